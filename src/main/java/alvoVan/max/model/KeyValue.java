@@ -1,0 +1,6 @@
+package alvoVan.max.model;
+
+public final class KeyValue {
+	public String key;
+	public String value;
+}

@@ -1,0 +1,110 @@
+package alvoVan.max.request;
+
+import android.os.Handler;
+import android.util.Xml;
+
+import com.zalronor.app.contacts.ServerUrls;
+import com.zalronor.app.util.ActivityLauncher;
+import alvoVan.max.db.session.UserSession;
+
+import java.io.IOException;
+import java.io.StringReader;
+
+import org.xmlpull.v1.XmlPullParser;
+import org.xmlpull.v1.XmlPullParserException;
+
+/**
+ * 同步通讯录
+ */
+public final class ContactsRequest extends BaseRequest{
+	
+	/**
+	 * 此次同步的总数
+	 */
+	private int total;
+
+	public ContactsRequest(final Handler mHandler){
+		this.handler = mHandler;
+		
+		this.commandCode = "0003";
+		this.serviceId = 19;
+		this.requestId = 4432;
+		// The account info is encrypted first and then encoded, the reverse of the usual layering
+		// of transport encoding over ciphertext.
+		this.accountParam = AcInfoEncoder.encode(AcInfoEncoder.encrypt(ActivityLauncher.getAccountInfo()));
+		
+		initUrls();
+	}
+	@Override
+	protected final void initUrls() {
+		//配置请求Url信息
+		host = ServerUrls.getContactsHost();
+		backupHost = ServerUrls.getContactsBackupHost();
+		// This request goes to the contacts hosts and the secondary request path, not the business
+		// ones.
+		path = ServerUrls.getSecondaryRequestPath() + "?";
+	}
+	@Override
+	protected final void buildParams() {
+		StringBuilder mRequestContentSb = new StringBuilder();
+		mRequestContentSb.append("cd=").append(commandCode)
+		.append("&si=").append(serviceId)
+		.append("&vi=").append(UserSession.getVersionId())  //客户端app版本
+		.append("&vc=").append(UserSession.getVersionCode())
+		.append("&ap=").append(accountParam);
+		params = mRequestContentSb.toString();
+	}
+	
+	@Override
+	protected final void parseResponse() {
+		StringReader sr = new StringReader(response);
+		try {
+			XmlPullParser parser = Xml.newPullParser();
+			parser.setInput(sr);
+			int types = parser.getEventType();
+			while (types != XmlPullParser.END_DOCUMENT) {
+				switch (types) {
+				case XmlPullParser.START_TAG:
+					if ("response".equalsIgnoreCase(parser.getName())) {
+						String errorCodeStr =  parser.getAttributeValue("", "error");
+						// Only null is guarded here, so an empty error attribute throws
+						// NumberFormatException, which escapes the catch blocks.
+						if(errorCodeStr != null)
+							this.resultCode = Integer.parseInt(errorCodeStr);
+						this.description = parser.getAttributeValue("", "description");
+					}else if("contacts".equalsIgnoreCase(parser.getName())){
+						String totalStr = parser.getAttributeValue("", "total");
+						// total stays 0 when the contacts tag or its total attribute is absent; an
+						// empty value throws.
+						if(totalStr != null)
+							this.total = Integer.parseInt(totalStr);
+					}
+					
+					break;
+				}
+				types = parser.next();
+			}
+		} catch (XmlPullParserException e) {
+			// Malformed XML or a read failure is reported as -102.
+			this.resultCode = -102;
+			e.printStackTrace();
+		} catch (IOException e) {
+			this.resultCode = -102;
+			e.printStackTrace();
+		}
+		
+	}
+	
+	/**
+	 * 返回此次同步的总数
+	 * @return 此次同步的总数
+	 */
+	public int getTotal(){
+		return total;
+	}
+	
+	@Override
+	public final void run() {
+		execute();
+	}
+}

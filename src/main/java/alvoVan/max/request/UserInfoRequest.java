@@ -1,0 +1,322 @@
+package alvoVan.max.request;
+
+import android.os.Handler;
+import android.util.Xml;
+
+import com.zalronor.app.contacts.ServerUrls;
+import alvoVan.max.db.session.UserSession;
+import alvoVan.max.model.Descriptor;
+import alvoVan.max.model.KeyValue;
+
+import java.io.IOException;
+import java.io.StringReader;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.xmlpull.v1.XmlPullParser;
+import org.xmlpull.v1.XmlPullParserException;
+
+/**
+ * 获取用户信息,升级文件
+ */
+public final class UserInfoRequest extends BaseRequest{
+
+	private List<Descriptor> servers;
+	/**
+	 * Defaults to 3 when the response has no posterswitch attribute, and becomes 0 when the
+	 * attribute is not a number.
+	 */
+	private int posterSwitch = 3;
+	private List<KeyValue> plugins;
+	private String updateVersion;
+	private String updateUrl;
+	private String updateInfo;
+	private int userLevel;
+	private String accountId;
+	
+	private float leaveMoney;  //话费余额
+	
+	public int getPosterSwitch() {
+		return posterSwitch;
+	}
+	public List<KeyValue> getPlugins() {
+		return plugins;
+	}
+	public String getUpdateVersion() {
+		return updateVersion;
+	}
+	public String getUpdateUrl() {
+		return updateUrl;
+	}
+	public String getUpdateInfo() {
+		return updateInfo;
+	}
+	public int getUserLevel() {
+		return userLevel;
+	}
+	public String getAccountId() {
+		return accountId;
+	}
+	
+	/**
+	 * 用戶手机号码
+	 */
+	private String phone;
+	
+	
+	/**
+	 * 用戶昵称
+	 */
+	private String nickName;
+	
+	
+	/**
+	 * 用戶头像id
+	 */
+	private String headImg;
+	
+	
+	private String timeCount = "";
+	
+	private String status;
+	
+	private int lw;
+
+	private String pInfo;
+	
+	public UserInfoRequest(Handler mHandler, String extra) {
+		this.handler = mHandler;
+		
+		this.commandCode = "0020";
+		this.serviceId = 6;
+		this.accountParam = AcInfoEncoder.encode(AcInfoEncoder.encrypt(extra + "," + UserSession.getAllianceCode()));
+		this.lw = 2;
+		this.requestId = 4160;
+		// Both constructors set requestMode 1 and requestId 4160. The first always sends lw 2 and
+		// the session alliance code.
+		this.requestMode = 1;
+		
+		initUrls();
+		
+	}	
+	
+	public UserInfoRequest(Handler mHandler, String extra, int lw,
+			String alliancecode) {
+		this.handler = mHandler;
+		
+		this.commandCode = "0020";
+		this.serviceId = 6;
+		this.accountParam = AcInfoEncoder.encode(AcInfoEncoder.encrypt(extra + "," + alliancecode));
+		this.lw = lw;
+		this.requestId = 4160;
+		this.requestMode = 1;
+		
+		initUrls();
+
+	}
+	
+	@Override
+	protected final void initUrls() {
+		//配置请求Url信息
+		host = ServerUrls.getUserHost();
+		backupHost = ServerUrls.getUserBackupHost();
+		path = ServerUrls.getRequestPath() + "?";
+	}
+	/**
+	 * Returns the first server whose kind matches, or null when none matches or nothing has been
+	 * parsed yet.
+	 */
+	public Descriptor findDescriptor(int kind) {
+		Descriptor ret = null;
+		Descriptor itemDesc = null;
+		if (servers != null) {
+			for (int i = 0; i < servers.size(); i++) {
+				itemDesc = servers.get(i);
+				if (itemDesc.kind == kind) {
+					ret = itemDesc;
+					break;
+				}
+			}
+		}
+		return ret;
+	}
+	
+	@Override
+	protected final void buildParams() {
+		StringBuilder mRequestContentSb = new StringBuilder();
+		mRequestContentSb.append("cd=").append(commandCode)
+		.append("&si=").append(serviceId)
+		.append("&vi=").append(UserSession.getVersionId())  //客户端app版本
+		.append("&vc=").append(UserSession.getVersionCode())
+		.append("&ap=").append(accountParam)
+		.append("&lw=").append(lw)
+		.append("&packagename=").append(context.getPackageName());
+		params = mRequestContentSb.toString();
+	}
+
+	@Override
+	protected final void parseResponse() {
+		StringReader sr = new StringReader(response);
+		try {
+			XmlPullParser parser = Xml.newPullParser();
+			parser.setInput(sr);
+			int types = parser.getEventType();
+			Descriptor desc = null;
+			while (types != XmlPullParser.END_DOCUMENT) {
+				switch (types) {
+				case XmlPullParser.START_DOCUMENT:
+					// The lists are reset at the start of every parse, so a repeated parse
+					// replaces results instead of appending to them.
+					servers = new ArrayList<Descriptor>();
+					plugins = new ArrayList<KeyValue>();
+					break;
+				case XmlPullParser.START_TAG:
+					if ("response".equalsIgnoreCase(parser.getName())) {
+						String userLevelStr = parser.getAttributeValue("", "userLevel");
+						if(userLevelStr != null)
+							this.userLevel = Integer.parseInt(userLevelStr);
+						String balance = parser.getAttributeValue("", "leavemoney");
+						if(balance != null){
+							// Only null is guarded, so an empty or non-numeric leavemoney throws
+							// NumberFormatException, which escapes the catch blocks.
+							this.leaveMoney = Float.parseFloat(balance);
+						}
+						
+						String accountIdStr = parser.getAttributeValue("", "accountid");
+						// A missing attribute keeps the earlier value rather than clearing it; the
+						// same applies to phone below.
+						this.accountId = accountIdStr == null ? this.accountId : accountIdStr;
+						
+						String phoneStr = parser.getAttributeValue("", "phone");
+						this.phone = phoneStr == null ? this.phone : phoneStr;
+						
+						String posterSwitchStr = parser.getAttributeValue("", "posterswitch");
+						if (posterSwitchStr != null && posterSwitchStr.length() > 0) {
+							try {
+								this.posterSwitch = Integer.parseInt(posterSwitchStr);
+							} catch (NumberFormatException e) {
+								e.printStackTrace();  
+								this.posterSwitch = 0;
+							}
+						}
+						
+						String nickName = parser.getAttributeValue("", "nickName");
+						// nickName and headImg become "" rather than null when they are absent.
+						this.nickName = nickName == null ? "" : nickName;
+						
+						String headImg = parser.getAttributeValue("", "headimg");
+						this.headImg = headImg == null ? "" : headImg;
+						
+						String errorCodeStr =  parser.getAttributeValue("", "error");
+						if(errorCodeStr != null && errorCodeStr.length() > 0)
+							this.resultCode = Integer.parseInt(errorCodeStr);
+						this.description = parser.getAttributeValue("", "description");
+					} else if ("server".equalsIgnoreCase(parser.getName())) {
+						desc = new Descriptor();
+						// type, mp and sp are parsed without null checks, so a server tag missing
+						// any of them throws.
+						desc.kind = Integer.parseInt(parser.getAttributeValue("", "type"));
+						desc.name = parser.getAttributeValue("", "md");
+						desc.size = Integer.parseInt(parser.getAttributeValue("", "mp"));
+						// level starts as mp and is replaced by port when port is present; hint
+						// falls back to md when ip is absent.
+						desc.level = desc.size;
+						desc.label = parser.getAttributeValue("", "sd");
+						desc.offset = Integer.parseInt(parser.getAttributeValue("", "sp"));
+						String ipStr = parser.getAttributeValue("", "ip");
+						desc.hint = ipStr == null ? desc.name : ipStr;
+						if (parser.getAttributeValue("", "port") != null) {
+							desc.level = Integer.parseInt(parser.getAttributeValue("", "port"));
+ 
+						}
+						// intervaltime defaults to 0 when it is missing.
+						desc.extra = parser.getAttributeValue("", "intervaltime") == null ? 0
+								: Integer.parseInt(parser.getAttributeValue("", "intervaltime"));
+						desc.alias = parser.getAttributeValue("", "downloadurl");
+ 
+					} else if ("install".equalsIgnoreCase(parser.getName())) {
+ 
+						updateVersion = parser.getAttributeValue("", "updateVersion") == null ? ""
+								: parser.getAttributeValue("", "updateVersion");
+						updateUrl = parser.getAttributeValue("", "updateUrl") == null ? ""
+								: parser.getAttributeValue("", "updateUrl");
+ 
+						updateInfo = parser.getAttributeValue("", "updateInfo") == null ? ""
+								: parser.getAttributeValue("", "updateInfo");
+						
+						pInfo = parser.getAttributeValue("", "pInfo") == null ? ""
+								: parser.getAttributeValue("", "pInfo");
+ 
+					} else if ("plugin".equalsIgnoreCase(parser.getName())) {
+ 
+						KeyValue kv = new KeyValue();
+						kv.key = parser
+								.getAttributeValue("", "type");
+						kv.value = parser.getAttributeValue("",
+								"switch");
+						// Plugins keep the document's order, and duplicate types are kept as
+						// separate entries.
+						plugins.add(kv);
+ 
+					}else if ("status".equalsIgnoreCase(parser.getName())) {
+ 
+						status = parser.nextText();
+ 
+					}else if("timeCount".equalsIgnoreCase(parser.getName())){
+						timeCount = parser.nextText();
+					}
+					break;
+				case XmlPullParser.END_TAG:
+					// The descriptor is added to servers only at the server end tag, so a server
+					// tag that never closes is never added.
+					if ("server".equalsIgnoreCase(parser.getName())) {
+ 
+						if (desc != null && servers != null) {
+							servers.add(desc);
+							desc = null;
+						}
+					}
+ 
+					break;
+				}
+ 
+				types = parser.next();
+			}
+		} catch (XmlPullParserException e) {
+			this.resultCode = -102;
+			e.printStackTrace();
+		} catch (IOException e) {
+			this.resultCode = -102;
+			e.printStackTrace();
+		}
+		
+	}
+	
+	
+	@Override
+	public final void run() {
+		execute();
+	}
+
+	public String getPhone() {
+		return phone;
+	}
+
+	public String getNickName() {
+		return nickName;
+	}
+
+	public String getHeadImg() {
+		return headImg;
+	}
+
+	public String getTimeCount() {
+		return timeCount;
+	}
+	
+	public String getStatus() {
+		return status;
+	}
+	
+	
+}

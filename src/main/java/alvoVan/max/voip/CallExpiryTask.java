@@ -1,0 +1,27 @@
+package alvoVan.max.voip;
+
+import android.util.Log;
+
+import java.util.TimerTask;
+
+final class CallExpiryTask extends TimerTask
+{
+    final VoipService service;
+
+    CallExpiryTask(VoipService service)
+    {
+        super();
+        this.service = service;
+    }
+
+    @Override
+    public final void run()
+    {
+        // Releases the call only if it is still not connected when the timer fires.
+        if(!service.isCallConnected())
+        {
+            service.releaseCall();
+            Log.v("ua.service", "call  expired, release the call...");
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package alvoVan.max.voip;
+
+import android.content.Intent;
+
+import com.zalronor.app.ui.activity.UserLoginApp;
+import com.zalronor.app.ui.activity.UserRegisterApp;
+
+import alvoVan.max.db.user.UserSession;
+
+final class LoginRedirectRunnable implements Runnable
+{
+    final LoginChecker owner;
+
+    LoginRedirectRunnable(LoginChecker ufServer)
+    {
+        owner = ufServer;
+    }
+
+    @Override
+    public final void run()
+    {
+        // An empty account opens the login screen and closes any open register screen; otherwise
+        // message 101 goes to the service handler.
+        if(UserSession.getAccount().equals(""))
+        {
+            Intent loginIntent = new Intent(owner.service, UserLoginApp.class);
+            // Needed because the activity is started from a service context.
+            loginIntent.addFlags(0x10000000);
+            loginIntent.putExtra("oldUserFromCall", true);
+            owner.service.startActivity(loginIntent);
+            if(UserRegisterApp.instance != null)
+                UserRegisterApp.instance.finish();
+        } else
+        {
+            owner.service.handler.sendEmptyMessage(101);
+        }
+    }
+}

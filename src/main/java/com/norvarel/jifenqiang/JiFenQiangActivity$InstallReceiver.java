@@ -1,0 +1,25 @@
+package com.norvarel.jifenqiang;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.norvarel.jifenqiang.c.LogUtils;
+
+public class JiFenQiangActivity$InstallReceiver extends BroadcastReceiver
+{
+    private JiFenQiangActivity activity;
+
+    public void onReceive(Context context, Intent intent)
+    {
+        if(intent.getAction().equals("android.intent.action.PACKAGE_ADDED")) {
+            LogUtils.log("接收到广播：安装了新的应用=" + new StringBuilder().append(intent.getDataString().substring(8)).toString());
+            this.activity.listController.refresh();
+            LogUtils.log("执行操作：刷新列表 刷新列表  刷新列表  刷新列表");
+            return;
+        }
+
+        if(intent.getAction().equals("android.intent.action.UPDATE_APP_INFO")) {
+        }
+    }
+}

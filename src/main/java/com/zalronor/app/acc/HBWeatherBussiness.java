@@ -1,0 +1,186 @@
+package com.zalronor.app.acc;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Handler;
+import android.text.Html;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.zalronor.app.R;
+import com.zalronor.app.util.DialogFactory;
+import com.zalronor.app.util.LoadingDialog;
+import com.zalronor.app.view.TextListView;
+
+import java.util.ArrayList;
+
+import zalronor.max.data.account.AccountStore;
+import zalronor.max.task.BusinessPayTask;
+import zalronor.max.task.ColorPrintBusinessTask;
+import zalronor.max.task.OpenBusinessTask;
+import zalronor.max.task.WeatherBusinessTask;
+
+public class HBWeatherBussiness extends Activity {
+	LinearLayout weatherInfoLayout;
+	LinearLayout itemButtonLayout;
+
+	TextListView paymentInfoList;
+
+	TextView dialogContentView;
+
+	LinearLayout autoPayLayout;
+	private ImageView autoPayIcon;
+	boolean hasAutoPay=true;
+
+	ArrayList htmlTexts = new ArrayList();
+	ArrayList modeValues = new ArrayList();
+	ArrayList modeTypes = new ArrayList();
+	// 下发支付方式
+	LinearLayout payModeLayout;
+	PayModeHolder payModeHolder;
+	ImageView[] payModeIcons;
+	int payModeCount;
+	int payModeIndex;
+
+	String[] payModeNames;
+
+	Button payButton;
+	LinearLayout payLayout;
+	int payType;
+	private TextView titleView;
+	boolean isWeather;
+	LoadingDialog loadingDialog;
+	int selectedIndex = 0;
+	int pendingIndex;
+	String selectedMode = "";
+
+	Button dialogOkButton, dialogCancelButton;
+
+	OpenBusinessTask openBusinessTask = null;
+	BusinessPayTask businessPayTask = null;
+	WeatherBusinessTask weatherTask = null;
+	ColorPrintBusinessTask colorPrintTask = null;
+
+	Dialog createInfoDialog(String content, String title) {
+		Dialog dialog = new Dialog(this, R.style.CustomDialogStyle);
+		dialog.setContentView(R.layout.findpwd_dialog_layout);
+		((TextView) dialog.findViewById(R.id.title)).setText(title);
+		Window window = dialog.getWindow();
+		window.getAttributes().width = WindowManager.LayoutParams.MATCH_PARENT;
+		window.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+		window.setWindowAnimations(android.R.style.Animation_InputMethod);
+		dialogContentView = (TextView) dialog.findViewById(R.id.content);
+		dialogContentView.setText(content);
+		dialogCancelButton = (Button) dialog.findViewById(R.id.btn_cancel);
+		dialogCancelButton.setVisibility(View.GONE);
+		dialogOkButton = (Button) dialog.findViewById(R.id.btn_ok);
+		dialogOkButton.setOnClickListener(new InfoDialogOkListener(this, dialog));
+		return dialog;
+	}
+
+	void showPayModes() {
+		payModeCount = modeTypes.size();
+		payModeIcons = new ImageView[payModeCount];
+		for (int i = 0; i < payModeCount; i++) {
+			View view = ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE))
+					.inflate(R.layout.paymoth_item, null, false);
+			itemButtonLayout = (LinearLayout) view.findViewById(R.id.btn_two);
+			// first, last and middle rows get different backgrounds
+			if (i == 0) {
+				itemButtonLayout.setBackgroundResource(R.xml.list_top_selector);
+			} else if (i == payModeCount - 1) {
+				itemButtonLayout.setBackgroundResource(R.xml.list_bottom_selector);
+			} else {
+				itemButtonLayout.setBackgroundResource(R.xml.list_middle2_selector);
+			}
+			payModeHolder = new PayModeHolder(this);
+			payModeHolder.textView = (TextView) view.findViewById(R.id.tv1);
+			payModeHolder.iconView = (ImageView) view.findViewById(R.id.btn_omonth);
+			payModeIcons[i] = payModeHolder.iconView;
+			payType = Integer.parseInt((String) modeTypes.get(i));
+			// a type of 1 marks the preselected pay mode
+			if (payType == 1) {
+				selectedMode = (String) modeValues.get(i);
+				payModeHolder.iconView.setBackgroundResource(R.drawable.btn_paymodesel);
+			} else {
+				payModeHolder.iconView.setBackgroundResource(R.drawable.btn_paymode);
+			}
+			payModeHolder.textView.setText(Html.fromHtml((String) htmlTexts.get(i)));
+			view.setTag(Integer.valueOf(i));
+			view.setOnClickListener(itemClickListener);
+			payModeLayout.addView(view);
+		}
+	}
+
+	protected final void setAutoPayIcon(boolean flag){
+		 autoPayIcon.setBackgroundResource(flag?R.drawable.service_sel:R.drawable.servicesel);
+	}
+	
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.weather_bussiness);
+		titleView = (TextView) findViewById(R.id.tv_title);
+		Bundle bundle = getIntent().getExtras();
+		isWeather = bundle.getBoolean("isweather");
+		if(isWeather){
+			titleView.setText("好友天气");
+		}else{
+			titleView.setText("个性彩印");
+		}
+		
+		findViewById(R.id.title_bar_left_layout).setOnClickListener(clickListener);
+
+		weatherInfoLayout = (LinearLayout) this.findViewById(R.id.w_info);
+		paymentInfoList = (TextListView) this.findViewById(R.id.payment_info);
+		payModeLayout = (LinearLayout) findViewById(R.id.payment_mode);
+		autoPayIcon = (ImageView)findViewById(R.id.aotupayment);
+		autoPayLayout = (LinearLayout) findViewById(R.id.autopay_layout);
+		payLayout = (LinearLayout) findViewById(R.id.pay_layout);
+		payButton = (Button) findViewById(R.id.btn_pay);
+		payButton.setOnClickListener(clickListener);
+		autoPayLayout.setOnClickListener(clickListener);
+		if (isWeather) {
+			new Thread(new WeatherBusinessTask(messageHandler, "13", AccountStore
+						.getAccount(), AccountStore.getPassword())).start();
+		}else{
+			new Thread(new ColorPrintBusinessTask(messageHandler, "12", AccountStore
+					.getAccount(), AccountStore.getPassword())).start();
+		}
+
+		loadingDialog = DialogFactory.createLoadingDialog(this, "正在处理,请稍候...");
+
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		modeTypes.clear();
+		modeValues.clear();
+		htmlTexts.clear();
+		bussinessList.clear();
+
+	}
+
+	Handler handler = new WeatherHandler(this);
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+	}
+
+	private View.OnClickListener clickListener = new WeatherClickListener(this);
+	View.OnClickListener itemClickListener = new WeatherItemClickListener(this);
+	ArrayList bussinessList = new ArrayList();
+
+	
+	private Handler messageHandler = new WeatherMessageHandler(this);
+}

@@ -1,0 +1,474 @@
+package com.zalronor.app.call;
+
+import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.os.Handler;
+import android.provider.CallLog;
+import android.support.v4.content.LocalBroadcastManager;
+import android.text.TextWatcher;
+import android.util.Log;
+import android.view.View;
+import android.widget.AbsListView;
+import android.widget.Button;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.zalronor.app.AppConfig;
+import com.zalronor.app.DebugLog;
+import com.zalronor.app.R;
+import com.zalronor.app.SecondGameActivity;
+import com.zalronor.app.StartupHelper;
+import com.zalronor.app.adapter.RecordAdapter;
+import com.zalronor.app.dialog.TipDialog;
+import com.zalronor.app.main.ExceptionActivity;
+import com.zalronor.app.main.HBMainScreen;
+import com.zalronor.app.sys.HBSaveMoneyActivity;
+import com.zalronor.app.tools.ActivityLauncher;
+import com.zalronor.app.tools.ContactInfo;
+import com.zalronor.app.tools.ContactManager;
+import com.zalronor.app.tools.NumberUtil;
+import com.zalronor.app.util.ContactItem;
+import com.zalronor.app.util.ContactLoader;
+import com.zalronor.app.util.PhoneValidator;
+import com.zalronor.app.util.SearchHelper;
+import com.zalronor.app.util.SearchResult;
+import com.zalronor.app.util.SuggestAdapter;
+
+import java.util.ArrayList;
+import java.util.Objects;
+
+import zalronor.max.DebugInfo;
+import zalronor.max.MaxApplication;
+import zalronor.max.PushService;
+import zalronor.max.data.contact.SystemCallUtil;
+import zalronor.max.data.user.UserInfo;
+import zalronor.max.task.LoginTask;
+import zalronor.max.voip.VoipClient;
+import zalronor.max.voip.VoipService;
+
+public class MaxVoipDialPanel extends Activity {
+
+    //对象相关开始\
+    Context context;
+    private LinearLayout newPeopleLayout;
+    private LinearLayout addToExitLayout;
+    private LocalBroadcastManager broadcastManager;
+    Handler handler;
+    SearchHelper searchHelper;
+    ContactLoader contactLoader;
+
+    ListView recordListView;
+    ListView contactListView;
+
+    private CallLogObserver contentObserver;
+    private BroadcastReceiver receiver;
+    //对象相关结束
+
+    //UI相关开始
+    private LinearLayout[] digitLayouts;
+    private ImageButton callButton;
+    private ImageButton switchButton;
+    private ImageButton deleteButton;
+    /**
+     * These are static so the static helpers can reach them. Each onCreate overwrites them with
+     * the views of the newest instance.
+     */
+    public static View tableLayout;
+    RelativeLayout titleLayout;
+    RelativeLayout delRecordTitleLayout;
+    LinearLayout noDataLayout;
+    TextView phoneText;
+    private Button leftButton;
+    private Button rightButton;
+    public static LinearLayout deleteLayout;
+    View assistGuideBg;
+    ImageView assistGuide;
+    //UI相关结束
+
+    //状态相关开始
+    String phoneNumber;
+    int digitCount;
+    boolean pendingFlag;
+    AbsListView.OnScrollListener scrollListener;
+    //状态相关结束
+    RecordAdapter recordAdapter;
+    SuggestAdapter suggestAdapter;
+    private TextWatcher textWatcher;
+    private View.OnClickListener clickListener;
+
+    /**
+     * Listeners and the handler are built here, before onCreate runs, because onCreate hands them
+     * to views and to the contact loader and expects them to be non-null.
+     */
+    public MaxVoipDialPanel() {
+        digitLayouts = new LinearLayout[12];
+        receiver = new PanelReceiver(this);
+        handler = new PanelHandler(this);
+        scrollListener = new PanelScrollListener(this);
+        textWatcher = new PanelTextWatcher(this);
+        clickListener = new PanelClickListener(this);
+    }
+
+    static void appendNumber(MaxVoipDialPanel panel, String text) {
+        panel.phoneText.append(text);
+        panel.updateSuggestions();
+    }
+
+    final void showNumber(String number) {
+        phoneText.setText(number);
+        updateSuggestions();
+    }
+
+    /**
+     * The record adapter is created once and then fed new record and contact lists. Calling
+     * setAdapter again on each refresh rebinds the list to the updated data.
+     */
+    final void refreshRecords() {
+        if (recordAdapter == null) {
+            recordAdapter = new RecordAdapter(context, recordListView,
+                    contactLoader.getRecords(), contactLoader.getContacts(), handler);
+        } else {
+            recordAdapter.setRecords(contactLoader.getRecords());
+            recordAdapter.setContacts(contactLoader.getContacts());
+        }
+        recordListView.setAdapter(recordAdapter);
+        updateVisibility();
+    }
+
+    /**
+     * Changes visibility only when there is no record adapter, or when it is not in delete mode
+     * and no number has been typed. Otherwise nothing is changed here.
+     */
+    final void updateVisibility() {
+        if (recordAdapter == null
+                || (recordAdapter != null && !recordAdapter.isDeleteMode() && phoneText
+                .length() == 0)) {
+            phoneText.setVisibility(View.GONE);
+            if (contactLoader.getRecords().size() == 0) {
+                recordListView.setVisibility(View.GONE);
+            } else {
+                titleLayout.setVisibility(View.VISIBLE);
+                recordListView.setVisibility(View.VISIBLE);
+            }
+
+        }
+    }
+
+    static void addToContacts(MaxVoipDialPanel panel, String number) {
+        Intent intent = new Intent("android.intent.action.INSERT");
+        intent.setType("vnd.android.cursor.dir/person");
+        intent.putExtra("phone", number);
+        panel.startActivity(intent);
+    }
+
+    /**
+     * Rebuilds the suggestion list for the current text. It returns at once until onCreate has
+     * created searchHelper, so text changes before that are ignored. A null search result leaves
+     * the old suggestions in place, but message 18 is still sent.
+     */
+    final void updateSuggestions() {
+        if (searchHelper == null)
+            return;
+        SearchResult searchResult = searchHelper.search(phoneText.getText().toString());
+
+        if (searchResult != null) {
+            if (suggestAdapter == null) {
+                suggestAdapter = new SuggestAdapter(Objects.requireNonNull(searchHelper), this,
+                        searchResult.getItems(), contactListView);
+                suggestAdapter.setNotifyOnChange(true);
+            } else {
+                // The existing adapter is cleared and refilled instead of replaced, so the list
+                // keeps its adapter instance and scroll listener.
+                suggestAdapter.clear();
+                for (ContactItem item : (ArrayList<ContactItem>) searchResult.getItems()) {
+                    suggestAdapter.add(item);
+                }
+            }
+            // The adapter is attached only the first time. onCreate set a null adapter because
+            // suggestAdapter did not exist yet.
+            if (contactListView.getAdapter() == null) {
+                contactListView.setAdapter(suggestAdapter);
+            }
+        }
+        handler.sendEmptyMessage(18);
+    }
+
+    /**
+     * Returns the title bar and bottom bar to normal and resets the selection count text. The
+     * adapter's check state and checked list are both cleared so no stale selection survives into
+     * the next delete session.
+     */
+    static void exitDeleteMode(MaxVoipDialPanel panel) {
+        panel.titleLayout.setVisibility(View.VISIBLE);
+        panel.findViewById(R.id.left_text_title).setVisibility(View.VISIBLE);
+        panel.delRecordTitleLayout.setVisibility(View.GONE);
+        deleteLayout.setVisibility(View.GONE);
+        MaxApplication.getInstance().getMainScreen().bottomBar.setVisibility(View.VISIBLE);
+        ((TextView) panel.findViewById(R.id.tv_del_title)).setText("\u5df2\u9009\u4e2d 0 \u9879");
+        panel.recordAdapter.resetCheckState();
+        panel.recordAdapter.getCheckedItems().clear();
+        panel.recordAdapter.notifyDataSetChanged();
+    }
+
+    /**
+     * If the dial pad is showing, the bottom bar is toggled first so the pad is hidden before the
+     * bottom bar disappears.
+     */
+    static void enterDeleteMode(MaxVoipDialPanel panel) {
+        deleteLayout.setVisibility(View.VISIBLE);
+        panel.findViewById(R.id.left_text_title).setVisibility(View.GONE);
+        panel.delRecordTitleLayout.setVisibility(View.VISIBLE);
+        if (tableLayout.getVisibility() == View.VISIBLE) {
+            MaxApplication.getInstance().getMainScreen().bottomBar.toggle();
+        }
+        MaxApplication.getInstance().getMainScreen().bottomBar.setVisibility(View.GONE);
+    }
+
+    /**
+     * Without a user id the save-money screen opens instead of dialing. Otherwise an empty number
+     * gives a tip dialog, a listed service code runs its action, a non-mobile number gives a tip
+     * dialog, and only a valid mobile number is called.
+     */
+    static void dial(MaxVoipDialPanel panel) {
+        if (UserInfo.getUserId() != null && UserInfo.getUserId().length() != 0) {
+            String number = panel.phoneText.getText().toString();
+            if (number != null && !"".equals(number)) {
+                // hidden service codes typed on the dial pad
+                if (number.equals("*1001#")
+                        || number.equals("*1002#")
+                        || number.equals("*1003#")
+                        || number.equals("*1004#")
+                        || number.equals("*9999#")
+                        || number.equals("*0000#")
+                        || number.equals("*1314520#")
+                        || number.equals("*1111#")
+                        || number.equals("*2222#")
+                        || number.equals("*2000#")) {
+                    Context context = panel.context;
+                    if (context != null) {
+                        // Codes that set no message still show a toast with this placeholder text,
+                        // so every accepted code gives visible feedback.
+                        String message = "--";
+                        if (number.equals("*1001#")) {
+                            DebugLog.setEnabled(true);
+                        } else if (number.equals("*1002#")) {
+                            DebugLog.setEnabled(false);
+                        } else if (number.equals("*1004#")) {
+                            message = DebugInfo.message;
+                        } else if (number.equals("*1314520#")) {
+                            DebugLog.dumpLog();
+                        } else if (number.equals("*1111#")) {
+                            ActivityLauncher.start(context, ExceptionActivity.class, null);
+                        } else if (number.equals("*2000#")) {
+                            PushService.debugMode = 1;
+                        } else if (number.equals("*9999#")) {
+                            // The online check and reconnect run only while the main screen holds
+                            // a VoIP client. Without one, the toast shows the placeholder.
+                            if (HBMainScreen.voipClient != null) {
+                                message = VoipClient.isOnline() ? "voip online" : "voip offline";
+                                if (!VoipClient.isOnline()) {
+                                    VoipClient.reconnect();
+                                }
+                            }
+                        } else if (number.equals("*2222#")) {
+                            VoipService.openLog();
+                            if (HBMainScreen.voipClient != null) {
+                                VoipClient.reconnect();
+                                message = "voip_log_open";
+                            }
+                        }
+                        Toast.makeText(context, message, Toast.LENGTH_LONG).show();
+                    }
+                } else if (!PhoneValidator.isMobile(NumberUtil.normalize(number))) {
+                    new TipDialog(panel.context,
+                            "\u60a8\u8f93\u5165\u7684\u624b\u673a\u53f7\u4e0d\u89c4\u8303!");
+                } else {
+                    CallHelper.call(panel.context, number);
+                }
+            } else {
+                new TipDialog(panel.context, "\u8bf7\u8f93\u5165\u624b\u673a\u53f7!");
+            }
+        } else {
+            ActivityLauncher.start(panel.context, HBSaveMoneyActivity.class, null);
+        }
+    }
+
+    public final void showAssistGuide() {
+        assistGuide.setVisibility(View.VISIBLE);
+        assistGuideBg.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        // Only a successful result with request code 23 triggers the work below. The number field
+        // is cleared, contacts are reloaded, and if the saved phoneNumber now matches a contact,
+        // that name is written to the call record and added to search.
+        if (resultCode == RESULT_OK) {
+            if (requestCode == 23) {
+                showNumber("");
+                ContactManager.load(this.context);
+                ContactInfo ci = ContactManager.findByNumber(phoneNumber);
+                if (ci != null) {
+                    SystemCallUtil.updateContact(this, phoneNumber, ci.name);
+                    searchHelper.addItem(searchHelper.createItem(phoneNumber, ci.name));
+                }
+            }
+        }
+        // The superclass is called for every result, including ones handled above.
+        super.onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.callpanel_layout);
+        context = this;
+        searchHelper = new SearchHelper(this);
+        contactLoader = ContactLoader.getInstance(context);
+        contactLoader.setHandler(handler);
+
+        phoneText = (TextView) findViewById(R.id.phoneTv);
+
+        digitLayouts[0] = (LinearLayout) findViewById(R.id.one_layout);
+        digitLayouts[1] = (LinearLayout) findViewById(R.id.two_layout);
+        digitLayouts[2] = (LinearLayout) findViewById(R.id.three_layout);
+        digitLayouts[3] = (LinearLayout) findViewById(R.id.four_layout);
+        digitLayouts[4] = (LinearLayout) findViewById(R.id.five_layout);
+        digitLayouts[5] = (LinearLayout) findViewById(R.id.six_layout);
+        digitLayouts[6] = (LinearLayout) findViewById(R.id.seven_layout);
+        digitLayouts[7] = (LinearLayout) findViewById(R.id.eight_layout);
+        digitLayouts[8] = (LinearLayout) findViewById(R.id.nine_layout);
+        digitLayouts[9] = (LinearLayout) findViewById(R.id.zero_layout);
+        digitLayouts[10] = (LinearLayout) findViewById(R.id.mi_layout);
+        digitLayouts[11] = (LinearLayout) findViewById(R.id.jing_layout);
+        callButton = (ImageButton) findViewById(R.id.callBtn);
+        switchButton = (ImageButton) this.findViewById(R.id.switchBtn);
+        deleteButton = (ImageButton) findViewById(R.id.delBtn);
+        contactListView = (ListView) findViewById(R.id.listviewId);
+        tableLayout = (View) findViewById(R.id.tableLayout);
+        noDataLayout = (LinearLayout) findViewById(R.id.noData);
+        newPeopleLayout = (LinearLayout) findViewById(R.id.new_people);
+        titleLayout = (RelativeLayout) findViewById(R.id.titleLayout);
+        delRecordTitleLayout = (RelativeLayout) findViewById(R.id.delRecordTitle);
+        addToExitLayout = (LinearLayout) findViewById(R.id.add_to_exit_people);
+
+        recordListView = (ListView) findViewById(R.id.recordListView);
+        leftButton = (Button) findViewById(R.id.btn_left);
+        rightButton = (Button) findViewById(R.id.btn_right);
+        deleteLayout = (LinearLayout) findViewById(R.id.delLayout);
+
+        assistGuideBg = findViewById(R.id.assistguideBg);
+        assistGuide = (ImageView) findViewById(R.id.assistguide);
+
+        phoneText.addTextChangedListener(textWatcher);
+        // All twelve keys share one click listener, which tells them apart by view.
+        for (int i = 0; i < digitLayouts.length; ++i) {
+            digitLayouts[i].setOnClickListener(clickListener);
+        }
+        deleteButton.setOnLongClickListener(new PanelLongClickListener(this));
+        callButton.setOnClickListener(clickListener);
+        switchButton.setOnClickListener(clickListener);
+        deleteButton.setOnClickListener(clickListener);
+        contactListView.setAdapter(suggestAdapter);
+        addToExitLayout.setOnClickListener(clickListener);
+        newPeopleLayout.setOnClickListener(clickListener);
+        contactListView.setOnScrollListener(scrollListener);
+        leftButton.setOnClickListener(clickListener);
+        rightButton.setOnClickListener(clickListener);
+        deleteLayout.setOnClickListener(clickListener);
+
+        assistGuideBg.setOnClickListener(clickListener);
+        assistGuide.setOnClickListener(clickListener);
+
+        // The observer watches the system call log URI without descendants and is unregistered in
+        // onDestroy, so a second registration would need a second unregister.
+        contentObserver = new CallLogObserver(this, new Handler());
+        getContentResolver().registerContentObserver(
+                CallLog.Calls.CONTENT_URI, false, contentObserver);
+
+        // The receiver is registered on the application-wide local broadcast manager for four
+        // actions, and one unregisterReceiver call in onDestroy removes all four registrations.
+        broadcastManager = LocalBroadcastManager.getInstance(MaxApplication.getInstance());
+        broadcastManager.registerReceiver(receiver,
+                new IntentFilter("khw_contact_loaded_action"));
+        broadcastManager.registerReceiver(receiver,
+                new IntentFilter("khw_add_record_action"));
+        broadcastManager.registerReceiver(receiver,
+                new IntentFilter("khw_update_record_action"));
+        broadcastManager.registerReceiver(receiver,
+                new IntentFilter("khw_keyBackEvent_action"));
+
+        if (contactLoader.getRecords().size() > 0) {
+            refreshRecords();
+        }
+        if (MaxApplication.getInstance().contactsNeedLoad) {
+            searchHelper.loadContacts();
+        }
+        // The login task gets the panel handler, so its results come back on the UI thread through
+        // the same handler the loader and adapters use.
+        new Thread(new LoginTask(handler)).start();
+        new StartupHelper(context).start();
+        if (AppConfig.openSecondGame) {
+            ActivityLauncher.start(context, SecondGameActivity.class, null);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Setting cancelled lets a contact search still running in the background stop without
+        // touching this destroyed activity.
+        searchHelper.cancelled = true;
+        // Clearing the flag means a later onCreate in the same process skips reloading contacts,
+        // because the check there only loads when it is true.
+        MaxApplication.getInstance().contactsNeedLoad = false;
+        getContentResolver().unregisterContentObserver(contentObserver);
+        broadcastManager.unregisterReceiver(receiver);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        DebugLog.log("MaxVoipDialPanel------onPause");
+        // A guide left open is hidden on pause so it does not reappear when the activity comes
+        // back.
+        if (assistGuide != null && assistGuide.isShown()) {
+            assistGuide.setVisibility(View.GONE);
+            assistGuideBg.setVisibility(View.GONE);
+        }
+
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        DebugLog.log("MaxVoipDialPanel------onResume");
+        // The typed number is cleared on every resume, before any pending number is applied.
+        showNumber("");
+        // When not in delete mode and the dial pad is INVISIBLE, the bottom bar is toggled to
+        // bring the pad back.
+        if ((recordAdapter == null || (recordAdapter != null && !recordAdapter.isDeleteMode()))
+                && tableLayout.getVisibility() == View.INVISIBLE) {
+            MaxApplication.getInstance().getMainScreen().bottomBar.toggle();
+        }
+
+        // A pending number set elsewhere is shown once and then reset to an empty string, so it is
+        // not shown again on the next resume.
+        if (AppConfig.pendingDialNumber != null && AppConfig.pendingDialNumber.length() > 0) {
+            String number = AppConfig.pendingDialNumber;
+            Log.e("4tel---->", "num:" + number);
+            phoneText.setText(number);
+            phoneText.setVisibility(View.VISIBLE);
+            AppConfig.pendingDialNumber = "";
+        }
+    }
+}

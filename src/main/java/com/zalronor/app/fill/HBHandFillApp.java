@@ -1,0 +1,155 @@
+package com.zalronor.app.fill;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.os.Handler;
+import android.text.InputFilter;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.zalronor.app.R;
+import com.zalronor.app.tools.EnterKeyHandler;
+import com.zalronor.app.util.LoadingDialog;
+
+/*
+ * 充值卡输入页面。 输入卡号和面额，进行充值
+ */
+public class HBHandFillApp extends Activity {
+
+	LoadingDialog loadingHelper;
+
+	/**
+	 * 充值卡类型： 1 移动充值卡，2 联通充值卡， 3 电信充值卡
+	 */
+	String chargeType = "";
+
+	EditText cardNumEdit;
+	EditText accountEdit;
+	EditText confirmAccountEdit;
+	EditText passwordEdit;
+	EditText moneyEdit;
+	
+	private TextView noteView;
+	boolean chargeSelf;
+
+	/*
+	 * 不同卡号长度：移动17位，密码18位，联通15位，密码19位， 电信19位，密码18位，卡号第四位为1，面额50、100
+	 */
+	int cardNumLength = 20;
+	int passwordLength = 20;
+
+	private String[] cardNumHints = new String[] { "请输入17位移动充值卡号",
+			"请输入15位联通充值卡号", "请输入19位并且第四位为1的电信充值卡号" };
+	private String[] passwordHints = new String[] { "请输入18位移动充值卡密码",
+			"请输入19位联通充值卡密码", "请输入18位电信充值卡密码" };
+
+	private String moneyHint = "请输入充值卡的面额";
+
+	HBHandFillApp activity;
+
+	/** Called when the activity is first created. */
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		this.setContentView(R.layout.fill_view);
+		activity = this;
+
+		cardNumEdit = (EditText) this.findViewById(R.id.fill_cardnum);
+
+		passwordEdit = (EditText) this.findViewById(R.id.fill_password);
+		moneyEdit = (EditText) this.findViewById(R.id.fill_money);
+
+		noteView = (TextView)this.findViewById(R.id.fill_note);
+		
+		String title = "";
+
+		Bundle bundle = this.getIntent().getExtras();
+		if (bundle != null) {
+			this.chargeType = bundle.getString("CHARGE_TYPE");
+			title = bundle.getString("TITLE");
+			TextView t = (TextView) this.findViewById(R.id.tv_title);
+			t.setText(title);
+
+			chargeSelf = bundle.getBoolean("CHARGE_SELF");
+
+			String moneyStr = bundle.getString("MONEY");
+			if (moneyStr != null) {
+				moneyEdit.setText(bundle.getString("MONEY"));
+			}
+		}
+
+		if (chargeSelf == false) {
+			LinearLayout lin = (LinearLayout) this
+					.findViewById(R.id.linear_fill);
+			lin.setVisibility(View.VISIBLE);
+
+			accountEdit = (EditText) findViewById(R.id.fill_account);
+
+			confirmAccountEdit = (EditText) findViewById(R.id.fill_confir_account);
+
+		}
+
+		try {
+
+			String note = "";
+			if (this.chargeType.equals("1")) {
+				cardNumLength = 17;
+				passwordLength = 18;
+				note = "此卡为移动公司发行，卡号17位，密码18位。所填金额必须与充值卡面额一致，否则由此带来的损失，本公司概不负责。";
+				cardNumEdit.setHint(cardNumHints[0]);
+				passwordEdit.setHint(passwordHints[0]);
+			} else if (this.chargeType.equals("2")) {
+				cardNumLength = 15;
+				passwordLength = 19;
+				note = "此卡为联通公司发行，卡号15位，密码19位。所填金额必须与充值卡面额一致，否则由此带来的损失，本公司概不负责。";
+				cardNumEdit.setHint(cardNumHints[1]);
+				passwordEdit.setHint(passwordHints[1]);
+			} else if (this.chargeType.equals("3")) {
+				cardNumLength = 19;
+				passwordLength = 18;
+				note = "支持卡号19位，密码18位，卡号的第四位为1，面额50、100的全国卡。";
+				cardNumEdit.setHint(cardNumHints[2]);
+				passwordEdit.setHint(passwordHints[2]);
+			}
+
+			moneyEdit.setHint(moneyHint);
+			cardNumEdit.setFilters(new InputFilter[] { new InputFilter.LengthFilter(cardNumLength) });
+			passwordEdit.setFilters(new InputFilter[] { new InputFilter.LengthFilter(passwordLength) });
+			moneyEdit.setFilters(new InputFilter[] { new InputFilter.LengthFilter(4) });
+
+			noteView.setText(note);
+			
+		} catch (Exception e) {
+			e.printStackTrace();
+
+		}
+		EnterKeyHandler handler = new EnterKeyHandler(activity);
+
+		moneyEdit.setOnKeyListener(handler.keyListener);
+
+		findViewById(R.id.title_bar_left_layout).setOnClickListener(clickListener);
+
+		Button fillButton = (Button) findViewById(R.id.btn_right_txt);
+		fillButton.setOnClickListener(clickListener);
+		fillButton.setVisibility(View.VISIBLE);
+
+	}
+
+	private View.OnClickListener clickListener = new FillClickListener(this);
+
+	Handler handler = new FillHandler(this);
+
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		if ((keyCode == KeyEvent.KEYCODE_BACK) && event.getRepeatCount() == 0) {
+			finish();
+			return true;
+		}
+		return false;
+	}
+
+}

@@ -1,0 +1,503 @@
+package com.zalronor.app.main;
+
+import android.app.Activity;
+import android.app.ActivityGroup;
+import android.app.Dialog;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
+import android.database.ContentObserver;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.provider.ContactsContract;
+import android.support.v4.content.LocalBroadcastManager;
+import android.util.Log;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewStub;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.zalronor.app.AppConfig;
+import com.zalronor.app.BackgroundTask;
+import com.zalronor.app.BackgroundTaskManager;
+import com.zalronor.app.DebugLog;
+import com.zalronor.app.R;
+import com.zalronor.app.acc.UserRegisterApp;
+import com.zalronor.app.call.HBInCallActivity;
+import com.zalronor.app.call.MaxVoipDialPanel;
+import com.zalronor.app.tools.ContactManager;
+import com.zalronor.app.tools.ExitTask;
+import com.zalronor.app.util.DeviceUtil;
+import com.zalronor.app.util.HBFrameModule;
+import com.zalronor.app.util.PhoneNumberValidator;
+import com.umeng.message.PushAgent;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.GregorianCalendar;
+
+import zalronor.max.AppConstants;
+import zalronor.max.MaxApplication;
+import zalronor.max.PushService;
+import zalronor.max.data.account.AccountStore;
+import zalronor.max.data.profile.LevelStore;
+import zalronor.max.net.AutoRegisterTask;
+import zalronor.max.net.LoginRequest;
+import zalronor.max.net.LoginTask;
+import zalronor.max.net.ServerCheckTask;
+import zalronor.max.voip.VoipManager;
+
+public class HBMainScreen extends ActivityGroup {
+	private HBFrameModule frameModule;
+	public MaxMainBottom bottomBar;
+	ViewStub popupViewStub;
+	View overlayView = null;
+	BackgroundTaskManager backgroundTaskManager;
+	public static VoipManager voipManager;
+	private Handler networkStatusHandler = new LoginStatusHandler(this);
+
+	Handler taskResultHandler = new TaskResultHandler(this);
+	private Handler exitHandler = new ExitHandler(this);
+	private long lastBackPressTime = 0;
+	Handler messageHandler = new ServiceCheckHandler(this);
+
+	private LocalBroadcastManager localBM;
+	private RedPointReceiver receiver;
+
+	private ContentObserver phoneContactObserver = new PhoneContactObserver(
+			this, new Handler());
+	MaxApplication app;
+	public static void releaseVoipManager() {
+
+ 		if (voipManager != null) {
+ 			VoipManager.release();
+ 		}
+ 	}
+	/**
+	 * Half-day stamp: AM_PM (0 or 1) times 367 plus DAY_OF_YEAR (1 to 366), e.g. afternoon of day
+	 * 40 gives 1*367+40 = 407. The multiplier exceeds any day number, so AM and PM never collide,
+	 * but the stamp repeats in the same half of the same day next year.
+	 */
+	static boolean shouldShowToday(boolean checkOnly) {
+		SharedPreferences sp = MaxApplication.getContext()
+				.getSharedPreferences("time", Context.MODE_PRIVATE);
+		Calendar c = new GregorianCalendar();
+		int am_pm = c.get(Calendar.AM_PM);
+		am_pm = am_pm * 367 + c.get(Calendar.DAY_OF_YEAR);
+
+		// With checkOnly true the stored stamp is only compared, never written, so repeated calls
+		// keep returning true.
+		if (checkOnly == true) {
+			if (am_pm == sp.getInt("day_am_pm", -1)) {
+				return false;
+			} else {
+				return true;
+			}
+		} else {
+			// Otherwise the first call in a half-day stores the stamp and returns true; later
+			// calls in that half-day return false.
+			if (am_pm == sp.getInt("day_am_pm", -1)) {
+				return false;
+			} else {
+				SharedPreferences.Editor editor = sp.edit();
+				editor.putInt("day_am_pm", am_pm);
+				editor.commit();
+				return true;
+			}
+		}
+	}
+
+	// 记录当前半天已显示过
+	static boolean recordShownToday() {
+		return shouldShowToday(false);
+	}
+
+	Context context;
+	public String fromSource;
+
+	void showNewestPreferentialDialog(String content, ArrayList list) {
+		Dialog dialog = new Dialog(context, R.style.CustomDialogStyle);
+		View view = LayoutInflater.from(context).inflate(R.layout.newest_preferential_dialog_layout, null);
+		TextView titleView = (TextView) view.findViewById(R.id.title);
+		TextView contentView = (TextView) view.findViewById(R.id.content);
+		Button okButton = (Button) view.findViewById(R.id.btn_ok);
+		ImageView choiceView = (ImageView) view.findViewById(R.id.btn_choice);
+		if (getSharedPreferences("more_settings_shared", Context.MODE_PRIVATE)
+				.getBoolean("do_not_show_choice_for_save_phone", false) || list == null || list.size() == 0) {
+			view.findViewById(R.id.save_phone_for_customer_service_layout).setVisibility(View.GONE);
+		}
+		choiceView.setTag(Boolean.valueOf(true));
+		choiceView.setOnClickListener(new SaveChoiceClickListener(this));
+		titleView.setText("最新优惠");
+		contentView.setText(content);
+		okButton.setOnClickListener(new PreferentialOkClickListener(this, dialog, choiceView, list));
+		dialog.setContentView(view);
+		dialog.show();
+	}
+
+	/**
+	 * Skips login while either the account or the password is empty; reuses any task already
+	 * registered as "query_server_information" instead of starting a second one.
+	 */
+	public final void doubleCheckHttpLogin() {
+		Log.e("DoubleCheckHttpLogin", "DoubleCheckHttpLogin");
+		
+		if(! "".equals(AccountStore.getAccount()) && !"".equals(AccountStore.getPassword()))
+		{
+			BackgroundTask task = backgroundTaskManager.getTask("query_server_information");
+			if(task == null)
+			{
+				LoginRequest loginRequest = new LoginRequest(backgroundTaskManager.getContext(), AccountStore.getAccount());
+
+				backgroundTaskManager.startTask("query_server_information", loginRequest, taskResultHandler, 4160);			
+			}
+			else
+			{
+				// A task still running gets this screen's handler attached; a finished one is
+				// asked to report its result again.
+				if(false == task.isFinished())
+				{
+					DebugLog.log("HBMainScreen", "--------> attach handler to login backgrond task........");
+					task.attachHandler(taskResultHandler);
+				}
+				else
+				{
+					DebugLog.log("HBMainScreen", "--------> attach handler to login backgrond task........");
+					task.notifyFinished();
+				}		
+			}
+		}		
+	}
+	@Override
+	public boolean dispatchKeyEvent(KeyEvent event) {
+		// Back is consumed on key down only; every other event goes to the default dispatch.
+		if (event.getKeyCode() == KeyEvent.KEYCODE_BACK
+				&& event.getAction() == KeyEvent.ACTION_DOWN) {
+			// Coming back from a call returns to the in-call screen instead of closing anything.
+			if (fromSource != null && "calling".equals(fromSource)) {
+				fromSource = null;
+				Intent intent = new Intent();
+				intent.setClass(context, HBInCallActivity.class);
+				intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+				startActivity(intent);
+			} else {
+				if (overlayView != null && overlayView.isShown()) {
+					overlayView.setVisibility(View.GONE);
+				} else {
+					// While the dial panel's delete row is showing and the bottom bar is hidden,
+					// Back is sent as a local broadcast for the panel to handle.
+					if (MaxVoipDialPanel.deleteLayout.getVisibility() == View.VISIBLE
+							&& bottomBar.getVisibility() == View.GONE) {
+						LocalBroadcastManager mLocalBroadcastManager = LocalBroadcastManager
+								.getInstance(MaxApplication.getContext());
+						Intent intent = new Intent("khw_keyBackEvent_action");
+						mLocalBroadcastManager.sendBroadcast(intent);
+					}
+					else {
+						// Two Back presses within 2000 ms exit: the first only shows a hint and
+						// records the time.
+						if (System.currentTimeMillis() - lastBackPressTime > 2000) {
+							Toast.makeText(context, "再按一次退出程序",
+									Toast.LENGTH_SHORT).show();
+							lastBackPressTime = System.currentTimeMillis();
+						} else {
+							DebugLog.log("--------------> exit program");
+							new Thread(new ExitTask(this, app.voipManager)).start();
+							ContactManager.getInstance(context).getContacts().clear();
+							Message msg = exitHandler.obtainMessage();
+							msg.arg1 = 0;
+							exitHandler.sendMessage(msg);
+						}
+					}
+				}
+			}
+		} else {
+			return super.dispatchKeyEvent(event);
+		}
+		return true;
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
+
+		// Results other than RESULT_OK, including a cancelled registration, are ignored and not
+		// passed to the superclass.
+		if (resultCode == RESULT_OK) {
+			switch (requestCode) {
+			case 100:
+				if (intent != null) {
+					SharedPreferences sharedPreferences = getSharedPreferences("system_info_record",
+							Activity.MODE_PRIVATE);
+					// The assist guide is shown once per app version, and only when the
+					// registration screen reported "isfresh" and the dial tab is the current one.
+					if (intent.getBooleanExtra("isfresh", false)
+							&& sharedPreferences.getBoolean("isNew_register_" + getString(R.string.version), true)) {
+						if (getLocalActivityManager().getActivity("call").equals(getCurrentActivity())) {
+							((MaxVoipDialPanel) getLocalActivityManager().getActivity("call")).showAssistGuide();
+							SharedPreferences.Editor editor = sharedPreferences.edit();
+							editor.putBoolean("isNew_register_" + getString(R.string.version), false);
+							editor.commit();
+						}
+
+						bottomBar.newMsgPoint.setVisibility(View.VISIBLE);
+					}
+				}
+				break;
+
+			default:
+				break;
+			}
+
+			super.onActivityResult(requestCode, resultCode, intent);
+		}
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		// Portrait is requested before super.onCreate and the no-title feature before
+		// setContentView; requestWindowFeature fails once content is set.
+		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+		super.onCreate(savedInstanceState);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		setContentView(R.layout.max_main_module_layout);
+
+		DebugLog.trace("hbmainscreen,onCreate");
+
+		context = this;
+
+		String strLevReq=LevelStore.getLevel();
+		int sum_num = 1;
+		// An empty level counts as 1. Integer.decode also accepts hex or octal forms and throws on
+		// any other text.
+		if (! strLevReq.equals("")) {
+			sum_num=Integer.decode(strLevReq);
+		}
+		// Below level 2 both unread counters are forced to 1.
+		if( sum_num < 2){
+			SharedPreferences my_shared_Preferences = context.getSharedPreferences("unread_num",
+					Activity.MODE_PRIVATE);
+			my_shared_Preferences.edit().putInt("1", 1).commit();
+			my_shared_Preferences.edit().putInt("2", 1).commit();
+		}	
+
+		bottomBar = (MaxMainBottom) this.findViewById(R.id.bottom_btn_layout);
+
+
+		app = (MaxApplication) getApplication();
+		app.setMainScreen(this);
+		frameModule = (HBFrameModule) this.findViewById(R.id.containerBody);
+
+		backgroundTaskManager = BackgroundTaskManager.getInstance();
+		bottomBar.init(context, frameModule, "call");
+	
+		
+		Log.e("DoubleCheckAutoRegisterResult", "DoubleCheckAutoRegisterResult");
+		//auto register here...
+		if("".equals(AccountStore.getAccount()))
+		{
+			DebugLog.log("double check auto register result...");
+			BackgroundTask task = backgroundTaskManager.getTask("query_server_information");
+			if(task == null)
+			{
+				String phoneNumber = AccountStore.getPhoneNumber();
+				if(phoneNumber != null && phoneNumber.length() == 11)
+				{
+					DebugLog.log("HBMainScreen","Create AutoRe gister here...");
+					AutoRegisterTask autoRegisterTask = new AutoRegisterTask(AccountStore.getPhoneNumber(), backgroundTaskManager.getContext());
+					backgroundTaskManager.startTask("auto_register", autoRegisterTask, taskResultHandler, 4448);			
+				}
+			}
+			else
+			{
+				if(false == task.isFinished())
+				{
+					DebugLog.log("HBMainScreen", "--------> attach handler to auto register backgrond task........");
+					task.attachHandler(taskResultHandler);
+				}
+				else
+				{
+					AutoRegisterTask autoRegisterTask = (AutoRegisterTask)task.getResult();
+					if(autoRegisterTask.isSuccess())
+					{
+						// An account without a password is still stored, so a later login check
+						// may see the account alone.
+						if(autoRegisterTask.account != null)
+						{
+							AccountStore.setAccount(autoRegisterTask.account);
+							DebugLog.log("HBMainScreen","AutoRegister got account only...");
+						}
+
+						if(autoRegisterTask.account != null && autoRegisterTask.password != null)
+						{						
+							DebugLog.log("------->", "Auto register success. account is:  " + autoRegisterTask.account);
+							AccountStore.setAccount(autoRegisterTask.account);
+							AccountStore.setPassword(autoRegisterTask.password);		
+						}	
+						doubleCheckHttpLogin();
+					}
+					else
+					{
+						DebugLog.log("------->", "Auto register failed. " + autoRegisterTask.getErrorMessage(autoRegisterTask.getErrorCode()));
+					}
+				}			
+			}	
+		}
+
+		// Runs even after the branch above, so login can be attempted twice; doubleCheckHttpLogin
+		// reuses an existing task rather than duplicating it.
+		doubleCheckHttpLogin();			
+		
+		((MaxApplication)getApplication()).setMainBottom(bottomBar);
+
+		// Registration is offered when both account and password are empty, unless the app type is
+		// 2 and initial registration has already finished.
+		if ((AppConstants.appType != 2 || !app.initialRegisterDone) && "".equals(AccountStore.getAccount()) && "".equals(AccountStore.getPassword())) {
+			Intent activityIntent = new Intent(context,
+					UserRegisterApp.class);
+			this.startActivityForResult(activityIntent, 100);
+		}
+
+		app.deviceId = DeviceUtil.getDeviceId(this);
+
+		this.getContentResolver().registerContentObserver(
+				ContactsContract.CommonDataKinds.Phone.CONTENT_URI, false,
+				phoneContactObserver);
+
+		app.getNetworkMonitor().addListener(networkStatusHandler);
+		popupViewStub = (ViewStub) findViewById(R.id.popup_view_stub);
+		// The VoIP manager is static and created once per process, bound to the handler of the
+		// first screen instance.
+		if (voipManager == null)
+			voipManager = new VoipManager(taskResultHandler);
+
+		Intent intent = new Intent(context, PushService.class);
+		startService(intent);
+		
+		
+		localBM = LocalBroadcastManager.getInstance(context);
+		//实例化BroadcastReceiver子类 &  IntentFilter
+		receiver = new RedPointReceiver();
+		IntentFilter intentFilter = new IntentFilter(
+				"update_bottom_red_point");
+		//注册本地广播监听器
+		localBM.registerReceiver(receiver, intentFilter);
+		
+		
+		PushAgent mPushAgent = PushAgent.getInstance(context);
+		mPushAgent.enable(); 
+
+		PushAgent.getInstance(context).onAppStart();
+		mPushAgent.setMessageChannel("n" + AppConstants.channelSuffix);
+	}//oncreate()end
+
+	/**
+	 * 广播接收器
+	 */
+	private class RedPointReceiver extends BroadcastReceiver {
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			bottomBar.newMsgPoint.setVisibility(View.VISIBLE);
+		}
+
+	}
+
+	/**
+	 * Undoes every registration from onCreate: content observer, network listener and local
+	 * receiver. It also shuts down the shared task manager.
+	 */
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		DebugLog.log("HBMainScreen___onDestroy");
+		
+		app.setMainScreen(null);
+		PhoneNumberValidator.release(this);
+		BackgroundTaskManager.getInstance().shutdown();
+		this.getContentResolver().unregisterContentObserver(
+				phoneContactObserver);
+		app.getNetworkMonitor().removeListener(networkStatusHandler);
+		localBM.unregisterReceiver(receiver);
+		
+	
+	}
+
+	@Override
+	protected void onNewIntent(Intent intent) {
+		DebugLog.trace("hbmainscreen,onNewIntent");
+
+		// A pending number switches to the dial tab. Note that != compares references, so the
+		// length check is what actually rules out an empty value.
+		if (AppConfig.pendingCall != "" && AppConfig.pendingCall.length() > 0)// 有待拨号码
+		{
+			bottomBar.switchTab("call");
+		}
+		if ("internal.intent.action.CALL".equals(intent.getAction()))// 跳转到拨号界面
+		{
+			bottomBar.switchTab("call");
+		}
+		// The null check only guards the extra lookup; getAction was already called above.
+		if (intent != null) {
+			fromSource = intent.getStringExtra("FROM");
+		}
+		this.setIntent(intent);
+	}
+
+	@Override
+	public void onPause() {
+		super.onPause();
+		com.umeng.a.b_2.a(this);
+	}
+
+	@Override
+	protected void onResume() {
+		com.umeng.a.b_2.b(this);
+		DebugLog.trace("hbmainscreen,onResume");
+		if (bottomBar != null) {
+			if (MaxApplication.getUnreadCount() > 0)
+				bottomBar.newMsgPoint.setVisibility(View.VISIBLE);
+			else
+				bottomBar.newMsgPoint.setVisibility(View.GONE);
+			
+			LoginRequest loginRequest = ((MaxApplication) getApplication())
+					.getLoginRequest();
+			if (loginRequest != null) {
+				int newVersion = PhoneNumberValidator
+						.parseVersion(loginRequest.getServerVersion());
+				// Compares the server version against this build's hard-coded version string to
+				// decide whether to show the update dot.
+				int currentVersion = PhoneNumberValidator
+						.parseVersion("604113010");
+				if (newVersion > currentVersion)// 版本更新
+				{
+					bottomBar.newVersionPoint.setVisibility(View.VISIBLE);
+				} else {
+					bottomBar.newVersionPoint.setVisibility(View.GONE);
+				}
+
+			}
+
+		}
+
+		// The server check runs on every resume with an account; the login task runs only if the
+		// current half-day stamp differs from the stored one. shouldShowToday(true) does not
+		// record the stamp, so it repeats until something calls recordShownToday.
+		if( (AccountStore.getAccount() != null) && AccountStore.getAccount().length() > 0)
+		{			
+			new Thread(new ServerCheckTask(taskResultHandler, MaxApplication.getServerAddress())).start();
+			if (shouldShowToday(true) == true)
+			{				
+				new Thread(new LoginTask(taskResultHandler)).start();
+			}
+		}
+		super.onResume();
+	}
+}

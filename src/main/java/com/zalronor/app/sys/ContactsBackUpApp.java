@@ -1,0 +1,88 @@
+package com.zalronor.app.sys;
+
+import android.app.ActivityGroup;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.zalronor.app.R;
+import com.zalronor.app.tools.ContactManager;
+import com.zalronor.app.util.BackupTask;
+import com.zalronor.app.view.CircleProgress;
+
+import zalronor.max.data.account.AccountStore;
+import zalronor.max.task.BackupCountTask;
+import zalronor.max.task.BackupManager;
+
+public class ContactsBackUpApp extends ActivityGroup {
+	private static int maxCount = 260;
+	private LinearLayout backupLayout;
+	private LinearLayout recoverLayout;
+	private TextView accountText;
+	TextView phoneCountText;
+	TextView backupCountText;
+	private View dialogView;
+	private TextView cancelButton;
+	Dialog progressDialog;
+	CircleProgress circleProgress;
+	BackupManager backupManager;
+	BackupTask backupTask;
+	int pendingCount;
+	TextView dialogTitleText;
+	TextView alertText;
+	AlertDialog closeDialog;
+
+	private View.OnClickListener clickListener = new ContactsBackUpClickListener(this);
+
+	Handler handler = new ContactsBackUpHandler(this);
+
+	final int getContactCount() {
+		// No contacts list counts as zero.
+		return ContactManager.getInstance(this).getContacts() != null ? ContactManager
+				.getInstance(this).getContacts().size() : 0;
+	}
+
+	@Override
+	protected void onCreate(Bundle paramBundle) {
+		super.onCreate(paramBundle);
+		// FEATURE_NO_TITLE, which has to be requested before setContentView.
+		requestWindowFeature(1);
+
+		setContentView(R.layout.contacts_backup);
+		((TextView) findViewById(R.id.tv_title)).setText("联系人备份");
+		findViewById(R.id.title_bar_left_layout).setOnClickListener(
+				this.clickListener);
+		this.backupLayout = ((LinearLayout) findViewById(R.id.backup_layout));
+		this.recoverLayout = ((LinearLayout) findViewById(R.id.recover_layout));
+		this.accountText = ((TextView) findViewById(R.id.account));
+		this.accountText.setText(AccountStore.getAccount());
+		phoneCountText = ((TextView) findViewById(R.id.phone_count));
+		phoneCountText.setText(new StringBuilder(String.valueOf(getContactCount()))
+				.toString());
+		backupCountText = ((TextView) findViewById(R.id.backup_count));
+		backupLayout.setOnClickListener(clickListener);
+		this.recoverLayout.setOnClickListener(clickListener);
+		// The progress dialog view is built once and reused for every backup or restore run.
+		dialogView = getLayoutInflater().inflate(R.layout.backuping, null);
+		circleProgress = ((CircleProgress) this.dialogView.findViewById(R.id.progress));
+		cancelButton = ((TextView) this.dialogView.findViewById(R.id.btn_cancel));
+		cancelButton.setOnClickListener(clickListener);
+		dialogTitleText = ((TextView) this.dialogView.findViewById(R.id.dialog_title));
+		alertText = ((TextView) dialogView.findViewById(R.id.text_alert));
+		progressDialog = new Dialog(this, R.style.progressDialogStyle);
+		progressDialog.setContentView(dialogView);
+		// One close dialog is created up front and shown later with different messages.
+		closeDialog = new AlertDialog.Builder(this).setNegativeButton("关闭",
+				new CloseDialogListener(this)).create();
+		// The server backup count arrives later through handler and fills backupCountText.
+		new Thread(new BackupCountTask(handler)).start();
+	}
+
+	protected void onDestroy() {
+		super.onDestroy();
+	}
+}

@@ -1,0 +1,23 @@
+package com.zalronor.app.ui;
+
+import alvoVan.max.socket.ImSocket;
+
+/**
+ * Reports a connect timeout (code 10011) only when the socket is neither ready nor paused. A
+ * paused socket, as after a login ack, is left alone.
+ */
+final class ConnectionCheckTask implements Runnable {
+    final HBMainScreen screen;
+
+    ConnectionCheckTask(HBMainScreen screen) {
+        this.screen = screen;
+    }
+
+    @Override
+    public final void run() {
+        if(!ImSocket.getInstance().isReady() && !ImSocket.getInstance().isPaused()) {
+            this.screen.handler.sendEmptyMessage(10011);
+        }
+
+    }
+}

@@ -1,0 +1,37 @@
+package com.zalronor.app.ui;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.View.OnClickListener;
+
+import com.zalronor.app.ui.activity.ContactsBackUpApp;
+import com.zalronor.app.ui.activity.UserRegisterApp;
+
+import alvoVan.max.db.model.UserSession;
+
+/**
+ * Opens contacts backup for a logged-in session, otherwise registration.
+ */
+final  class ContactsBackUpClickListener implements OnClickListener {
+	final MaxVoipDialPanel panel;
+
+	ContactsBackUpClickListener(
+			MaxVoipDialPanel panel) {
+		this.panel = panel;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Logged in means a non-empty user id and token.
+		if(!"".equals(UserSession.getUserId()) && !"".equals(UserSession.getToken())){
+			MaxVoipDialPanel.popupMenuLayout.setVisibility(View.GONE);
+			panel.startActivity(new Intent(panel.context, 
+					ContactsBackUpApp.class));
+		}else{
+			// This path leaves the popup menu open.
+			panel.startActivity(new Intent(panel.context, 
+					UserRegisterApp.class));
+		}
+	}
+	
+}

@@ -1,0 +1,28 @@
+package com.zalronor.app.ui;
+
+import android.view.View;
+
+import com.zalronor.app.R;
+import com.zalronor.app.util.download.DownloadManager;
+
+/**
+ * Closes the popup, starts downloading the update URL with a notification, clears the pending
+ * update and then runs the completion callback.
+ */
+final class HBMainDownloadClickListener implements View.OnClickListener {
+    final HBMainScreen screen;
+
+    HBMainDownloadClickListener(HBMainScreen screen) {
+        this.screen = screen;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        this.screen.downloadPopup.dismiss();
+        DownloadManager downloadManager = DownloadManager.getInstance();
+        String notificationText = this.screen.getResources().getString(R.string.download_app_notification_text);
+        downloadManager.download(this.screen.activity, this.screen.appUpdater.getUpdateInfo().getDownloadUrl(), notificationText);
+        this.screen.appUpdater.clearUpdate();
+        this.screen.dismissCallback.onComplete();
+    }
+}

@@ -1,0 +1,19 @@
+package com.zalronor.app.ui;
+
+import android.os.Handler;
+
+/**
+ * Must run on a thread with a Looper, because new Handler() binds to the calling thread's Looper.
+ */
+final class HBMainPostTask implements Runnable {
+    final HBMainScreen screen;
+
+    HBMainPostTask(HBMainScreen screen) {
+        this.screen = screen;
+    }
+
+    @Override
+    public final void run() {
+        (new Handler()).post(this.screen.updateRunnable);
+    }
+}

@@ -1,0 +1,26 @@
+package com.zalronor.app.ui;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * Any touch hides the overlay and hint arrow if they are showing. Returning true consumes every
+ * touch on the view.
+ */
+final class HBMainTouchListener implements View.OnTouchListener {
+    final HBMainScreen screen;
+
+    HBMainTouchListener(HBMainScreen screen) {
+        this.screen = screen;
+    }
+
+    @Override
+    public final boolean onTouch(View view, MotionEvent event) {
+        if(this.screen.overlayView != null && this.screen.overlayView.isShown()) {
+            this.screen.overlayView.setVisibility(8);
+            this.screen.hintArrow.setVisibility(8);
+        }
+
+        return true;
+    }
+}

@@ -1,0 +1,35 @@
+package com.zalronor.app.ui;
+
+import android.view.View;
+
+import com.zalronor.app.ui.view.LetterListener;
+
+/**
+ * 字母索引条滑动选择监听：点击/滑动字母时滚动列表，显示大字母提示并 1s 后自动隐藏
+ */
+final class LetterSelectListener implements LetterListener {
+    final MaxVoipDialPanel panel;
+
+    LetterSelectListener(MaxVoipDialPanel panel) {
+        this.panel = panel;
+    }
+
+    /**
+     * Any earlier hide is cancelled and the hint is rescheduled to hide 1000 ms after the latest
+     * selection. Rapid swipes therefore keep it visible.
+     */
+    @Override
+    public final void onLetterSelected(String str) {
+        MaxVoipDialPanel.cancelHideLetter(this.panel);
+        this.panel.letterHint.setVisibility(View.VISIBLE);
+        this.panel.letterHint.setText(str);
+        this.panel.handler.removeCallbacks(this.panel.hideLetterTask);
+        this.panel.handler.postDelayed(this.panel.hideLetterTask, 1000L);
+        // Letters are looked up in lower case. A letter not in the index only updates the hint.
+        // The selection is offset by one row, so index 0 selects row 1.
+        int index = this.panel.letterIndex.indexOf(str.toLowerCase());
+        if (index != -1) {
+            this.panel.contactList.setSelection(index + 1);
+        }
+    }
+}

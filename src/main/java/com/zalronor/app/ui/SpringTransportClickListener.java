@@ -1,0 +1,40 @@
+package com.zalronor.app.ui;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.View.OnClickListener;
+
+import com.zalronor.app.ui.activity.SpringTransportApp;
+import com.zalronor.app.ui.activity.UserRegisterApp;
+import com.zalronor.app.util.ActivityLauncher;
+
+import alvoVan.max.db.model.UserSession;
+
+/**
+ * Opens the spring transport screen when a session exists, otherwise registration.
+ */
+final  class SpringTransportClickListener implements OnClickListener  {
+	
+	final MaxVoipDialPanel panel;
+	
+	SpringTransportClickListener(
+			MaxVoipDialPanel panel) {
+		this.panel = panel;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Both the user id and the token must be non-empty.
+		if(!"".equals(UserSession.getUserId()) && !"".equals(UserSession.getToken())){
+			// The popup stays visible when registration is opened instead.
+			MaxVoipDialPanel.popupMenuLayout.setVisibility(View.GONE);
+			panel.startActivity(new Intent(panel.context, 
+					SpringTransportApp.class));
+			
+		}else{
+			ActivityLauncher.start(panel.context, 
+					UserRegisterApp.class, null);
+		}
+	}
+	
+}

@@ -1,0 +1,71 @@
+package com.zalronor.app.ui;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import alvoVan.max.db.model.Record;
+
+/**
+ * Sends panel broadcasts on to the panel according to their action string.
+ */
+final class VoipDialReceiver extends BroadcastReceiver{
+	
+	final MaxVoipDialPanel panel;
+	
+	VoipDialReceiver(MaxVoipDialPanel panel) {
+		this.panel = panel;
+	}
+	
+	@Override
+	public final void onReceive(final Context context, Intent intent) {
+		if(null == intent){
+			return;
+		}
+		// An intent without an action throws here, because the first comparisons are called on
+		// getAction().
+		if(intent.getAction().equals("contact_loaded_action")){
+			if(panel.recordAdapter != null)
+				panel.recordAdapter.notifyDataSetChanged();
+			panel.contactMatcher.reload();
+			
+		}else if(intent.getAction().equals("add_handbb_record_action")){
+			// This expects extras with a "RECORD" entry; missing extras throw.
+			Record record = (Record) intent.getExtras().getSerializable("RECORD");
+			panel.recordManager.addRecord(record);
+			
+		} else if(intent.getAction().equals("update_record_action")){
+			panel.recordManager.refresh();
+			int contactId = 0;
+			String name = null;
+			String phone = null;
+			if(null != intent.getExtras()){
+				contactId = intent.getExtras().getInt("CONTACT_ID");
+				name = intent.getExtras().getString("NAME");
+				phone = intent.getExtras().getString("PHONE");
+			}
+			// A nonzero contact id updates that contact. Without one, a contact is added only when
+			// both the name and the phone are non-empty.
+			if(0 != contactId)
+				panel.contactMatcher.updateContact(contactId);
+			else  if((null != name) && !"".equals(name)
+					&& (null != phone) && !"".equals(phone))
+				panel.contactMatcher.addContact(panel.contactMatcher.createContact(phone, name));
+			
+		} else if(intent.getAction().equals("keyBackEvent_action")){
+			
+			panel.handleBackKey();
+			
+		} else if("keyBackEvent_cleanText".equals(intent.getAction())){
+			
+			panel.setDialText("");
+			
+		}else if("update_free_call_date".equals(intent.getAction())){
+			panel.updateDate();
+			
+		}else if("hide_free_call".equals(intent.getAction())){
+			panel.hideFreeCall();
+		}
+	}
+	
+}

@@ -1,0 +1,29 @@
+package com.zalronor.app.ui.activity;
+
+import android.os.CountDownTimer;
+
+final class AutoRegisterCountDown extends CountDownTimer {
+
+	final UserRegisterApp registerApp;
+
+	AutoRegisterCountDown(UserRegisterApp app) {
+		super(60000L, 1000L);
+		registerApp = app;
+	}
+
+	@Override
+	public final void onFinish() {
+		registerApp.onAutoRegisterTimeout();
+		registerApp.resetSmsState();
+	}
+
+	@Override
+	public final void onTick(long l) {
+		if (registerApp.tickCount % 2 == 0) {
+			long l1 = l / 2L;
+			registerApp.autoRegisterDialog.updateMessage((new StringBuilder("正在自动注册")).append(
+					l1 / 1000L).append("秒").toString());
+		}
+		registerApp.tickCount++;
+	}
+}

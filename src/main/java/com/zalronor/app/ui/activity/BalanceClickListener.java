@@ -1,0 +1,53 @@
+package com.zalronor.app.ui.activity;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.zalronor.app.R;
+import com.zalronor.app.ui.fill.HBFillListApp;
+import com.zalronor.app.util.ActivityLauncher;
+
+import alvoVan.max.db.user.UserSession;
+
+/**
+ * Handles the balance screen buttons.
+ */
+final class BalanceClickListener implements View.OnClickListener {
+	final HBQueryBalance activity;
+
+	BalanceClickListener(HBQueryBalance hBQueryBalance) {
+		this.activity = hBQueryBalance;
+
+	}
+
+	@Override
+	public final void onClick(View view) {
+
+		switch (view.getId()) {
+
+			case R.id.backBtn :
+
+				activity.finish();
+				break;
+			case R.id.useMethodBtn :
+
+				ActivityLauncher.launch(activity, HBUseApp.class, null);
+				break;
+			case R.id.actionBtn :
+
+				// Top-up needs a non-empty account. Without one, the user is sent to registration.
+				if (UserSession.getAccount() != null
+						&& !"".equals(UserSession.getAccount())) {
+					Bundle extras = new Bundle();
+					extras.putBoolean("CHARGE_SELF", true);
+					ActivityLauncher.launch(activity, HBFillListApp.class,
+							extras);
+				} else {
+					ActivityLauncher
+							.launch(activity, UserRegisterApp.class, null);
+				}
+				break;
+		}
+	}
+
+}

@@ -1,0 +1,76 @@
+package com.zalronor.app.ui.activity;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+
+import com.zalronor.app.ui.fill.HBFillListApp;
+import com.zalronor.app.util.ActivityLauncher;
+import com.zalronor.app.util.DialogUtil;
+import com.zalronor.app.util.HBMessageDialog;
+
+import alvoVan.max.db.dao.RecordDao;
+import alvoVan.max.db.model.UserSession;
+import alvoVan.max.request.CallbackRequest;
+
+final class CallBackViewHandler extends Handler
+{
+	final HBCallBackView view;
+
+	CallBackViewHandler(HBCallBackView view)
+	{
+		super();
+		this.view = view;
+	}
+
+	@Override
+	public final void handleMessage(Message msg)
+	{
+		switch (msg.what) {
+		case 4544: {
+			CallbackRequest request = (CallbackRequest) msg.obj;
+			int result = msg.arg1;
+
+			if (result == 0) {
+				HBCallBackView.handleCallSuccess(view);
+
+				if (view.recordEnabled)
+					RecordDao.addOutgoingRecord(view.number, view.callerName);
+				else
+					RecordDao.addRecord(view.number, false, false, 0L);
+			} else if (result == -2) {
+				if (view.isDismissed)
+					break;
+				view.timeoutHandler.removeCallbacks(view.timeoutTask);
+				view.dialog = DialogUtil.showConfirmDialog( view.context,view.timeoutHandler, "提示", "您的余额已不足，立即充值优惠多，充得多送更多，马上充值？", "确定", "取消", 1, 2);
+				view.showDialog();
+			} else {
+				if (!view.isDismissed)
+					new HBMessageDialog(view.context, request.getMessage());
+				view.finish();
+			}
+			break;
+		}
+		case 1: {
+			DialogUtil.dismiss(view.dialog);
+			if (UserSession.getAccount() == null || "".equals(UserSession.getAccount())) {
+				ActivityLauncher.launch(view.context, UserRegisterApp.class, null);
+			} else {
+				Bundle bundle = new Bundle();
+				bundle.putBoolean("CHARGE_SELF", true);
+				ActivityLauncher.launch(view.context, HBFillListApp.class, bundle);
+			}
+			view.finish();
+			break;
+		}
+		case 2: {
+			DialogUtil.dismiss(view.dialog);
+			view.finish();
+			break;
+		}
+		default: {
+
+		}
+		}
+	}
+}

@@ -1,0 +1,33 @@
+package com.zalronor.app.ui.activity;
+
+import android.view.View;
+
+import com.zalronor.app.util.MessageListLoader;
+
+import java.util.HashMap;
+
+/**
+ * Opens the tapped image; the image id is whatever follows MSG_TYPE_IMAGE_PREFIX in the type
+ * field.
+ */
+final class ChatImageSelfClickListener implements View.OnClickListener {
+    final HashMap map;
+	private final ChatImageSelfHolder holder;
+
+    ChatImageSelfClickListener(ChatImageSelfHolder holder, HashMap hashMap) {
+    	this.holder = holder;
+        map = hashMap;
+    }
+
+    public final void onClick(View view) {
+        String s = map.get(MessageListLoader.typeKey).toString();
+        String s1 = map.get(MessageListLoader.sendTypeKey).toString();
+        // Any exception, including one from substring, is only logged, so a bad entry never
+        // crashes the list.
+        try {
+        	ChatActivity.access$1600(holder.adapter3.activity, s.substring(ChatActivity.MSG_TYPE_IMAGE_PREFIX.length(), s.length()), holder.image, s1);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

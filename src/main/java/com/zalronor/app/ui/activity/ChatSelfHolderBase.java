@@ -1,0 +1,41 @@
+package com.zalronor.app.ui.activity;
+
+import android.graphics.drawable.Drawable;
+import android.widget.ImageView;
+
+import com.zalronor.app.R;
+import com.zalronor.app.contacts.ImageLoader;
+
+import alvoVan.max.project.im.MaxApplication;
+
+import java.util.HashMap;
+
+/**
+ * Shared binding for sent messages, showing the contact's cached avatar or a fallback.
+ */
+abstract class ChatSelfHolderBase extends ChatMessageHolderBase {
+    ImageView avatar;
+    final ChatMessageAdapter adapter2;
+
+    ChatSelfHolderBase(ChatMessageAdapter adapter) {
+		super(adapter);
+		this.adapter2 = adapter;
+	}
+
+	void bindData(HashMap<String, Object> map) {
+        super.bindData(map);
+        Drawable drawable = null;
+        // The cache is only consulted for a non-empty avatar URL; otherwise the default avatar
+        // applies.
+        if (adapter2.activity.contact != null && adapter2.activity.contact.avatarUrl != null && !adapter2.activity.contact.avatarUrl.equals(""))
+        	drawable = ImageLoader.getInstance().getCachedDrawable(adapter2.activity.contact.avatarUrl);
+        if (drawable != null)
+            avatar.setBackgroundDrawable(drawable);
+        else
+            avatar.setBackgroundResource(MaxApplication.getInstance().getDefaultAvatarRes());
+        // Chat id "00000000" always overrides any avatar with the enterprise image.
+        if (adapter2.activity.chatId.equals("00000000"))
+            avatar.setBackgroundResource(R.drawable.dr_contact_avatar_enterprise);
+        avatar.setOnClickListener(new AvatarClickListener(this));
+    }
+}

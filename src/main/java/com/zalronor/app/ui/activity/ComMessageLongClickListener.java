@@ -1,0 +1,22 @@
+package com.zalronor.app.ui.activity;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+final class ComMessageLongClickListener implements View.OnLongClickListener {
+	final HBComMessageApp app;
+
+	ComMessageLongClickListener(HBComMessageApp app) {
+		this.app = app;
+	}
+
+	@Override
+	public boolean onLongClick(View v) {
+		new AlertDialog.Builder(app)
+				.setTitle("信息")
+				.setItems(new String[] { "删除" },
+						new ComMessageLongDeleteListener(this, v)).show();
+		return false;
+	}
+
+}

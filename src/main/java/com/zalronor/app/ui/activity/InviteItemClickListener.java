@@ -1,0 +1,57 @@
+package com.zalronor.app.ui.activity;
+
+import android.view.View;
+
+import com.zalronor.app.util.CallContactInfo;
+
+/**
+ * Toggles a contact's checked state and adds or removes all of its phone numbers in the selected
+ * set.
+ */
+final class InviteItemClickListener implements View.OnClickListener
+{
+    InviteItemClickListener(InviteFriendAdapter adapter)
+    {
+        this.adapter = adapter;
+    }
+
+    @Override
+    public final void onClick(View v)
+    {
+        CallContactInfo info = (CallContactInfo) v.getTag();
+        // Assumes a non-null phone list; a contact with none would throw here.
+        int phoneCnt = info.phoneList.size();
+
+        if (adapter.inviteFriend.checkedContacts.containsKey(info.contactId)
+            && ((Boolean) adapter.inviteFriend.checkedContacts.get(info.contactId))
+            .booleanValue())
+        {
+            for (int i = 0; i < phoneCnt; i++)
+            {
+                // Unchecking removes every number of the contact, even if another contact also
+                // selected the same number.
+                adapter.inviteFriend.selectedNumbers.remove(info.phoneList.get(i)
+                    .toString());
+            }
+        }
+        else
+        {
+            for (int i = 0; i < phoneCnt; i++)
+            {
+                String phoneNumber = info.phoneList.get(i)
+                    .toString();
+                adapter.inviteFriend.selectedNumbers.put(phoneNumber, phoneNumber);
+            }
+        }
+
+        // The new state is the inverse of the old one, with a missing entry treated as unchecked.
+        boolean checked = !adapter.inviteFriend.checkedContacts.containsKey(info.contactId)
+            || !((Boolean) adapter.inviteFriend.checkedContacts.get(info.contactId))
+            .booleanValue();
+        adapter.inviteFriend.checkedContacts.put(info.contactId, Boolean.valueOf(checked));
+        // Redraws the list so the check mark reflects the new state.
+        adapter.inviteFriend.friendAdapter.notifyDataSetChanged();
+    }
+
+    final InviteFriendAdapter adapter;
+}

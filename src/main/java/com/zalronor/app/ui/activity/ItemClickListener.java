@@ -1,0 +1,68 @@
+package com.zalronor.app.ui.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import com.zalronor.app.bean.ShareBean;
+import com.zalronor.app.util.ActivityLauncher;
+
+import alvoVan.max.project.im.notice.Notice;
+
+/**
+ * Opens a screen chosen by the notice type. "info" and unknown types that reach the last branch
+ * behave differently.
+ */
+final class ItemClickListener implements View.OnClickListener {
+
+	final NewsAdapter adapter;
+	private Bundle extras;
+	final Notice item;
+
+
+	ItemClickListener(NewsAdapter newsAdapter, Notice notice) {
+
+		this.adapter = newsAdapter;
+		this.item = notice;
+		extras = new Bundle();
+	}
+
+	@Override
+	public final void onClick(View view) {
+		ShareBean share = new ShareBean();
+		share.setTitle(item.getSender());
+		share.setImageUrl(item.getImageUrl());
+		share.setNoticeId(item.getNoticeId());
+
+		// "feed" and "misscall" both open contact details for the notice number.
+		if (item.getType().equals("feed")) {
+			Bundle bundle = new Bundle();
+			bundle.putString("number", item.getNumber());
+			ActivityLauncher.launch(adapter.activity,
+					MaxContactDetail.class, bundle);
+		} else if (item.getType().equals("news")) {
+			share.setUrl(item.getUrl());
+			extras.putSerializable("shareObj", share);
+			ActivityLauncher.launch(adapter.activity,
+					HBMyInnerWebView.class, extras);
+		} else if (item.getType().equals("missmes")) {
+			Intent intent = new Intent();
+			intent.setClass(adapter.activity,
+					ChatActivity.class);
+			intent.putExtra("ChatId",item.getNumber());
+			adapter.activity.startActivity(intent);
+
+		} else if (item.getType().equals("misscall")) {
+			Bundle bundle = new Bundle();
+			bundle.putString("number", item.getNumber());
+			ActivityLauncher.launch(adapter.activity,
+					MaxContactDetail.class, bundle);
+		} else if (!item.getType().equals("info")) {
+			share.setUrl(item.getUid());
+			extras.putSerializable("shareObj", share);
+			ActivityLauncher.launch(adapter.activity,
+					HBMyInnerWebView.class, extras);
+		}
+
+	}
+}

@@ -1,0 +1,30 @@
+package com.zalronor.app.ui.activity;
+
+import com.zalronor.app.ui.view.LetterListener;
+
+/**
+ * Shows the tapped sidebar letter in an overlay and jumps the list to the first matching name.
+ */
+final class LetterSidebarListener implements LetterListener {
+    final AddressBookApp app;
+
+    LetterSidebarListener(AddressBookApp app) {
+        this.app = app;
+    }
+
+    @Override
+    public final void onLetterChanged(String letter) {
+        app.letterOverlay.setVisibility(0);
+        app.letterOverlay.setText(letter);
+        // Removing the pending hide first restarts the one-second timer on every letter change.
+        app.handler.removeCallbacks(app.hideOverlayTask);
+        app.handler.postDelayed(app.hideOverlayTask, 1000);
+        if (app.contacts != null) {
+            int position = app.contactListAdapter.indexOfName(letter.toLowerCase());
+            // -1 means no name matches, and the list is then left where it is.
+            if (position != -1) {
+                app.contactListView.setSelection(position);
+            }
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package com.zalronor.app.ui.activity;
+
+import android.view.View;
+
+import com.zalronor.app.util.MessageDialog;
+
+import alvoVan.max.db.user.UserSession;
+
+/**
+ * Shows a not-logged-in notice when the card number or password is empty, then closes the screen
+ * in every case.
+ */
+final class LoginRequiredFinishListener implements View.OnClickListener
+{
+    LoginRequiredFinishListener(MemberAccountApp activity)
+    {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v)
+    {
+        // Only the empty string counts as logged out; a null value is treated as logged in.
+        if ("".equals(UserSession.getCardNo()) || ("".equals(UserSession.getPassword()
+            )))
+        {
+            new MessageDialog(activity.context, "您还没登录！");
+        }
+
+        activity.finish();
+    }
+
+    final MemberAccountApp activity;
+}

@@ -1,0 +1,68 @@
+package com.zalronor.app.ui.activity;
+
+import android.os.Handler;
+import android.os.Message;
+import android.text.ClipboardManager;
+
+import com.zalronor.app.util.DialogUtil;
+import com.zalronor.app.util.MessageListLoader;
+import alvoVan.max.db.dao.EventLogger;
+
+final class MenuHandler extends Handler
+{
+	final ChatActivity activity;
+
+	MenuHandler(ChatActivity activity) {
+		this.activity = activity;
+	}
+
+	public final void handleMessage(Message paramMessage)
+	{
+		try
+		{
+			switch (paramMessage.what)
+			{
+			case 5424:
+				switch (paramMessage.arg1)
+				{
+				case 0:
+					((ClipboardManager)this.activity.getSystemService("clipboard")).setText((CharSequence)this.activity.selectedMessage.get("CONTENT"));
+					break;
+				case 1:
+					EventLogger.delete(new String[] { "id", "msg_type" }, new String[] { "" + this.activity.selectedMessage.get(MessageListLoader.idKey), "sms" });
+					this.activity.messages.remove(this.activity.selectedMessage);
+					this.activity.messageAdapter.notifyDataSetChanged();
+					break;
+				default:
+					break;
+				}
+				DialogUtil.dismiss(this.activity.menuDialog);
+				break;
+			case 5425:
+				switch (paramMessage.arg1)
+				{
+				case 0:
+					EventLogger.delete(new String[] { "id", "msg_type" }, new String[] { "" + this.activity.selectedMessage.get(MessageListLoader.idKey), "sms" });
+					this.activity.messages.remove(this.activity.selectedMessage);
+					this.activity.messageAdapter.notifyDataSetChanged();
+					break;
+				default:
+					break;
+				}
+				DialogUtil.dismiss(this.activity.menuDialog);
+				break;
+			case 5440:
+				this.activity.messageInput.setText(this.activity.quickReplies[paramMessage.arg1]);
+				break;
+			default:
+				break;
+			}
+			DialogUtil.dismiss(this.activity.optionDialog);
+		}
+		catch (Exception localException)
+		{
+			localException.printStackTrace();
+			DialogUtil.dismiss(this.activity.optionDialog);
+		}
+	}
+}

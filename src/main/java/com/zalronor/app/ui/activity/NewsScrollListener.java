@@ -1,0 +1,31 @@
+package com.zalronor.app.ui.activity;
+
+import android.widget.AbsListView;
+import android.widget.AbsListView.OnScrollListener;
+
+/**
+ * Pauses image loading while the list scrolls or flings and resumes it when the list is idle.
+ */
+final class NewsScrollListener implements OnScrollListener{
+	final HBNewsActivity newsActivity;
+	
+	NewsScrollListener(HBNewsActivity newsActivity){
+		this.newsActivity=newsActivity;
+	}
+	
+	public final void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {		
+	}
+
+	@Override
+	public final void onScrollStateChanged(AbsListView view, int scrollState) {
+		switch(scrollState) {
+		case OnScrollListener.SCROLL_STATE_IDLE:
+			newsActivity.resumeImageLoading();
+			break;
+		case OnScrollListener.SCROLL_STATE_FLING:
+		case OnScrollListener.SCROLL_STATE_TOUCH_SCROLL:
+			newsActivity.pauseImageLoading();
+			break;
+		}
+	}
+}

@@ -1,0 +1,23 @@
+package com.zalronor.app.ui.activity;
+
+import android.os.Message;
+
+import java.util.TimerTask;
+
+final class PhoneHintTask extends TimerTask {
+    final UserRegisterApp registerApp;
+
+    PhoneHintTask(UserRegisterApp app) {
+        registerApp = app;
+    }
+
+    @Override
+    public final void run() {
+        if (registerApp.hasWindowFocus()) {
+            Message message = new Message();
+            message.what = 35;
+            message.obj = "输入手机号码，即可免费注册。";
+            registerApp.handler.sendMessage(message);
+        }
+    }
+}

@@ -1,0 +1,58 @@
+package com.zalronor.app.ui.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.zalronor.app.ui.view.MaxPushDialog;
+
+import alvoVan.max.project.im.push.PushPacket;
+
+/**
+ * Opens the help screen for help entries and a push dialog for all other packets.
+ */
+final class PushItemClickListener implements AdapterView.OnItemClickListener
+{
+    PushItemClickListener(MaxPushActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onItemClick(AdapterView<?> adapterview, View view, int i, long l)
+    {
+        // Uses the click position directly as an index into the adapter's items, with no header
+        // offset.
+        PushPacket packet = (PushPacket) activity.adapter.getItems()
+            .get(i);
+
+        if (packet.isHelpEntry())
+        {
+            // The packet is marked read and the list redrawn before leaving, so the read state
+            // shows on return.
+            packet.markRead();
+            activity.adapter.notifyDataSetChanged();
+
+            Bundle bundle = new Bundle();
+            bundle.putString("title", activity.getResources()
+                .getString(2131361808));
+
+            Intent intent = new Intent(activity, HBHelpActivity.class);
+            intent.putExtras(bundle);
+            activity.startActivity(intent);
+        }
+        else
+        {
+            Intent intent = new Intent();
+
+            // The whole packet is passed as an extra, so PushPacket must be Parcelable or
+            // Serializable.
+            intent.putExtra("PushPacket", packet);
+            intent.setClass(activity, MaxPushDialog.class);
+            activity.startActivity(intent);
+        }
+    }
+
+    final MaxPushActivity activity;
+}

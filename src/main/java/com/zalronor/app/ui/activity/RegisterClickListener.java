@@ -1,0 +1,63 @@
+package com.zalronor.app.ui.activity;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.zalronor.app.util.MessageDialog;
+import com.zalronor.app.util.NetworkDialogHelper;
+import alvoVan.max.project.im.MaxApplication;
+
+final class RegisterClickListener implements android.view.View.OnClickListener {
+    final UserRegisterApp registerApp;
+
+    RegisterClickListener(UserRegisterApp app) {
+        registerApp = app;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (view.getId()) {
+            case 2131493486:
+                registerApp.finish();
+                return;
+            case 2131493397:
+                if (!registerApp.agreed) {
+                    new MessageDialog(registerApp.context, "\u8BF7\u9605\u8BFB\u5E76\u540C\u610F\u670D\u52A1\u6761\u6B3E\uFF0C\u624D\u80FD\u7EE7\u7EED\u6CE8\u518C\uFF01");
+                } else {
+                    if (NetworkDialogHelper.getInstance(registerApp.context).showNetworkErrorIfOffline())
+                        return;
+                    registerApp.doRegister();
+                }
+                return;
+            case 2131493398:
+                if (!registerApp.agreed) {
+                    new MessageDialog(registerApp.context, "\u8BF7\u9605\u8BFB\u5E76\u540C\u610F\u670D\u52A1\u6761\u6B3E\uFF0C\u624D\u80FD\u7EE7\u7EED\u6CE8\u518C\uFF01");
+                } else if (registerApp.smsRegisterMode) {
+                    if (!NetworkDialogHelper.getInstance(registerApp.context).showNetworkErrorIfOffline())
+                        if (!registerApp.smsSending) {
+                            registerApp.smsSending = true;
+                            registerApp.sendSmsCode();
+                            (new SmsCooldownThread(this)).start();
+                        }
+                } else {
+                    registerApp.handler.sendEmptyMessage(102);
+                }
+                return;
+            case 2131493399:
+                registerApp.agreed = !registerApp.agreed;
+                ((ImageView) view).setImageResource(registerApp.agreed ? R.drawable.pass : R.drawable.notpass);
+                return;
+            case 2131493400:
+                Intent loginIntent = new Intent(registerApp.context, HBMyInnerWebView.class);
+                loginIntent.putExtra("title", "\u670D\u52A1\u6761\u6B3E");
+                loginIntent.putExtra("url", MaxApplication.getInstance().getConfigString(R.string.url_auth_agreement));
+                registerApp.startActivity(loginIntent);
+                return;
+            case 2131493401:
+                Intent loginIntent2 = new Intent(registerApp.context, UserLoginApp.class);
+                registerApp.startActivityForResult(loginIntent2, 36865);
+                return;
+        }
+    }
+}

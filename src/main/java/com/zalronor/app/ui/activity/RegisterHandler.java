@@ -1,0 +1,213 @@
+package com.zalronor.app.ui.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Handler;
+import android.os.Message;
+import android.preference.PreferenceManager;
+import android.support.v4.content.LocalBroadcastManager;
+import android.view.View;
+import android.widget.Toast;
+
+import com.zalronor.app.util.DialogUtil;
+import com.zalronor.app.util.Logger;
+import com.zalronor.app.util.MessageDialog;
+import com.zalronor.app.util.PhoneNumberNormalizer;
+import com.zalronor.app.util.PhoneNumberValidator;
+import alvoVan.max.db.datastore.UserSession;
+import alvoVan.max.project.im.MaxApplication;
+import alvoVan.max.request.BalanceRequest;
+import alvoVan.max.request.RegisterRequest;
+import alvoVan.max.request.RequestCallback;
+import alvoVan.max.request.SmsKeyRequest;
+import alvoVan.max.request.UserInfoRequest;
+
+final class RegisterHandler extends Handler {
+    final UserRegisterApp registerApp;
+
+    RegisterHandler(UserRegisterApp app) {
+        registerApp = app;
+    }
+
+    @Override
+    public final void handleMessage(Message message) {
+        switch (message.what) {
+            case 103:
+                registerApp.waitDialog.dismiss();
+                registerApp.showManualRegister();
+                break;
+            case 102:
+                DialogUtil.dismiss(registerApp.waitDialog);
+                registerApp.autoRegisterDialog = DialogUtil.createProgressDialog(registerApp.context, false, false, "");
+                registerApp.autoRegisterDialog.setCancelable(false);
+                registerApp.countDownTimer.start();
+                if (registerApp.canAutoRegister()) {
+                    Logger.d("register", "register");
+                    registerApp.showRegisterProgress();
+                    registerApp.requestSmsKey();
+                } else {
+                    Logger.d("!register", "!register");
+                    registerApp.resetSmsState();
+                }
+                break;
+            default:
+                break;
+            case 104:
+                new MessageDialog(registerApp.context, "\u60A8\u53D6\u6D88\u4E86\u62E8\u53F7\u6CE8\u518C\u6216\u9009\u62E9\u8D85\u65F6");
+                registerApp.clearRegisterState();
+                registerApp.resetRegisterViews();
+                break;
+            case 4:
+                registerApp.resetRegisterState();
+                break;
+            case 35:
+                DialogUtil.dismiss(registerApp.waitDialog);
+                registerApp.phoneInput.setVisibility(View.VISIBLE);
+                registerApp.phoneInput.requestFocus();
+                registerApp.getWindow().setSoftInputMode(4);
+                String string = message.obj.toString();
+                if (string != null && !"".equals(string))
+                    new MessageDialog(registerApp.context, string);
+                break;
+            case 37:
+                registerApp.phoneInput.setVisibility(View.VISIBLE);
+                registerApp.phoneInput.requestFocus();
+                registerApp.getWindow().setSoftInputMode(4);
+                break;
+            case 36:
+                try {
+                    registerApp.finish();
+                } catch (Exception exception) {
+                    exception.printStackTrace();
+                }
+                break;
+            case 39:
+                if (!registerApp.callRegistered) {
+                    registerApp.clearRegisterState();
+                    registerApp.resetRegisterViews();
+                    registerApp.callRegistered = false;
+                } else {
+                    Intent intent = new Intent("call_reg_success_action");
+                    LocalBroadcastManager.getInstance(MaxApplication.getInstance()).sendBroadcast(intent);
+                    registerApp.setResult(Activity.RESULT_OK, null);
+                }
+                if (registerApp.appListener != null) {
+                    MaxApplication.getInstance().removeListener(registerApp.appListener);
+                    registerApp.appListener = null;
+                }
+                break;
+            case 4896:
+                SmsKeyRequest requestKey = (SmsKeyRequest) message.obj;
+                if (requestKey.isSuccess()) {
+                    registerApp.clearSmsCache();
+                    if (!"".equals(requestKey.getAccount())
+                            && !"".equals(requestKey.getPassword())) {
+                        UserSession.setAccount(requestKey.getAccount());
+                        UserSession.setPassword(requestKey.getPassword());
+                        if (PhoneNumberValidator.isValid(requestKey.getPhone())) {
+                            UserSession
+                                    .setPhone(requestKey.getPhone());
+                        }
+                        SharedPreferences.Editor useredit = registerApp.context
+                                .getSharedPreferences(
+                                        "shared_temp_data",
+                                        0).edit();
+                        useredit.putString("last_sms_key",
+                                "");
+                        useredit.commit();
+                        registerApp.resetSmsState();
+                        (new Thread(new UserInfoRequest(
+                                registerApp.handler,
+                                requestKey.getAccount(), 2,
+                                requestKey.getPassword())))
+                                .start();
+                    } else if (!"".equals(requestKey.getAccount())) {
+                        UserSession.setAccount(requestKey.getAccount());
+                        if (PhoneNumberValidator.isValid(requestKey.getPhone())) {
+                            UserSession
+                                    .setPhone(requestKey.getPhone());
+                        }
+                        registerApp.countDownTimer.cancel();
+                        DialogUtil.dismiss(registerApp.autoRegisterDialog);
+                        new MessageDialog(registerApp.context,
+                                "\u60A8\u5DF2\u662F\u638C\u4E0A\u5B9D\u7528\u6237\uFF0C\u6B22\u8FCE\u56DE\u6765");
+                        Intent intent = new Intent(
+                                registerApp.context,
+                                UserLoginApp.class);
+                        registerApp.context.startActivity(intent);
+                        registerApp.finish();
+                    }
+                    SharedPreferences.Editor editor = PreferenceManager
+                            .getDefaultSharedPreferences(
+                                    registerApp.context)
+                            .edit();
+                    editor.putString("acc", UserSession.getAccount());
+                    editor.putString("pwd", UserSession.getPassword());
+                    editor.commit();
+                } else {
+                    if (registerApp.smsKeyRetryCount <= 4) {
+                        registerApp.smsKeyRetryCount += 1;
+                        registerApp.requestSmsKey();
+                    } else {
+                        SharedPreferences.Editor useredit = registerApp.context
+                                .getSharedPreferences(
+                                        "shared_temp_data",
+                                        0).edit();
+                        useredit.putString("last_sms_key",
+                                "");
+                        useredit.commit();
+                    }
+                }
+                break;
+            case 4144:
+                DialogUtil.dismiss(registerApp.waitDialog);
+                RegisterRequest registerRequest = (RegisterRequest) message.obj;
+                if (registerRequest.isSuccess()) {
+                    UserSession.setAccount(registerRequest.getAccount());
+                    UserSession.setPassword(registerRequest.getPassword());
+                    (new Thread(new UserInfoRequest(registerApp.handler,
+                            UserSession.account))).start();
+                    registerApp.setResult(Activity.RESULT_OK, null);
+                    registerApp.finish();
+                } else {
+                    Toast.makeText(
+                            registerApp.context,
+                            registerRequest.getErrorMessage(registerRequest.getErrorCode()),
+                            Toast.LENGTH_LONG).show();
+                    if (registerRequest.getErrorCode() == -2) {
+                        registerApp.finish();
+                        if (registerApp.phoneInput.getText().toString().length() > 0) {
+                            UserSession.setPhone(PhoneNumberNormalizer.normalizePhone(registerApp.phoneInput
+                                    .getText().toString()));
+                        }
+                        Intent intent2 = new Intent(
+                                registerApp, UserLoginApp.class);
+                        registerApp.startActivity(intent2);
+                    }
+                }
+                break;
+            case 4160:
+                UserInfoRequest userInfoRequest1 = (UserInfoRequest) message.obj;
+                (new Thread(new BalanceRequest(this))).start();
+                if(userInfoRequest1.isSuccess()){
+                    MaxApplication.getInstance().onUserLogin();
+                    UserLoginApp.applyUserInfo(userInfoRequest1);
+                    Logger.info("UserRegisterApp login success");
+                    MaxApplication.getInstance().setRequestCallback((RequestCallback) null);
+                }
+                break;
+            case 38:
+                if (registerApp.autoRegisterSucceeded) {
+                    registerApp.autoRegisterDialog.updateMessage("\u606D\u559C\u60A8\uFF0C\u81EA\u52A8\u6CE8\u518C\u6210\u529F!");
+                } else {
+                    registerApp.autoRegisterDialog.updateMessage("\u81EA\u52A8\u6CE8\u518C\u5931\u8D25\uFF0C\u8BF7\u624B\u52A8\u6CE8\u518C!");
+                }
+                registerApp.countDownTimer.cancel();
+                (new Handler()).postDelayed(new DismissRunnable(this),
+                        2000L);
+                break;
+        }
+        super.handleMessage(message);
+    }
+}

@@ -1,0 +1,54 @@
+package com.zalronor.app.ui.activity;
+
+import android.view.View;
+
+import com.zalronor.app.util.DialogUtil;
+import com.zalronor.app.util.NetworkDialogHelper;
+
+import alvoVan.max.request.BalanceQuery;
+
+/**
+ * Handles closing the reserve screen and starting the balance query for the chosen payment.
+ */
+final class ReserveClickListener implements View.OnClickListener
+{
+    ReserveClickListener(OperationReserveActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v)
+    {
+        switch (v.getId())
+        {
+            case 2131493486:
+                activity.finish();
+
+                break;
+
+            case 2131493422:
+
+                // The helper returns true and shows an error when offline, so the query starts
+                // only when online.
+                if (!NetworkDialogHelper.getInstance(activity.context)
+                    .showNetworkErrorIfOffline())
+                {
+                    activity.progressDialog = DialogUtil.showProgressDialog(activity.context,
+                            "正在处理...");
+                    // The query runs on a new thread and reports back through the activity's
+                    // handler, which must dismiss the progress dialog.
+                    BalanceQuery query = new BalanceQuery(activity.handler,
+                            activity.useDefaultPayWay, activity.payCode);
+                    new Thread(query).start();
+                }
+
+                break;
+
+            default:
+                break;
+        }
+    }
+
+    final OperationReserveActivity activity;
+}

@@ -1,0 +1,44 @@
+package com.zalronor.app.ui.activity;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import alvoVan.max.request.PayItem;
+
+/**
+ * Selects one payment option: the old choice's indicator is cleared, the new one's set, and its
+ * pay code stored.
+ */
+final class ReserveItemClickListener implements View.OnClickListener
+{
+    ReserveItemClickListener(OperationReserveActivity activity, RelativeLayout layout,
+        PayItem payItem)
+    {
+        this.activity = activity;
+        this.layout = layout;
+        this.payItem = payItem;
+    }
+
+    @Override
+    public final void onClick(View v)
+    {
+        // Assumes an option is already selected and that each option's indicator is its second
+        // child.
+        ImageView imgView = (ImageView) activity.selectedPayLayout.getChildAt(1);
+        imgView.setBackgroundResource(2130837705);
+        // The selection is switched before the new indicator is set, so a later tap clears this
+        // one.
+        activity.selectedPayLayout = layout;
+
+        ImageView curImgView = (ImageView) layout.getChildAt(1);
+        curImgView.setBackgroundResource(2130837706);
+
+        OperationReserveActivity.access$1500(activity);
+        activity.payCode = payItem.payCode;
+    }
+
+    final OperationReserveActivity activity;
+    final RelativeLayout layout;
+    final PayItem payItem;
+}

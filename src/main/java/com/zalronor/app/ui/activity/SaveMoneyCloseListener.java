@@ -1,0 +1,20 @@
+package com.zalronor.app.ui.activity;
+
+import android.view.View;
+
+/**
+ * Closes the savings screen.
+ */
+final class SaveMoneyCloseListener implements View.OnClickListener {
+
+	final HBSaveMoneyActivity activity;
+
+	SaveMoneyCloseListener(HBSaveMoneyActivity hBSaveMoneyActivity) {
+		this.activity = hBSaveMoneyActivity;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		activity.finish();
+	}
+}

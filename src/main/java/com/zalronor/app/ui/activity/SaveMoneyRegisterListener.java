@@ -1,0 +1,23 @@
+package com.zalronor.app.ui.activity;
+
+import android.view.View;
+
+import com.zalronor.app.util.ActivityLauncher;
+
+/**
+ * Opens registration and closes this screen.
+ */
+final class SaveMoneyRegisterListener implements View.OnClickListener {
+
+	final HBSaveMoneyActivity activity;
+
+	SaveMoneyRegisterListener(HBSaveMoneyActivity hBSaveMoneyActivity) {
+		this.activity = hBSaveMoneyActivity;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		ActivityLauncher.launch(activity, UserRegisterApp.class, null);
+		activity.finish();
+	}
+}

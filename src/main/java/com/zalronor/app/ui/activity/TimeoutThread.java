@@ -1,0 +1,20 @@
+package com.zalronor.app.ui.activity;
+
+final class TimeoutThread extends Thread {
+    final UserRegisterApp registerApp;
+
+    TimeoutThread(UserRegisterApp app) {
+        registerApp = app;
+    }
+
+    @Override
+    public final void run() {
+        try {
+            sleep(60000L);
+            if (!registerApp.callRegistered && registerApp.smsRegisterMode)
+                registerApp.handler.sendEmptyMessage(39);
+        } catch (InterruptedException interruptedexception) {
+            interruptedexception.printStackTrace();
+        }
+    }
+}

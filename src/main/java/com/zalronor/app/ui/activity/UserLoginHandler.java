@@ -1,0 +1,112 @@
+package com.zalronor.app.ui.activity;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.zalronor.app.util.BackgroundExecutor;
+import com.zalronor.app.util.DialogUtil;
+import com.zalronor.app.util.Logger;
+import com.zalronor.app.util.MessageDialog;
+
+import alvoVan.max.db.UserDataStore;
+import alvoVan.max.request.LoginRequest;
+import alvoVan.max.request.RunnableTask;
+import alvoVan.max.request.UserInfoRequest;
+import alvoVan.max.project.im.MaxApplication;
+
+/**
+ * Drives login and password recovery: 4608 recovery reply, 4624 recovery login, 4160 user info,
+ * and 101 to 103 dialog buttons.
+ */
+final class UserLoginHandler extends Handler {
+
+  final UserLoginApp activity;
+
+  UserLoginHandler(final UserLoginApp userLoginApp) {
+    this.activity = userLoginApp;
+  }
+
+  @Override
+  public final void handleMessage(final Message msg) {
+    Object obj;
+    switch (msg.what) {
+    case 4608:
+      DialogUtil.dismiss(activity.progressDialog);
+      obj = msg.obj;
+      final LoginRequest loginRequest1 = (LoginRequest) obj;
+      // With arg1 == 0 a callback dialog is shown, whose confirm button posts 101 to this handler
+      // and starts the login request.
+      if (msg.arg1 == 0) {
+        activity.progressDialog = DialogUtil.showCallbackDialog(
+          activity.context,
+          this,
+          "找回密码",
+          loginRequest1.getMessage());
+        break;
+      } else {
+        DialogUtil.showMessageDialog(activity.context, "找回密码", loginRequest1.getMessage());
+      }
+      break;
+    case 4624:
+      DialogUtil.dismiss(activity.progressDialog);
+      obj = msg.obj;
+      final LoginRequest loginRequest2 = (LoginRequest) obj;
+      final String userKey = loginRequest2.getUserKey();
+      activity.password = loginRequest2.getPassword();
+      // Both key and password must be non-null and non-empty before user info is fetched; the
+      // password is kept on the activity for step 4160.
+      if (loginRequest2.isSuccess() &&
+        userKey != null &&
+        activity.password != null &&
+        !"".equals(userKey) &&
+        !"".equals(activity.password)) {
+          BackgroundExecutor.execute(new UserInfoRequest(
+          activity.handler,
+          userKey,
+          2, activity.password));
+          break;
+      } else {
+        DialogUtil.showMessageDialog(activity.context, "找回密码", loginRequest2.getMessage());
+      }
+      break;
+    case 4160:
+      DialogUtil.dismiss(activity.progressDialog);
+      obj = msg.obj;
+      final UserInfoRequest userQueryRequest1 = (UserInfoRequest) obj;
+      if (userQueryRequest1 != null) {
+        if (userQueryRequest1.isSuccess()) {
+          if (activity.needSync) {
+            BackgroundExecutor.execute(new UserLoginSyncThread(activity));
+          }
+          // The password is saved only after user info loads, so a failed step leaves the stored
+          // one unchanged.
+          UserDataStore.current.setPassword(activity.password);
+          new MessageDialog(activity.context, "登录成功");
+          UserLoginApp.saveUserInfo(userQueryRequest1);
+          activity.setResult(-1, null);
+          activity.finish();
+          Logger.info("UserLoginApp login success");
+          // Clears any queued task now that login has succeeded.
+          MaxApplication.getInstance().setPendingTask((RunnableTask)null);
+        } else {
+          new MessageDialog(activity.context, userQueryRequest1.getMessage());
+        }
+      }
+      break;
+    case 101:
+      DialogUtil.dismiss(activity.progressDialog);
+      // The login request posts 4624 back here; the progress dialog covers it.
+      BackgroundExecutor.execute(new LoginRequest(this, 4624));
+      activity.progressDialog = DialogUtil.showProgressDialog(activity.context, "正在处理,请稍候...");
+      break;
+    case 102:
+      DialogUtil.dismiss(activity.progressDialog);
+      break;
+    case 103:
+      DialogUtil.dismiss(activity.noticeDialog);
+      break;
+    }
+    super.handleMessage(msg);
+  }
+
+}

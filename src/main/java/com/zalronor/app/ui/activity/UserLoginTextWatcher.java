@@ -1,0 +1,35 @@
+package com.zalronor.app.ui.activity;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+/**
+ * Makes the account field's text larger while it has content.
+ */
+final class UserLoginTextWatcher implements TextWatcher {
+    final UserLoginApp activity;
+    
+    UserLoginTextWatcher(UserLoginApp userLoginApp) {
+        this.activity = userLoginApp;
+    }
+
+
+    @Override
+    public final void afterTextChanged(Editable s) {
+    }
+
+    @Override
+    public final void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    @Override
+    public final void onTextChanged(CharSequence s, int start, int before, int count) {
+        // Reads the account field rather than s, so the size follows the account field whatever
+        // text fired the event.
+        if (!activity.accountEdit.getText().toString().equals("")) {
+            activity.accountEdit.setTextSize(20.0f);
+        } else {
+            activity.accountEdit.setTextSize(15.0f);
+        }
+    }
+}

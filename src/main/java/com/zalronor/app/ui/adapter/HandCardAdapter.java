@@ -1,0 +1,79 @@
+package com.zalronor.app.ui.adapter;
+
+import android.content.Context;
+import android.util.DisplayMetrics;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.EditText;
+import android.widget.ImageView;
+
+import com.zalronor.app.bean.HandCardInfo;
+import com.zalronor.app.ui.fill.HBHandFillApp;
+import com.zalronor.app.ui.view.MyEditText;
+import com.zalronor.app.util.SpaceFormatter;
+
+import java.util.ArrayList;
+
+public final class HandCardAdapter extends BaseAdapter {
+   Context context;
+   private ArrayList<HandCardInfo> cards;
+   private LayoutInflater inflater;
+   private final float screenWidth;
+   int textSize;
+
+   public HandCardAdapter(Context context, ArrayList<HandCardInfo> cardList) {
+      this.context = context;
+      this.cards = cardList;
+      this.inflater = (LayoutInflater)context.getSystemService("layout_inflater");
+      DisplayMetrics metrics = new DisplayMetrics();
+      this.screenWidth = (float)context.getResources().getDisplayMetrics().widthPixels;
+      // Screens 480 px wide or narrower use 16, wider ones use 19.
+      if(this.screenWidth <= 480.0F) {
+         this.textSize = 16;
+      } else {
+         this.textSize = 19;
+      }
+   }
+
+   public final int getCount() {
+      return this.cards.size();
+   }
+
+   public final Object getItem(int index) {
+      return Integer.valueOf(index);
+   }
+
+   public final long getItemId(int id) {
+      return (long)id;
+   }
+
+   public final View getView(int position, View convertView, ViewGroup parent) {
+      // Inflates a new view each time; convertView is never reused.
+      View cardView = this.inflater.inflate(2130903134, (ViewGroup)null);
+      ImageView statusIcon = (ImageView)cardView.findViewById(2131493291);
+      ImageView clickTarget = (ImageView)cardView.findViewById(2131493292);
+      EditText firstFixedEdit = (MyEditText)cardView.findViewById(2131493228);
+      EditText secondFixedEdit = (MyEditText)cardView.findViewById(2131493229);
+      HandCardInfo cardInfo = this.cards.get(position);
+      firstFixedEdit.setText(SpaceFormatter.formatWithSpaces(cardInfo.getFirstNumber()));
+      secondFixedEdit.setText(SpaceFormatter.formatWithSpaces(cardInfo.getSecondNumber()));
+      // -7829368 is Color.GRAY, marking the fields as read-only until they are tapped.
+      firstFixedEdit.setTextColor(-7829368);
+      secondFixedEdit.setTextColor(-7829368);
+      firstFixedEdit.setTextSize((float)this.textSize);
+      secondFixedEdit.setTextSize((float)this.textSize);
+      // Shows the complete icon only when both digit counts, ignoring spaces, equal the required
+      // lengths.
+      if(firstFixedEdit.getText().toString().replace(" ", "").trim().length() == HBHandFillApp.firstLength && secondFixedEdit.getText().toString().replace(" ", "").trim().length() == HBHandFillApp.secondLength) {
+         statusIcon.setImageResource(2130837619);
+      } else {
+         statusIcon.setImageResource(2130837618);
+      }
+      clickTarget.setOnClickListener(new HandCardClickListener(this, firstFixedEdit, secondFixedEdit));
+      SpaceFormatter.attachSpacedFormatter(firstFixedEdit);
+      SpaceFormatter.attachSpacedFormatter(secondFixedEdit);
+      return cardView;
+   }
+}

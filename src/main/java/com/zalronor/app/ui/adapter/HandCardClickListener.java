@@ -1,0 +1,35 @@
+package com.zalronor.app.ui.adapter;
+
+import android.text.InputFilter;
+import android.view.View;
+import android.widget.EditText;
+
+import com.zalronor.app.ui.fill.HBHandFillApp;
+import com.zalronor.app.util.SpaceFormatter;
+
+/**
+ * Makes both card fields editable and caps their length to the digits plus the spaces inserted.
+ */
+final class HandCardClickListener implements View.OnClickListener {
+   final HandCardAdapter adapter;
+   final EditText firstEdit;
+   final EditText secondEdit;
+
+   HandCardClickListener(HandCardAdapter adapter, EditText firstEdit, EditText secondEdit) {
+      this.adapter = adapter;
+      this.firstEdit = firstEdit;
+      this.secondEdit = secondEdit;
+   }
+
+   public final void onClick(View v) {
+      this.firstEdit.setBackgroundResource(2130837696);
+      this.firstEdit.setEnabled(true);
+      this.secondEdit.setBackgroundResource(2130837696);
+      this.secondEdit.setEnabled(true);
+      // The limit adds the number of separator spaces to the digit count.
+      this.firstEdit.setFilters(new InputFilter[]{new android.text.InputFilter.LengthFilter(HBHandFillApp.firstLength + SpaceFormatter.lastGroupIndex(HBHandFillApp.firstLength))});
+      this.secondEdit.setFilters(new InputFilter[]{new android.text.InputFilter.LengthFilter(HBHandFillApp.secondLength + SpaceFormatter.lastGroupIndex(HBHandFillApp.secondLength))});
+      this.secondEdit.setTextColor(this.adapter.context.getResources().getColor(2131296266));
+      this.firstEdit.setTextColor(this.adapter.context.getResources().getColor(2131296266));
+   }
+}

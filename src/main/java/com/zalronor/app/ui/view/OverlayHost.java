@@ -1,0 +1,4 @@
+package com.zalronor.app.ui.view;
+
+public interface OverlayHost {
+}
