@@ -8,7 +8,7 @@ import android.view.View;
 import com.zalronor.app.R;
 import com.zalronor.app.util.MessageDialog;
 
-import alvoVan.max.db.account.UserSession;
+import alvoVan.max.db.UserDataStore.UserSession;
 import alvoVan.max.db.dao.AppConfig;
 
 final class PluginHandler extends Handler {

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.zalronor.app.R;
 import com.zalronor.app.ui.BaseActivity;
 
-import alvoVan.max.db.account.UserSession;
+import alvoVan.max.db.UserDataStore.UserSession;
 import alvoVan.max.db.dao.AppConfig;
 
 /*

@@ -23,6 +23,7 @@ import com.zalronor.app.acc.HBNewsActivity;
 import com.zalronor.app.model.PushMessage;
 import com.zalronor.app.tools.AsyncImageLoader;
 import com.zalronor.app.util.ImageUtils;
+import alvoVan.max.project.im.MaxApplication;
 
 public class PushService extends Service {
 	private static MessageReceiver notifyReceiver = new MessageReceiver();

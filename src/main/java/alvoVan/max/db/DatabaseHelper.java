@@ -5,8 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.preference.PreferenceManager;
 
-import com.zalronor.app.ui.HBMain;
-
+import alvoVan.max.db.UserDataStore.UserSession;
 import alvoVan.max.project.im.MaxApplication;
 
 final class DatabaseHelper extends SQLiteOpenHelper
@@ -82,8 +81,8 @@ final class DatabaseHelper extends SQLiteOpenHelper
 			{
 				while (cursor.moveToNext())
 				{
-					HBMain.savedUserPhone = cursor.getString(cursor.getColumnIndex("userPhone")) == null ? ""
-							: cursor.getString(cursor.getColumnIndex("userPhone"));
+					UserSession.setPhoneNumber(cursor.getString(cursor.getColumnIndex("userPhone")) == null ? ""
+							: cursor.getString(cursor.getColumnIndex("userPhone")));
 				}
 
 				cursor.close();

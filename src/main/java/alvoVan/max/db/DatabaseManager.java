@@ -4,7 +4,7 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import alvoVan.max.db.session.UserSession;
+import alvoVan.max.db.UserDataStore.UserSession;
 
 public final class DatabaseManager
 {
@@ -46,7 +46,7 @@ public final class DatabaseManager
 			{
 				bindArgs = new String[]
 				{
-					UserSession.getUserId()
+					UserSession.getAccount()
 				};
 			}
 			else
@@ -57,7 +57,7 @@ public final class DatabaseManager
 				{
 					newArgs[i] = bindArgs[i];
 				}
-				newArgs[len] = UserSession.getUserId();
+				newArgs[len] = UserSession.getAccount();
 				bindArgs = newArgs;
 			}
 		}
@@ -68,11 +68,11 @@ public final class DatabaseManager
 			// bindArgs stay unchanged.
 			if (where == null)
 			{
-				where = "userID= \"" + UserSession.getUserId() + "\"";
+				where = "userID= \"" + UserSession.getAccount() + "\"";
 			}
 			else
 			{
-				where += " and userID= \"" + UserSession.getUserId() + "\"";
+				where += " and userID= \"" + UserSession.getAccount() + "\"";
 			}
 		}
 
@@ -111,7 +111,7 @@ public final class DatabaseManager
 			{
 				bindArgs = new String[]
 				{
-					UserSession.getUserId()
+					UserSession.getAccount()
 				};
 			}
 			else
@@ -122,7 +122,7 @@ public final class DatabaseManager
 				{
 					newArgs[i] = bindArgs[i];
 				}
-				newArgs[len] = UserSession.getUserId();
+				newArgs[len] = UserSession.getAccount();
 				bindArgs = newArgs;
 			}
 		}
@@ -131,11 +131,11 @@ public final class DatabaseManager
 		{
 			if (where == null)
 			{
-				where = "userID= \"" + UserSession.getUserId() + "\"";
+				where = "userID= \"" + UserSession.getAccount() + "\"";
 			}
 			else
 			{
-				where += " and userID= \"" + UserSession.getUserId() + "\"";
+				where += " and userID= \"" + UserSession.getAccount() + "\"";
 			}
 		}
 
@@ -163,7 +163,7 @@ public final class DatabaseManager
 			if (table.equals("HBSMS"))
 			{				
 				// This changes the caller's ContentValues by adding userid to it.
-				values.put("userid", UserSession.getUserId());
+				values.put("userid", UserSession.getAccount());
 			}
 
 			result = db.insert(table, null, values);
@@ -199,7 +199,7 @@ public final class DatabaseManager
 			{
 				selectionArgs = new String[]
 				{
-					UserSession.getUserId()
+					UserSession.getAccount()
 				};
 			}
 			else
@@ -210,7 +210,7 @@ public final class DatabaseManager
 				{
 					newArgs[i] = selectionArgs[i];
 				}
-				newArgs[len] = UserSession.getUserId();
+				newArgs[len] = UserSession.getAccount();
 				selectionArgs = newArgs;
 			}
 		}
@@ -219,11 +219,11 @@ public final class DatabaseManager
 		{
 			if (selection == null)
 			{
-				selection = "userID= \"" + UserSession.getUserId() + "\"";
+				selection = "userID= \"" + UserSession.getAccount() + "\"";
 			}
 			else
 			{
-				selection = selection + " and userID= \"" + UserSession.getUserId() + "\"";
+				selection = selection + " and userID= \"" + UserSession.getAccount() + "\"";
 			}
 		}
 		

@@ -32,7 +32,7 @@ public final class SystemTable
 			SystemDefaults.dMastDomain, SystemDefaults.dSlaveDomain, "http://10.0.0.200:80",
 			SystemDefaults.snsMastDomain, SystemDefaults.snsSlaveDomain, SystemDefaults.snsDomainPage, "0",
 			SystemDefaults.regMastDomain, SystemDefaults.regSlaveDomain, "/pull", SystemDefaults.lottryRegister,
-			SystemDefaults.lottryLogin, SystemDefaults.field1, "", "", "", "", "", "", "", "", "", ""
+			SystemDefaults.lottryLogin, SystemDefaults.field1, "", "", "", "", "", "", "", "", ""
 	};
 
 	public static final String[] columnTypes =

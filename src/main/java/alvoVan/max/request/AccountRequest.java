@@ -6,6 +6,7 @@ import com.zalronor.app.contacts.ServerUrls;
 import com.zalronor.app.util.ActivityLauncher;
 
 import alvoVan.max.db.UserDataStore;
+import alvoVan.max.db.dao.AppConfig;
 
 /**
  * @描述：按账号发起的请求request
@@ -16,46 +17,46 @@ public final class AccountRequest extends BaseRequest {
     public AccountRequest(String account, Handler handler) {
         super();
         this.commandCode = "0105";   // 命令代码
-        this.actionCode = 5648;        // 用户动作代码 定值
-        this.systemCode = 21;        // 系统代码 21
-        this.acInfo = AcInfoEncoder.encode(AcInfoEncoder.encrypt(ActivityLauncher.getAcInfo()));
+        this.interfaceCode = 5648;        // 用户动作代码 定值
+        this.serviceId = 21;        // 系统代码 21
+        this.apInfo = AcInfoEncoder.encode(AcInfoEncoder.encrypt(ActivityLauncher.getAcInfo()));
         this.account = account;
         this.handler = handler;
-        this.initServerUrls();
-        this.requestType = 1;
+        this.initServer();
+        this.requestMethod = 1;
     }
 
     @Override
-    protected void initServerUrls() {
+    protected void initServer() {
 
         this.primaryServer = ServerUrls.getMemberPrimaryServer();
-        this.secondaryServer = ServerUrls.getMemberSecondaryServer();
-        this.servicePath = ServerUrls.getMemberServicePath() + "?";
+        this.backupServer = ServerUrls.getMemberSecondaryServer();
+        this.serverPath = ServerUrls.getMemberServicePath() + "?";
 
     }
 
     @Override
-    protected void buildParams() {
-        this.extraParams = "pc=" + encodeParam("account"
+    protected void buildQuery() {
+        this.requestBody = "pc=" + encodeParam("account"
                 + ":" + account);
 
         StringBuilder sb = new StringBuilder();
         sb.append("cd=")
                 .append(this.commandCode)
                 .append("&si=")
-                .append(this.systemCode)
+                .append(this.serviceId)
                 .append("&vi=")
                 .append(UserDataStore.UserSession.getVersionId())
                 .append("&vc=")
-                .append(UserDataStore.UserSession.getVersionCode())
+                .append(AppConfig.versionCode)
                 .append("&ap=")
-                .append(this.acInfo);
+                .append(this.apInfo);
         this.queryString = sb.toString();
     }
 
     @Override
     protected void parseResponse() {
-        this.parseCommonResponse();
+        this.parseErrorResponse();
     }
 
     public String getAccount() {
@@ -64,6 +65,6 @@ public final class AccountRequest extends BaseRequest {
 
     @Override
     public void run() {
-        this.sendRequest();
+        this.requestWithRetry();
     }
 }

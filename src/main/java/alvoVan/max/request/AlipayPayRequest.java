@@ -7,6 +7,7 @@ import com.zalronor.app.ui.fill.AlipayOrder;
 import com.zalronor.app.util.SecurityUtil;
 
 import alvoVan.max.db.UserDataStore.UserSession;
+import alvoVan.max.db.dao.AppConfig;
 
 import java.io.IOException;
 import java.io.StringReader;
@@ -30,7 +31,7 @@ public final class AlipayPayRequest extends BaseRequest {
 
 	public AlipayPayRequest(Handler handler, String partner, String fee,  boolean type, String uiid) {
 		this.handler = handler;
-		this.type = 5760;
+		this.interfaceCode = 5760;
 		this.serviceId = "1";
 		this.code = "0001";
 		this.partner = partner;
@@ -42,8 +43,8 @@ public final class AlipayPayRequest extends BaseRequest {
 		
 		this.requestId =uiid;
 		this.fee = fee;
-		mode = 0;
-		configureUrls();
+		requestMethod = 0;
+		initServer();
 	}
 	
 
@@ -53,17 +54,17 @@ public final class AlipayPayRequest extends BaseRequest {
 	 * 配置请求URL地址
 	 */
 	@Override
-	protected final void configureUrls() {
-		primaryUrl =  "http://portal.example:8020";
-		backupUrl =  "http://portal.example:8020";
-		path = "/portal/do?";
+	protected final void initServer() {
+		primaryServer =  "http://portal.example:8020";
+		backupServer =  "http://portal.example:8020";
+		serverPath = "/portal/do?";
 	}
 
 	/**
 	 * 生成RequsetParam
 	 */
 	@Override
-	protected final void buildParams() {
+	protected final void buildQuery() {
 
 		StringBuffer key =new StringBuffer();
 		key.append("pn=");
@@ -75,7 +76,7 @@ public final class AlipayPayRequest extends BaseRequest {
 		key.append("&ct=");
 		key.append(chargeType);
 		key.append("&vc=");
-		key.append(UserSession.getVersionCode());
+		key.append(AppConfig.versionCode);
 		key.append("&co=");
 		key.append("0");
 		key.append(
@@ -93,7 +94,7 @@ public final class AlipayPayRequest extends BaseRequest {
 		if (requestId != null) {
 			params.append("&fnid=").append(requestId);
 		}
-		this.postData = params.toString();
+		this.queryString = params.toString();
 	}
 
 	/**
@@ -101,7 +102,7 @@ public final class AlipayPayRequest extends BaseRequest {
 	 */
 	@Override
 	protected final void parseResponse() {
-		StringReader input = new StringReader(responseText);
+		StringReader input = new StringReader(responseBody);
 		try {
 			AlipayOrder n = null;
 			XmlPullParser parser = Xml.newPullParser();
@@ -185,6 +186,6 @@ public final class AlipayPayRequest extends BaseRequest {
 
 	@Override
 	public final void run() {
-		execute();
+		requestWithRetry();
 	}
 }

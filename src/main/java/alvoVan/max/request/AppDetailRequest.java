@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.util.Xml;
 
 import com.zalronor.app.contacts.ServerUrls;
-import com.zalronor.app.util.ActivityLauncher;
+import alvoVan.max.project.im.MaxApplication;
 
 import alvoVan.max.db.dao.AppConfig;
 
@@ -24,49 +24,49 @@ public final class AppDetailRequest extends BaseRequest {
 	public String extra;
 	public AppDetailRequest(Handler handler, String requestId) {
 		this.handler = handler;
-		this.type = 4704;
-		this.mode = 1;
-		this.appInfo = AcInfoEncoder.getAppInfo(ActivityLauncher.getContext());
-		this.cmdCode = "0017";
-		this.serviceIndex = 7;
+		this.interfaceCode = 4704;
+		this.requestMethod = 1;
+		this.apInfo = AcInfoEncoder.getAppInfo(MaxApplication.getInstance());
+		this.commandCode = "0017";
+		this.serviceId = 7;
 		this.requestId = requestId;
-		configureUrls();
+		initServer();
 	}
 	
 	public AppDetailRequest(Handler handler, String requestId, String extra) {
 		this.handler = handler;
-		this.type = 4704;
-		this.mode = 1;
-		this.appInfo = AcInfoEncoder.getAppInfo(ActivityLauncher.getContext());
-		this.cmdCode = "0017";
-		this.serviceIndex = 7;
+		this.interfaceCode = 4704;
+		this.requestMethod = 1;
+		this.apInfo = AcInfoEncoder.getAppInfo(MaxApplication.getInstance());
+		this.commandCode = "0017";
+		this.serviceId = 7;
 		this.requestId = requestId;
 		this.extra = extra;
-		configureUrls();
+		initServer();
 	}
 
 	@Override
-	protected final void configureUrls() {
-		primaryUrl = ServerUrls.getServerUrl();
-		backupUrl = ServerUrls.getBackupServerUrl();
-		path = ServerUrls.getServerPath() + "?";
+	protected final void initServer() {
+		primaryServer = ServerUrls.getServerUrl();
+		backupServer = ServerUrls.getBackupServerUrl();
+		serverPath = ServerUrls.getServerPath() + "?";
 	}
 
 	@Override
-	protected final void buildParams() {
+	protected final void buildQuery() {
 		StringBuilder params = new StringBuilder();
-		params.append("si=").append(serviceIndex);
-		params.append("&cd=").append(cmdCode);
+		params.append("si=").append(serviceId);
+		params.append("&cd=").append(commandCode);
 		params.append("&vc=").append(AppConfig.versionCode);
-		params.append("&ap=").append(appInfo);
+		params.append("&ap=").append(apInfo);
 		params.append("&id=").append(requestId);
-		this.postData = params.toString();
+		this.requestBody = params.toString();
 
 	}
 
 	@Override
 	protected final void parseResponse() {
-		StringReader input = new StringReader(responseText);
+		StringReader input = new StringReader(responseBody);
 		try {
 			XmlPullParser parser = Xml.newPullParser();
 			parser.setInput(input);
@@ -107,7 +107,7 @@ public final class AppDetailRequest extends BaseRequest {
 	
 	@Override
 	public final void run() {
-		execute();
+		requestWithRetry();
 	}
 
 }

@@ -4,14 +4,13 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Xml;
 
-import com.zalronor.app.bean.AppConfig;
 import com.zalronor.app.bean.CooperativeInfo;
 import com.zalronor.app.bean.ListItemTag;
 import com.zalronor.app.util.FileUtil;
 import com.zalronor.app.util.Logger;
 import com.zalronor.app.util.NumberUtil;
 
-import alvoVan.max.project.im.MaxApplication;
+import alvoVan.max.db.dao.AppConfig;
 
 import java.io.File;
 import java.io.IOException;
@@ -55,7 +54,7 @@ public final class AppLoader implements Runnable {
                             info.setMainTitle((parser.getAttributeValue("", "maintitle") == null) ? "" : parser.getAttributeValue("", "maintitle"));//标题
                             info.setTitle((parser.getAttributeValue("", "title") == null) ? "" : parser.getAttributeValue("", "title"));//副标题
                             info.setIcon((parser.getAttributeValue("", "icon") == null) ? "" : parser.getAttributeValue("", "icon"));// icon
-                            info.setUrlAddress((parser.getAttributeValue("", "urladdress") == null) ? "" : parser.getAttributeValue("", "urladdress"));// 下载地址
+                            info.setUrl((parser.getAttributeValue("", "urladdress") == null) ? "" : parser.getAttributeValue("", "urladdress"));// 下载地址
                             info.setVersion((parser.getAttributeValue("", "version")));//版本
                             bean.setSortNum(NumberUtil.toInt(parser.getAttributeValue("", "sortnum")));
                             bean.setCooperativeInfo(info);
@@ -90,7 +89,7 @@ public final class AppLoader implements Runnable {
                 String cacheFile = file.getPath();
                 String content = FileUtil.readFile(cacheFile);
                 if (content != null && content.length() > 0) {
-                    xmlStr = MaxApplication.codec.decode(content.replaceAll("\\r\\n", ""));
+                    xmlStr = AcInfoEncoder.decode(content.replaceAll("\\r\\n", ""));
                     Logger.debug("加载本地缓存的第三方应用:" + xmlStr);
                 }
             } catch (Exception e) {

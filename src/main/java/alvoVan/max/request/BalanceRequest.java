@@ -36,10 +36,10 @@ public final class BalanceRequest extends BaseRequest {
         super();
         this.handler = handler;
         this.commandCode = "0007";
-        this.systemCode = 6;
-        this.actionCode = 4640;
-        this.initServerUrls();
-        this.requestType = 1;
+        this.serviceId = 6;
+        this.interfaceCode = 4640;
+        this.initServer();
+        this.requestMethod = 1;
     }
 
     private static int parseIntOrDefault(String str) {
@@ -63,21 +63,21 @@ public final class BalanceRequest extends BaseRequest {
     }
 
     @Override
-    protected void initServerUrls() {
+    protected void initServer() {
 
         this.primaryServer = ServerUrls.getPrimaryServer();
-        this.secondaryServer = ServerUrls.getSecondaryServer();
-        this.servicePath = ServerUrls.getServicePath() + "?";
+        this.backupServer = ServerUrls.getSecondaryServer();
+        this.serverPath = ServerUrls.getServicePath() + "?";
 
     }
 
     @Override
-    protected void buildParams() {
-        this.extraParams = "&ap=" + AcInfoEncoder.encode(ActivityLauncher.getAcInfo());
+    protected void buildQuery() {
+        this.requestBody = "&ap=" + AcInfoEncoder.encode(ActivityLauncher.getAcInfo());
         // 账号信息不写入日志
         Logger.debug("ap=***");
         StringBuilder sb = new StringBuilder();
-        sb.append("si=").append(this.systemCode).append("&cd=").append(this.commandCode)
+        sb.append("si=").append(this.serviceId).append("&cd=").append(this.commandCode)
                 .append("&pn=").append(UserDataStore.UserSession.getPhoneNumber())
                 .append("&vi=").append(UserDataStore.UserSession.getVersionId());
         this.queryString = sb.toString();
@@ -85,7 +85,7 @@ public final class BalanceRequest extends BaseRequest {
 
     @Override
     protected void parseResponse() {
-        StringReader sr = new StringReader(this.response);
+        StringReader sr = new StringReader(this.responseBody);
         try {
             XmlPullParser parser = Xml.newPullParser();
             parser.setInput(sr);
@@ -100,7 +100,7 @@ public final class BalanceRequest extends BaseRequest {
                             if (code != null && !"".equals(code)) {
                                 errorCode = Integer.parseInt(code);
                             }
-                            responseDescription = parser.getAttributeValue("", "description");
+                            errorMessage = parser.getAttributeValue("", "description");
                         } else if ("contentText".equalsIgnoreCase(parser.getName())) {
                             leaveMoney = parser.getAttributeValue("", "leavemoney");
                             presentMoney = parser.getAttributeValue("", "presentmoney");
@@ -183,7 +183,7 @@ public final class BalanceRequest extends BaseRequest {
 
     @Override
     public void run() {
-        this.sendRequest();
+        this.requestWithRetry();
     }
 
 

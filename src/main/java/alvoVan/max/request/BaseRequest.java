@@ -10,7 +10,7 @@ import android.util.Xml;
 import com.zalronor.app.contacts.ServerUrls;
 import com.zalronor.app.util.Logger;
 
-import alvoVan.max.db.user.UserSession;
+import alvoVan.max.db.UserDataStore.UserSession;
 
 import java.io.File;
 import java.io.IOException;
@@ -65,6 +65,8 @@ public abstract class BaseRequest implements Runnable
     protected int maxRetries;
     protected int retryDelay;
     protected int connectTimeout;
+    protected int cacheMode;
+    protected int pageIndex;
     protected ArrayList<String> extraList;
     StringBuffer logBuffer;
     String logFileName;
@@ -283,7 +285,7 @@ public abstract class BaseRequest implements Runnable
         return errorCode == 0;
     }
 
-    public final int getErrorCode()
+    public int getErrorCode()
     {
         return errorCode;
     }
@@ -362,7 +364,7 @@ public abstract class BaseRequest implements Runnable
 
     protected String encodeParam(String s)
     {
-        String encoded = ParamCipher.encode(ParamCipher.encrypt(s));
+        String encoded = AcInfoEncoder.encode(AcInfoEncoder.encrypt(s));
         return encoded;
     }
 
@@ -421,6 +423,7 @@ public abstract class BaseRequest implements Runnable
 
     public BaseRequest()
     {
+        queryString = "";
         requestMethod = 0;
         cancelled = false;
         errorCode = -101;

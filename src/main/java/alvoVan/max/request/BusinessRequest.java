@@ -32,33 +32,33 @@ public final class BusinessRequest extends BaseRequest {
         super();
         this.handler = handler;
         this.commandCode = "0010";
-        this.systemCode = 8;
-        this.acInfo = this.encodeParam((new StringBuilder(String
+        this.serviceId = 8;
+        this.apInfo = this.encodeParam((new StringBuilder(String
                 .valueOf(UserDataStore.UserSession.getAccount()))).append(",")
                 .append(UserDataStore.UserSession.getPassword()).toString());
-        this.actionCode = 4656;
-        this.initServerUrls();
+        this.interfaceCode = 4656;
+        this.initServer();
     }
 
     @Override
-    protected void initServerUrls() {
+    protected void initServer() {
 
         this.primaryServer = ServerUrls.getPrimaryServer();
-        this.secondaryServer = ServerUrls.getSecondaryServer();
-        this.servicePath = ServerUrls.getServicePath() + "?";
+        this.backupServer = ServerUrls.getSecondaryServer();
+        this.serverPath = ServerUrls.getServicePath() + "?";
 
     }
 
     @Override
-    protected void buildParams() {
+    protected void buildQuery() {
         StringBuilder sb = new StringBuilder();
-        sb.append("si=").append(this.systemCode).append("&cd=").append(this.commandCode).append("&ap=").append(this.acInfo).append("&vi=608350000");
+        sb.append("si=").append(this.serviceId).append("&cd=").append(this.commandCode).append("&ap=").append(this.apInfo).append("&vi=608350000");
         this.queryString = sb.toString();
     }
 
     @Override
     protected void parseResponse() {
-        StringReader sr = new StringReader(this.response);
+        StringReader sr = new StringReader(this.responseBody);
         try {
             XmlPullParser parser = Xml.newPullParser();
             parser.setInput(sr);
@@ -113,6 +113,6 @@ public final class BusinessRequest extends BaseRequest {
 
     @Override
     public void run() {
-        this.sendRequest();
+        this.requestWithRetry();
     }
 }

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.util.Xml;
 
 import com.zalronor.app.contacts.ServerUrls;
-import com.zalronor.app.util.ActivityLauncher;
+import alvoVan.max.project.im.MaxApplication;
 
 import alvoVan.max.db.UserDataStore.UserSession;
 
@@ -19,47 +19,47 @@ public final class CallListRequest extends BaseRequest {
 
 	public CallListRequest(Handler handler) {
 		this.handler = handler;
-		this.type = 5712;
-		this.serviceIndex = 6;
-		this.cmdCode = "0039";
-		configureUrls();
-		mode = 0;
+		this.interfaceCode = 5712;
+		this.serviceId = 6;
+		this.commandCode = "0039";
+		initServer();
+		requestMethod = 0;
 	}
 
 	@Override
-	protected final void configureUrls() {
-		primaryUrl = ServerUrls.getCallListUrl();
-		backupUrl = ServerUrls.getBackupCallListUrl();
-		path = ServerUrls.getServerPath() + "?";
+	protected final void initServer() {
+		primaryServer = ServerUrls.getCallListUrl();
+		backupServer = ServerUrls.getBackupCallListUrl();
+		serverPath = ServerUrls.getServerPath() + "?";
 	}
 
 	@Override
-	protected final void buildParams() {
+	protected final void buildQuery() {
 		StringBuffer params = new StringBuffer();
 		params.append("si=");
-		params.append(serviceIndex);
+		params.append(serviceId);
 		params.append("&cd=");
-		params.append(cmdCode);
+		params.append(commandCode);
 		params.append("&vi=");
-		params.append(UserSession.getVendorId());
+		params.append(UserSession.getVersionId());
 
 		if (UserSession.getAccount() != null
 				&& UserSession.getPassword() != null
 				&& !UserSession.getAccount().equals("")
 				&& !UserSession.getPassword().equals("")) {
 			params.append("&ap=");
-			params.append(encodeAppInfo(ActivityLauncher.getContext()));
+			params.append(AcInfoEncoder.getAppInfo(MaxApplication.getInstance()));
 		}
 
 		params.append("&pn=");
 		params.append(UserSession.getPhoneNumber());
 
-		this.postData = params.toString();
+		this.queryString = params.toString();
 	}
 
 	@Override
 	protected final void parseResponse() {
-		StringReader input = new StringReader(responseText);
+		StringReader input = new StringReader(responseBody);
 
 		try {
 
@@ -114,7 +114,7 @@ public final class CallListRequest extends BaseRequest {
 
 	@Override
 	public final void run() {
-		execute();
+		requestWithRetry();
 	}
 
 }

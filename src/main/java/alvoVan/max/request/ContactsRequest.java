@@ -5,7 +5,8 @@ import android.util.Xml;
 
 import com.zalronor.app.contacts.ServerUrls;
 import com.zalronor.app.util.ActivityLauncher;
-import alvoVan.max.db.session.UserSession;
+import alvoVan.max.db.UserDataStore.UserSession;
+import alvoVan.max.db.dao.AppConfig;
 
 import java.io.IOException;
 import java.io.StringReader;
@@ -28,36 +29,36 @@ public final class ContactsRequest extends BaseRequest{
 		
 		this.commandCode = "0003";
 		this.serviceId = 19;
-		this.requestId = 4432;
+		this.interfaceCode = 4432;
 		// The account info is encrypted first and then encoded, the reverse of the usual layering
 		// of transport encoding over ciphertext.
-		this.accountParam = AcInfoEncoder.encode(AcInfoEncoder.encrypt(ActivityLauncher.getAccountInfo()));
+		this.apInfo = AcInfoEncoder.encode(AcInfoEncoder.encrypt(ActivityLauncher.getAcInfo()));
 		
-		initUrls();
+		initServer();
 	}
 	@Override
-	protected final void initUrls() {
+	protected final void initServer() {
 		//配置请求Url信息
-		host = ServerUrls.getContactsHost();
-		backupHost = ServerUrls.getContactsBackupHost();
+		primaryServer = ServerUrls.getContactsHost();
+		backupServer = ServerUrls.getContactsBackupHost();
 		// This request goes to the contacts hosts and the secondary request path, not the business
 		// ones.
-		path = ServerUrls.getSecondaryRequestPath() + "?";
+		serverPath = ServerUrls.getSecondaryRequestPath() + "?";
 	}
 	@Override
-	protected final void buildParams() {
+	protected final void buildQuery() {
 		StringBuilder mRequestContentSb = new StringBuilder();
 		mRequestContentSb.append("cd=").append(commandCode)
 		.append("&si=").append(serviceId)
 		.append("&vi=").append(UserSession.getVersionId())  //客户端app版本
-		.append("&vc=").append(UserSession.getVersionCode())
-		.append("&ap=").append(accountParam);
-		params = mRequestContentSb.toString();
+		.append("&vc=").append(AppConfig.versionCode)
+		.append("&ap=").append(apInfo);
+		queryString = mRequestContentSb.toString();
 	}
 	
 	@Override
 	protected final void parseResponse() {
-		StringReader sr = new StringReader(response);
+		StringReader sr = new StringReader(responseBody);
 		try {
 			XmlPullParser parser = Xml.newPullParser();
 			parser.setInput(sr);
@@ -70,8 +71,8 @@ public final class ContactsRequest extends BaseRequest{
 						// Only null is guarded here, so an empty error attribute throws
 						// NumberFormatException, which escapes the catch blocks.
 						if(errorCodeStr != null)
-							this.resultCode = Integer.parseInt(errorCodeStr);
-						this.description = parser.getAttributeValue("", "description");
+							this.errorCode = Integer.parseInt(errorCodeStr);
+						this.errorMessage = parser.getAttributeValue("", "description");
 					}else if("contacts".equalsIgnoreCase(parser.getName())){
 						String totalStr = parser.getAttributeValue("", "total");
 						// total stays 0 when the contacts tag or its total attribute is absent; an
@@ -86,10 +87,10 @@ public final class ContactsRequest extends BaseRequest{
 			}
 		} catch (XmlPullParserException e) {
 			// Malformed XML or a read failure is reported as -102.
-			this.resultCode = -102;
+			this.errorCode = -102;
 			e.printStackTrace();
 		} catch (IOException e) {
-			this.resultCode = -102;
+			this.errorCode = -102;
 			e.printStackTrace();
 		}
 		
@@ -105,6 +106,6 @@ public final class ContactsRequest extends BaseRequest{
 	
 	@Override
 	public final void run() {
-		execute();
+		requestWithRetry();
 	}
 }

@@ -3,14 +3,14 @@ package alvoVan.max.request;
 import android.os.Handler;
 import android.util.Xml;
 
-import com.zalronor.app.bean.AppDirs;
 import com.zalronor.app.bean.CooperativeInfo;
 import com.zalronor.app.bean.ListItemTag;
 import com.zalronor.app.contacts.ServerUrls;
 import com.zalronor.app.util.FileUtil;
-import com.zalronor.app.util.NumberUtils;
+import com.zalronor.app.util.NumberUtil;
 
 import alvoVan.max.db.UserDataStore.UserSession;
+import alvoVan.max.db.dao.AppConfig;
 import alvoVan.max.project.im.MaxApplication;
 
 import java.io.IOException;
@@ -29,37 +29,37 @@ public final class CooperativeListRequest extends BaseRequest {
 
 	public CooperativeListRequest(Handler handler) {
 		this.handler = handler;
-		this.serviceIndex = 33;
-		this.cmdCode = "0006";
-		this.appInfo = encode(UserSession.getAccount() + ","
+		this.serviceId = 33;
+		this.commandCode = "0006";
+		this.apInfo = AcInfoEncoder.encode(UserSession.getAccount() + ","
 				+ UserSession.getPassword());
-		this.type = 5457;
-		configureUrls();
+		this.interfaceCode = 5457;
+		initServer();
 		pageIndex = 0;
-		this.mode = 0;
+		this.requestMethod = 0;
 	}
 
 	@Override
-	protected final void configureUrls() {
-		primaryUrl = ServerUrls.getServerUrl();
-		backupUrl = ServerUrls.getBackupServerUrl();
-		path = ServerUrls.getServerPath() + "?";
+	protected final void initServer() {
+		primaryServer = ServerUrls.getServerUrl();
+		backupServer = ServerUrls.getBackupServerUrl();
+		serverPath = ServerUrls.getServerPath() + "?";
 	}
 
 	@Override
-	protected final void buildParams() {
+	protected final void buildQuery() {
 		StringBuilder params = new StringBuilder();
-		params.append("cd=").append(cmdCode);
-		params.append("&si=").append(serviceIndex);
-		params.append("&vi=").append(UserSession.getVendorId());
-		params.append("&vc=").append(UserSession.getVersionCode());
-		params.append("&ap=").append(appInfo);
-		this.postData = params.toString();
+		params.append("cd=").append(commandCode);
+		params.append("&si=").append(serviceId);
+		params.append("&vi=").append(UserSession.getVersionId());
+		params.append("&vc=").append(AppConfig.versionCode);
+		params.append("&ap=").append(apInfo);
+		this.queryString = params.toString();
 	}
 
 	@Override
 	protected final void parseResponse() {
-		StringReader input = new StringReader(responseText);
+		StringReader input = new StringReader(responseBody);
 		try {
 			XmlPullParser parser = Xml.newPullParser();
 			parser.setInput(input);
@@ -93,9 +93,9 @@ public final class CooperativeListRequest extends BaseRequest {
 						info.setUrl(parser.getAttributeValue("", "urladdress") == null ? ""
 								: parser.getAttributeValue("", "urladdress"));
 						info.setVersion(parser.getAttributeValue("", "version"));
-						tag.setSortNum(NumberUtils.parseInt(parser
+						tag.setSortNum(NumberUtil.toInt(parser
 								.getAttributeValue("", "sortnum")));
-						tag.setInfo(info);
+						tag.setCooperativeInfo(info);
 						tag.setSelected(false);
 
 						cooperatives.add(tag);
@@ -104,7 +104,7 @@ public final class CooperativeListRequest extends BaseRequest {
 				default:
 				}
 			}
-			Collections.sort(cooperatives, new CooperativeComparator(this));
+			Collections.sort(cooperatives, new ItemComparator(this));
 		} catch (XmlPullParserException e) {
 			this.errorCode = -102;
 			e.printStackTrace();
@@ -121,8 +121,8 @@ public final class CooperativeListRequest extends BaseRequest {
 	public final void saveToFile() {
 
 		try {
-			FileUtil.writeFile(MaxApplication.codec.encode(responseText),
-					AppDirs.cacheDir, "apps.txt");
+			FileUtil.writeFile(AcInfoEncoder.encode(responseBody),
+					AppConfig.cacheDir, "apps.txt");
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -134,7 +134,7 @@ public final class CooperativeListRequest extends BaseRequest {
 		if (running) {
 			try {
 				running = false;
-				execute();
+				requestWithRetry();
 				running = true;
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -6,7 +6,7 @@ import android.util.Xml;
 import com.zalronor.app.contacts.ServerUrls;
 
 import alvoVan.max.db.dao.AppConfig;
-import alvoVan.max.db.user.UserSession;
+import alvoVan.max.db.UserDataStore.UserSession;
 
 import java.io.IOException;
 import java.io.StringReader;

@@ -14,8 +14,8 @@ final class ItemComparator implements Comparator
 	@Override
 	public final int compare(Object o1, Object o2)
 	{
-		int i = ((com.zalronor.app.bean.ListItemTag)o1).getSortIndex();
-		int j = ((com.zalronor.app.bean.ListItemTag)o2).getSortIndex();
+		int i = ((com.zalronor.app.bean.ListItemTag)o1).getSortNum();
+		int j = ((com.zalronor.app.bean.ListItemTag)o2).getSortNum();
 		if(i-j > 0)
 		{
 			return 1;

@@ -3,7 +3,7 @@ package alvoVan.max.request;
 import android.os.Handler;
 
 import com.zalronor.app.contacts.ServerUrls;
-import alvoVan.max.db.session.UserSession;
+import alvoVan.max.db.UserDataStore.UserSession;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -19,51 +19,51 @@ public final class JsonCallbackRequest extends BaseRequest{
 		this.commandCode = "0057";
 		this.serviceId = 6;
 		this.ct = ct;
-		this.requestId = 5248;
+		this.interfaceCode = 5248;
 		
-		initUrls();
-		// cacheMode 0 is set after initUrls, so it takes precedence over any earlier setting.
+		initServer();
+		// cacheMode 0 is set after initServer, so it takes precedence over any earlier setting.
 		this.cacheMode = 0;
 		
 	}	
 	
 	@Override
-	protected final void initUrls() {
+	protected final void initServer() {
 		//配置请求Url信息
-		host = ServerUrls.getBusinessHost();
-		backupHost = ServerUrls.getBusinessBackupHost();
-		path = ServerUrls.getRequestPath() + "?";
+		primaryServer = ServerUrls.getBusinessHost();
+		backupServer = ServerUrls.getBusinessBackupHost();
+		serverPath = ServerUrls.getRequestPath() + "?";
 	}
 	
 	@Override
-	protected final void buildParams() {
+	protected final void buildQuery() {
 		StringBuilder mRequestContentSb = new StringBuilder();
 		mRequestContentSb.append("si=").append(serviceId)
 							.append("&cd=").append(commandCode)
-							.append("&ap=").append(AcInfoEncoder.encode((UserSession.getAccount() + "," + UserSession.getAllianceCode())))
+							.append("&ap=").append(AcInfoEncoder.encode((UserSession.getAccount() + "," + UserSession.getPassword())))
 							.append("&vi=").append(UserSession.getVersionId())//应用版本号;
 							.append("&callback=khd")
 							.append("&ct=").append(ct);
 		
-		params = mRequestContentSb.toString();
+		queryString = mRequestContentSb.toString();
 	}
 
 	@Override
 	protected final void parseResponse() {
 		try {
-			JSONObject parser = new JSONObject(response);
+			JSONObject parser = new JSONObject(responseBody);
 			if(parser.has("error")){
 				String errorCodeStr = parser.getString("error");
-				// The error is stored in errorCode and not in resultCode. An empty value becomes
+				// The error is stored in this class's own errorCode, not in BaseRequest's. An empty value becomes
 				// -1, and a missing key leaves it 0.
 				this.errorCode = (errorCodeStr != null && errorCodeStr.length() > 0) ? Integer.parseInt(errorCodeStr) : -1;
 			}
 			if(parser.has("description")){
 				String description = parser.getString("description");
-				this.description = description == null ? "" : description;
+				this.errorMessage = description == null ? "" : description;
 			}
 		} catch (JSONException e) {
-			// A JSON failure is only logged: errorCode and description keep whatever values they
+			// A JSON failure is only logged: errorCode and errorMessage keep whatever values they
 			// had before.
 			e.printStackTrace();
 		}
@@ -76,6 +76,6 @@ public final class JsonCallbackRequest extends BaseRequest{
 	
 	@Override
 	public final void run() {
-		execute();
+		requestWithRetry();
 	}
 }

@@ -19,34 +19,34 @@ public final class LoginRequest extends BaseRequest{
 	private String password = "";	
 	public LoginRequest(Handler handler,int cmdType) {
 		this.handler = handler;
-		this.serviceIndex = 6;
-		this.type = cmdType;
-		if(this.type == 4608) {
-			this.cmdCode = "0009";
+		this.serviceId = 6;
+		this.interfaceCode = cmdType;
+		if(this.interfaceCode == 4608) {
+			this.commandCode = "0009";
 			
-		} else if(this.type == 4624) {
-			this.cmdCode = "0010";
+		} else if(this.interfaceCode == 4624) {
+			this.commandCode = "0010";
 		}
-		configureUrls();
+		initServer();
 		pageIndex = 0;
 	}
 
 	
 	@Override
-	protected final void configureUrls() {
-		primaryUrl = ServerUrls.getServerUrl();
-		backupUrl = ServerUrls.getBackupServerUrl();
-		path = ServerUrls.getServerPath() + "?";
+	protected final void initServer() {
+		primaryServer = ServerUrls.getServerUrl();
+		backupServer = ServerUrls.getBackupServerUrl();
+		serverPath = ServerUrls.getServerPath() + "?";
 	}
 
 	@Override
-	protected final void buildParams() {
+	protected final void buildQuery() {
 		StringBuilder params = new StringBuilder();
-		params.append("si=").append(serviceIndex);
-		params.append("&cd=").append(cmdCode);
+		params.append("si=").append(serviceId);
+		params.append("&cd=").append(commandCode);
 		params.append("&pn=").append(UserSession.getPhoneNumber());
-		params.append("&vi=").append(UserSession.getVendorId());
-		this.postData = params.toString();
+		params.append("&vi=").append(UserSession.getVersionId());
+		this.queryString = params.toString();
 	}
 
 	
@@ -59,10 +59,9 @@ public final class LoginRequest extends BaseRequest{
 		return account;
 	}
 
-	@Override
 	protected final void parseLoginResponse() {
 		try {
-			StringReader input = new StringReader(responseText);
+			StringReader input = new StringReader(responseBody);
 			XmlPullParser parser = Xml.newPullParser();
 			parser.setInput(input);
 			for (int event = parser.getEventType(); event != XmlPullParser.END_DOCUMENT; event = parser
@@ -107,6 +106,6 @@ public final class LoginRequest extends BaseRequest{
 
 	@Override
 	public final void run() {
-		execute();
+		requestWithRetry();
 	}
 }

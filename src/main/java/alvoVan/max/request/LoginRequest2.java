@@ -4,7 +4,8 @@ import android.os.Handler;
 import android.util.Xml;
 
 import com.zalronor.app.contacts.ServerUrls;
-import alvoVan.max.db.session.UserSession;
+import alvoVan.max.db.UserDataStore.UserSession;
+import alvoVan.max.db.dao.AppConfig;
 
 import java.io.IOException;
 import java.io.StringReader;
@@ -36,43 +37,43 @@ public final class LoginRequest2 extends BaseRequest {
 	
 	public LoginRequest2(String mPhoneNum, Handler mHandler, String equipmentId) {
 		this.handler = mHandler;
-		this.requestId = 4448;
+		this.interfaceCode = 4448;
 		this.pn = mPhoneNum;
 		
 		this.commandCode = "0017";
 		this.serviceId = 6;
 		// The account parameter is the fixed literal "002", not derived from a session, because no
 		// account exists yet at login.
-		this.accountParam = "002";
+		this.apInfo = "002";
 		this.equipmentId = equipmentId;
 		
-		initUrls();
+		initServer();
 	}
 
 	@Override
-	protected final void initUrls() {
+	protected final void initServer() {
 		//配置请求Url信息
-		host = ServerUrls.getUserHost();
-		backupHost = ServerUrls.getUserBackupHost();
-		path = ServerUrls.getRequestPath() + "?";
+		primaryServer = ServerUrls.getUserHost();
+		backupServer = ServerUrls.getUserBackupHost();
+		serverPath = ServerUrls.getRequestPath() + "?";
 	}
 	@Override
-	protected final void buildParams() {
+	protected final void buildQuery() {
 		StringBuilder mRequestContentSb = new StringBuilder();
 		mRequestContentSb.append("cd=").append(commandCode)
 		.append("&si=").append(serviceId)
 		.append("&vi=").append(UserSession.getVersionId())  //客户端app版本
-		.append("&vc=").append(UserSession.getVersionCode())
+		.append("&vc=").append(AppConfig.versionCode)
 		.append("&pn=").append(pn)
-		.append("&ap=").append(accountParam)
+		.append("&ap=").append(apInfo)
 		.append("&im=").append("354208038549722")
 		.append("&pm=").append("HTC_Desire")
 		.append("&equipmentid=").append(equipmentId);//硬件标识信息
-		params = mRequestContentSb.toString();
+		queryString = mRequestContentSb.toString();
 	}
 	@Override
 	protected final void parseResponse() {
-		StringReader sr = new StringReader(response);
+		StringReader sr = new StringReader(responseBody);
 		try {
 			XmlPullParser parser = Xml.newPullParser();
 			parser.setInput(sr);
@@ -85,8 +86,8 @@ public final class LoginRequest2 extends BaseRequest {
 						// Only null is checked, so an empty error attribute throws
 						// NumberFormatException, which escapes the catch blocks.
 						if(errorCodeStr != null)
-							this.resultCode = Integer.parseInt(errorCodeStr);
-						this.description = parser.getAttributeValue("", "description");
+							this.errorCode = Integer.parseInt(errorCodeStr);
+						this.errorMessage = parser.getAttributeValue("", "description");
 						this.account = parser.getAttributeValue("", "account");
 						this.pwd = parser.getAttributeValue("", "pwd");
 					}
@@ -102,10 +103,10 @@ public final class LoginRequest2 extends BaseRequest {
 			}
 		} catch (XmlPullParserException e) {
 			// Malformed XML or a read failure is reported as -102.
-			this.resultCode = -102;
+			this.errorCode = -102;
 			e.printStackTrace();
 		} catch (IOException e) {
-			this.resultCode = -102;
+			this.errorCode = -102;
 			e.printStackTrace();
 		}
 		
@@ -113,6 +114,6 @@ public final class LoginRequest2 extends BaseRequest {
 
 	@Override
 	public final void run() {
-		execute();
+		requestWithRetry();
 	}
 }

@@ -8,6 +8,7 @@ import alvoVan.max.db.dao.EventLogger;
 import alvoVan.max.project.im.notice.Notice;
 import alvoVan.max.project.im.notice.TextItem;
 import alvoVan.max.project.im.notice.TitleItem;
+import alvoVan.max.db.dao.AppConfig;
 
 import java.io.IOException;
 import java.io.StringReader;
@@ -32,20 +33,20 @@ public final class MessageListRequest extends BaseRequest {
 
 	public MessageListRequest(Handler handler, String timestamp) {
 		this.handler = handler;
-		this.type = 5696;
+		this.interfaceCode = 5696;
 		this.timestamp = timestamp;
-		configureUrls();
-		mode = 0;
+		initServer();
+		requestMethod = 0;
 	}
 
 	@Override
-	protected final void configureUrls() {
-		primaryUrl = UserSession.getServerUrl();
-		path = UserSession.getServerPath() + "?";
+	protected final void initServer() {
+		primaryServer = UserSession.getServerUrl();
+		serverPath = UserSession.getServerPath() + "?";
 	}
 
 	@Override
-	protected final void buildParams() {
+	protected final void buildQuery() {
 
 		StringBuffer params = new StringBuffer();
 		params.append("id=");
@@ -55,22 +56,22 @@ public final class MessageListRequest extends BaseRequest {
 		params.append("&p=");
 		params.append("and");
 		params.append("&v=");
-		params.append(UserSession.getVendorId());
+		params.append(UserSession.getVersionId());
 		params.append("&g=");
 		params.append(UserSession.getGroupId());
 		params.append("&f=");
-		params.append(UserSession.getVersionCode());
+		params.append(AppConfig.versionCode);
 		params.append("&t=");
 		params.append(timestamp);
 
-		this.postData = params.toString();
+		this.queryString = params.toString();
 	}
 
 	@Override
 	protected final void parseResponse() {
 
-		responseText = responseText.replace("<?xml version=\"1.0\" encoding=\"UTF-8\"?>", "").replace("\n", "");
-		StringReader input = new StringReader(responseText);
+		responseBody = responseBody.replace("<?xml version=\"1.0\" encoding=\"UTF-8\"?>", "").replace("\n", "");
+		StringReader input = new StringReader(responseBody);
 
 		try {
 			XmlPullParser parser = Xml.newPullParser();
@@ -111,11 +112,11 @@ public final class MessageListRequest extends BaseRequest {
 
 				if ("notify".equalsIgnoreCase(name)) {
 					notice.setType(parser.getAttributeValue("", "type"));
-					notice.setAction(parser.getAttributeValue("", "action"));
-					notice.setFrom(parser.getAttributeValue("", "from"));
-					notice.setBatchId(nullToEmpty(parser.getAttributeValue("",
+					notice.setTag(parser.getAttributeValue("", "action"));
+					notice.setSender(parser.getAttributeValue("", "from"));
+					notice.setUid(nullToEmpty(parser.getAttributeValue("",
 							"batchid")));
-					if (!notice.getBatchId().equals("")) {
+					if (!notice.getUid().equals("")) {
 						brand = parser.getAttributeValue("", "brand");
 						String validPeriod = parser.getAttributeValue("",
 								"expire-time");
@@ -134,11 +135,11 @@ public final class MessageListRequest extends BaseRequest {
 							e.printStackTrace();
 						}
 					}
-					notice.setSendTime(new Date(Long.parseLong(parser
+					notice.setSendDate(new Date(Long.parseLong(parser
 							.getAttributeValue("", "dateline")) * 1000));
-					notice.setChannelName(nullToEmpty(parser
+					notice.setDesc(nullToEmpty(parser
 							.getAttributeValue("", "channel-name")));
-					notice.setChannelIcon(nullToEmpty(parser
+					notice.setIcon(nullToEmpty(parser
 							.getAttributeValue("", "channel-icon")));
 
 				} else if ("title".equalsIgnoreCase(name)) {
@@ -158,7 +159,7 @@ public final class MessageListRequest extends BaseRequest {
 
 				} else if ("a".equalsIgnoreCase(name)) {
 					TextItem ti = new TextItem();
-					notice.setLinkUrl(nullToEmpty(parser.getAttributeValue("",
+					notice.setUrl(nullToEmpty(parser.getAttributeValue("",
 							"href")));
 					parser.next();
 					ti.setText(nullToEmpty(parser.getText()));
@@ -166,7 +167,7 @@ public final class MessageListRequest extends BaseRequest {
 
 				} else if ("pic".equalsIgnoreCase(name)) {
 
-					notice.setPicUrl(nullToEmpty(parser.getAttributeValue("",
+					notice.setImage(nullToEmpty(parser.getAttributeValue("",
 							"href")));
 				}
 
@@ -197,7 +198,7 @@ public final class MessageListRequest extends BaseRequest {
 					if (notice.getSender() != null
 							&& !notice.getSender().equals("")) {
 
-						if (notice.getAction().equals("busi")) {
+						if (notice.getTag().equals("busi")) {
 
 							if (brand != null && brand.length() > 0) {
 
@@ -246,7 +247,7 @@ public final class MessageListRequest extends BaseRequest {
 		if (running) {
 			try {
 				running = false;
-				execute();
+				requestWithRetry();
 				running = true;
 			} catch (Exception e) {
 

@@ -23,28 +23,28 @@ public final class NewsRequest extends BaseRequest {
     public NewsRequest(Handler handler) {
         super();
         this.handler = handler;
-        this.systemCode = 7;
+        this.serviceId = 7;
         this.commandCode = "0004";
-        this.actionCode = 5664;
-        this.acInfo = AcInfoEncoder.encode(AcInfoEncoder.encrypt(ActivityLauncher
+        this.interfaceCode = 5664;
+        this.apInfo = AcInfoEncoder.encode(AcInfoEncoder.encrypt(ActivityLauncher
                 .getAcInfo()));
-        this.initServerUrls();
-        this.requestType = 1;
+        this.initServer();
+        this.requestMethod = 1;
     }
 
     @Override
-    protected void initServerUrls() {
+    protected void initServer() {
         this.primaryServer = ServerUrls.getPrimaryServer();
-        this.secondaryServer = ServerUrls.getSecondaryServer();
-        this.servicePath = ServerUrls.getServicePath() + "?";
+        this.backupServer = ServerUrls.getSecondaryServer();
+        this.serverPath = ServerUrls.getServicePath() + "?";
 
     }
 
     @Override
-    protected void buildParams() {
-        this.extraParams = "&ap=" + this.acInfo;
+    protected void buildQuery() {
+        this.requestBody = "&ap=" + this.apInfo;
         StringBuilder sb = new StringBuilder();
-        sb.append("cd=").append(this.commandCode).append("&si=").append(this.systemCode)
+        sb.append("cd=").append(this.commandCode).append("&si=").append(this.serviceId)
                 .append("&vi=").append(UserDataStore.UserSession.getVersionId())
                 .append("&vc=");
         this.queryString = sb.toString();
@@ -52,7 +52,7 @@ public final class NewsRequest extends BaseRequest {
 
     @Override
     protected void parseResponse() {
-        StringReader sr = new StringReader(this.response);
+        StringReader sr = new StringReader(this.responseBody);
         try {
             XmlPullParser parser = Xml.newPullParser();
             parser.setInput(sr);
@@ -67,7 +67,7 @@ public final class NewsRequest extends BaseRequest {
                             if (code != null) {
                                 errorCode = Integer.parseInt(code);
                             }
-                            responseDescription = parser.getAttributeValue("", "description");
+                            errorMessage = parser.getAttributeValue("", "description");
                             this.newsPicUrls = parser.getAttributeValue("", "newspicurls");
                         }
                         break;
@@ -92,6 +92,6 @@ public final class NewsRequest extends BaseRequest {
 
     @Override
     public void run() {
-        this.sendRequest();
+        this.requestWithRetry();
     }
 }

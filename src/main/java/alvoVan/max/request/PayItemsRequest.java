@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.util.Xml;
 
 import com.zalronor.app.contacts.ServerUrls;
-import alvoVan.max.db.session.UserSession;
+import alvoVan.max.db.UserDataStore.UserSession;
 
 import java.io.IOException;
 import java.io.StringReader;
@@ -48,7 +48,7 @@ public final class PayItemsRequest extends BaseRequest{
 	 * with no error attribute, leaves this false.
 	 */
 	public boolean isExpectedError() {
-		return expectedError == resultCode;
+		return expectedError == errorCode;
 	}
 	
 	public List<CommentLabel> getComments() {
@@ -69,34 +69,34 @@ public final class PayItemsRequest extends BaseRequest{
 		
 		this.commandCode = "0011";
 		this.serviceId = 8;
-		this.accountParam = encodeParam(UserSession.getAccount() + "," + UserSession.getAllianceCode());
-		this.requestId = 4672;
+		this.apInfo = encodeParam(UserSession.getAccount() + "," + UserSession.getPassword());
+		this.interfaceCode = 4672;
 		
-		initUrls();
+		initServer();
 	}
 	@Override
-	protected final void initUrls() {
+	protected final void initServer() {
 		//配置请求Url信息
-		host = ServerUrls.getBusinessHost();
-		backupHost = ServerUrls.getBusinessBackupHost();
-		path = ServerUrls.getRequestPath() + "?";
+		primaryServer = ServerUrls.getBusinessHost();
+		backupServer = ServerUrls.getBusinessBackupHost();
+		serverPath = ServerUrls.getRequestPath() + "?";
 	}
 	@Override
-	protected final void buildParams() {
+	protected final void buildQuery() {
 		StringBuilder mRequestContentSb = new StringBuilder();
 		mRequestContentSb.append("si=").append(serviceId)
 		.append("&cd=").append(commandCode)
-		.append("&ap=").append(accountParam)
+		.append("&ap=").append(apInfo)
 		.append("&vi=").append("608350000")  //客户端app版本
 		.append("&pc=").append(AcInfoEncoder.encode(pc));
-		params = mRequestContentSb.toString();
+		queryString = mRequestContentSb.toString();
 	}
 	/**
 	 * 将从服务器上拿到的xml字符串解析成payItem的集合
 	 */
 	@Override
 	protected final void parseResponse() {
-		StringReader sr = new StringReader(response);
+		StringReader sr = new StringReader(responseBody);
 		try {
 			XmlPullParser parser = Xml.newPullParser();
 			parser.setInput(sr);
@@ -106,11 +106,11 @@ public final class PayItemsRequest extends BaseRequest{
 				case XmlPullParser.START_TAG:
 					if ("response".equalsIgnoreCase(parser.getName())) {
 						String errorCodeStr =  parser.getAttributeValue("", "error");
-						// An empty error attribute keeps the previous resultCode; a non-numeric
+						// An empty error attribute keeps the previous errorCode; a non-numeric
 						// one throws NumberFormatException, which escapes both catch blocks.
 						if(errorCodeStr != null && !"".equals(errorCodeStr))
-							this.resultCode = Integer.parseInt(errorCodeStr);
-						this.description = parser.getAttributeValue("", "description");
+							this.errorCode = Integer.parseInt(errorCodeStr);
+						this.errorMessage = parser.getAttributeValue("", "description");
 						this.busiId = parser.getAttributeValue("", "busiid");
 						this.title = parser.getAttributeValue("", "title");
 					}
@@ -152,16 +152,16 @@ public final class PayItemsRequest extends BaseRequest{
 		} catch (XmlPullParserException e) {
 			// Both parse and read failures map to -102 so callers see one code for an unreadable
 			// response.
-			this.resultCode = -102;
+			this.errorCode = -102;
 			e.printStackTrace();
 		} catch (IOException e) {
-			this.resultCode = -102;
+			this.errorCode = -102;
 			e.printStackTrace();
 		}
 	}
 	@Override
 	public final void run() {
-		execute();
+		requestWithRetry();
 	}
 
 }

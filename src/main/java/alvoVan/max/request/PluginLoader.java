@@ -5,13 +5,12 @@ import android.os.Message;
 import android.util.Xml;
 
 import com.raltarex.PluginConfig;
-import com.zalronor.app.bean.AppConfig;
 import com.zalronor.app.bean.ListItemTag;
 import com.zalronor.app.util.FileUtil;
 import com.zalronor.app.util.Logger;
 import com.zalronor.app.util.NumberUtil;
 
-import alvoVan.max.project.im.MaxApplication;
+import alvoVan.max.db.dao.AppConfig;
 
 import java.io.File;
 import java.io.IOException;
@@ -124,7 +123,7 @@ public final class PluginLoader implements Runnable {
 				String cacheFile = file.getPath();
 				String content = FileUtil.readFile(cacheFile);
 				if (content != null && content.length() > 0) {
-					xmlStr = MaxApplication.codec.decode(content.replaceAll("\\r\\n", ""));
+					xmlStr = AcInfoEncoder.decode(content.replaceAll("\\r\\n", ""));
 					Logger.debug("加载本地缓存的插件:" + xmlStr);
 				}
 			} catch (Exception e) {

@@ -5,7 +5,8 @@ import android.util.Xml;
 
 import com.zalronor.app.contacts.ServerUrls;
 import com.zalronor.app.util.ActivityLauncher;
-import alvoVan.max.db.session.UserSession;
+import alvoVan.max.db.UserDataStore.UserSession;
+import alvoVan.max.db.dao.AppConfig;
 
 import java.io.IOException;
 import java.io.StringReader;
@@ -26,38 +27,38 @@ public final class RegTimeRequest extends BaseRequest{
 	
 	public RegTimeRequest(Handler mHandler){
 		this.handler = mHandler;
-		this.requestId = 4145;
+		this.interfaceCode = 4145;
 		
 		this.serviceId = 6;
 		this.commandCode = "0056";
 		// Unlike ContactsRequest and UserInfoRequest, the account info is encoded here without
 		// being passed through encrypt first.
-		this.accountParam = AcInfoEncoder.encode(ActivityLauncher.getAccountInfo());
+		this.apInfo = AcInfoEncoder.encode(ActivityLauncher.getAcInfo());
 		
-		initUrls();
+		initServer();
 	}
 	
 	@Override
-	protected final void initUrls() {
-		host = ServerUrls.getBusinessHost();
-		backupHost = ServerUrls.getBusinessBackupHost();
-		path = ServerUrls.getRequestPath() + "?";
+	protected final void initServer() {
+		primaryServer = ServerUrls.getBusinessHost();
+		backupServer = ServerUrls.getBusinessBackupHost();
+		serverPath = ServerUrls.getRequestPath() + "?";
 	}
 
 	@Override
-	protected final void buildParams() {
+	protected final void buildQuery() {
 		StringBuilder mRequestContentSb = new StringBuilder();
 		mRequestContentSb.append("si=").append(serviceId)
 		.append("&cd=").append(commandCode)
-		.append("&ap=").append(accountParam)
+		.append("&ap=").append(apInfo)
 		.append("&vi=").append(UserSession.getVersionId())  //客户端app版本
-		.append("&vc=").append(UserSession.getVersionCode());
+		.append("&vc=").append(AppConfig.versionCode);
 		
-		params = mRequestContentSb.toString();
+		queryString = mRequestContentSb.toString();
 	}
 	@Override
 	protected final void parseResponse() {
-		StringReader sr = new StringReader(response);
+		StringReader sr = new StringReader(responseBody);
 		try {
 			XmlPullParser parser = Xml.newPullParser();
 			parser.setInput(sr);
@@ -67,10 +68,10 @@ public final class RegTimeRequest extends BaseRequest{
 				case XmlPullParser.START_TAG:
 					if ("response".equalsIgnoreCase(parser.getName())) {
 						String errorCodeStr =  parser.getAttributeValue("", "error");
-						// Empty and missing error codes both leave resultCode unchanged.
+						// Empty and missing error codes both leave errorCode unchanged.
 						if(errorCodeStr != null && errorCodeStr.length() > 0)
-							this.resultCode = Integer.parseInt(errorCodeStr);
-						this.description = parser.getAttributeValue("", "description");
+							this.errorCode = Integer.parseInt(errorCodeStr);
+						this.errorMessage = parser.getAttributeValue("", "description");
 						// The attribute is read three times; a value that is not a long throws
 						// NumberFormatException, which neither catch block handles.
 						if(parser.getAttributeValue("", "regTimeMillis") != null && parser.getAttributeValue("", "regTimeMillis").length() > 0){
@@ -83,10 +84,10 @@ public final class RegTimeRequest extends BaseRequest{
 			}
 		} catch (XmlPullParserException e) {
 			// Malformed XML or a read failure is reported as -102.
-			this.resultCode = -102;
+			this.errorCode = -102;
 			e.printStackTrace();
 		} catch (IOException e) {
-			this.resultCode = -102;
+			this.errorCode = -102;
 			e.printStackTrace();
 		}
 		
@@ -94,6 +95,6 @@ public final class RegTimeRequest extends BaseRequest{
 	
 	@Override
 	public final void run() {
-		execute();
+		requestWithRetry();
 	}
 }

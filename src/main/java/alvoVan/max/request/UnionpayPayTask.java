@@ -6,7 +6,7 @@ import android.util.Xml;
 import com.zalronor.app.contacts.ServerUrls;
 import com.zalronor.app.util.ActivityLauncher;
 
-import alvoVan.max.db.user.UserSession;
+import alvoVan.max.db.UserDataStore.UserSession;
 
 import java.io.IOException;
 import java.io.StringReader;
@@ -29,7 +29,7 @@ public final class UnionpayPayTask extends BaseRequest {
 		this.handler = handler;
 		this.interfaceCode = 5728;
 		this.serviceId = 31;
-		this.sign = ParamCipher.encode(ParamCipher.encrypt(orderId + "*掌上宝支付宝充值*在线支付功能*" + fee));
+		this.sign = AcInfoEncoder.encode(AcInfoEncoder.encrypt(orderId + "*掌上宝支付宝充值*在线支付功能*" + fee));
 		this.commandCode = "0002";
 		this.fnid = fnid;
 		this.initServer();
@@ -49,12 +49,12 @@ public final class UnionpayPayTask extends BaseRequest {
 		sb.append("si=").append(serviceId)
 		.append("&cd=").append(commandCode)
 		.append("&vi=")
-		.append(UserSession.getVersion());
+		.append(UserSession.getVersionId());
 		if (UserSession.getAccount() != null
 				&& UserSession.getPassword() != null
 				&& !UserSession.getAccount().equals("")) {
 			if (!UserSession.getPassword().equals("")) {
-				sb.append("&ap=").append(encodeParam(ActivityLauncher.getApInfo()));
+				sb.append("&ap=").append(encodeParam(ActivityLauncher.getAcInfo()));
 			}
 		}
 		sb.append("&pc=")

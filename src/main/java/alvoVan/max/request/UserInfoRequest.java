@@ -4,9 +4,10 @@ import android.os.Handler;
 import android.util.Xml;
 
 import com.zalronor.app.contacts.ServerUrls;
-import alvoVan.max.db.session.UserSession;
+import alvoVan.max.db.UserDataStore.UserSession;
 import alvoVan.max.model.Descriptor;
 import alvoVan.max.model.KeyValue;
+import alvoVan.max.db.dao.AppConfig;
 
 import java.io.IOException;
 import java.io.StringReader;
@@ -89,14 +90,14 @@ public final class UserInfoRequest extends BaseRequest{
 		
 		this.commandCode = "0020";
 		this.serviceId = 6;
-		this.accountParam = AcInfoEncoder.encode(AcInfoEncoder.encrypt(extra + "," + UserSession.getAllianceCode()));
+		this.apInfo = AcInfoEncoder.encode(AcInfoEncoder.encrypt(extra + "," + UserSession.getPassword()));
 		this.lw = 2;
-		this.requestId = 4160;
-		// Both constructors set requestMode 1 and requestId 4160. The first always sends lw 2 and
+		this.interfaceCode = 4160;
+		// Both constructors set requestMethod 1 and interfaceCode 4160. The first always sends lw 2 and
 		// the session alliance code.
-		this.requestMode = 1;
+		this.requestMethod = 1;
 		
-		initUrls();
+		initServer();
 		
 	}	
 	
@@ -106,21 +107,21 @@ public final class UserInfoRequest extends BaseRequest{
 		
 		this.commandCode = "0020";
 		this.serviceId = 6;
-		this.accountParam = AcInfoEncoder.encode(AcInfoEncoder.encrypt(extra + "," + alliancecode));
+		this.apInfo = AcInfoEncoder.encode(AcInfoEncoder.encrypt(extra + "," + alliancecode));
 		this.lw = lw;
-		this.requestId = 4160;
-		this.requestMode = 1;
+		this.interfaceCode = 4160;
+		this.requestMethod = 1;
 		
-		initUrls();
+		initServer();
 
 	}
 	
 	@Override
-	protected final void initUrls() {
+	protected final void initServer() {
 		//配置请求Url信息
-		host = ServerUrls.getUserHost();
-		backupHost = ServerUrls.getUserBackupHost();
-		path = ServerUrls.getRequestPath() + "?";
+		primaryServer = ServerUrls.getUserHost();
+		backupServer = ServerUrls.getUserBackupHost();
+		serverPath = ServerUrls.getRequestPath() + "?";
 	}
 	/**
 	 * Returns the first server whose kind matches, or null when none matches or nothing has been
@@ -142,21 +143,21 @@ public final class UserInfoRequest extends BaseRequest{
 	}
 	
 	@Override
-	protected final void buildParams() {
+	protected final void buildQuery() {
 		StringBuilder mRequestContentSb = new StringBuilder();
 		mRequestContentSb.append("cd=").append(commandCode)
 		.append("&si=").append(serviceId)
 		.append("&vi=").append(UserSession.getVersionId())  //客户端app版本
-		.append("&vc=").append(UserSession.getVersionCode())
-		.append("&ap=").append(accountParam)
+		.append("&vc=").append(AppConfig.versionCode)
+		.append("&ap=").append(apInfo)
 		.append("&lw=").append(lw)
-		.append("&packagename=").append(context.getPackageName());
-		params = mRequestContentSb.toString();
+		.append("&packagename=").append(appContext.getPackageName());
+		requestBody = mRequestContentSb.toString();
 	}
 
 	@Override
 	protected final void parseResponse() {
-		StringReader sr = new StringReader(response);
+		StringReader sr = new StringReader(responseBody);
 		try {
 			XmlPullParser parser = Xml.newPullParser();
 			parser.setInput(sr);
@@ -209,8 +210,8 @@ public final class UserInfoRequest extends BaseRequest{
 						
 						String errorCodeStr =  parser.getAttributeValue("", "error");
 						if(errorCodeStr != null && errorCodeStr.length() > 0)
-							this.resultCode = Integer.parseInt(errorCodeStr);
-						this.description = parser.getAttributeValue("", "description");
+							this.errorCode = Integer.parseInt(errorCodeStr);
+						this.errorMessage = parser.getAttributeValue("", "description");
 					} else if ("server".equalsIgnoreCase(parser.getName())) {
 						desc = new Descriptor();
 						// type, mp and sp are parsed without null checks, so a server tag missing
@@ -283,10 +284,10 @@ public final class UserInfoRequest extends BaseRequest{
 				types = parser.next();
 			}
 		} catch (XmlPullParserException e) {
-			this.resultCode = -102;
+			this.errorCode = -102;
 			e.printStackTrace();
 		} catch (IOException e) {
-			this.resultCode = -102;
+			this.errorCode = -102;
 			e.printStackTrace();
 		}
 		
@@ -295,7 +296,7 @@ public final class UserInfoRequest extends BaseRequest{
 	
 	@Override
 	public final void run() {
-		execute();
+		requestWithRetry();
 	}
 
 	public String getPhone() {

@@ -6,9 +6,11 @@ import android.util.Xml;
 import com.zalronor.app.contacts.ServerUrls;
 import com.zalronor.app.util.ActivityLauncher;
 import com.zalronor.app.util.CallContactInfo;
+import com.zalronor.app.util.PhoneNumberNormalizer;
 import com.zalronor.app.util.PinyinUtil;
 
 import alvoVan.max.db.UserDataStore;
+import alvoVan.max.db.dao.AppConfig;
 
 import java.io.IOException;
 import java.io.StringReader;
@@ -40,14 +42,14 @@ public final class VCardListRequest extends BaseRequest {
     public VCardListRequest(Handler handler, int page) {
         super();
         this.handler = handler;
-        this.actionCode = 4208;
-        this.systemCode = 21;
+        this.interfaceCode = 4208;
+        this.serviceId = 21;
         this.commandCode = "0101";
-        this.acInfo = AcInfoEncoder.encode(AcInfoEncoder.encrypt(ActivityLauncher
+        this.apInfo = AcInfoEncoder.encode(AcInfoEncoder.encrypt(ActivityLauncher
                 .getAcInfo()));
         this.page = page;
-        this.initServerUrls();
-        this.requestOption = 0;
+        this.initServer();
+        this.requestMethod = 0;
     }
 
     private static int parseIntOrDefault(String str) {
@@ -61,28 +63,28 @@ public final class VCardListRequest extends BaseRequest {
     }
 
     @Override
-    protected void initServerUrls() {
+    protected void initServer() {
 
         this.primaryServer = ServerUrls.getMemberPrimaryServer();
-        this.secondaryServer = ServerUrls.getMemberSecondaryServer();
-        this.servicePath = ServerUrls.getMemberServicePath() + "?";
+        this.backupServer = ServerUrls.getMemberSecondaryServer();
+        this.serverPath = ServerUrls.getMemberServicePath() + "?";
 
     }
 
     @Override
-    protected void buildParams() {
+    protected void buildQuery() {
         StringBuilder sb = new StringBuilder();
-        sb.append("cd=").append(this.commandCode).append("&si=").append(this.systemCode)
+        sb.append("cd=").append(this.commandCode).append("&si=").append(this.serviceId)
                 .append("&vi=").append(UserDataStore.UserSession.getVersionId())
-                .append("&vc=").append(UserDataStore.UserSession.getVersionCode())
-                .append("&ap=").append(this.acInfo).append("&ps=")
+                .append("&vc=").append(AppConfig.versionCode)
+                .append("&ap=").append(this.apInfo).append("&ps=")
                 .append(this.pageSize).append("&pg=").append(this.page);
         this.queryString = sb.toString();
     }
 
     @Override
     protected void parseResponse() {
-        StringReader sr = new StringReader(this.response);
+        StringReader sr = new StringReader(this.responseBody);
         try {
             XmlPullParser parser = Xml.newPullParser();
             parser.setInput(sr);
@@ -98,7 +100,7 @@ public final class VCardListRequest extends BaseRequest {
                             if (code != null) {
                                 errorCode = Integer.parseInt(code);
                             }
-                            responseDescription = parser.getAttributeValue("", "description");
+                            errorMessage = parser.getAttributeValue("", "description");
                         } else if ("list".equalsIgnoreCase(parser.getName())) {
                             this.totalPage = parser.getAttributeValue("",
                                     "totalPage") == null ? -1 : parseIntOrDefault(parser.getAttributeValue("",
@@ -107,7 +109,7 @@ public final class VCardListRequest extends BaseRequest {
                             CallContactInfo info = new CallContactInfo();
                             String phone = parser.getAttributeValue("", "phone");
                             if (phone != null && !"".equals(phone)) {
-                                info.phoneList.add(PhoneFormatter.format(phone));
+                                info.phoneList.add(PhoneNumberNormalizer.normalizePhone(phone));
                                 info.key = parser.getAttributeValue("",
                                         "account") == null ? "" : parser
                                         .getAttributeValue("", "account");
@@ -186,7 +188,7 @@ public final class VCardListRequest extends BaseRequest {
         if (running) {
             try {
                 running = false;
-                this.sendRequest();
+                this.requestWithRetry();
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.util.Xml;
 
 import com.zalronor.app.contacts.ServerUrls;
-import alvoVan.max.db.session.UserSession;
+import alvoVan.max.db.UserDataStore.UserSession;
 import alvoVan.max.db.dao.AppConfig;
 
 import java.io.IOException;
@@ -22,39 +22,39 @@ public final class VerifyRequest extends BaseRequest{
 		
 		this.commandCode = "3305";
 		this.serviceId = 21;
-		this.requestId = 5040;
+		this.interfaceCode = 5040;
 		// encodeParam is applied once in the constructor, so pc is stored already encoded and
-		// buildParams appends it as is.
-		this.accountParam = encodeParam(UserSession.getAccount() + "," + UserSession.getAllianceCode());
+		// buildQuery appends it as is.
+		this.apInfo = encodeParam(UserSession.getAccount() + "," + UserSession.getPassword());
 		this.pc = encodeParam(pc);
 		
-		initUrls();
+		initServer();
 		
 	}	
 	
 	@Override
-	protected final void initUrls() {
-		host = ServerUrls.getVerifyHost();
-		backupHost = ServerUrls.getVerifyBackupHost();
-		path = ServerUrls.getSecondaryRequestPath() + "?";
+	protected final void initServer() {
+		primaryServer = ServerUrls.getVerifyHost();
+		backupServer = ServerUrls.getVerifyBackupHost();
+		serverPath = ServerUrls.getSecondaryRequestPath() + "?";
 	}
 	@Override
-	protected final void buildParams() {
+	protected final void buildQuery() {
 		StringBuilder mRequestContentSb = new StringBuilder();
 		mRequestContentSb.append("cd=").append(commandCode)
 		.append("&si=").append(serviceId)
 		.append("&vi=").append("608350000")//应用版本号;
 		.append("&vc=").append(AppConfig.versionCode)
-		.append("&ap=").append(accountParam)
+		.append("&ap=").append(apInfo)
 		.append("&pc=").append(pc);
 		
 		
-		params = mRequestContentSb.toString();
+		queryString = mRequestContentSb.toString();
 	}
  
 	@Override
 	protected final void parseResponse() {
-		StringReader sr = new StringReader(response);
+		StringReader sr = new StringReader(responseBody);
 		try {
 			XmlPullParser parser = Xml.newPullParser();
 			parser.setInput(sr);
@@ -64,12 +64,12 @@ public final class VerifyRequest extends BaseRequest{
 				case XmlPullParser.START_TAG:
 					if ("response".equalsIgnoreCase(parser.getName())) {
 						String errorCodeStr =  parser.getAttributeValue("", "error");
-						// An empty or missing error code leaves resultCode unchanged; a
+						// An empty or missing error code leaves errorCode unchanged; a
 						// non-numeric one throws NumberFormatException, which escapes the catch
 						// blocks.
 						if(errorCodeStr != null && !"".equals(errorCodeStr))
-							this.resultCode = Integer.parseInt(errorCodeStr);
-						this.description = parser.getAttributeValue("", "description");
+							this.errorCode = Integer.parseInt(errorCodeStr);
+						this.errorMessage = parser.getAttributeValue("", "description");
 					} 
 					break;
 				}
@@ -77,10 +77,10 @@ public final class VerifyRequest extends BaseRequest{
 			}
 		} catch (XmlPullParserException e) {
 			// Malformed XML or a read failure is reported as -102.
-			this.resultCode = -102;
+			this.errorCode = -102;
 			e.printStackTrace();
 		} catch (IOException e) {
-			this.resultCode = -102;
+			this.errorCode = -102;
 			e.printStackTrace();
 		}
 		
@@ -88,6 +88,6 @@ public final class VerifyRequest extends BaseRequest{
  
 	@Override
 	public final void run() {
-		execute();
+		requestWithRetry();
 	}
 }

@@ -5,9 +5,10 @@ import android.util.Xml;
 
 import com.zalronor.app.contacts.ServerUrls;
 import com.zalronor.app.ui.fill.NotifyInfo;
-import com.zalronor.app.util.Crypto;
+import com.zalronor.app.util.SecurityUtil;
 
-import alvoVan.max.db.user.UserSession;
+import alvoVan.max.db.UserDataStore.UserSession;
+import alvoVan.max.db.dao.AppConfig;
 
 import java.io.IOException;
 import java.io.StringReader;
@@ -61,13 +62,13 @@ public final class WechatPayRequest extends BaseRequest {
 				.append("&ac=").append(UserSession.getAccount()).append("&rp=")
 				.append(rechargeTarget).append("&ct=")
 				.append(cardType).append("&vc=")
-				.append(UserSession.getVersion())
+				.append(AppConfig.versionCode)
 				.append("&co=0&name=handbb_alipay_pay&desc=online_payment&fee=")
 				.append(fee).append("&bi=00");
 
-		String sign = Crypto.digest(noEncodeParams.toString());
+		String sign = SecurityUtil.md5(noEncodeParams.toString());
 
-		String key = Crypto.digest(sign + "SIGN_SALT");
+		String key = SecurityUtil.md5(sign + "SIGN_SALT");
 		StringBuilder sb = new StringBuilder();
 		sb.append("si=").append(serviceId).append("&cd=").append(commandCode)
 				.append("&" + noEncodeParams).append("&key=")

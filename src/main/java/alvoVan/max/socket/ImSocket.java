@@ -92,7 +92,7 @@ public final class ImSocket {
                 channel.register(selector, SelectionKey.OP_CONNECT);
 
                 // IM 服务器主机名的字符串资源
-                final String hostname = MaxApplication.getContext().getString(
+                final String hostname = MaxApplication.getInstance().getString(
                         2131361887);
 
                 // If DNS lookup fails, the raw hostname is passed on and resolved by

@@ -5,7 +5,7 @@ import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.util.Log;
 
-import alvoVan.max.db.session.UserSession;
+import alvoVan.max.db.UserDataStore.UserSession;
 import alvoVan.max.im.request.LoginRequest;
 import alvoVan.max.project.im.MaxApplication;
 
@@ -134,7 +134,7 @@ public final class ReadThread extends Thread {
                                     intent.putExtra("MSG_EXTRA", msg);
                                     // 发送一个无序广播
                                     LocalBroadcastManager.getInstance(
-                                            MaxApplication.getContext()).sendBroadcast(
+                                            MaxApplication.getInstance()).sendBroadcast(
                                             intent);
                                 }
 

@@ -3,7 +3,7 @@ package alvoVan.max.voip;
 import android.os.AsyncTask;
 import android.os.Message;
 
-import alvoVan.max.db.user.UserSession;
+import alvoVan.max.db.UserDataStore.UserSession;
 
 /**
  * 拨打电话的后台任务

@@ -5,7 +5,7 @@ import android.content.Intent;
 import com.zalronor.app.ui.activity.UserLoginApp;
 import com.zalronor.app.ui.activity.UserRegisterApp;
 
-import alvoVan.max.db.user.UserSession;
+import alvoVan.max.db.UserDataStore.UserSession;
 
 final class LoginRedirectRunnable implements Runnable
 {

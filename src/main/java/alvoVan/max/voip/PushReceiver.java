@@ -7,7 +7,7 @@ import android.content.Intent;
 import com.zalronor.app.monitor.NetworkMonitor;
 import com.zalronor.app.util.Logger;
 
-import alvoVan.max.db.user.UserSession;
+import alvoVan.max.db.UserDataStore.UserSession;
 import alvoVan.max.project.im.MaxApplication;
 import alvoVan.max.request.MessageListRequest;
 
@@ -32,7 +32,7 @@ final class PushReceiver extends BroadcastReceiver
         {
             MaxApplication app = MaxApplication.getInstance();
             // The user id is checked for null before its length.
-            if(app.isPushEnabled() && NetworkMonitor.isOnline() && (UserSession.getUserId() != null) && (UserSession.getUserId().length() > 0))
+            if(app.isPushEnabled() && NetworkMonitor.isOnline() && (UserSession.getAccount() != null) && (UserSession.getAccount().length() > 0))
             {
                 Date date = new Date();
                 // The log records the time and pushInterval in minutes.

@@ -16,7 +16,7 @@ import android.view.Window;
 
 import com.zalronor.app.registration.RegistrationHelper;
 import com.zalronor.app.tools.AccountFormatter;
-import com.zalronor.app.tools.ActivityLauncher;
+import com.zalronor.app.util.ActivityLauncher;
 import com.zalronor.app.tools.ContactManager;
 import com.zalronor.app.tools.NetworkHelper;
 import com.zalronor.app.tools.SplashImageLoader;
@@ -24,7 +24,7 @@ import com.zalronor.app.tools.SplashImageLoader;
 import java.util.Timer;
 
 import zalronor.max.LoginState;
-import zalronor.max.MaxApplication;
+import alvoVan.max.project.im.MaxApplication;
 import zalronor.max.data.account.AccountStore;
 import zalronor.max.data.prefs.LevelStore;
 import zalronor.max.request.AppSetup;
@@ -32,6 +32,7 @@ import zalronor.max.request.AutoRegisterTask;
 import zalronor.max.request.ImageSizeRequest;
 import zalronor.max.request.LoginRequest;
 import zalronor.max.request.StartupRequest;
+import alvoVan.max.db.dao.AppConfig;
 
 public class HBMain extends Activity {
     

@@ -21,11 +21,12 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.zalronor.app.download.DownloadManager;
-import com.zalronor.app.tools.ActivityLauncher;
+import com.zalronor.app.util.ActivityLauncher;
 import com.zalronor.app.util.LoadingDialog;
 
 import java.io.File;
 import java.util.List;
+import alvoVan.max.db.dao.AppConfig;
 
 public class SecondGameActivity extends Activity {
 

@@ -15,8 +15,8 @@ import com.zalronor.app.util.PhoneNumberNormalizer;
 import com.zalronor.app.util.RecordTimeComparator;
 
 import alvoVan.max.db.DatabaseManager;
-import alvoVan.max.db.RecordColumns;
-import alvoVan.max.db.entity.Record;
+import alvoVan.max.db.RecordTable;
+import alvoVan.max.db.model.Record;
 import alvoVan.max.project.im.MaxApplication;
 
 import java.text.ParseException;
@@ -72,7 +72,7 @@ public final class RecordDao {
     }
 
     private static Cursor queryCursor(String where, String[] values){
-        return database.query("HBRecord", RecordColumns.columnNames,//columnName数据库字段名
+        return database.query("HBRecord", RecordTable.columnNames,//columnName数据库字段名
                 where, values, "date desc");
     }
 

@@ -24,7 +24,7 @@ final class NoticeDialogRunnable implements Runnable
             handler.app.noticeDialog.dismiss();
         // Built on the application context, not an activity, so it can appear whatever screen is
         // in front.
-        handler.app.noticeDialog = new Dialog(MaxApplication.appContext, 2131427352);
+        handler.app.noticeDialog = new Dialog(MaxApplication.getInstance(), 2131427352);
         handler.app.noticeDialog.setContentView(2130903193);
         TextView bodyContent = (TextView)handler.app.noticeDialog.findViewById(2131493513);
         TextView titleContent = (TextView)handler.app.noticeDialog.findViewById(2131493511);

@@ -3,7 +3,7 @@ package alvoVan.max.project.im;
 import android.content.Intent;
 import android.view.View;
 
-import com.zalronor.app.ui.fill.HBFillListApp;
+import com.zalronor.app.fill.HBFillListApp;
 import com.umeng.message.UTrack;
 
 final class OpenClickListener implements android.view.View.OnClickListener

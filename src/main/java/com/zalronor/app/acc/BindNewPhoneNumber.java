@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.zalronor.app.R;
-import com.zalronor.app.dialog.MessageDialog;
+import com.zalronor.app.util.MessageDialog;
 import com.zalronor.app.view.TextListView;
 
 import java.util.ArrayList;

@@ -24,7 +24,7 @@ import com.zalronor.app.view.TextListView;
 
 import java.util.ArrayList;
 
-import zalronor.max.MaxApplication;
+import alvoVan.max.project.im.MaxApplication;
 import zalronor.max.data.account.AccountStore;
 import zalronor.max.request.CallDisplayRequest;
 

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.zalronor.app.R;
 import com.zalronor.app.main.HBMainScreen;
 
-import zalronor.max.MaxApplication;
+import alvoVan.max.project.im.MaxApplication;
 
 /**
  * Feedback screen: a title-bar submit button, a free-text field and six selectable problem types

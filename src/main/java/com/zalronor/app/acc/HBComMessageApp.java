@@ -25,7 +25,7 @@ import com.zalronor.app.tools.ImageLoader;
 import java.util.ArrayList;
 import java.util.List;
 
-import zalronor.max.MaxApplication;
+import alvoVan.max.project.im.MaxApplication;
 import zalronor.max.store.message.MessageStore;
 import zalronor.max.store.message.SystemCallUtil;
 

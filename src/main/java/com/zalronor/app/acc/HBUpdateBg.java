@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.zalronor.app.R;
 import com.zalronor.app.adapter.BgGridAdapter;
 
-import zalronor.max.MaxApplication;
+import alvoVan.max.project.im.MaxApplication;
 import zalronor.max.data.account.AccountStore;
 
 public class HBUpdateBg extends Activity{

@@ -10,7 +10,7 @@ import com.norvarel.jifenqiang.n;
 import com.zalronor.app.GameAppInstaller;
 import com.zalronor.app.download.DownloadManager;
 
-import zalronor.max.MaxApplication;
+import alvoVan.max.project.im.MaxApplication;
 import zalronor.max.task.NewDiscountTask;
 import zalronor.max.task.SignTask;
 

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.zalronor.app.R;
 import com.zalronor.app.main.HBMainScreen;
 
-import zalronor.max.MaxApplication;
+import alvoVan.max.project.im.MaxApplication;
 
 public class UpdateName extends Activity {
 	private EditText oldPwdView;

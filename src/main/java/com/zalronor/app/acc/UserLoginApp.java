@@ -27,7 +27,7 @@ import com.zalronor.app.util.LoadingDialog;
 
 import java.util.Timer;
 
-import zalronor.max.MaxApplication;
+import alvoVan.max.project.im.MaxApplication;
 import zalronor.max.data.account.AccountStore;
 import zalronor.max.request.LoginRequest;
 import zalronor.max.request.PhoneRequest;

@@ -27,7 +27,7 @@ import com.zalronor.app.tools.ContactInfo;
 import com.zalronor.app.tools.ContactLookup;
 import com.zalronor.app.tools.ContactManager;
 import com.zalronor.app.view.InCallInfo;
-import zalronor.max.MaxApplication;
+import alvoVan.max.project.im.MaxApplication;
 import zalronor.max.base.calls.SystemCallUtil;
 import zalronor.max.voip.VoipManager;
 

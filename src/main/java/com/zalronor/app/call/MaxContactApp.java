@@ -16,7 +16,7 @@ import com.zalronor.app.DebugLog;
 import com.zalronor.app.R;
 import com.zalronor.app.adapter.ContactAdapter2;
 import com.zalronor.app.tools.ContactManager;
-import zalronor.max.MaxApplication;
+import alvoVan.max.project.im.MaxApplication;
 import zalronor.max.net.LoginRequest;
 
 import java.util.ArrayList;

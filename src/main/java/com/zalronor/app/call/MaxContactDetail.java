@@ -29,7 +29,7 @@ import com.zalronor.app.util.DialogFactory;
 import com.zalronor.app.util.LoadingDialog;
 import com.zalronor.app.util.PortraitLoader;
 import com.zalronor.app.util.RecordTimeComparator;
-import com.zalronor.app.widget.MessageDialog;
+import com.zalronor.app.util.MessageDialog;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -16,7 +16,7 @@ import com.app.data.model.InviteContact;
 import com.zalronor.app.R;
 import com.zalronor.app.tools.ContactInfo;
 import com.zalronor.app.tools.ContactManager;
-import com.zalronor.app.widget.MessageDialog;
+import com.zalronor.app.util.MessageDialog;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -24,7 +24,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import zalronor.max.MaxApplication;
+import alvoVan.max.project.im.MaxApplication;
 
 public class MaxInviteFriend extends Activity {
     private Button okButton;

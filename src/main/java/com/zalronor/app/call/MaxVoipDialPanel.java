@@ -22,7 +22,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.zalronor.app.AppConfig;
+import alvoVan.max.db.dao.AppConfig;
 import com.zalronor.app.DebugLog;
 import com.zalronor.app.R;
 import com.zalronor.app.SecondGameActivity;
@@ -32,7 +32,7 @@ import com.zalronor.app.dialog.TipDialog;
 import com.zalronor.app.main.ExceptionActivity;
 import com.zalronor.app.main.HBMainScreen;
 import com.zalronor.app.sys.HBSaveMoneyActivity;
-import com.zalronor.app.tools.ActivityLauncher;
+import com.zalronor.app.util.ActivityLauncher;
 import com.zalronor.app.tools.ContactInfo;
 import com.zalronor.app.tools.ContactManager;
 import com.zalronor.app.tools.NumberUtil;
@@ -47,7 +47,7 @@ import java.util.ArrayList;
 import java.util.Objects;
 
 import zalronor.max.DebugInfo;
-import zalronor.max.MaxApplication;
+import alvoVan.max.project.im.MaxApplication;
 import zalronor.max.PushService;
 import zalronor.max.data.contact.SystemCallUtil;
 import zalronor.max.data.user.UserInfo;

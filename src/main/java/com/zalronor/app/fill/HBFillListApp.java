@@ -23,7 +23,7 @@ import com.zalronor.app.util.LoadingDialog;
 
 import java.util.ArrayList;
 
-import zalronor.max.MaxApplication;
+import alvoVan.max.project.im.MaxApplication;
 import zalronor.max.charge.ChargeItemLoader;
 import zalronor.max.charge.model.ChargeItem;
 

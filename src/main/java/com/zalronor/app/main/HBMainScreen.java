@@ -26,7 +26,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.zalronor.app.AppConfig;
+import alvoVan.max.db.dao.AppConfig;
 import com.zalronor.app.BackgroundTask;
 import com.zalronor.app.BackgroundTaskManager;
 import com.zalronor.app.DebugLog;
@@ -46,7 +46,7 @@ import java.util.Calendar;
 import java.util.GregorianCalendar;
 
 import zalronor.max.AppConstants;
-import zalronor.max.MaxApplication;
+import alvoVan.max.project.im.MaxApplication;
 import zalronor.max.PushService;
 import zalronor.max.data.account.AccountStore;
 import zalronor.max.data.profile.LevelStore;

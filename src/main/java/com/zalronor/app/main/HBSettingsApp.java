@@ -28,8 +28,8 @@ import android.widget.TextView;
 
 import com.zalronor.app.R;
 import com.zalronor.app.acc.UserLoginApp;
-import com.zalronor.app.dialog.MessageDialog;
-import com.zalronor.app.tools.ActivityLauncher;
+import com.zalronor.app.util.MessageDialog;
+import com.zalronor.app.util.ActivityLauncher;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;

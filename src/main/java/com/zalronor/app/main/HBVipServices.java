@@ -23,7 +23,7 @@ import com.zalronor.app.acc.HBUseApp;
 import com.zalronor.app.acc.HBWeatherBussiness;
 import com.zalronor.app.acc.UserRegisterApp;
 import com.zalronor.app.fill.HBFillListApp;
-import com.zalronor.app.tools.ActivityLauncher;
+import com.zalronor.app.util.ActivityLauncher;
 
 import zalronor.max.data.account.AccountStore;
 import zalronor.max.task.VipServiceTask;

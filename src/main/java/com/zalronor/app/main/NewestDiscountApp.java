@@ -18,7 +18,7 @@ import android.widget.ViewFlipper;
 import com.zalronor.app.R;
 import com.zalronor.app.util.AsyncImageLoader;
 
-import zalronor.max.MaxApplication;
+import alvoVan.max.project.im.MaxApplication;
 
 /**
  * Shows a flipping slideshow of images from the "imageUrl" extra with one indicator dot per image;

@@ -44,7 +44,7 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-import zalronor.max.MaxApplication;
+import alvoVan.max.project.im.MaxApplication;
 import zalronor.max.data.account.AccountStore;
 import zalronor.max.task.LoginRequest;
 import zalronor.max.task.LoginTask;

@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import zalronor.max.MaxApplication;
+import alvoVan.max.project.im.MaxApplication;
 
 public class FindTreasureSettingActivity extends Activity {
 	ContactAdapter adapter;

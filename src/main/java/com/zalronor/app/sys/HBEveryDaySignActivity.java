@@ -18,7 +18,7 @@ import com.zalronor.app.R;
 import com.zalronor.app.main.HBMainScreen;
 import com.zalronor.app.util.LoadingDialog;
 
-import zalronor.max.MaxApplication;
+import alvoVan.max.project.im.MaxApplication;
 import zalronor.max.task.model.SignInfo;
 
 public class HBEveryDaySignActivity extends Activity {

@@ -29,7 +29,7 @@ import com.norvarel.jifenqiang.StatisticsAgent;
 import java.util.ArrayList;
 import java.util.List;
 
-import zalronor.max.MaxApplication;
+import alvoVan.max.project.im.MaxApplication;
 import zalronor.max.task.MenuDataTask;
 
 @SuppressWarnings("rawtypes")

@@ -25,7 +25,7 @@ import com.zalronor.app.util.PhoneNumberValidator;
 import com.zalronor.app.util.DialogFactory;
 import com.zalronor.app.util.NetworkUtil;
 
-import zalronor.max.MaxApplication;
+import alvoVan.max.project.im.MaxApplication;
 import zalronor.max.data.account.AccountStore;
 import zalronor.max.request.LoginRequest;
 
@@ -152,7 +152,7 @@ public class HBAboutActivity extends Activity {
 					DebugLog.log(login.getMessage());
 					break;
 				default:
-					new com.zalronor.app.dialog.MessageDialog(context, login.getMessage());
+					new com.zalronor.app.util.MessageDialog(context, login.getMessage());
 				}
 				break;
 			case 2:
@@ -196,7 +196,7 @@ public class HBAboutActivity extends Activity {
 
 		} else {
 			if (!resumed) {
-				new com.zalronor.app.dialog.MessageDialog(context, "当前版本已经是最新版本");
+				new com.zalronor.app.util.MessageDialog(context, "当前版本已经是最新版本");
 			}
 		}
 	}

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.zalronor.app.R;
 import com.zalronor.app.main.HBMainScreen;
 
-import zalronor.max.MaxApplication;
+import alvoVan.max.project.im.MaxApplication;
 
 public class HBHelpActivity extends Activity{
 	/**

@@ -8,7 +8,7 @@ import com.zalronor.app.ui.activity.AddressBookApp;
 import com.zalronor.app.ui.activity.UserRegisterApp;
 import com.zalronor.app.util.ActivityLauncher;
 
-import alvoVan.max.db.model.UserSession;
+import alvoVan.max.db.UserDataStore.UserSession;
 
 /**
  * Opens the address book in multi-select mode for a logged-in user, otherwise the registration
@@ -25,7 +25,7 @@ final  class AddressBookClickListener implements OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// A session counts as logged in only when neither the user id nor the token is empty.
-		if(!"".equals(UserSession.getUserId()) && !"".equals(UserSession.getToken())){
+		if(!"".equals(UserSession.getAccount()) && !"".equals(UserSession.getPassword())){
 			// The popup menu is closed only on the logged-in path.
 			MaxVoipDialPanel.popupMenuLayout.setVisibility(View.GONE);
 			Bundle b = new Bundle();

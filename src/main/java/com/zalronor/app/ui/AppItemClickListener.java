@@ -12,7 +12,7 @@ import com.zalronor.app.util.NetworkDialogHelper;
 import com.zalronor.app.wxapi.WXEntryActivity;
 import com.umeng.a.b_2;
 
-import alvoVan.max.db.model.UserSession;
+import alvoVan.max.db.UserDataStore.UserSession;
 import alvoVan.max.project.im.MaxApplication;
 
 import java.util.HashMap;
@@ -74,7 +74,7 @@ final class AppItemClickListener implements View.OnClickListener {
 							if ( tag.getWebApp().getUrl() != null  &&   tag.getWebApp().getUrl().length() > 0) {
 
 								Map<String, String> paramsMap = new HashMap<String, String>();
-								paramsMap.put("phone", UserSession.getPhone());
+								paramsMap.put("phone", UserSession.getPhoneNumber());
 								b_2.a(screen, tag.getWebApp().getEventId(), paramsMap);
 								
 								Intent it = new Intent(screen, HBMyInnerWebView.class);

@@ -22,7 +22,7 @@ final class ChatClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // The session check matches FreeFriendClickListener: both uid and token must be non-empty.
-        if (!"".equals(UserDataStore.UserSession.getUid()) && !"".equals(UserDataStore.UserSession.getToken())) {
+        if (!"".equals(UserDataStore.UserSession.getAccount()) && !"".equals(UserDataStore.UserSession.getPassword())) {
             Bundle bundle = new Bundle();
             // The chat screen is opened with the fixed ChatId "00000000".
             bundle.putString("ChatId", "00000000");

@@ -7,7 +7,7 @@ import android.view.View.OnClickListener;
 import com.zalronor.app.ui.activity.ContactsBackUpApp;
 import com.zalronor.app.ui.activity.UserRegisterApp;
 
-import alvoVan.max.db.model.UserSession;
+import alvoVan.max.db.UserDataStore.UserSession;
 
 /**
  * Opens contacts backup for a logged-in session, otherwise registration.
@@ -23,7 +23,7 @@ final  class ContactsBackUpClickListener implements OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Logged in means a non-empty user id and token.
-		if(!"".equals(UserSession.getUserId()) && !"".equals(UserSession.getToken())){
+		if(!"".equals(UserSession.getAccount()) && !"".equals(UserSession.getPassword())){
 			MaxVoipDialPanel.popupMenuLayout.setVisibility(View.GONE);
 			panel.startActivity(new Intent(panel.context, 
 					ContactsBackUpApp.class));

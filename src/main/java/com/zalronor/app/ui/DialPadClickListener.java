@@ -17,7 +17,7 @@ import com.zalronor.app.util.NetworkDialogHelper;
 import com.zalronor.app.util.PhoneNumberNormalizer;
 import com.zalronor.app.util.PhoneNumberValidator;
 
-import alvoVan.max.AppConfig;
+import alvoVan.max.db.dao.AppConfig;
 import alvoVan.max.socket.ImSocket;
 import alvoVan.max.project.im.MaxApplication;
 import alvoVan.max.voip.VoipProxy;

@@ -21,7 +21,7 @@ final class FreeFriendClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Login counts as present only when both the uid and the token are non-empty.
-        if (!"".equals(UserDataStore.UserSession.getUid()) && !"".equals(UserDataStore.UserSession.getToken())) {
+        if (!"".equals(UserDataStore.UserSession.getAccount()) && !"".equals(UserDataStore.UserSession.getPassword())) {
             ActivityLauncher.launch(this.panel.context, FreeFriendActivity.class, null);
         } else {
             ActivityLauncher.launch(this.panel.context, UserRegisterApp.class, null);

@@ -58,7 +58,7 @@ final class PersonalMenuClickListener implements View.OnClickListener {
                 Intent intent = new Intent(this.screen.context, HBMyInnerWebView.class);
                 intent.putExtra("shareObj", this.screen.shareInfo);
                 // The acinfo parameter is the encoded "uid,token" pair appended to the share URL.
-                intent.putExtra("url", this.screen.shareInfo.getUrl() + "&acinfo=" + AcInfoEncoder.encode(UserDataStore.UserSession.getUid() + "," + UserDataStore.UserSession.getToken()));
+                intent.putExtra("url", this.screen.shareInfo.getUrl() + "&acinfo=" + AcInfoEncoder.encode(UserDataStore.UserSession.getAccount() + "," + UserDataStore.UserSession.getPassword()));
                 this.screen.startActivity(intent);
                 // Opening the activity hides its tip badge, records the share type as seen, and
                 // clears the cache and share task.

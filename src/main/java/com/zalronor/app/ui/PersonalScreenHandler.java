@@ -13,7 +13,7 @@ import com.zalronor.app.util.ActivityLauncher;
 import com.zalronor.app.util.DialogUtil;
 import com.zalronor.app.util.MessageDialog;
 
-import alvoVan.max.db.session.UserSession;
+import alvoVan.max.db.UserDataStore.UserSession;
 import alvoVan.max.project.im.MaxApplication;
 import alvoVan.max.request.AcInfoEncoder;
 import alvoVan.max.request.BalanceRequest;
@@ -85,7 +85,7 @@ final class PersonalScreenHandler extends Handler {
                         (intent = new Intent(this.screen.context, HBMyInnerWebView.class)).putExtra("shareObj", this.screen.shareObj);
                         // The page gets the user id and token joined by a comma, encoded by
                         // AcInfoEncoder, in the acinfo query parameter.
-                        intent.putExtra("url", this.screen.shareObj.getUrl() + "?acinfo=" + AcInfoEncoder.encode(UserSession.getUserId() + "," + UserSession.getToken()));
+                        intent.putExtra("url", this.screen.shareObj.getUrl() + "?acinfo=" + AcInfoEncoder.encode(UserSession.getAccount() + "," + UserSession.getPassword()));
                         this.screen.startActivity(intent);
                         // The version is stored and the task is cleared only after the page opens,
                         // so the refresh tip will not come back for this version.

@@ -8,7 +8,7 @@ import com.zalronor.app.ui.activity.SpringTransportApp;
 import com.zalronor.app.ui.activity.UserRegisterApp;
 import com.zalronor.app.util.ActivityLauncher;
 
-import alvoVan.max.db.model.UserSession;
+import alvoVan.max.db.UserDataStore.UserSession;
 
 /**
  * Opens the spring transport screen when a session exists, otherwise registration.
@@ -25,7 +25,7 @@ final  class SpringTransportClickListener implements OnClickListener  {
 	@Override
 	public void onClick(View v) {
 		// Both the user id and the token must be non-empty.
-		if(!"".equals(UserSession.getUserId()) && !"".equals(UserSession.getToken())){
+		if(!"".equals(UserSession.getAccount()) && !"".equals(UserSession.getPassword())){
 			// The popup stays visible when registration is opened instead.
 			MaxVoipDialPanel.popupMenuLayout.setVisibility(View.GONE);
 			panel.startActivity(new Intent(panel.context, 

@@ -17,6 +17,11 @@ public final class DesCipher {
 	private static String KEY="PLACEHOLDER_KEY";
     private static byte[] IV = { 0x01, 0x02, 0x03, 0x04, 0x05, 0x06, 0x07, 0x08 };
     private static DesCipher instance=new DesCipher(KEY);
+
+    public static DesCipher getInstance()
+    {
+        return instance;
+    }
     private Cipher encryptor = null;
     private Cipher decryptor = null;
     private String charset = "UTF-8";

@@ -23,6 +23,9 @@ public final class FileUtil {
         } else {
             if (new File("/sdcard-ext").exists()) {
                 baseDir = "/sdcard-ext" + File.separator;
+            } else {
+                // no card mounted: still the storage folder, not a path starting with "null"
+                baseDir = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator;
             }
         }
     }

@@ -25,7 +25,7 @@ public final class MessageListLoader {
         List<alvoVan.max.db.model.MessageRecord> sendEvents = alvoVan.max.db.dao.EventLogger.query(
                 new String[]{"address", "userid"},
                 new String[]{remoteNum,
-                        alvoVan.max.db.model.UserSession.getUserId()});
+                        alvoVan.max.db.UserDataStore.UserSession.getAccount()});
         for (int i = 0, count = sendEvents.size(); i < count; i++) {
             // 遍历所有查询的结果,取得每行的信息
             HashMap<String, Object> map = new HashMap<String, Object>();

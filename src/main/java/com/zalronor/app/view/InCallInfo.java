@@ -20,7 +20,7 @@ import android.widget.TextView;
 import com.zalronor.app.DebugLog;
 import com.zalronor.app.R;
 
-import zalronor.max.MaxApplication;
+import alvoVan.max.project.im.MaxApplication;
 import zalronor.max.data.PhoneLookup;
 
 /**

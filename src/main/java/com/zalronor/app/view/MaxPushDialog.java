@@ -21,7 +21,7 @@ import com.zalronor.app.message.PushTextItem;
 
 import java.util.ArrayList;
 
-import zalronor.max.MaxApplication;
+import alvoVan.max.project.im.MaxApplication;
 
 public class MaxPushDialog extends Activity
 {

@@ -52,6 +52,8 @@ public final class Notice implements Serializable, Comparable {
 	private int priority;
 	private Date sendDate;
 	private ArrayList<BaseItem> items = new ArrayList<BaseItem>();
+	private String intentName;
+	private String intentUri;
 
 	public final String getSendTime() {
 		return sendTime;
@@ -252,5 +254,20 @@ public final class Notice implements Serializable, Comparable {
 
 	public final String getItemsText() {
 		return itemsText;
+	}
+
+	public final void setIntentName(String s) {
+		intentName = s;
+	}
+
+	public final void setIntentUri(String s) {
+		intentUri = s;
+	}
+
+	/**
+	 * Like appendItemsText, each "name=value" extra is added after a ";" separator.
+	 */
+	public final void addExtra(String s) {
+		extra = (new StringBuilder()).append(extra).append(";").append(s).toString();
 	}
 }

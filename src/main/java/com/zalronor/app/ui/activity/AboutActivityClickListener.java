@@ -8,7 +8,7 @@ import android.view.View;
 import com.raltarex.PluginsBlankActivity;
 import com.zalronor.app.R;
 import com.zalronor.app.util.ActivityLauncher;
-import com.zalronor.app.util.HBMessageDialog;
+import com.zalronor.app.util.MessageDialog;
 import com.zalronor.app.util.NetworkDialogHelper;
 
 import alvoVan.max.project.im.MaxApplication;
@@ -63,7 +63,7 @@ final class AboutActivityClickListener implements View.OnClickListener {
 				activity.startActivity(intent);
 			} else {
 				activity.updateBadge.setVisibility(View.INVISIBLE);
-				new HBMessageDialog(
+				new MessageDialog(
 						activity.context, "当前版本已经是最新版本");
 			}
 

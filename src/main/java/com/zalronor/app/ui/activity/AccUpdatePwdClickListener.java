@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.zalronor.app.R;
 import com.zalronor.app.util.DialogUtil;
-import com.zalronor.app.util.HBMessageDialog;
+import com.zalronor.app.util.MessageDialog;
 
 import alvoVan.max.request.ChangePasswordRequest;
 
@@ -19,7 +19,7 @@ final class AccUpdatePwdClickListener implements View.OnClickListener{
 		case R.id.btn_save:
 
 			if(app.newPasswordInput.getText().toString().equals("")){
-				new HBMessageDialog(app.context, "输入的新密码为空，请重新输入。");
+				new MessageDialog(app.context, "输入的新密码为空，请重新输入。");
 				return;
 			}
 
@@ -30,7 +30,7 @@ final class AccUpdatePwdClickListener implements View.OnClickListener{
 				Thread thread = new Thread(request);
 				thread.start();
 			}else{
-				new HBMessageDialog(app.context, "您输入的修改密码不一致，请核对后再修改。");
+				new MessageDialog(app.context, "您输入的修改密码不一致，请核对后再修改。");
 			}
 
 			break;

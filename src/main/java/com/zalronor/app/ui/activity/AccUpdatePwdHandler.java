@@ -6,9 +6,9 @@ import android.os.Message;
 import android.preference.PreferenceManager;
 
 import com.zalronor.app.util.DialogUtil;
-import com.zalronor.app.util.HBMessageDialog;
+import com.zalronor.app.util.MessageDialog;
 
-import alvoVan.max.db.model.UserSession;
+import alvoVan.max.db.UserDataStore.UserSession;
 import alvoVan.max.project.im.MaxApplication;
 import alvoVan.max.request.ChangePasswordRequest;
 import alvoVan.max.request.Request;
@@ -34,7 +34,7 @@ final class AccUpdatePwdHandler extends Handler {
 			ChangePasswordRequest crequest = (ChangePasswordRequest) msg.obj;
 			if (crequest.isSuccess()) {
 				UserSession.setPassword(app.newPasswordInput.getText().toString());
-				new HBMessageDialog(app.context, crequest.getMessage());
+				new MessageDialog(app.context, crequest.getMessage());
 				SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(MaxApplication.getInstance());
 				SharedPreferences.Editor editor = preferences.edit();
 
@@ -43,7 +43,7 @@ final class AccUpdatePwdHandler extends Handler {
 				editor.commit();
 				app.finish();
 			} else {
-				new HBMessageDialog(app.context, crequest.getMessage());
+				new MessageDialog(app.context, crequest.getMessage());
 			}
 			break;
 		}

@@ -8,7 +8,7 @@ import com.zalronor.app.util.ActivityLauncher;
 import com.zalronor.app.util.MessageDialog;
 import com.zalronor.app.util.NetworkDialogHelper;
 
-import alvoVan.max.db.user.UserSession;
+import alvoVan.max.db.UserDataStore.UserSession;
 
 /**
  * Opens the app-usage screen or a business reservation screen for the tapped item.
@@ -23,7 +23,7 @@ final class AccountItemClickListener implements View.OnClickListener
     @Override
     public final void onClick(View v)
     {
-        if ("".equals(UserSession.getCardNo()) || ("".equals(UserSession.getPassword()
+        if ("".equals(UserSession.getAccount()) || ("".equals(UserSession.getPassword()
             )))
         {
             new MessageDialog(activity.context, "您还没登录！");

@@ -7,7 +7,7 @@ import com.zalronor.app.R;
 import com.zalronor.app.ui.fill.HBFillListApp;
 import com.zalronor.app.util.ActivityLauncher;
 
-import alvoVan.max.db.user.UserSession;
+import alvoVan.max.db.UserDataStore.UserSession;
 
 /**
  * Handles the balance screen buttons.

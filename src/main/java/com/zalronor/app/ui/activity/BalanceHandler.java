@@ -5,7 +5,7 @@ import android.os.Message;
 
 import com.zalronor.app.util.MessageDialog;
 
-import alvoVan.max.db.user.UserSession;
+import alvoVan.max.db.UserDataStore.UserSession;
 import alvoVan.max.request.BalanceRequest;
 
 /**

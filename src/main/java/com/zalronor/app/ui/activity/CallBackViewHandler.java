@@ -7,10 +7,10 @@ import android.os.Message;
 import com.zalronor.app.ui.fill.HBFillListApp;
 import com.zalronor.app.util.ActivityLauncher;
 import com.zalronor.app.util.DialogUtil;
-import com.zalronor.app.util.HBMessageDialog;
+import com.zalronor.app.util.MessageDialog;
 
 import alvoVan.max.db.dao.RecordDao;
-import alvoVan.max.db.model.UserSession;
+import alvoVan.max.db.UserDataStore.UserSession;
 import alvoVan.max.request.CallbackRequest;
 
 final class CallBackViewHandler extends Handler
@@ -46,7 +46,7 @@ final class CallBackViewHandler extends Handler
 				view.showDialog();
 			} else {
 				if (!view.isDismissed)
-					new HBMessageDialog(view.context, request.getMessage());
+					new MessageDialog(view.context, request.getMessage());
 				view.finish();
 			}
 			break;

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.zalronor.app.util.ActivityLauncher;
 
-import alvoVan.max.db.model.UserSession;
+import alvoVan.max.db.UserDataStore.UserSession;
 
 final class ComMessageChatClickListener implements View.OnClickListener {
 	final HBComMessageApp app;

@@ -2,7 +2,7 @@ package com.zalronor.app.ui.activity;
 
 import android.content.DialogInterface;
 
-import com.zalronor.app.util.HBMessageDialog;
+import com.zalronor.app.util.MessageDialog;
 
 import alvoVan.max.db.dao.EventLogger;
 import alvoVan.max.db.model.MessageRecord;
@@ -31,7 +31,7 @@ final class ComMessageDeleteClickListener implements
 			listener.app.notificationManager.cancel(msg.getChatId().hashCode());
 			listener.app.messages.remove(position);
 			listener.app.adapter.notifyDataSetChanged();
-			new HBMessageDialog(listener.app, "删除成功");
+			new MessageDialog(listener.app, "删除成功");
 			break;
 		}
 	}

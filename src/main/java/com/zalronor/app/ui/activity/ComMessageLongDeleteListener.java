@@ -3,7 +3,7 @@ package com.zalronor.app.ui.activity;
 import android.content.DialogInterface;
 import android.view.View;
 
-import com.zalronor.app.util.HBMessageDialog;
+import com.zalronor.app.util.MessageDialog;
 
 import alvoVan.max.db.dao.EventLogger;
 import alvoVan.max.project.im.MaxApplication;
@@ -27,7 +27,7 @@ final class ComMessageLongDeleteListener implements
 							"" + (String) view.getTag(), "msg" });
 			listener.app.container.removeView(view);
 			MaxApplication.clearUnread((String) view.getTag());
-			new HBMessageDialog(listener.app, "删除成功");
+			new MessageDialog(listener.app, "删除成功");
 			MaxApplication.getInstance().getMessageCenter().refresh();
 			break;
 		}

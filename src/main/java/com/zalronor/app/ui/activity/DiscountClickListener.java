@@ -6,7 +6,7 @@ import android.view.View;
 import com.zalronor.app.ui.fill.HBFillListApp;
 import com.zalronor.app.util.ActivityLauncher;
 
-import alvoVan.max.db.user.UserSession;
+import alvoVan.max.db.UserDataStore.UserSession;
 
 /**
  * Handles the discount screen's close button and its top-up button.
@@ -32,7 +32,7 @@ final class DiscountClickListener implements View.OnClickListener
             {
                 // Without a card number the user is sent to registration instead of the top-up
                 // list.
-                String cardNo = UserSession.getCardNo();
+                String cardNo = UserSession.getAccount();
 
                 if ((cardNo == null) || ("".equals(cardNo
                     )))

@@ -2,7 +2,7 @@ package com.zalronor.app.ui.activity;
 
 import android.app.Activity;
 
-import alvoVan.max.AppConfig;
+import alvoVan.max.db.dao.AppConfig;
 
 final class DismissRunnable implements Runnable {
     final RegisterHandler handler;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.zalronor.app.util.MessageDialog;
 
-import alvoVan.max.db.user.UserSession;
+import alvoVan.max.db.UserDataStore.UserSession;
 
 /**
  * Shows a not-logged-in notice when the card number or password is empty, then closes the screen
@@ -21,7 +21,7 @@ final class LoginRequiredFinishListener implements View.OnClickListener
     public final void onClick(View v)
     {
         // Only the empty string counts as logged out; a null value is treated as logged in.
-        if ("".equals(UserSession.getCardNo()) || ("".equals(UserSession.getPassword()
+        if ("".equals(UserSession.getAccount()) || ("".equals(UserSession.getPassword()
             )))
         {
             new MessageDialog(activity.context, "您还没登录！");

@@ -15,7 +15,7 @@ import java.util.Enumeration;
 import org.apache.http.conn.util.InetAddressUtils;
 
 import alvoVan.max.db.dao.AppConfig;
-import alvoVan.max.db.user.UserSession;
+import alvoVan.max.db.UserDataStore.UserSession;
 import alvoVan.max.request.AcInfoEncoder;
 
 /**
@@ -247,7 +247,7 @@ public final class NetworkDetectTask implements Runnable {
                         if (progress == 100 || !activity.running) {
                             activity.running = false;
                         } else {
-                            activity.connServer = AnalysisNetworkActivity.checkUrl(AppConfig.serverBase + AppConfig.servicePath + "?cd=0020&si=" + "6" + "&vi=" + "608350000" + "&vc=" + AppConfig.versionCode + "&ap=" + AcInfoEncoder.encode(AcInfoEncoder.encrypt(UserSession.getUserName() + "," + UserSession.getUserKey())) + "&lw=" + "2");
+                            activity.connServer = AnalysisNetworkActivity.checkUrl(AppConfig.serverBase + AppConfig.servicePath + "?cd=0020&si=" + "6" + "&vi=" + "608350000" + "&vc=" + AppConfig.versionCode + "&ap=" + AcInfoEncoder.encode(AcInfoEncoder.encrypt(UserSession.getAccount() + "," + UserSession.getPassword())) + "&lw=" + "2");
                             String cn = "";
                             String state = "";
                             String strStatisalike = AppConfig.serverBase + AppConfig.servicePath + "?si=" + "5" + "&cd=" + "0001" + "&pn=" + UserSession.getPhoneNumber() + "&vi=" + "608350000" + "&tk=" + System.currentTimeMillis() + "&ap=" + AcInfoEncoder.encode(AcInfoEncoder.encrypt(cn + "," + state + "," + state + ",null"));

@@ -15,7 +15,7 @@ import com.zalronor.app.util.Logger;
 import com.zalronor.app.util.MessageDialog;
 import com.zalronor.app.util.PhoneNumberNormalizer;
 import com.zalronor.app.util.PhoneNumberValidator;
-import alvoVan.max.db.datastore.UserSession;
+import alvoVan.max.db.UserDataStore.UserSession;
 import alvoVan.max.project.im.MaxApplication;
 import alvoVan.max.request.BalanceRequest;
 import alvoVan.max.request.RegisterRequest;
@@ -107,7 +107,7 @@ final class RegisterHandler extends Handler {
                         UserSession.setPassword(requestKey.getPassword());
                         if (PhoneNumberValidator.isValid(requestKey.getPhone())) {
                             UserSession
-                                    .setPhone(requestKey.getPhone());
+                                    .setPhoneNumber(requestKey.getPhone());
                         }
                         SharedPreferences.Editor useredit = registerApp.context
                                 .getSharedPreferences(
@@ -126,7 +126,7 @@ final class RegisterHandler extends Handler {
                         UserSession.setAccount(requestKey.getAccount());
                         if (PhoneNumberValidator.isValid(requestKey.getPhone())) {
                             UserSession
-                                    .setPhone(requestKey.getPhone());
+                                    .setPhoneNumber(requestKey.getPhone());
                         }
                         registerApp.countDownTimer.cancel();
                         DialogUtil.dismiss(registerApp.autoRegisterDialog);
@@ -167,7 +167,7 @@ final class RegisterHandler extends Handler {
                     UserSession.setAccount(registerRequest.getAccount());
                     UserSession.setPassword(registerRequest.getPassword());
                     (new Thread(new UserInfoRequest(registerApp.handler,
-                            UserSession.account))).start();
+                            UserSession.getAccount()))).start();
                     registerApp.setResult(Activity.RESULT_OK, null);
                     registerApp.finish();
                 } else {
@@ -178,7 +178,7 @@ final class RegisterHandler extends Handler {
                     if (registerRequest.getErrorCode() == -2) {
                         registerApp.finish();
                         if (registerApp.phoneInput.getText().toString().length() > 0) {
-                            UserSession.setPhone(PhoneNumberNormalizer.normalizePhone(registerApp.phoneInput
+                            UserSession.setPhoneNumber(PhoneNumberNormalizer.normalizePhone(registerApp.phoneInput
                                     .getText().toString()));
                         }
                         Intent intent2 = new Intent(

@@ -94,7 +94,7 @@ final class SpringTransportClickListener implements View.OnClickListener {
 		case R.id.ok_btn:			
 			// Both account and password must be non-empty to open the WeChat entry; otherwise
 			// registration opens.
-			if(!"".equals(UserDataStore.current.getAccount()) && !"".equals(UserDataStore.current.getPassword())){
+			if(!"".equals(UserDataStore.UserSession.getAccount()) && !"".equals(UserDataStore.UserSession.getPassword())){
 				activity.startActivity(new Intent(activity,WXEntryActivity.class));
 			}else{
 				ActivityLauncher.launch(activity,UserRegisterApp.class,null);

@@ -27,7 +27,7 @@ final class TipConfirmClickListener implements android.view.View.OnClickListener
 		// A checked box stores isNextTip as false, so the tip is not shown next time.
 		view.editor.putBoolean("isNextTip", !flag);
 		// The version string must be numeric, or parseInt throws before anything is committed.
-		view.editor.putInt("version", Integer.parseInt(UserDataStore.UserSession.getVersion()));
+		view.editor.putInt("version", Integer.parseInt(UserDataStore.UserSession.getVersionId()));
 		view.editor.commit();
 		dialog.dismiss();
 	}

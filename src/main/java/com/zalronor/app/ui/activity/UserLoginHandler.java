@@ -80,7 +80,7 @@ final class UserLoginHandler extends Handler {
           }
           // The password is saved only after user info loads, so a failed step leaves the stored
           // one unchanged.
-          UserDataStore.current.setPassword(activity.password);
+          UserDataStore.UserSession.setPassword(activity.password);
           new MessageDialog(activity.context, "登录成功");
           UserLoginApp.saveUserInfo(userQueryRequest1);
           activity.setResult(-1, null);

@@ -5,7 +5,7 @@ import android.view.View;
 import com.zalronor.app.util.DialogUtil;
 import com.zalronor.app.util.MessageDialog;
 
-import alvoVan.max.db.session.UserSession;
+import alvoVan.max.db.UserDataStore.UserSession;
 import alvoVan.max.request.AlipayPayRequest;
 import alvoVan.max.project.im.MaxApplication;
 

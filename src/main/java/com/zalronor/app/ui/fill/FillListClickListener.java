@@ -6,7 +6,7 @@ import com.zalronor.app.ui.activity.HBQueryBalance;
 import com.zalronor.app.util.ActivityLauncher;
 import com.zalronor.app.util.MessageDialog;
 
-import alvoVan.max.db.session.UserSession;
+import alvoVan.max.db.UserDataStore.UserSession;
 
 final class FillListClickListener implements View.OnClickListener {
 	final HBFillListApp activity;
@@ -22,7 +22,7 @@ final class FillListClickListener implements View.OnClickListener {
 			default:
 				break;
 			case R.id.iv_right_btn:
-				if (!"".equals(UserSession.getAccount()) && !"".equals(UserSession.getToken())) {
+				if (!"".equals(UserSession.getAccount()) && !"".equals(UserSession.getPassword())) {
 					ActivityLauncher.start(activity.context, HBQueryBalance.class, null);
 				} else {
 					this.activity.finish();

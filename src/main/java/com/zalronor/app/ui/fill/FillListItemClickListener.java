@@ -6,7 +6,7 @@ import android.view.View;
 import com.zalronor.app.util.ActivityLauncher;
 import com.zalronor.app.util.MessageDialog;
 
-import alvoVan.max.db.session.UserSession;
+import alvoVan.max.db.UserDataStore.UserSession;
 import alvoVan.max.user.UserInfo;
 import alvoVan.max.project.im.MaxApplication;
 
@@ -20,7 +20,7 @@ final class FillListItemClickListener implements android.view.View.OnClickListen
 	}
 
 	public final void onClick(View view) {
-		if (!"".equals(UserSession.getAccount()) && !"".equals(UserSession.getToken())) {
+		if (!"".equals(UserSession.getAccount()) && !"".equals(UserSession.getPassword())) {
 			Bundle bundle = new Bundle();
 			bundle.putBoolean("CHARGE_SELF", activity.chargeSelf);
 			bundle.putSerializable("target", item);

@@ -8,7 +8,7 @@ import com.zalronor.app.util.DialogUtil;
 import com.zalronor.app.util.MessageDialog;
 
 import alvoVan.max.project.im.MaxApplication;
-import alvoVan.max.db.user.UserSession;
+import alvoVan.max.db.UserDataStore.UserSession;
 import alvoVan.max.request.OrderRequest;
 
 /**
@@ -103,7 +103,7 @@ final class HandFillClickListener implements View.OnClickListener {
                String requestType = "0";
                // Request text is userId,[phone,]cardNumber*amount,password; the phone part is
                // added only when charging another account.
-               req.append(UserSession.getUserId() + ",");
+               req.append(UserSession.getAccount() + ",");
                if(!this.app.chargeSelf) {
                   requestType = "1";
                   req.append(this.app.phoneEdit.getText().toString() + ",");

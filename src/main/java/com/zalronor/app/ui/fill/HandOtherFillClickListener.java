@@ -6,7 +6,7 @@ import android.widget.EditText;
 import com.zalronor.app.util.DialogUtil;
 import com.zalronor.app.util.MessageDialog;
 
-import alvoVan.max.db.user.UserSession;
+import alvoVan.max.db.UserDataStore.UserSession;
 import alvoVan.max.request.ChargeRequest;
 
 /**
@@ -67,9 +67,9 @@ final class HandOtherFillClickListener implements View.OnClickListener {
          this.app.progressDialog = DialogUtil.showProgress(this.app, this.app.getResources().getString(2131361859));
          // When fnid is present it is passed as an extra argument to ChargeRequest.
          if(this.app.fnid != null) {
-            (new Thread(new ChargeRequest(this.app.handler, UserSession.getUserId() + "," + UserSession.getUserPassword(), req.toString(), payType, this.app.fnid))).start();
+            (new Thread(new ChargeRequest(this.app.handler, UserSession.getAccount() + "," + UserSession.getPassword(), req.toString(), payType, this.app.fnid))).start();
          } else {
-            (new Thread(new ChargeRequest(this.app.handler, UserSession.getUserId() + "," + UserSession.getUserPassword(), req.toString(), payType))).start();
+            (new Thread(new ChargeRequest(this.app.handler, UserSession.getAccount() + "," + UserSession.getPassword(), req.toString(), payType))).start();
          }
       default:
       }

@@ -1,0 +1,69 @@
+package com.raltarex;
+
+/**
+ * A downloadable plugin of the apps screen: &lt;plugin id name main_name package_name version
+ * description download_url icon_url district app_type expire_date sort_num&gt;.
+ */
+public final class PluginConfig {
+
+    private String id;
+    private String name;
+    private String mainName;
+    private String packageName;
+    private String version;
+    private String description;
+    private String downloadUrl;
+    private String iconUrl;
+    private String district;
+    private String appType;
+    private long expireDate;
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public void setMainName(String mainName) {
+        this.mainName = mainName;
+    }
+
+    public void setPackageName(String packageName) {
+        this.packageName = packageName;
+    }
+
+    public void setVersion(String version) {
+        this.version = version;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
+    }
+
+    public void setDownloadUrl(String downloadUrl) {
+        this.downloadUrl = downloadUrl;
+    }
+
+    public void setIconUrl(String iconUrl) {
+        this.iconUrl = iconUrl;
+    }
+
+    public void setDistrict(String district) {
+        this.district = district;
+    }
+
+    public void setAppType(String appType) {
+        this.appType = appType;
+    }
+
+    /** Time in ms after which the plugin is no longer shown. */
+    public long getExpireDate() {
+        return expireDate;
+    }
+
+    public void setExpireDate(long expireDate) {
+        this.expireDate = expireDate;
+    }
+}

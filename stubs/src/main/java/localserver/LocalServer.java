@@ -1,0 +1,650 @@
+/*
+ * Local replacement of the operator's server, on the JDK's com.sun.net.httpserver, bound to
+ * 127.0.0.1 only. It answers the HTTP commands of the app's requests in BaseRequest's protocol
+ * (si/cd and the other parameters in the query string or a form body, GET or POST; the XML
+ * <response error="0" description="..."/>, JsonCallbackRequest's JSON, MessageListRequest's
+ * <notifies>), decoding ap/pc with the app's own alvoVan.max.request.AcInfoEncoder, and runs the
+ * IM socket (ImServer). Accounts, balance and its history, call records and talk time, contacts
+ * backup, friends, black list, friend search, notices and news are kept for real in memory (Store).
+ * Sign-in and registration are a plain stand-in that keeps the accounts it opened; payments (cards,
+ * Alipay, UnionPay, WeChat) stay unpaid or are refused; ads and partner lists are empty; a call-back
+ * is only recorded (no phone rings).
+ *
+ * On its own: java localserver.LocalServer [httpPort [imPort [sipPort]]] (defaults 8080 8090 5060).
+ * In-process: LocalServer s = new LocalServer(); int port = s.start(0, 0); ... s.stop();
+ */
+package localserver;
+
+import alvoVan.max.request.AcInfoEncoder;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+import javax.xml.parsers.DocumentBuilderFactory;
+
+import org.w3c.dom.Element;
+import org.w3c.dom.NodeList;
+
+public final class LocalServer implements HttpHandler {
+
+    public static final int DEFAULT_HTTP_PORT = 8080;
+    /** The IM port the app's ImSocket dials. */
+    public static final int DEFAULT_IM_PORT = 8090;
+    public static final int DEFAULT_SIP_PORT = 5060;
+
+    /** Commands whose ap is only encoded (AcInfoEncoder.encode(x)); the others are encode(encrypt(x)). */
+    private static final List<String> ENCODE_ONLY = Arrays.asList("6/0007", "6/0056", "6/0057", "8/0011");
+
+    private final Store store = new Store();
+    private final Map<String, String> tokens = new HashMap<String, String>();
+    private HttpServer http;
+    private ImServer im;
+    private int sipPort = DEFAULT_SIP_PORT;
+
+    public static void main(String[] args) throws IOException {
+        LocalServer s = new LocalServer();
+        int httpPort = args.length > 0 ? Integer.parseInt(args[0]) : DEFAULT_HTTP_PORT;
+        int imPort = args.length > 1 ? Integer.parseInt(args[1]) : DEFAULT_IM_PORT;
+        if (args.length > 2)
+            s.sipPort = Integer.parseInt(args[2]);
+        s.start(httpPort, imPort);
+        System.out.println("local server: http://127.0.0.1:" + s.getHttpPort() + "/  IM 127.0.0.1:" + s.getImPort()
+                + "  (SIP entry given out: 127.0.0.1:" + s.sipPort + ")");
+    }
+
+    /** Starts HTTP and IM on 127.0.0.1 (0 = any free port) and returns the HTTP port. */
+    public synchronized int start(int httpPort, int imPort) throws IOException {
+        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), httpPort), 0);
+        http.createContext("/", this);
+        http.start();
+        im = new ImServer(this, imPort);
+        return getHttpPort();
+    }
+
+    public synchronized void stop() {
+        if (http != null)
+            http.stop(0);
+        if (im != null)
+            im.stop();
+        http = null;
+        im = null;
+    }
+
+    public int getHttpPort() {
+        return http.getAddress().getPort();
+    }
+
+    public int getImPort() {
+        return im.getPort();
+    }
+
+    public Store getStore() {
+        return store;
+    }
+
+    // ---------------------------------------------------------------- HTTP
+
+    public void handle(HttpExchange ex) throws IOException {
+        byte[] raw = readAll(ex.getRequestBody());
+        String body = new String(raw, "UTF-8");
+        Map<String, String> p = new HashMap<String, String>();
+        parse(ex.getRequestURI().getRawQuery(), p);
+        String type = ex.getRequestHeaders().getFirst("Content-Type");
+        if (!body.trim().startsWith("<") && (type == null || type.contains("form-urlencoded")))
+            parse(body, p);
+        String reply;
+        try {
+            reply = dispatch(p, body);
+        } catch (RuntimeException e) {
+            reply = new Reply(-1, "服务器错误: " + e).toString();
+        }
+        byte[] out = reply.getBytes("UTF-8");
+        ex.getResponseHeaders().set("Content-Type", reply.startsWith("{") ? "application/json; charset=UTF-8"
+                : "text/xml; charset=UTF-8");
+        ex.sendResponseHeaders(200, out.length);
+        OutputStream os = ex.getResponseBody();
+        os.write(out);
+        os.close();
+    }
+
+    String dispatch(Map<String, String> p, String body) {
+        if (p.get("si") == null && p.containsKey("id") && p.containsKey("t"))
+            return notices(p);
+        String si = String.valueOf(num(p.get("si"), -1));
+        String cd = p.get("cd") == null ? "" : p.get("cd");
+        while (cd.length() < 4)
+            cd = "0" + cd;
+        String key = si + "/" + cd;
+        String[] ap = ap(p.get("ap"), key).split(",", -1);
+        Store.Account a = store.find(ap[0]);
+        if (a == null)
+            a = store.find(p.containsKey("ac") ? p.get("ac") : p.get("pn"));
+        switch (key) {
+        case "6/0001": return register(p);
+        case "6/0017": return phoneRegister(p);
+        case "6/0020": return login(ap);
+        case "6/0009": return recoverAsk(p);
+        case "6/0010": return recover(p);
+        case "6/0011": return changePassword(ap, p);
+        case "6/0013": return new Reply(-1, "尚未收到您的注册短信").toString();
+        case "6/0057": return "{\"error\":\"-1\",\"description\":\"兑换码无效或已被使用\"}";
+        case "5/0001": return new Reply(0, "").toString();
+        case "34/0001": return event(a, p);
+        case "33/0006": return new Reply(0, "").toString();
+        case "8/0011": return payItems();
+        case "7/0017": return share();
+        case "31/0002": return unionpay(a, p);
+        default:
+        }
+        if (si.equals("1") || si.equals("31"))
+            return pay(a, key, p);
+        if (a == null)
+            return new Reply(-1003, "账号错误").toString();
+        switch (key) {
+        case "6/0007": return balance(a);
+        case "6/0008": return balanceHistory(a);
+        case "6/0030": return callBack(a, p);
+        case "6/0039": return talkTime(a);
+        case "6/0056": return new Reply(0, "").a("regTimeMillis", a.regTime).toString();
+        case "7/0004": return news(a);
+        case "8/0010": return business(a);
+        case "19/0001": return contactsUpload(a, p, body);
+        case "19/0002": return contactsDownload(a);
+        case "19/0003": return new Reply(0, "").c(el("contacts", "total", a.contacts.size())).toString();
+        case "21/0101": return friendList(a, p);
+        case "21/0105": return friendDelete(a, p);
+        case "21/3301": return search(p);
+        case "21/3302": return blackList(a);
+        case "21/3303": return friendAdd(a, p);
+        case "21/3304": return blackAdd(a, p);
+        case "21/3305": return blackRemove(a, p);
+        default: return new Reply(-1, "未知的命令 si=" + si + " cd=" + cd).toString();
+        }
+    }
+
+    // ---------------------------------------------------------------- sign-in and registration (stand-in)
+
+    private String register(Map<String, String> p) {
+        String phone = p.get("pn");
+        if (phone != null && phone.length() > 0 && store.find(phone) != null)
+            return new Reply(-2, "该手机号已注册，请直接登录").toString();
+        Store.Account a = store.register(phone, null);
+        return new Reply(0, "注册成功").a("account", a.account).a("pwd", a.password).a("phone", a.phone).toString();
+    }
+
+    private String phoneRegister(Map<String, String> p) {
+        Store.Account a = store.find(p.get("pn"));
+        if (a == null)
+            a = store.register(p.get("pn"), null);
+        return new Reply(0, "").a("account", a.account).a("pwd", a.password)
+                .c(el("userInfo", "account", a.account, "pwd", a.password)).toString();
+    }
+
+    private String login(String[] ap) {
+        Store.Account a = store.find(ap[0]);
+        if (a == null)
+            return new Reply(-1003, "账号错误").toString();
+        String second = ap.length > 1 ? ap[1] : "";
+        if (!second.equals(a.password))
+            return new Reply(-1001, "密码错误").toString();
+        a.sessionKey = imToken(a.account);
+        String ip = "127.0.0.1";
+        return new Reply(0, "登录成功").a("account", a.account).a("pwd", a.password).a("accountid", a.account)
+                .a("phone", a.phone).a("userLevel", a.level).a("leavemoney", Store.yuan(store.total(a)))
+                .a("posterswitch", 0).a("nickName", a.nickname).a("headimg", "")
+                .a("sessionKey", a.sessionKey).a("sessionToken", a.sessionKey).a("image", a.account)
+                .a("masterkey", a.sessionKey)
+                .c(el("server", "type", 1, "md", ip, "mp", sipPort, "sd", ip, "sp", sipPort, "ip", ip, "port", sipPort,
+                        "intervaltime", 60, "downloadurl", ""))
+                .c(el("server", "type", 2, "md", ip, "mp", getImPort(), "sd", ip, "sp", getImPort(), "ip", ip,
+                        "port", getImPort(), "intervaltime", 60, "downloadurl", ""))
+                .c(el("install", "updateVersion", "", "updateUrl", "", "updateInfo", "", "pInfo", ""))
+                .c("<timeCount>" + store.talkSeconds(a) + "</timeCount>").toString();
+    }
+
+    private String recoverAsk(Map<String, String> p) {
+        Store.Account a = store.find(p.get("pn"));
+        if (a == null)
+            return new Reply(-1003, "该手机号未注册").toString();
+        return new Reply(0, "该手机号的账号为 " + a.account + "，确定后为您找回密码").a("account", a.account).toString();
+    }
+
+    private String recover(Map<String, String> p) {
+        Store.Account a = store.find(p.get("pn"));
+        if (a == null)
+            return new Reply(-1003, "该手机号未注册").toString();
+        return new Reply(0, "密码已找回").a("account", a.account).a("pwd", a.password).toString();
+    }
+
+    private String changePassword(String[] ap, Map<String, String> p) {
+        Store.Account a = store.find(ap[0]);
+        if (a == null)
+            return new Reply(-1003, "账号错误").toString();
+        if (ap.length < 2 || !ap[1].equals(a.password))
+            return new Reply(-1001, "密码错误").toString();
+        String pwd = open(p.get("pc"), true);
+        if (pwd.length() == 0)
+            return new Reply(-1, "新密码不能为空").toString();
+        a.password = pwd;
+        return new Reply(0, "密码修改成功").a("pwd", pwd).toString();
+    }
+
+    // ---------------------------------------------------------------- balance, calls
+
+    private String balance(Store.Account a) {
+        long fill = 0;
+        for (String[] h : a.history)
+            if ("fill".equals(h[1]))
+                fill += Math.round(Double.parseDouble(h[2]) * 100);
+        String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        return new Reply(0, "").c("<contentText" + attrs("leavemoney", Store.yuan(a.balance), "presentmoney",
+                Store.yuan(a.present), "totalmoney", Store.yuan(store.total(a)), "fillmoney", Store.yuan(fill),
+                "upmoney", "", "userlevel", a.level, "jf", 0, "date", today, "presentmoneydate", "0",
+                "leavemoneydate", "0") + ">余额查询\n您的账户余额为 " + Store.yuan(store.total(a)) + " 元，其中赠送 "
+                + Store.yuan(a.present) + " 元</contentText>").toString();
+    }
+
+    private String balanceHistory(Store.Account a) {
+        StringBuilder sb = new StringBuilder("<records>");
+        for (String[] h : a.history)
+            sb.append(el("record", "time", h[0], "type", h[1], "amount", h[2], "balance", h[3], "note", h[4]));
+        return new Reply(0, "").c(sb.append("</records>").toString()).toString();
+    }
+
+    private String callBack(Store.Account a, Map<String, String> p) {
+        String called = p.containsKey("called") ? p.get("called") : pc(p, "");
+        if (store.total(a) < Store.MINUTE_PRICE)
+            return new Reply(-2, "余额不足").toString();
+        store.call(a, called, 0, "callback");
+        return new Reply(0, "回拨已受理，请注意接听来电").a("called", called).toString();
+    }
+
+    private String talkTime(Store.Account a) {
+        StringBuilder sb = new StringBuilder("<calllist>");
+        for (String[] c : a.calls)
+            sb.append(el("call", "time", c[0], "number", c[1], "seconds", c[2], "kind", c[3]));
+        return new Reply(0, "").a("talkLength", store.talkSeconds(a)).c(sb.append("</calllist>").toString()).toString();
+    }
+
+    // ---------------------------------------------------------------- contacts backup
+
+    private String contactsUpload(Store.Account a, Map<String, String> p, String body) {
+        String xml = p.containsKey("contacts") ? p.get("contacts") : body.trim().startsWith("<") ? body
+                : pc(p, "<");
+        List<String[]> list = new ArrayList<String[]>();
+        try {
+            NodeList nodes = DocumentBuilderFactory.newInstance().newDocumentBuilder()
+                    .parse(new ByteArrayInputStream(("<r>" + xml.replaceFirst("^<\\?xml[^>]*>", "") + "</r>")
+                            .getBytes("UTF-8"))).getElementsByTagName("contact");
+            for (int i = 0; i < nodes.getLength(); i++) {
+                Element e = (Element) nodes.item(i);
+                list.add(new String[] {e.getAttribute("name"), e.getAttribute("phone")});
+            }
+        } catch (Exception e) {
+            return new Reply(-1, "通讯录数据有误").toString();
+        }
+        synchronized (store) {
+            a.contacts.clear();
+            a.contacts.addAll(list);
+        }
+        return new Reply(0, "备份成功").c(el("contacts", "total", list.size())).toString();
+    }
+
+    private String contactsDownload(Store.Account a) {
+        StringBuilder sb = new StringBuilder("<contacts" + attrs("total", a.contacts.size()) + ">");
+        for (String[] c : a.contacts)
+            sb.append(el("contact", "name", c[0], "phone", c[1]));
+        return new Reply(0, "").c(sb.append("</contacts>").toString()).toString();
+    }
+
+    // ---------------------------------------------------------------- friends and black list
+
+    private String vcard(Store.Account f, String name) {
+        return el("vcard", "phone", f.phone.length() > 0 ? f.phone : f.account, "account", f.account, "userlevel",
+                f.level, "headimg", "", "nickname", name != null && name.length() > 0 ? name
+                        : f.nickname.length() > 0 ? f.nickname : f.account);
+    }
+
+    private String friendList(Store.Account a, Map<String, String> p) {
+        int size = Math.max(1, num(p.get("ps"), 50));
+        int page = Math.max(1, num(p.get("pg"), 1));
+        List<String> keys = new ArrayList<String>(a.friends.keySet());
+        keys.removeAll(a.blackList);
+        StringBuilder sb = new StringBuilder("<list" + attrs("totalPage", (keys.size() + size - 1) / size) + ">");
+        for (int i = (page - 1) * size; i < Math.min(keys.size(), page * size); i++)
+            sb.append(vcard(store.find(keys.get(i)), a.friends.get(keys.get(i))));
+        return new Reply(0, "").c(sb.append("</list>").toString()).toString();
+    }
+
+    private String friendAdd(Store.Account a, Map<String, String> p) {
+        Map<String, String> pc = fields(pc(p, "account:"));
+        Store.Account f = store.find(pc.get("account"));
+        if (f == null)
+            return new Reply(-1003, "账号错误").toString();
+        synchronized (store) {
+            a.friends.put(f.account, pc.containsKey("name") ? pc.get("name") : "");
+        }
+        store.notice(f, "add_friend", a.account, "好友通知", "用户 " + a.account + " 把您加为好友");
+        return new Reply(0, "添加成功").a("account", f.account).toString();
+    }
+
+    private String friendDelete(Store.Account a, Map<String, String> p) {
+        String f = fields(pc(p, "account:")).get("account");
+        synchronized (store) {
+            if (a.friends.remove(f) == null)
+                return new Reply(-1003, "该好友不存在").toString();
+        }
+        Store.Account fa = store.find(f);
+        if (fa != null)
+            store.notice(fa, "del_friend", a.account, "好友通知", "用户 " + a.account + " 把您从好友中删除");
+        return new Reply(0, "删除成功").a("account", f).toString();
+    }
+
+    private String search(Map<String, String> p) {
+        Map<String, String> pc = fields(pc(p, ":"));
+        String key = pc.containsKey("phone") ? pc.get("phone") : pc.containsKey("account") ? pc.get("account")
+                : p.get("pn");
+        Store.Account f = store.find(key);
+        if (f == null)
+            return new Reply(-1003, "没有找到该用户").toString();
+        return new Reply(0, "").c(vcard(f, null)).toString();
+    }
+
+    private String blackList(Store.Account a) {
+        StringBuilder sb = new StringBuilder("<list" + attrs("totalPage", 1) + ">");
+        for (String b : a.blackList)
+            if (store.find(b) != null)
+                sb.append(vcard(store.find(b), a.friends.get(b)));
+        return new Reply(0, "").c(sb.append("</list>").toString()).toString();
+    }
+
+    private String blackAdd(Store.Account a, Map<String, String> p) {
+        String f = fields(pc(p, "account:")).get("account");
+        if (store.find(f) == null)
+            return new Reply(-1003, "账号错误").toString();
+        synchronized (store) {
+            a.blackList.add(f);
+        }
+        return new Reply(0, "已加入黑名单").a("account", f).toString();
+    }
+
+    private String blackRemove(Store.Account a, Map<String, String> p) {
+        synchronized (store) {
+            for (String part : pc(p, "account:").split("\\|"))
+                a.blackList.remove(part.substring(part.indexOf(':') + 1));
+        }
+        return new Reply(0, "已移出黑名单").toString();
+    }
+
+    // ---------------------------------------------------------------- notices, news, reports
+
+    private String notices(Map<String, String> p) {
+        Store.Account a = store.find(p.get("id"));
+        List<String[]> list = a == null ? new ArrayList<String[]>() : a.notices;
+        int from = Math.max(0, num(p.get("t"), 0));
+        StringBuilder sb = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?><notifies"
+                + attrs("tm", list.size()) + ">");
+        for (int i = from; i < list.size(); i++) {
+            String[] n = list.get(i);
+            sb.append("<notify" + attrs("type", n[1], "action", "text", "from", n[2], "batchid", "", "dateline", n[3],
+                    "channel-name", "系统消息", "channel-icon", "") + "><title>" + esc(n[4]) + "</title><content>"
+                    + esc(n[5]) + "</content><type>" + n[0] + "</type></notify>");
+        }
+        return sb.append("</notifies>").toString();
+    }
+
+    private String news(Store.Account a) {
+        StringBuilder sb = new StringBuilder();
+        for (String n : a.news)
+            sb.append(sb.length() > 0 ? "," : "").append(n);
+        return new Reply(0, "").a("newspicurls", sb).toString();
+    }
+
+    private String event(Store.Account a, Map<String, String> p) {
+        synchronized (store) {
+            store.events.add((a == null ? "" : a.account) + " " + p.get("batchID") + " " + pc(p, ""));
+        }
+        return new Reply(0, "").toString();
+    }
+
+    // ---------------------------------------------------------------- billing, payments, ads (stand-ins)
+
+    private String payItems() {
+        StringBuilder sb = new StringBuilder("<payitems>");
+        for (int v : new int[] {30, 50, 100, 300})
+            sb.append("<item" + attrs("selected", v == 50 ? 1 : 0, "value", v) + ">" + v + "元</item>");
+        return new Reply(0, "").a("busiid", "1").a("title", "话费充值").c(sb.append("</payitems>")
+                + "<comments><lable>充值后立即到账</lable></comments>" + el("autoitem", "issub", 0)).toString();
+    }
+
+    private String share() {
+        return new Reply(0, "").c("<title>掌上宝</title><content>我在用掌上宝打电话</content><description>掌上宝</description>"
+                + "<url>http://127.0.0.1:" + getHttpPort() + "/</url><logo></logo>").toString();
+    }
+
+    private void order(Store.Account a, String kind, String fee, String state, String id) {
+        if (a != null)
+            synchronized (store) {
+                a.orders.add(new String[] {id, kind, fee, state});
+            }
+    }
+
+    /** Alipay (1/0001) and WeChat (1/0002) orders are made and stay unpaid; every other payment is refused. */
+    private String pay(Store.Account a, String key, Map<String, String> p) {
+        String id = store.newId();
+        String fee = p.containsKey("fee") ? p.get("fee") : "";
+        String notifyUrl = "http://127.0.0.1:" + getHttpPort() + "/notify";
+        if (a != null && key.equals("1/0001")) {
+            order(a, "alipay", fee, "unpaid", id);
+            return new Reply(0, "订单已生成，等待支付").c("<notify><partner>LOCAL_PARTNER</partner><seller_id>LOCAL_SELLER"
+                    + "</seller_id><out_trade_no>" + id + "</out_trade_no><subject>话费充值</subject><body>话费充值"
+                    + "</body><total_fee>" + esc(fee) + "</total_fee><sign></sign><notify_url>" + notifyUrl
+                    + "</notify_url><service>mobile.securitypay.pay</service><payment_type>1</payment_type>"
+                    + "<_input_charset>utf-8</_input_charset><sign_type>RSA</sign_type><alipay></alipay></notify>")
+                    .toString();
+        }
+        if (a != null && key.equals("1/0002")) {
+            order(a, "wechat", fee, "unpaid", id);
+            return new Reply(0, "订单已生成，等待支付").c("<notify><partnerId>LOCAL_PARTNER</partnerId><mch_id>LOCAL_MCH"
+                    + "</mch_id><noncestr>" + UUID.randomUUID().toString().replace("-", "") + "</noncestr><body>话费充值"
+                    + "</body><notify_url>" + notifyUrl + "</notify_url><out_trade_no>" + id + "</out_trade_no>"
+                    + "<spbill_create_ip>127.0.0.1</spbill_create_ip><total_fee>" + esc(fee) + "</total_fee>"
+                    + "<trade_type>APP</trade_type><timestamp>" + System.currentTimeMillis() / 1000 + "</timestamp>"
+                    + "<app_key></app_key><api_key></api_key></notify>").toString();
+        }
+        order(a, key, fee, "refused", id);
+        return new Reply(-1, "充值未成功：订单未支付").toString();
+    }
+
+    private String unionpay(Store.Account a, Map<String, String> p) {
+        String[] pc = pc(p, "*").split("\\*");
+        String id = store.newId();
+        order(a, "unionpay", pc[pc.length - 1], "unpaid", id);
+        return new Reply(0, "").a("trade_no", id).toString();
+    }
+
+    private String business(Store.Account a) {
+        return new Reply(0, "").a("account", a.account).a("phone", a.phone).a("levelmoney", Store.yuan(store.total(a)))
+                .a("userLevel", a.level).a("presentmoney", Store.yuan(a.present)).a("userlevelnum", a.level)
+                .c("<business></business>").toString();
+    }
+
+    // ---------------------------------------------------------------- IM accounts
+
+    /** The account an IM login or addressee names: an account, a phone, a token handed out, or an encoded "account,...". */
+    synchronized String imAccount(String value) {
+        if (value == null)
+            return null;
+        Store.Account a = store.find(value);
+        if (a == null && tokens.containsKey(value))
+            a = store.find(tokens.get(value));
+        if (a == null)
+            a = store.find(ap(value, "").split(",")[0]);
+        return a == null ? null : a.account;
+    }
+
+    synchronized String imToken(String account) {
+        String token = UUID.randomUUID().toString().replace("-", "");
+        tokens.put(token, account);
+        return token;
+    }
+
+    // ---------------------------------------------------------------- helpers
+
+    /** ap in clear: the form that names a known account, else the one the command uses (ENCODE_ONLY). */
+    private String ap(String value, String key) {
+        String enc = open(value, true), plain = open(value, false);
+        if (store.find(enc.split(",")[0]) != null)
+            return enc;
+        if (store.find(plain.split(",")[0]) != null)
+            return plain;
+        return ENCODE_ONLY.contains(key) ? plain : enc;
+    }
+
+    /** pc in clear: encode(encrypt(x)), or encode(x) when only that form holds the marker. */
+    private static String pc(Map<String, String> p, String marker) {
+        String enc = open(p.get("pc"), true);
+        if (enc.contains(marker))
+            return enc;
+        String plain = open(p.get("pc"), false);
+        return plain.contains(marker) ? plain : enc;
+    }
+
+    /** ap/pc in clear, through the app's encoder; a value it cannot decode is taken as it is. */
+    static String open(String value, boolean encrypted) {
+        if (value == null || value.length() == 0)
+            return "";
+        String decoded;
+        try {
+            decoded = AcInfoEncoder.decode(value);
+        } catch (RuntimeException e) {
+            return value;
+        }
+        if (encrypted) {
+            try {
+                String clear = AcInfoEncoder.decrypt(decoded);
+                if (clear != null)
+                    return clear;
+            } catch (RuntimeException e) {
+                // only encoded
+            }
+        }
+        return decoded == null ? value : decoded;
+    }
+
+    /** "account:a|name:n" as a map. */
+    private static Map<String, String> fields(String pc) {
+        Map<String, String> m = new HashMap<String, String>();
+        for (String part : pc.split("\\|"))
+            if (part.indexOf(':') > 0)
+                m.put(part.substring(0, part.indexOf(':')), part.substring(part.indexOf(':') + 1));
+        return m;
+    }
+
+    private static void parse(String query, Map<String, String> p) {
+        if (query == null)
+            return;
+        for (String pair : query.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq <= 0)
+                continue;
+            String name = pair.substring(0, eq);
+            // ap and pc come straight from the encoder: a '+' in them is no space
+            boolean plus = !name.equals("ap") && !name.equals("pc");
+            p.put(name, unescape(pair.substring(eq + 1), plus));
+        }
+    }
+
+    private static String unescape(String s, boolean plusIsSpace) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        for (int i = 0; i < s.length(); i++) {
+            char ch = s.charAt(i);
+            if (ch == '%' && i + 2 < s.length() && isHex(s, i + 1)) {
+                out.write(Integer.parseInt(s.substring(i + 1, i + 3), 16));
+                i += 2;
+            } else if (ch == '+' && plusIsSpace) {
+                out.write(' ');
+            } else {
+                byte[] b = String.valueOf(ch).getBytes(java.nio.charset.StandardCharsets.UTF_8);
+                out.write(b, 0, b.length);
+            }
+        }
+        return new String(out.toByteArray(), java.nio.charset.StandardCharsets.UTF_8);
+    }
+
+    private static boolean isHex(String s, int i) {
+        return Character.digit(s.charAt(i), 16) >= 0 && Character.digit(s.charAt(i + 1), 16) >= 0;
+    }
+
+    private static int num(String s, int dflt) {
+        try {
+            return Integer.parseInt(s.trim());
+        } catch (RuntimeException e) {
+            return dflt;
+        }
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] b = new byte[4096];
+        for (int n; (n = in.read(b)) > 0;)
+            out.write(b, 0, n);
+        return out.toByteArray();
+    }
+
+    static String esc(Object v) {
+        return String.valueOf(v).replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
+    }
+
+    private static String attrs(Object... kv) {
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i + 1 < kv.length; i += 2)
+            sb.append(' ').append(kv[i]).append("=\"").append(esc(kv[i + 1])).append('"');
+        return sb.toString();
+    }
+
+    private static String el(String name, Object... kv) {
+        return "<" + name + attrs(kv) + "/>";
+    }
+
+    /** <response error="N" description="..." attrs>children</response> */
+    private static final class Reply {
+        private final StringBuilder head = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?><response");
+        private final StringBuilder children = new StringBuilder();
+
+        Reply(int error, String description) {
+            head.append(attrs("error", error, "description", description));
+        }
+
+        Reply a(String name, Object value) {
+            head.append(attrs(name, value));
+            return this;
+        }
+
+        Reply c(String xml) {
+            children.append(xml);
+            return this;
+        }
+
+        public String toString() {
+            return head + ">" + children + "</response>";
+        }
+    }
+}
