@@ -21,13 +21,15 @@ import android.widget.TextView;
 import com.zalronor.app.R;
 import com.zalronor.app.acc.HBNewsActivity;
 import com.zalronor.app.model.PushMessage;
-import com.zalronor.app.tools.AsyncImageLoader;
+import com.zalronor.app.util.AsyncImageLoader;
 import com.zalronor.app.util.ImageUtils;
 import alvoVan.max.project.im.MaxApplication;
 
 public class PushService extends Service {
 	private static MessageReceiver notifyReceiver = new MessageReceiver();
 	public static int defaultLimit = 15;
+	/** 1 once the dial pad's debug code *2000# was typed. */
+	public static int debugMode;
 	static Handler handler = new UiHandler();
 	static String ownPackageName = "";
 	static ActivityManager activityManager = null;
@@ -107,8 +109,9 @@ public class PushService extends Service {
 					broadcastIntent.putExtra("useIntent", intent);
 					broadcastIntent.putExtra("type", type);
 					broadcastIntent.putExtra("batchid", message.getBatchId());
-					PendingIntent broadcast = PendingIntent.getBroadcast(service, type.hashCode(), broadcastIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-					notification.setLatestEventInfo(service, message.getTicker(), message.getTitle(), broadcast);
+					PendingIntent broadcast = PendingIntent.getBroadcast(service, type.hashCode(), broadcastIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+					notification = Notification.Builder.recoverBuilder(service, notification).setContentTitle(message.getTicker())
+							.setContentText(message.getTitle()).setContentIntent(broadcast).build();
 					notificationManager.notify(type.hashCode(), notification);
 				}
 			}

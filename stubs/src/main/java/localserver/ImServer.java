@@ -30,23 +30,28 @@ final class ImServer implements Runnable {
     private final Map<String, Client> online = new HashMap<String, Client>();
     private final Map<String, List<String>> waiting = new HashMap<String, List<String>>();
     private int seq = 1;
+    private final Thread acceptThread;
 
     ImServer(LocalServer server, int port) throws IOException {
         this.server = server;
         socket = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
-        Thread t = new Thread(this, "im-accept");
-        t.setDaemon(true);
-        t.start();
+        acceptThread = new Thread(this, "im-accept");
+        acceptThread.setDaemon(true);
+        acceptThread.start();
     }
 
     int getPort() {
         return socket.getLocalPort();
     }
 
+    /** Returns once the port is free: the socket is only released when the accept thread has left accept(). */
     void stop() {
         try {
             socket.close();
+            acceptThread.join(2000);
         } catch (IOException e) {
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
         }
         synchronized (this) {
             for (Client c : online.values())

@@ -54,6 +54,8 @@ public final class LocalServer implements HttpHandler {
 
     private final Store store = new Store();
     private final Map<String, String> tokens = new HashMap<String, String>();
+    /** Accounts whose number is shown to the people they call. */
+    private final java.util.Set<String> showNumber = new java.util.HashSet<String>();
     private HttpServer http;
     private ImServer im;
     private int sipPort = DEFAULT_SIP_PORT;
@@ -165,6 +167,9 @@ public final class LocalServer implements HttpHandler {
         case "6/0056": return new Reply(0, "").a("regTimeMillis", a.regTime).toString();
         case "7/0004": return news(a);
         case "8/0010": return business(a);
+        case "8/0012": return chargeItems();
+        case "6/0014": return bindPhone(a, p);
+        case "6/0040": return numberDisplay(a, p);
         case "19/0001": return contactsUpload(a, p, body);
         case "19/0002": return contactsDownload(a);
         case "19/0003": return new Reply(0, "").c(el("contacts", "total", a.contacts.size())).toString();
@@ -478,6 +483,42 @@ public final class LocalServer implements HttpHandler {
         String id = store.newId();
         order(a, "unionpay", pc[pc.length - 1], "unpaid", id);
         return new Reply(0, "").a("trade_no", id).toString();
+    }
+
+    /** The recharge ways the server adds to the app's own list (ChargeItemLoader). */
+    private String chargeItems() {
+        return new Reply(0, "").c(el("item", "name", "微信支付", "key", "微信支付", "iconurl", "")).toString();
+    }
+
+    /** Binds the phone number pn to the account (PhoneRequest). */
+    private String bindPhone(Store.Account a, Map<String, String> p) {
+        String phone = p.get("pn");
+        if (phone == null || phone.length() != 11)
+            return new Reply(-1, "手机号码格式不正确").toString();
+        Store.Account owner = store.find(phone);
+        if (owner != null && owner != a)
+            return new Reply(-1, "该手机号已绑定其他账号").toString();
+        synchronized (store) {
+            a.phone = phone;
+        }
+        return new Reply(0, "绑定成功").a("phone", phone).toString();
+    }
+
+    /**
+     * "Show my number" (NumberDisplayTask): st=3 asks for the state (res 1 on, 0 off); st 0 or 1 is
+     * the state the app shows, which the server turns over (res 0: done).
+     */
+    private String numberDisplay(Store.Account a, Map<String, String> p) {
+        int st = num(p.get("st"), 3);
+        synchronized (store) {
+            if (st == 3)
+                return new Reply(0, "").a("res", showNumber.contains(a.account) ? "1" : "0").toString();
+            if (st == 1)
+                showNumber.remove(a.account);
+            else
+                showNumber.add(a.account);
+        }
+        return new Reply(0, "").a("res", "0").toString();
     }
 
     private String business(Store.Account a) {

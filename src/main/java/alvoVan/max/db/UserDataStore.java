@@ -85,6 +85,16 @@ public final class UserDataStore {
             put("phone", phone);
         }
 
+        /** The account's nickname; "" when it has none. */
+        public static String getNickname() {
+            return get("nickname");
+        }
+
+        /** The signature the account shows on its personal page; "" when it has none. */
+        public static String getSignature() {
+            return get("signature");
+        }
+
         /** The account's level, as the server reports it. */
         public static String getUserLevel() {
             return get("userLevel");

@@ -36,6 +36,25 @@ public final class UserInfoRequest extends BaseRequest{
 	private String accountId;
 	
 	private float leaveMoney;  //话费余额
+
+	/** The password the login was made with, and the IM session and sign-in data of the reply. */
+	private String password;
+	private String sessionKey;
+	private String sessionToken;
+	private zalronor.max.request.model.UserInfo userInfo = new zalronor.max.request.model.UserInfo();
+
+	public String getPassword() {
+		return password;
+	}
+	public String getSessionKey() {
+		return sessionKey;
+	}
+	public String getSessionToken() {
+		return sessionToken;
+	}
+	public zalronor.max.request.model.UserInfo getUserInfo() {
+		return userInfo;
+	}
 	
 	public int getPosterSwitch() {
 		return posterSwitch;
@@ -57,6 +76,10 @@ public final class UserInfoRequest extends BaseRequest{
 	}
 	public String getAccountId() {
 		return accountId;
+	}
+	/** The balance (leavemoney) the login reported, in yuan. */
+	public float getBalance() {
+		return leaveMoney;
 	}
 	
 	/**
@@ -90,7 +113,8 @@ public final class UserInfoRequest extends BaseRequest{
 		
 		this.commandCode = "0020";
 		this.serviceId = 6;
-		this.apInfo = AcInfoEncoder.encode(AcInfoEncoder.encrypt(extra + "," + UserSession.getPassword()));
+		this.password = UserSession.getPassword();
+		this.apInfo = AcInfoEncoder.encode(AcInfoEncoder.encrypt(extra + "," + password));
 		this.lw = 2;
 		this.interfaceCode = 4160;
 		// Both constructors set requestMethod 1 and interfaceCode 4160. The first always sends lw 2 and
@@ -107,6 +131,7 @@ public final class UserInfoRequest extends BaseRequest{
 		
 		this.commandCode = "0020";
 		this.serviceId = 6;
+		this.password = alliancecode;
 		this.apInfo = AcInfoEncoder.encode(AcInfoEncoder.encrypt(extra + "," + alliancecode));
 		this.lw = lw;
 		this.interfaceCode = 4160;
@@ -212,6 +237,14 @@ public final class UserInfoRequest extends BaseRequest{
 						if(errorCodeStr != null && errorCodeStr.length() > 0)
 							this.errorCode = Integer.parseInt(errorCodeStr);
 						this.errorMessage = parser.getAttributeValue("", "description");
+						sessionKey = parser.getAttributeValue("", "sessionKey");
+						sessionToken = parser.getAttributeValue("", "sessionToken");
+						String signStatus = parser.getAttributeValue("", "signstatus");
+						if (signStatus != null)
+							userInfo.setSignInStatus(signStatus);
+						String signDays = parser.getAttributeValue("", "signdays");
+						if (signDays != null && signDays.length() > 0)
+							userInfo.signInDays = Integer.parseInt(signDays);
 					} else if ("server".equalsIgnoreCase(parser.getName())) {
 						desc = new Descriptor();
 						// type, mp and sp are parsed without null checks, so a server tag missing

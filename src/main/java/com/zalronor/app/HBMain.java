@@ -15,23 +15,26 @@ import android.util.Log;
 import android.view.Window;
 
 import com.zalronor.app.registration.RegistrationHelper;
-import com.zalronor.app.tools.AccountFormatter;
+import com.zalronor.app.util.PhoneNumberNormalizer;
 import com.zalronor.app.util.ActivityLauncher;
-import com.zalronor.app.tools.ContactManager;
+import com.zalronor.app.util.DeviceUtil;
+import com.zalronor.app.contacts.ContactManager;
 import com.zalronor.app.tools.NetworkHelper;
 import com.zalronor.app.tools.SplashImageLoader;
+import com.zalronor.app.ui.HBMainRunnable;
+import com.zalronor.app.ui.HBMainTimerTask;
 
 import java.util.Timer;
 
 import zalronor.max.LoginState;
 import alvoVan.max.project.im.MaxApplication;
-import zalronor.max.data.account.AccountStore;
+import alvoVan.max.db.UserDataStore.UserSession;
 import zalronor.max.data.prefs.LevelStore;
-import zalronor.max.request.AppSetup;
-import zalronor.max.request.AutoRegisterTask;
+import zalronor.max.setup.AppSetup;
+import alvoVan.max.request.LoginRequest2;
 import zalronor.max.request.ImageSizeRequest;
-import zalronor.max.request.LoginRequest;
-import zalronor.max.request.StartupRequest;
+import alvoVan.max.request.UserInfoRequest;
+import alvoVan.max.request.BatchRequest;
 import alvoVan.max.db.dao.AppConfig;
 
 public class HBMain extends Activity {
@@ -101,10 +104,10 @@ public class HBMain extends Activity {
         }
         if (isDialLaunch) {
             dialedNumber = intent.getDataString().substring(4);
-            AppConfig.dialedNumber=dialedNumber;
+            AppConfig.pendingDialNumber=dialedNumber;
             Log.e("tel---->", "num:" + dialedNumber);
         }
-        new Thread(new StartupRequest(resultHandler)).start();
+        new Thread(new BatchRequest(resultHandler, "startup", "")).start();
 
        
         MaxApplication app = (MaxApplication) getApplication();
@@ -121,12 +124,12 @@ public class HBMain extends Activity {
         String _acc = sp.getString("acc", "");
         String _pwd = sp.getString("pwd", "");
         
-        AccountStore.setAccount(_acc);
-        AccountStore.setPassword(_pwd);
+        UserSession.setAccount(_acc);
+        UserSession.setPassword(_pwd);
         
 
-        String _str = "acc=" + AccountStore.getAccount() + " psw=******"
-        + " phone="+AccountStore.getPhoneNumber();
+        String _str = "acc=" + UserSession.getAccount() + " psw=******"
+        + " phone="+UserSession.getPhoneNumber();
         DebugLog.debug("tag", "数据库信息log=" + _str);
         
         serviceHelper = ContactManager.getInstance(context);
@@ -135,18 +138,18 @@ public class HBMain extends Activity {
         serviceHelper.sync();
         
         // no saved account yet: first run
-        if(AccountStore.getAccount().equals("")) {
+        if(UserSession.getAccount().equals("")) {
             DebugLog.info("TalkMain", "OnFirstRun");
             
             String lineNumber = getLine1PhoneNumber();
             if(lineNumber != null && !"".equals(lineNumber.trim())) {
                 // register automatically with the device's phone number
-                String _pUsername=AccountFormatter.format(lineNumber);
-                AccountStore.setPhoneNumber(_pUsername);
+                String _pUsername=PhoneNumberNormalizer.normalizePhone(lineNumber);
+                UserSession.setPhoneNumber(_pUsername);
                 
                 BackgroundTaskManager bm = BackgroundTaskManager.getInstance();
                 if (bm.getTask("query_server_information") == null) {
-                    bm.runTask("auto_register", new AutoRegisterTask(lineNumber, bm.getSession()), firstRunHandler, 4448);
+                    bm.startTask("auto_register", new LoginRequest2(lineNumber, null, DeviceUtil.getDeviceId(context)), firstRunHandler, 4448);
                 } 
             } else {
                 int state = ((TelephonyManager)getSystemService(Context.TELEPHONY_SERVICE)).getSimState();
@@ -159,16 +162,16 @@ public class HBMain extends Activity {
                 }
             }   
         } else {
-            if (!"".equals(AccountStore.getPassword())) {
+            if (!"".equals(UserSession.getPassword())) {
                 // account with a saved password: query the server information
                 BackgroundTaskManager _bManager = BackgroundTaskManager.getInstance();
-                LoginRequest _lUserRequest = new LoginRequest(_bManager.getSession(), AccountStore.getAccount());
-                _bManager.runTask("query_server_information", _lUserRequest, resultHandler, 4160);
+                UserInfoRequest _lUserRequest = new UserInfoRequest(null, UserSession.getAccount());
+                _bManager.startTask("query_server_information", _lUserRequest, resultHandler, 4160);
             }
         }
         
         
-        new Timer().schedule(new SplashTimerTask(this), splashDelayMillis);
+        new Timer().schedule(new HBMainTimerTask(this), splashDelayMillis);
         
         String _sizeStr=""+getResources().getDisplayMetrics().widthPixels+"*"+getResources().getDisplayMetrics().heightPixels;
         ImageSizeRequest _imageSizeRequest = new ImageSizeRequest(new Handler(), _sizeStr, MaxApplication.getClientTag());
@@ -184,6 +187,22 @@ public class HBMain extends Activity {
         serviceHelper.removeHandler(resultHandler);
     }
 
+    /** Runs on the splash timer's thread (HBMainTimerTask) when the splash time is over. */
+    public void run() {
+        incrementLaunchCountAndOpen();
+    }
+
+    /** What MainPostRunnable posts to the UI thread: HBMainRunnable, which calls refreshUi. */
+    public Runnable postTask = new HBMainRunnable(this);
+
+    /** Shows the splash picture StartupThread has just downloaded. */
+    public static void refreshUi(HBMain main) {
+        Drawable drawable = SplashImageLoader.getInstance(main.getApplicationContext()).getSplashDrawable();
+        if (drawable != null) {
+            main.findViewById(R.id.first_image_layout).setBackgroundDrawable(drawable);
+        }
+    }
+
     final synchronized void incrementLaunchCountAndOpen() {
         String countString = LevelStore.getLaunchCount();
         int launchCount = 0;
@@ -195,7 +214,7 @@ public class HBMain extends Activity {
         launchCount++;
         LevelStore.setLaunchCount(String.valueOf(launchCount));
 
-        ActivityLauncher.start(context, com.zalronor.app.main.HBMainScreen.class,null);
+        ActivityLauncher.launch(context, com.zalronor.app.main.HBMainScreen.class,null);
         this.finish();
         if (!Thread.currentThread().isInterrupted())
             Thread.currentThread().interrupt();

@@ -51,11 +51,11 @@ public class SecondGameActivity extends Activity {
         setContentView(R.layout.second_game);
 
         context = this;
-        DebugLog.print("SecondGameActivity---->oncreate");
+        DebugLog.log("SecondGameActivity---->oncreate");
 
         Intent launchIntent = findLauncherIntent("com.meltezo.game");
         if (launchIntent != null) {
-            AppConfig.showSecondGame=false;
+            AppConfig.openSecondGame=false;
             openMainScreen();
         } else {
             // game not installed
@@ -157,11 +157,11 @@ public class SecondGameActivity extends Activity {
         return apkFile.exists();
     }
     
-    private void openMainScreen(){
+    void openMainScreen(){
         Bundle params = new Bundle();
         params.putString("key", "call");
        
-        ActivityLauncher.start(this, com.zalronor.app.main.HBMainScreen.class,params);
+        ActivityLauncher.launch(this, com.zalronor.app.main.HBMainScreen.class,params);
         this.finish();
     }
     
@@ -170,7 +170,7 @@ public class SecondGameActivity extends Activity {
 
         Intent launchIntent = findLauncherIntent("com.meltezo.game");
         if (launchIntent != null) {
-            AppConfig.showSecondGame=false;
+            AppConfig.openSecondGame=false;
             // game has already been installed in user's phone
             
         } else {

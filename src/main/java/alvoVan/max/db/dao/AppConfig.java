@@ -15,6 +15,9 @@ public final class AppConfig {
     /** The app's version code, sent as "vc". */
     public static int versionCode;
 
+    /** The app's version name, shown by the dial pad's *1004# code. */
+    public static String version;
+
     /** Folder, under FileUtil's storage root, of the cached app and plugin lists. */
     public static String cacheDir = "handbb/cache";
 
@@ -25,9 +28,19 @@ public final class AppConfig {
     public static String serverBase;
     public static String servicePath;
 
+    /**
+     * Number handed on by a DIAL / CALL_PRIVILEGED intent: HBMain sets it, HBMainScreen switches
+     * to the dial tab while it is set, and the dial panel shows it once and clears it.
+     */
+    public static String pendingDialNumber = "";
+
+    /** Set when the second game screen is to open over the dial panel; that screen clears it. */
+    public static boolean openSecondGame;
+
     public static void load(Context context) {
         try {
             versionCode = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
+            version = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }

@@ -66,6 +66,11 @@ public final class Record implements Serializable {
         this.date = date;
     }
 
+    /** The short date shown in the record lists: HH:mm today, "昨天 ", M/d or yyyy/M/d. */
+    public String getDateLabel() {
+        return dateLabel;
+    }
+
     public void setDateLabel(String dateLabel) {
         this.dateLabel = dateLabel;
     }

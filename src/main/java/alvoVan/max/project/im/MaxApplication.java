@@ -2,15 +2,25 @@ package alvoVan.max.project.im;
 
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
 
 import com.umeng.message.a.a_2;
 import com.zalronor.app.bean.ListItemTag;
+import com.zalronor.app.contacts.ServerUrls;
+import com.zalronor.app.monitor.NetworkMonitor;
+import com.zalronor.app.util.CallContactInfo;
 
+import alvoVan.max.db.UserDataStore.UserSession;
 import alvoVan.max.db.dao.AppConfig;
 import alvoVan.max.request.AppLoader;
 import alvoVan.max.request.BaseRequest;
 import alvoVan.max.request.PluginLoader;
+import alvoVan.max.request.UserInfoRequest;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
@@ -31,21 +41,35 @@ public class MaxApplication extends Application {
     /** The push notice dialog on screen (NoticeDialogRunnable), or null. */
     public Dialog noticeDialog;
 
+    /** The in-app friends (free-call contacts), looked up by their account key. */
+    public ArrayList<CallContactInfo> contacts = new ArrayList<CallContactInfo>();
+
+    /** Set while the dial panel's search has to read the contacts again (call log changed). */
+    public boolean contactsNeedLoad = true;
+
     /** Extras of the last custom push message, filled by parseCustomMessage. */
     public final HashMap<String, String> messageExtras = new HashMap<String, String>();
+
+    /** Loaded pictures (notice senders' icons ...) by their address. */
+    public final HashMap<String, Drawable> drawableCache = new HashMap<String, Drawable>();
 
     /** Number -> place, filled by NumberLocator lookups. */
     private final HashMap<String, String> numberLocations = new HashMap<String, String>();
 
-    /** The running application; set in onCreate. */
+    /** The running application; set as soon as it has its context, before any component is made. */
     public static MaxApplication getInstance() {
         return instance;
     }
 
     @Override
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
+        instance = this;
+    }
+
+    @Override
     public void onCreate() {
         super.onCreate();
-        instance = this;
         BaseRequest.setAppContext(this);
         AppConfig.load(this);
         MaxApplicationHandler handler = new MaxApplicationHandler(this);
@@ -63,5 +87,193 @@ public class MaxApplication extends Application {
 
     public void saveNumberLocation(String number, String place) {
         numberLocations.put(number, place);
+    }
+
+    /** Switches of the apps screen's offer wall and game centre, as loadConfig last read them. */
+    public boolean appWallEnabled;
+    public boolean gameCenterEnabled;
+
+    /** Set when the apps screen should fetch its server menu again on its next resume. */
+    public boolean needRefresh;
+
+    /** Reads the feature switches from the "config" preferences; a switch is on until set off. */
+    public void loadConfig() {
+        android.content.SharedPreferences config = getSharedPreferences("config", MODE_PRIVATE);
+        appWallEnabled = config.getBoolean("appWallEnabled", true);
+        gameCenterEnabled = config.getBoolean("gameCenterEnabled", true);
+    }
+
+    // ---------------------------------------------------------------- the start: splash and main screen
+
+    /** The screen's size and density, as the splash measured them. */
+    public int screenWidth;
+    public int screenHeight;
+    public float density;
+
+    /** Set once the first registration on this device is done (see AppConstants.appType). */
+    public boolean initialRegisterDone;
+
+    /** The device's id (DeviceUtil), as the main screen read it. */
+    public String deviceId;
+
+    /** How calls are placed; 0 is over the internet (VoIP), the mode without a SIM card or on Wi-Fi. */
+    public static int callMode;
+
+    /** The last good login reply of the signed-in account (user info, servers, update), or null. */
+    private UserInfoRequest loginRequest;
+
+    private NetworkMonitor networkMonitor;
+
+    /** The network state the monitor last saw (NetworkMonitor.NET_*). */
+    private int networkState = NetworkMonitor.NET_UNKNOWN;
+
+    public int getNetworkState() {
+        return networkState;
+    }
+
+    public void setNetworkState(int networkState) {
+        this.networkState = networkState;
+    }
+
+    /** The sign-in data of the last login (UserLoginApp), or null. */
+    public zalronor.max.request.model.UserInfo userInfo;
+
+    /** Forgets the last login's reply: a new account has just logged in. */
+    public void resetLoginState() {
+        loginRequest = null;
+    }
+
+    /** The IM session of the login: its key and token, which the IM socket logs in with. */
+    public void setSessionKey(String sessionKey) {
+        UserSession.masterKey = sessionKey == null ? "" : sessionKey;
+    }
+
+    public void setSessionToken(String sessionToken) {
+        UserSession.image = sessionToken == null ? "" : sessionToken;
+    }
+
+    /** The SIP port of the account's VoIP server, kept with the account. */
+    public static void setServerPort(int port) {
+        UserSession.setSipPort(port);
+    }
+
+    /** A number kept in the "config" preferences (e.g. "umengTag"); 0 when none is kept. */
+    public int getInt(String key) {
+        return getSharedPreferences("config", MODE_PRIVATE).getInt(key, 0);
+    }
+
+    /** The background a personal page has until one is picked (HBUpdateBg): the first picture. */
+    public int getDefaultBgIndex() {
+        return com.zalronor.app.R.drawable.ic_default_icon1;
+    }
+
+    /** The running application as a context. */
+    public static Context getContext() {
+        return instance;
+    }
+
+    /** The tag of this client the server gets with the splash request: its platform. */
+    public static String getClientTag() {
+        return "and";
+    }
+
+    /** The server the main screen checks on each resume: the main server of the settings. */
+    public static String getServerAddress() {
+        return ServerUrls.getDefaultServer();
+    }
+
+    public UserInfoRequest getLoginRequest() {
+        return loginRequest;
+    }
+
+    public void setLoginRequest(UserInfoRequest loginRequest) {
+        this.loginRequest = loginRequest;
+    }
+
+    /** Whether the app has a good login to the server (a login reply is kept). */
+    public boolean checkLogin() {
+        return loginRequest != null && loginRequest.isSuccess();
+    }
+
+    /** Whether the app signs the stored account in by itself: an account with its password is kept. */
+    public boolean isAutoLogin() {
+        return !"".equals(UserSession.getAccount())
+                && !"".equals(UserSession.getPassword());
+    }
+
+    /** The signed-in account's signature; "" when it has none. */
+    public String getSignature() {
+        return UserSession.getSignature();
+    }
+
+    /** Address of the account's head image from the last login; "" when there is none. */
+    public String getHeadUrl() {
+        return loginRequest == null ? "" : loginRequest.getHeadImg();
+    }
+
+    /**
+     * The personal page's background: the drawable HBUpdateBg keeps for the account in
+     * "shared_file"; 0 when none is kept.
+     */
+    public int getBackgroundRes() {
+        String res = getSharedPreferences("shared_file", MODE_PRIVATE)
+                .getString(UserSession.getAccount(), "0");
+        try {
+            return Integer.parseInt(res);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    /** The app's network monitor, registered on first use; screens add their handlers to it. */
+    public synchronized NetworkMonitor getNetworkMonitor() {
+        if (networkMonitor == null) {
+            networkMonitor = new NetworkMonitor();
+            networkMonitor.register(this);
+        }
+        return networkMonitor;
+    }
+
+    /** Unread push messages of one type ("1", "2", ...), kept in the "unread_num" preferences. */
+    public static int getMessageCount(String type) {
+        return instance.getSharedPreferences("unread_num", MODE_PRIVATE).getInt(type, 0);
+    }
+
+    public static void changeMessageCount(String type, int change) {
+        instance.getSharedPreferences("unread_num", MODE_PRIVATE).edit()
+                .putInt(type, getMessageCount(type) + change).commit();
+    }
+
+    /** Marks the push messages of one type as read. */
+    public static void clearUnread(String type) {
+        instance.getSharedPreferences("unread_num", MODE_PRIVATE).edit().remove(type).commit();
+    }
+
+    /** All unread push messages, of every type. */
+    public static int getUnreadCount() {
+        int count = 0;
+        for (Object value : instance.getSharedPreferences("unread_num", MODE_PRIVATE).getAll().values()) {
+            if (value instanceof Integer) {
+                count += ((Integer) value).intValue();
+            }
+        }
+        return count;
+    }
+
+    /**
+     * The screen a push message opens: its class and action, with the extras; null when the class
+     * is not in the app.
+     */
+    public static Intent createIntent(Context context, String targetClass, String targetAction, Bundle extras) {
+        try {
+            Intent intent = new Intent(context, Class.forName(targetClass.trim()));
+            if (targetAction != null && targetAction.trim().length() > 0) {
+                intent.setAction(targetAction.trim());
+            }
+            intent.putExtras(extras);
+            return intent;
+        } catch (ClassNotFoundException e) {
+            return null;
+        }
     }
 }

@@ -13,7 +13,8 @@ import com.zalronor.app.R;
 import com.zalronor.app.adapter.BgGridAdapter;
 
 import alvoVan.max.project.im.MaxApplication;
-import zalronor.max.data.account.AccountStore;
+import alvoVan.max.db.UserDataStore.UserSession;
+import com.zalronor.app.ui.activity.UpdateBgCloseListener;
 
 public class HBUpdateBg extends Activity{
 	private int[] bgIcons = {R.drawable.ic_default_icon1,R.drawable.ic_default_icon2,R.drawable.ic_default_icon3
@@ -50,10 +51,10 @@ public class HBUpdateBg extends Activity{
 		TextView title = (TextView)findViewById(R.id.tv_title);
 		title.setText("修改背景图");
 		ctx = this;
-		bgIndex = (String) getBgFlag(ctx,AccountStore.getAccount(),"0");
+		bgIndex = (String) getBgFlag(ctx,UserSession.getAccount(),"0");
 		int i = Integer.parseInt(bgIndex);
 		if(i==0){
-			saveSetting(ctx,AccountStore.getAccount(),R.drawable.ic_default_icon1);
+			saveSetting(ctx,UserSession.getAccount(),R.drawable.ic_default_icon1);
 			i = MaxApplication.getInstance().getDefaultBgIndex();
 		}
 		
@@ -68,7 +69,7 @@ public class HBUpdateBg extends Activity{
 		if (bundle != null) {
 			title.setText(bundle.getString("title"));
 		}
-		findViewById(R.id.title_bar_left_layout).setOnClickListener(new UpdateBgBackListener(this));
+		findViewById(R.id.title_bar_left_layout).setOnClickListener(new UpdateBgCloseListener(this));
 	}
 
 	private View.OnClickListener okListener = new UpdateBgClickListener(this);

@@ -18,20 +18,22 @@ import android.widget.TextView;
 import com.zalronor.app.DebugLog;
 import com.zalronor.app.R;
 import com.zalronor.app.main.HBSettingsApp;
-import com.zalronor.app.tools.AccountFormatter;
+import com.zalronor.app.util.PhoneNumberNormalizer;
 import com.zalronor.app.tools.EnterKeyHandler;
 import com.zalronor.app.tools.NetworkHelper;
 import com.zalronor.app.ui.HintToast;
-import com.zalronor.app.util.DialogFactory;
+import com.zalronor.app.monitor.NetworkMonitor;
+import com.zalronor.app.util.DialogUtil;
+import com.zalronor.app.util.MessageDialog;
 import com.zalronor.app.util.LoadingDialog;
 
 import java.util.Timer;
 
 import alvoVan.max.project.im.MaxApplication;
-import zalronor.max.data.account.AccountStore;
-import zalronor.max.request.LoginRequest;
+import alvoVan.max.db.UserDataStore.UserSession;
+import alvoVan.max.model.Descriptor;
+import alvoVan.max.request.UserInfoRequest;
 import zalronor.max.request.PhoneRequest;
-import zalronor.max.request.model.ServerInfo;
 import zalronor.max.request.model.UserInfo;
 import zalronor.max.voip.VoipService;
 
@@ -64,16 +66,16 @@ public class UserLoginApp extends Activity {
 				if(account.length() >= 11){
 					loginType = 1;
 				}
-				if((NetworkHelper.networkState = NetworkHelper.getNetworkState(activityContext)) == 0){
-					app.progressDialog = DialogFactory.showIconDialog(activityContext, app.resultHandler,
+				if((NetworkHelper.networkType = NetworkHelper.getNetworkType(activityContext)) == NetworkMonitor.NET_NO_CONNNECTION){
+					app.progressDialog = DialogUtil.showDialog(activityContext, app.resultHandler,
 							app.getString(R.string.dialog_title),
 							app.getResources().getString(R.string.net_is_null),
 							app.getResources().getString(R.string.dialog_ok),
-							app.getResources().getString(R.string.dialog_cancel), 110, -2, R.drawable.alert_icon);
+							app.getResources().getString(R.string.dialog_cancel), 110, -2);
 				}else{
 					app.password = app.passwordEdit.getText().toString();
-					app.progressDialog = DialogFactory.showProgressDialog(activityContext, "正在获取数据...");
-					LoginRequest loginRequest = new LoginRequest(app.resultHandler, account, loginType, app.password);
+					app.progressDialog = DialogUtil.showProgress(activityContext, "正在获取数据...");
+					UserInfoRequest loginRequest = new UserInfoRequest(app.resultHandler, account, loginType, app.password);
 					new Thread(loginRequest).start();
 				}
 			}
@@ -82,59 +84,59 @@ public class UserLoginApp extends Activity {
 		}
 	}
 	
-	public static void saveLoginResult(LoginRequest loginResult){
+	public static void saveLoginResult(UserInfoRequest loginResult){
 		
-		if(!"".equals(loginResult.getAlias()) && null != loginResult.getAlias()){
-			AccountStore.saveAlias(loginResult.getAlias());
+		if(!"".equals(loginResult.getAccountId()) && null != loginResult.getAccountId()){
+			UserSession.setAccount(loginResult.getAccountId());
 		}
 		if(!"".equals(loginResult.getPhone()) && null != loginResult.getPhone()){
-			AccountStore.savePhone(loginResult.getPhone());	
+			UserSession.setPhoneNumber(loginResult.getPhone());	
 		}
-		AccountStore.saveAccount(String.valueOf(loginResult.getLevel()));
+		UserSession.setUserLevel(String.valueOf(loginResult.getUserLevel()));
 				
 		MaxApplication.getInstance().resetLoginState();
 		UserInfo info = loginResult.getUserInfo();
 		MaxApplication.getInstance().userInfo = loginResult.getUserInfo();
 		
 		DebugLog.log("everyDaySignedInfo" + info.getSignInStatus() + info.signInDays);
-		AccountStore.savePassword(loginResult.getPassword());
+		UserSession.setPassword(loginResult.getPassword());
 		
 		SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(MaxApplication.getInstance());
 		SharedPreferences.Editor editor = preferences.edit();
-		editor.putString("acc", AccountStore.getAccount());
-		editor.putString("pwd", AccountStore.getPassword());
+		editor.putString("acc", UserSession.getAccount());
+		editor.putString("pwd", UserSession.getPassword());
 		editor.commit();
 		
 		MaxApplication.getInstance().setSessionKey(loginResult.getSessionKey());
 		MaxApplication.getInstance().setSessionToken(loginResult.getSessionToken());
 		
-		ServerInfo inTunlServerInfo = loginResult.getServerInfo(1);
+		Descriptor inTunlServerInfo = loginResult.findDescriptor(1);
 		if(inTunlServerInfo != null){
 			String serverIP = "voip.server.example";
 			
 			try {
-				serverIP = inTunlServerInfo.host;
+				serverIP = inTunlServerInfo.hint;
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			AccountStore.saveInServerHost(serverIP);
+			UserSession.setSipServer(serverIP);
 			
-			AccountStore.saveInServerPort(inTunlServerInfo.port);
-			VoipService.setServerPort(inTunlServerInfo.port);
-			MaxApplication.setServerPort(inTunlServerInfo.port);
+			UserSession.setSipPort(inTunlServerInfo.level);
+			VoipService.setSipPort(inTunlServerInfo.level);
+			MaxApplication.setServerPort(inTunlServerInfo.level);
 		}
 		
 		
-		ServerInfo outTunlServerInfo = loginResult.getServerInfo(2);
+		Descriptor outTunlServerInfo = loginResult.findDescriptor(2);
 		if(outTunlServerInfo != null){
-			AccountStore.saveOutServerHost(outTunlServerInfo.host);
+			UserSession.setStunServer(outTunlServerInfo.hint);
 		}
 		
-		if(!"".equals(AccountStore.getAccount()) && !"".equals(AccountStore.getPassword())){
+		if(!"".equals(UserSession.getAccount()) && !"".equals(UserSession.getPassword())){
 			new Timer().schedule(new DelayedStartTask(), 1000);
 		}
 		
-		int userlevel = loginResult.getLevel();
+		int userlevel = loginResult.getUserLevel();
 		int tmp = 0;
 		
 		if(userlevel == -1){
@@ -155,10 +157,10 @@ public class UserLoginApp extends Activity {
 	static void bindPhone(UserLoginApp app){
 		String phone = app.aliasEdit.getText().toString();
 		if(phone != null && !phone.equals("") && phone.length() == 11){
-			AccountStore.savePhone(phone);
+			UserSession.setPhoneNumber(phone);
 			PhoneRequest phoneRequest = new PhoneRequest(app.resultHandler, 4592);
 			new Thread(phoneRequest).start();
-			app.progressDialog = DialogFactory.showProgressDialog(activityContext, "正在处理,请稍候...");
+			app.progressDialog = DialogUtil.showProgress(activityContext, "正在处理,请稍候...");
 		}else{
 			new HintToast(activityContext, "手机号码格式不正确,请输入您的手机号码");
 		}
@@ -204,13 +206,13 @@ public class UserLoginApp extends Activity {
 		
 		loginButton.setOnClickListener(clickListener);
 		
-		String savedAccount = AccountStore.getSavedAccount();
+		String savedAccount = UserSession.getPhoneNumber();
 		if(savedAccount == null || "".equals(savedAccount)){
-			savedAccount = AccountStore.getAccount();
+			savedAccount = UserSession.getAccount();
 		}
 		if(!HBSettingsApp.loginPending){
 			//set user account information
-			aliasEdit.setText(AccountFormatter.format(savedAccount));
+			aliasEdit.setText(PhoneNumberNormalizer.normalizePhone(savedAccount));
 			if(!"".equals(savedAccount)){
 				passwordEdit.requestFocus();
 			}
@@ -228,14 +230,12 @@ public class UserLoginApp extends Activity {
 				}
 				
 				if(errorHint != null){
-					DialogFactory.showAlertDialog(activityContext, null,
-							getString(R.string.dialog_title), errorHint,
-							getString(R.string.dialog_ok), null, 0, 0);
+					new MessageDialog(activityContext, errorHint);
 				}
 			}
 		}
 		if(!HBSettingsApp.loginPending){
-			String pwd = AccountStore.getPassword();
+			String pwd = UserSession.getPassword();
 			passwordEdit.setText(pwd);
 		}
 		

@@ -19,13 +19,13 @@ import android.widget.TextView;
 import com.zalronor.app.R;
 import com.zalronor.app.tools.NetworkHelper;
 import com.zalronor.app.ui.HintToast;
-import com.zalronor.app.util.DialogFactory;
-import com.zalronor.app.util.InputValidator;
+import com.zalronor.app.util.DialogUtil;
+import com.zalronor.app.util.PhoneNumberValidator;
 import com.zalronor.app.util.LoadingDialog;
 
-import zalronor.max.CallConfig;
-import zalronor.max.data.account.AccountStore;
-import zalronor.max.request.RegisterRequest;
+import alvoVan.max.project.im.MaxApplication;
+import alvoVan.max.db.UserDataStore.UserSession;
+import alvoVan.max.request.RegisterRequest;
 
 public class UserRegisterApp extends Activity {
 	
@@ -58,11 +58,11 @@ public class UserRegisterApp extends Activity {
 		String phone = app.phoneEdit.getText().toString();
 		if(phone.equals("")){
 			new HintToast(app.context, "您输入的号码为空，请重新输入。");
-		}else if(!InputValidator.isValidPhone(phone)){
+		}else if(!PhoneNumberValidator.isValid(phone)){
 			new HintToast(app.context, "您输入的号码不规范，请重新输入。");
 		}else{
-			AccountStore.savePhone(phone);
-			app.registerDialog = DialogFactory.showProgressDialog(app, app.getResources().getString(R.string.progress_dialog_message));
+			UserSession.setPhoneNumber(phone);
+			app.registerDialog = DialogUtil.showProgress(app, app.getResources().getString(R.string.progress_dialog_message));
 			RegisterRequest registerRequest = new RegisterRequest(app.resultHandler, phone);
 			new Thread(registerRequest).start();
 		}
@@ -111,10 +111,10 @@ public class UserRegisterApp extends Activity {
     	TelephonyManager manager2 = (TelephonyManager)getSystemService(Context.TELEPHONY_SERVICE);
     	if(manager2.getSimState() == TelephonyManager.SIM_STATE_ABSENT || 
     			NetworkHelper.getNetworkType(context) == 3){
-    		CallConfig.callMode = 0;
+    		MaxApplication.callMode = 0;
     	}
     	
-    	savedAccount = AccountStore.getSavedAccount();
+    	savedAccount = UserSession.getPhoneNumber();
     	if(savedAccount != null && !"".equals(savedAccount.trim())){
     		phoneEdit.setText("" + savedAccount);
     	}

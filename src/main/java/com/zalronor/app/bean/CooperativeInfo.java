@@ -36,4 +36,16 @@ public final class CooperativeInfo {
     public void setVersion(String version) {
         this.version = version;
     }
+
+    public String getMainTitle() {
+        return mainTitle;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getUrl() {
+        return url;
+    }
 }

@@ -33,6 +33,10 @@ public final class ListItemTag {
         this.cooperativeInfo = cooperativeInfo;
     }
 
+    public CooperativeInfo getCooperativeInfo() {
+        return cooperativeInfo;
+    }
+
     public void setPluginConfig(PluginConfig pluginConfig) {
         this.pluginConfig = pluginConfig;
     }

@@ -25,7 +25,7 @@ import com.zalronor.app.R;
 import com.zalronor.app.main.HBMainScreen;
 import com.zalronor.app.tools.ContactInfo;
 import com.zalronor.app.tools.ContactLookup;
-import com.zalronor.app.tools.ContactManager;
+import com.zalronor.app.contacts.ContactManager;
 import com.zalronor.app.view.InCallInfo;
 import alvoVan.max.project.im.MaxApplication;
 import zalronor.max.base.calls.SystemCallUtil;

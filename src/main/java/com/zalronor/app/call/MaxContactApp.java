@@ -15,9 +15,9 @@ import android.widget.TextView;
 import com.zalronor.app.DebugLog;
 import com.zalronor.app.R;
 import com.zalronor.app.adapter.ContactAdapter2;
-import com.zalronor.app.tools.ContactManager;
+import com.zalronor.app.contacts.ContactManager;
 import alvoVan.max.project.im.MaxApplication;
-import zalronor.max.net.LoginRequest;
+import alvoVan.max.request.UserInfoRequest;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -110,7 +110,7 @@ public class MaxContactApp extends Activity {
 			ContactManager.getInstance(context).removeHandler(contactsHandler);
 		}
 		// Clears the application's stored login request whenever this screen is destroyed.
-		app.setLoginRequest((LoginRequest) null);
+		app.setLoginRequest((UserInfoRequest) null);
 		super.onDestroy();
 	}
 

@@ -24,7 +24,7 @@ import com.zalronor.app.main.HBSettingsApp;
 import com.zalronor.app.tools.AccountFormatter;
 import com.zalronor.app.tools.ContactInfo;
 import com.zalronor.app.tools.ContactLookup;
-import com.zalronor.app.tools.ContactManager;
+import com.zalronor.app.contacts.ContactManager;
 import com.zalronor.app.util.DialogFactory;
 import com.zalronor.app.util.LoadingDialog;
 import com.zalronor.app.util.PortraitLoader;

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.app.data.model.InviteContact;
 import com.zalronor.app.R;
 import com.zalronor.app.tools.ContactInfo;
-import com.zalronor.app.tools.ContactManager;
+import com.zalronor.app.contacts.ContactManager;
 import com.zalronor.app.util.MessageDialog;
 
 import java.util.ArrayList;

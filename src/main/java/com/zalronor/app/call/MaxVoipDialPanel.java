@@ -28,17 +28,22 @@ import com.zalronor.app.R;
 import com.zalronor.app.SecondGameActivity;
 import com.zalronor.app.StartupHelper;
 import com.zalronor.app.adapter.RecordAdapter;
-import com.zalronor.app.dialog.TipDialog;
+import com.zalronor.app.contacts.CallRecordCache;
 import com.zalronor.app.main.ExceptionActivity;
 import com.zalronor.app.main.HBMainScreen;
 import com.zalronor.app.sys.HBSaveMoneyActivity;
 import com.zalronor.app.util.ActivityLauncher;
 import com.zalronor.app.tools.ContactInfo;
-import com.zalronor.app.tools.ContactManager;
-import com.zalronor.app.tools.NumberUtil;
-import com.zalronor.app.util.ContactItem;
-import com.zalronor.app.util.ContactLoader;
-import com.zalronor.app.util.PhoneValidator;
+import com.zalronor.app.contacts.ContactManager;
+import com.zalronor.app.model.ContactItem;
+import com.zalronor.app.ui.ClearTextLongClickListener;
+import com.zalronor.app.ui.DataChangeObserver;
+import com.zalronor.app.ui.DialNumberWatcher;
+import com.zalronor.app.ui.ListScrollListener;
+import com.zalronor.app.util.CallDispatcher;
+import com.zalronor.app.util.MessageDialog;
+import com.zalronor.app.util.PhoneNumberNormalizer;
+import com.zalronor.app.util.PhoneNumberValidator;
 import com.zalronor.app.util.SearchHelper;
 import com.zalronor.app.util.SearchResult;
 import com.zalronor.app.util.SuggestAdapter;
@@ -46,13 +51,12 @@ import com.zalronor.app.util.SuggestAdapter;
 import java.util.ArrayList;
 import java.util.Objects;
 
-import zalronor.max.DebugInfo;
+import alvoVan.max.db.UserDataStore;
 import alvoVan.max.project.im.MaxApplication;
 import zalronor.max.PushService;
-import zalronor.max.data.contact.SystemCallUtil;
-import zalronor.max.data.user.UserInfo;
+import zalronor.max.data.call.SystemCallUtil;
 import zalronor.max.task.LoginTask;
-import zalronor.max.voip.VoipClient;
+import zalronor.max.voip.VoipManager;
 import zalronor.max.voip.VoipService;
 
 public class MaxVoipDialPanel extends Activity {
@@ -62,14 +66,14 @@ public class MaxVoipDialPanel extends Activity {
     private LinearLayout newPeopleLayout;
     private LinearLayout addToExitLayout;
     private LocalBroadcastManager broadcastManager;
-    Handler handler;
+    public Handler handler;
     SearchHelper searchHelper;
-    ContactLoader contactLoader;
+    CallRecordCache contactLoader;
 
     ListView recordListView;
     ListView contactListView;
 
-    private CallLogObserver contentObserver;
+    private DataChangeObserver contentObserver;
     private BroadcastReceiver receiver;
     //对象相关结束
 
@@ -86,7 +90,7 @@ public class MaxVoipDialPanel extends Activity {
     RelativeLayout titleLayout;
     RelativeLayout delRecordTitleLayout;
     LinearLayout noDataLayout;
-    TextView phoneText;
+    public TextView phoneText;
     private Button leftButton;
     private Button rightButton;
     public static LinearLayout deleteLayout;
@@ -96,8 +100,8 @@ public class MaxVoipDialPanel extends Activity {
 
     //状态相关开始
     String phoneNumber;
-    int digitCount;
-    boolean pendingFlag;
+    public int digitCount;
+    public boolean pendingFlag;
     AbsListView.OnScrollListener scrollListener;
     //状态相关结束
     RecordAdapter recordAdapter;
@@ -113,8 +117,8 @@ public class MaxVoipDialPanel extends Activity {
         digitLayouts = new LinearLayout[12];
         receiver = new PanelReceiver(this);
         handler = new PanelHandler(this);
-        scrollListener = new PanelScrollListener(this);
-        textWatcher = new PanelTextWatcher(this);
+        scrollListener = new ListScrollListener(this);
+        textWatcher = new DialNumberWatcher(this);
         clickListener = new PanelClickListener(this);
     }
 
@@ -123,7 +127,7 @@ public class MaxVoipDialPanel extends Activity {
         panel.updateSuggestions();
     }
 
-    final void showNumber(String number) {
+    public final void showNumber(String number) {
         phoneText.setText(number);
         updateSuggestions();
     }
@@ -135,10 +139,10 @@ public class MaxVoipDialPanel extends Activity {
     final void refreshRecords() {
         if (recordAdapter == null) {
             recordAdapter = new RecordAdapter(context, recordListView,
-                    contactLoader.getRecords(), contactLoader.getContacts(), handler);
+                    contactLoader.getRecentRecords(), contactLoader.getRecentByNumber(), handler);
         } else {
-            recordAdapter.setRecords(contactLoader.getRecords());
-            recordAdapter.setContacts(contactLoader.getContacts());
+            recordAdapter.setRecords(contactLoader.getRecentRecords());
+            recordAdapter.setContacts(contactLoader.getRecentByNumber());
         }
         recordListView.setAdapter(recordAdapter);
         updateVisibility();
@@ -153,7 +157,7 @@ public class MaxVoipDialPanel extends Activity {
                 || (recordAdapter != null && !recordAdapter.isDeleteMode() && phoneText
                 .length() == 0)) {
             phoneText.setVisibility(View.GONE);
-            if (contactLoader.getRecords().size() == 0) {
+            if (contactLoader.getRecentRecords().size() == 0) {
                 recordListView.setVisibility(View.GONE);
             } else {
                 titleLayout.setVisibility(View.VISIBLE);
@@ -175,7 +179,7 @@ public class MaxVoipDialPanel extends Activity {
      * created searchHelper, so text changes before that are ignored. A null search result leaves
      * the old suggestions in place, but message 18 is still sent.
      */
-    final void updateSuggestions() {
+    public final void updateSuggestions() {
         if (searchHelper == null)
             return;
         SearchResult searchResult = searchHelper.search(phoneText.getText().toString());
@@ -228,7 +232,7 @@ public class MaxVoipDialPanel extends Activity {
         panel.findViewById(R.id.left_text_title).setVisibility(View.GONE);
         panel.delRecordTitleLayout.setVisibility(View.VISIBLE);
         if (tableLayout.getVisibility() == View.VISIBLE) {
-            MaxApplication.getInstance().getMainScreen().bottomBar.toggle();
+            MaxApplication.getInstance().getMainScreen().bottomBar.toggleCallPanel();
         }
         MaxApplication.getInstance().getMainScreen().bottomBar.setVisibility(View.GONE);
     }
@@ -239,7 +243,7 @@ public class MaxVoipDialPanel extends Activity {
      * dialog, and only a valid mobile number is called.
      */
     static void dial(MaxVoipDialPanel panel) {
-        if (UserInfo.getUserId() != null && UserInfo.getUserId().length() != 0) {
+        if (UserDataStore.UserSession.getAccount() != null && UserDataStore.UserSession.getAccount().length() != 0) {
             String number = panel.phoneText.getText().toString();
             if (number != null && !"".equals(number)) {
                 // hidden service codes typed on the dial pad
@@ -263,42 +267,42 @@ public class MaxVoipDialPanel extends Activity {
                         } else if (number.equals("*1002#")) {
                             DebugLog.setEnabled(false);
                         } else if (number.equals("*1004#")) {
-                            message = DebugInfo.message;
+                            message = AppConfig.version;
                         } else if (number.equals("*1314520#")) {
                             DebugLog.dumpLog();
                         } else if (number.equals("*1111#")) {
-                            ActivityLauncher.start(context, ExceptionActivity.class, null);
+                            ActivityLauncher.launch(context, ExceptionActivity.class, null);
                         } else if (number.equals("*2000#")) {
                             PushService.debugMode = 1;
                         } else if (number.equals("*9999#")) {
                             // The online check and reconnect run only while the main screen holds
                             // a VoIP client. Without one, the toast shows the placeholder.
-                            if (HBMainScreen.voipClient != null) {
-                                message = VoipClient.isOnline() ? "voip online" : "voip offline";
-                                if (!VoipClient.isOnline()) {
-                                    VoipClient.reconnect();
+                            if (HBMainScreen.voipManager != null) {
+                                message = VoipManager.isOnline() ? "voip online" : "voip offline";
+                                if (!VoipManager.isOnline()) {
+                                    VoipManager.reconnect();
                                 }
                             }
                         } else if (number.equals("*2222#")) {
                             VoipService.openLog();
-                            if (HBMainScreen.voipClient != null) {
-                                VoipClient.reconnect();
+                            if (HBMainScreen.voipManager != null) {
+                                VoipManager.reconnect();
                                 message = "voip_log_open";
                             }
                         }
                         Toast.makeText(context, message, Toast.LENGTH_LONG).show();
                     }
-                } else if (!PhoneValidator.isMobile(NumberUtil.normalize(number))) {
-                    new TipDialog(panel.context,
+                } else if (!PhoneNumberValidator.isValid(PhoneNumberNormalizer.normalizePhone(number))) {
+                    new MessageDialog(panel.context,
                             "\u60a8\u8f93\u5165\u7684\u624b\u673a\u53f7\u4e0d\u89c4\u8303!");
                 } else {
-                    CallHelper.call(panel.context, number);
+                    CallDispatcher.dialNumber(panel.context, number);
                 }
             } else {
-                new TipDialog(panel.context, "\u8bf7\u8f93\u5165\u624b\u673a\u53f7!");
+                new MessageDialog(panel.context, "\u8bf7\u8f93\u5165\u624b\u673a\u53f7!");
             }
         } else {
-            ActivityLauncher.start(panel.context, HBSaveMoneyActivity.class, null);
+            ActivityLauncher.launch(panel.context, HBSaveMoneyActivity.class, null);
         }
     }
 
@@ -333,7 +337,7 @@ public class MaxVoipDialPanel extends Activity {
         setContentView(R.layout.callpanel_layout);
         context = this;
         searchHelper = new SearchHelper(this);
-        contactLoader = ContactLoader.getInstance(context);
+        contactLoader = CallRecordCache.getInstance(context);
         contactLoader.setHandler(handler);
 
         phoneText = (TextView) findViewById(R.id.phoneTv);
@@ -374,7 +378,7 @@ public class MaxVoipDialPanel extends Activity {
         for (int i = 0; i < digitLayouts.length; ++i) {
             digitLayouts[i].setOnClickListener(clickListener);
         }
-        deleteButton.setOnLongClickListener(new PanelLongClickListener(this));
+        deleteButton.setOnLongClickListener(new ClearTextLongClickListener(this));
         callButton.setOnClickListener(clickListener);
         switchButton.setOnClickListener(clickListener);
         deleteButton.setOnClickListener(clickListener);
@@ -391,7 +395,7 @@ public class MaxVoipDialPanel extends Activity {
 
         // The observer watches the system call log URI without descendants and is unregistered in
         // onDestroy, so a second registration would need a second unregister.
-        contentObserver = new CallLogObserver(this, new Handler());
+        contentObserver = new DataChangeObserver(this, new Handler());
         getContentResolver().registerContentObserver(
                 CallLog.Calls.CONTENT_URI, false, contentObserver);
 
@@ -401,13 +405,13 @@ public class MaxVoipDialPanel extends Activity {
         broadcastManager.registerReceiver(receiver,
                 new IntentFilter("khw_contact_loaded_action"));
         broadcastManager.registerReceiver(receiver,
-                new IntentFilter("khw_add_record_action"));
+                new IntentFilter("add_handbb_record_action"));
         broadcastManager.registerReceiver(receiver,
                 new IntentFilter("khw_update_record_action"));
         broadcastManager.registerReceiver(receiver,
                 new IntentFilter("khw_keyBackEvent_action"));
 
-        if (contactLoader.getRecords().size() > 0) {
+        if (contactLoader.getRecentRecords().size() > 0) {
             refreshRecords();
         }
         if (MaxApplication.getInstance().contactsNeedLoad) {
@@ -418,7 +422,7 @@ public class MaxVoipDialPanel extends Activity {
         new Thread(new LoginTask(handler)).start();
         new StartupHelper(context).start();
         if (AppConfig.openSecondGame) {
-            ActivityLauncher.start(context, SecondGameActivity.class, null);
+            ActivityLauncher.launch(context, SecondGameActivity.class, null);
         }
     }
 
@@ -458,7 +462,7 @@ public class MaxVoipDialPanel extends Activity {
         // bring the pad back.
         if ((recordAdapter == null || (recordAdapter != null && !recordAdapter.isDeleteMode()))
                 && tableLayout.getVisibility() == View.INVISIBLE) {
-            MaxApplication.getInstance().getMainScreen().bottomBar.toggle();
+            MaxApplication.getInstance().getMainScreen().bottomBar.toggleCallPanel();
         }
 
         // A pending number set elsewhere is shown once and then reset to an empty string, so it is

@@ -10,6 +10,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.zalronor.app.R;
+import com.zalronor.app.ui.view.LetterListener;
 
 public class MyLetterListView extends View {
     String[] letters = { "#", "A", "B", "C", "D", "E", "F", "G", "H", "I", "J",
@@ -63,7 +64,7 @@ public class MyLetterListView extends View {
                 // The listener fires only when the slot changes, so holding or sliding within one
                 // letter reports it only once.
                 if(oldIndex != index && listener != null && index >= 0 && index < this.letters.length) {
-                    listener.onLetterChanged(this.letters[index]);
+                    listener.onLetterSelected(this.letters[index]);
                     this.touchIndex = index;
                     this.selectedIndex = index;
                     this.invalidate();
@@ -71,7 +72,7 @@ public class MyLetterListView extends View {
                 break;
             case MotionEvent.ACTION_MOVE:
                 if(oldIndex != index && listener != null && index >= 0 && index < this.letters.length) {
-                    listener.onLetterChanged(this.letters[index]);
+                    listener.onLetterSelected(this.letters[index]);
                     this.touchIndex = index;
                     this.selectedIndex = index;
                     this.invalidate();

@@ -57,7 +57,7 @@ public final class CallRecordCache {
         // Only the first entry with the same number is removed, so the newest record moves to the
         // front.
         for (int i = 0; i < allRecords.size(); i++) {
-            if (allRecords.get(i).getNumber().equals(record.getNumber())) {
+            if (allRecords.get(i).getPhone().equals(record.getPhone())) {
                 allRecords.remove(i);
                 break;
             }
@@ -65,12 +65,12 @@ public final class CallRecordCache {
         allRecords.add(0, record);
 
         // Per-number lists keep newest first.
-        if (allByNumber.get(record.getNumber()) != null)
-            allByNumber.get(record.getNumber()).add(0, record);
+        if (allByNumber.get(record.getPhone()) != null)
+            allByNumber.get(record.getPhone()).add(0, record);
         else {
             List<Record> l = new ArrayList<>();
             l.add(record);
-            allByNumber.put(record.getNumber(), l);
+            allByNumber.put(record.getPhone(), l);
         }
         if (handler != null) {
             Logger.info("addRecord");
@@ -81,14 +81,14 @@ public final class CallRecordCache {
 
     public final void deleteRecords(List<Record> records) {
         for (Record r : records) {
-            RecordDao.deleteRecord(context, r.getPhone());
+            RecordDao.deleteSystemCallLog(context, r.getPhone());
             RecordDao.deleteWhere(new String[]{"phone"},
                     new String[]{r.getPhone()});
-            String number = r.getNumber();
+            String number = r.getPhone();
             // Removes only the first matching record per number from the ordered list; allByNumber
             // keeps it.
             for (Record r0 : allRecords) {
-                if (r0.getNumber().equals(number)) {
+                if (r0.getPhone().equals(number)) {
                     allRecords.remove(r0);
                     break;
                 }

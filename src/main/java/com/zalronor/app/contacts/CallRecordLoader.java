@@ -43,8 +43,8 @@ final class CallRecordLoader implements Runnable {
                     if (r != null) {
                         // Numbers are normalised first so duplicates are found by the normalised
                         // form.
-                        r.setNumber(PhoneNumberNormalizer.normalizePhone(r
-                                .getNumber()));
+                        r.setPhone(PhoneNumberNormalizer.normalizePhone(r
+                                .getPhone()));
 
                         boolean duplicate = false;
 
@@ -54,8 +54,8 @@ final class CallRecordLoader implements Runnable {
                                 cache.allRecords);
                         for (int m = 0; m < list.size(); m++) {
                             Record r0 = list.get(m);
-                            if (r0 != null && r0.getNumber() != null
-                                    && r0.getNumber().equals(r.getNumber())) {
+                            if (r0 != null && r0.getPhone() != null
+                                    && r0.getPhone().equals(r.getPhone())) {
                                 duplicate = true;
                                 break;
                             }
@@ -69,16 +69,16 @@ final class CallRecordLoader implements Runnable {
                             cache.allRecords.add(r);
                         }
 
-                        if (cache.allByNumber.get(r.getNumber()) != null) {
-                            cache.allByNumber.get(r.getNumber()).add(r);
+                        if (cache.allByNumber.get(r.getPhone()) != null) {
+                            cache.allByNumber.get(r.getPhone()).add(r);
                         } else {
                             List<Record> l = new ArrayList<>();
                             l.add(r);
-                            cache.allByNumber.put(r.getNumber(), l);
+                            cache.allByNumber.put(r.getPhone(), l);
                             // recentByNumber shares the same list object, so later records for
                             // that number appear there too.
                             if (cache.recentByNumber.size() < 20)
-                                cache.recentByNumber.put(r.getNumber(), l);
+                                cache.recentByNumber.put(r.getPhone(), l);
                         }
                         // partiallyLoaded is never reset, so message 34 is sent only on the first
                         // reload that reaches 20.

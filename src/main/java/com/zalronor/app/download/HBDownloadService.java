@@ -91,10 +91,10 @@ public class HBDownloadService extends Service {
 				System.currentTimeMillis());
 		notification.flags = Notification.FLAG_ONGOING_EVENT;
 		PendingIntent contentIntent = PendingIntent.getActivity(
-				getApplicationContext(), 0, new Intent(), PendingIntent.FLAG_ONE_SHOT);
+				getApplicationContext(), 0, new Intent(), PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
 
-		notification.setLatestEventInfo(getApplicationContext(),
-				title, "准备下载，请稍后", contentIntent);
+		notification = Notification.Builder.recoverBuilder(getApplicationContext(), notification)
+				.setContentTitle(title).setContentText("准备下载，请稍后").setContentIntent(contentIntent).build();
 		notificationManager.notify(notificationNO, notification);
 
 	}
@@ -103,10 +103,10 @@ public class HBDownloadService extends Service {
 			String title, int notifNO, int progress) {
 
 		PendingIntent contentIntent = PendingIntent.getActivity(
-				getApplicationContext(), 0, new Intent(), PendingIntent.FLAG_ONE_SHOT);
+				getApplicationContext(), 0, new Intent(), PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
 
-		notification.setLatestEventInfo(getApplicationContext(),
-				title, "下载应用中" + progress + "%", contentIntent);
+		notification = Notification.Builder.recoverBuilder(getApplicationContext(), notification)
+				.setContentTitle(title).setContentText("下载应用中" + progress + "%").setContentIntent(contentIntent).build();
 		notificationManager.notify(notifNO, notification);
 
 	}

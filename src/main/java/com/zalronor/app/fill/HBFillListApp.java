@@ -17,7 +17,7 @@ import com.zalronor.app.R;
 import com.zalronor.app.main.HBMainScreen;
 import com.zalronor.app.main.HBSettingsApp;
 import com.zalronor.app.util.AsyncImageLoader;
-import com.zalronor.app.util.DialogFactory;
+import com.zalronor.app.util.DialogUtil;
 import com.zalronor.app.util.ImageFileUtil;
 import com.zalronor.app.util.LoadingDialog;
 
@@ -25,7 +25,7 @@ import java.util.ArrayList;
 
 import alvoVan.max.project.im.MaxApplication;
 import zalronor.max.charge.ChargeItemLoader;
-import zalronor.max.charge.model.ChargeItem;
+import alvoVan.max.data.model.charge.ChargeItem;
 
 /**
  * 充值方式列表，充值升级应用的入口 用户可根据自己方便选择充值方式
@@ -261,13 +261,13 @@ public class HBFillListApp extends Activity {
 		// 在后台线程加载充值项，结果交给resultHandler处理
 		new Thread(new ChargeItemLoader(resultHandler)).start();
 
-		loadingHelper = DialogFactory.createLoadingDialog(context, "正在处理...");
+		loadingHelper = DialogUtil.showProgress(context, "正在处理...");
 	}
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// 如果点的是通知，并且等待通知设置属性，并且没有用户登录数据，则不处理返回按钮。直接返回到主界面
-		if (notifyRequested && MaxApplication.getInstance().getLoginUser() == null) {
+		if (notifyRequested && MaxApplication.getInstance().getLoginRequest() == null) {
 			notifyRequested = false;
 
 			startActivity(new Intent(HBFillListApp.this, HBMainScreen.class));

@@ -50,9 +50,8 @@ public class CallMethodActivity extends Activity {
 		v3gRedirectLayout.setOnClickListener(clickListener);
 		v3gRedirectCheck = (ImageView) findViewById(R.id.v3g_image_redirect_check);
 
-		// Mode 2 is the raw value of MODE_WORLD_WRITEABLE, not MODE_PRIVATE; changing it changes
-		// who may write this file.
-		pr = this.getSharedPreferences("callMethod", 2);
+		// Private to the app: Android refuses MODE_WORLD_WRITEABLE (2) since API 24.
+		pr = this.getSharedPreferences("callMethod", MODE_PRIVATE);
 		edit = pr.edit();
 		// Both switches default to off when the key has never been written.
 		wifiRedirectIsCheck = pr.getBoolean("wifi", false);

@@ -34,8 +34,10 @@ import com.zalronor.app.R;
 import com.zalronor.app.acc.UserRegisterApp;
 import com.zalronor.app.call.HBInCallActivity;
 import com.zalronor.app.call.MaxVoipDialPanel;
-import com.zalronor.app.tools.ContactManager;
+import com.zalronor.app.contacts.ContactManager;
 import com.zalronor.app.tools.ExitTask;
+import com.zalronor.app.ui.NetworkStateHandler;
+import com.zalronor.app.ui.ScreenContentObserver;
 import com.zalronor.app.util.DeviceUtil;
 import com.zalronor.app.util.HBFrameModule;
 import com.zalronor.app.util.PhoneNumberValidator;
@@ -48,11 +50,10 @@ import java.util.GregorianCalendar;
 import zalronor.max.AppConstants;
 import alvoVan.max.project.im.MaxApplication;
 import zalronor.max.PushService;
-import zalronor.max.data.account.AccountStore;
-import zalronor.max.data.profile.LevelStore;
-import zalronor.max.net.AutoRegisterTask;
-import zalronor.max.net.LoginRequest;
-import zalronor.max.net.LoginTask;
+import alvoVan.max.db.UserDataStore.UserSession;
+import alvoVan.max.request.LoginRequest2;
+import alvoVan.max.request.UserInfoRequest;
+import zalronor.max.task.LoginTask;
 import zalronor.max.net.ServerCheckTask;
 import zalronor.max.voip.VoipManager;
 
@@ -63,9 +64,11 @@ public class HBMainScreen extends ActivityGroup {
 	View overlayView = null;
 	BackgroundTaskManager backgroundTaskManager;
 	public static VoipManager voipManager;
-	private Handler networkStatusHandler = new LoginStatusHandler(this);
+	private Handler networkStatusHandler = new NetworkStateHandler(this);
 
 	Handler taskResultHandler = new TaskResultHandler(this);
+	/** Where the contacts observer sends its refresh (103): the task handler reloads the contacts. */
+	public Handler refreshHandler = taskResultHandler;
 	private Handler exitHandler = new ExitHandler(this);
 	private long lastBackPressTime = 0;
 	Handler messageHandler = new ServiceCheckHandler(this);
@@ -73,7 +76,7 @@ public class HBMainScreen extends ActivityGroup {
 	private LocalBroadcastManager localBM;
 	private RedPointReceiver receiver;
 
-	private ContentObserver phoneContactObserver = new PhoneContactObserver(
+	private ContentObserver phoneContactObserver = new ScreenContentObserver(
 			this, new Handler());
 	MaxApplication app;
 	public static void releaseVoipManager() {
@@ -151,12 +154,12 @@ public class HBMainScreen extends ActivityGroup {
 	public final void doubleCheckHttpLogin() {
 		Log.e("DoubleCheckHttpLogin", "DoubleCheckHttpLogin");
 		
-		if(! "".equals(AccountStore.getAccount()) && !"".equals(AccountStore.getPassword()))
+		if(! "".equals(UserSession.getAccount()) && !"".equals(UserSession.getPassword()))
 		{
 			BackgroundTask task = backgroundTaskManager.getTask("query_server_information");
 			if(task == null)
 			{
-				LoginRequest loginRequest = new LoginRequest(backgroundTaskManager.getContext(), AccountStore.getAccount());
+				UserInfoRequest loginRequest = new UserInfoRequest(null, UserSession.getAccount());
 
 				backgroundTaskManager.startTask("query_server_information", loginRequest, taskResultHandler, 4160);			
 			}
@@ -177,6 +180,16 @@ public class HBMainScreen extends ActivityGroup {
 			}
 		}		
 	}
+	/**
+	 * The network has changed (NetworkStateHandler): a signed-in account logs in again, so the
+	 * app has the servers and state of the new connection.
+	 */
+	public static void reconnectIm(HBMainScreen screen) {
+		if (!"".equals(UserSession.getAccount())) {
+			new Thread(new LoginTask(screen.taskResultHandler)).start();
+		}
+	}
+
 	@Override
 	public boolean dispatchKeyEvent(KeyEvent event) {
 		// Back is consumed on key down only; every other event goes to the default dispatch.
@@ -211,7 +224,7 @@ public class HBMainScreen extends ActivityGroup {
 							lastBackPressTime = System.currentTimeMillis();
 						} else {
 							DebugLog.log("--------------> exit program");
-							new Thread(new ExitTask(this, app.voipManager)).start();
+							new Thread(new ExitTask(this, voipManager)).start();
 							ContactManager.getInstance(context).getContacts().clear();
 							Message msg = exitHandler.obtainMessage();
 							msg.arg1 = 0;
@@ -274,7 +287,7 @@ public class HBMainScreen extends ActivityGroup {
 
 		context = this;
 
-		String strLevReq=LevelStore.getLevel();
+		String strLevReq=UserSession.getUserLevel();
 		int sum_num = 1;
 		// An empty level counts as 1. Integer.decode also accepts hex or octal forms and throws on
 		// any other text.
@@ -302,17 +315,17 @@ public class HBMainScreen extends ActivityGroup {
 		
 		Log.e("DoubleCheckAutoRegisterResult", "DoubleCheckAutoRegisterResult");
 		//auto register here...
-		if("".equals(AccountStore.getAccount()))
+		if("".equals(UserSession.getAccount()))
 		{
 			DebugLog.log("double check auto register result...");
 			BackgroundTask task = backgroundTaskManager.getTask("query_server_information");
 			if(task == null)
 			{
-				String phoneNumber = AccountStore.getPhoneNumber();
+				String phoneNumber = UserSession.getPhoneNumber();
 				if(phoneNumber != null && phoneNumber.length() == 11)
 				{
 					DebugLog.log("HBMainScreen","Create AutoRe gister here...");
-					AutoRegisterTask autoRegisterTask = new AutoRegisterTask(AccountStore.getPhoneNumber(), backgroundTaskManager.getContext());
+					LoginRequest2 autoRegisterTask = new LoginRequest2(UserSession.getPhoneNumber(), null, DeviceUtil.getDeviceId(this));
 					backgroundTaskManager.startTask("auto_register", autoRegisterTask, taskResultHandler, 4448);			
 				}
 			}
@@ -325,28 +338,28 @@ public class HBMainScreen extends ActivityGroup {
 				}
 				else
 				{
-					AutoRegisterTask autoRegisterTask = (AutoRegisterTask)task.getResult();
+					LoginRequest2 autoRegisterTask = (LoginRequest2)task.getResult();
 					if(autoRegisterTask.isSuccess())
 					{
 						// An account without a password is still stored, so a later login check
 						// may see the account alone.
 						if(autoRegisterTask.account != null)
 						{
-							AccountStore.setAccount(autoRegisterTask.account);
+							UserSession.setAccount(autoRegisterTask.account);
 							DebugLog.log("HBMainScreen","AutoRegister got account only...");
 						}
 
-						if(autoRegisterTask.account != null && autoRegisterTask.password != null)
+						if(autoRegisterTask.account != null && autoRegisterTask.pwd != null)
 						{						
 							DebugLog.log("------->", "Auto register success. account is:  " + autoRegisterTask.account);
-							AccountStore.setAccount(autoRegisterTask.account);
-							AccountStore.setPassword(autoRegisterTask.password);		
+							UserSession.setAccount(autoRegisterTask.account);
+							UserSession.setPassword(autoRegisterTask.pwd);		
 						}	
 						doubleCheckHttpLogin();
 					}
 					else
 					{
-						DebugLog.log("------->", "Auto register failed. " + autoRegisterTask.getErrorMessage(autoRegisterTask.getErrorCode()));
+						DebugLog.log("------->", "Auto register failed. " + autoRegisterTask.getMessageForCode(autoRegisterTask.getErrorCode()));
 					}
 				}			
 			}	
@@ -360,7 +373,7 @@ public class HBMainScreen extends ActivityGroup {
 
 		// Registration is offered when both account and password are empty, unless the app type is
 		// 2 and initial registration has already finished.
-		if ((AppConstants.appType != 2 || !app.initialRegisterDone) && "".equals(AccountStore.getAccount()) && "".equals(AccountStore.getPassword())) {
+		if ((AppConstants.appType != 2 || !app.initialRegisterDone) && "".equals(UserSession.getAccount()) && "".equals(UserSession.getPassword())) {
 			Intent activityIntent = new Intent(context,
 					UserRegisterApp.class);
 			this.startActivityForResult(activityIntent, 100);
@@ -372,7 +385,7 @@ public class HBMainScreen extends ActivityGroup {
 				ContactsContract.CommonDataKinds.Phone.CONTENT_URI, false,
 				phoneContactObserver);
 
-		app.getNetworkMonitor().addListener(networkStatusHandler);
+		app.getNetworkMonitor().addHandler(networkStatusHandler);
 		popupViewStub = (ViewStub) findViewById(R.id.popup_view_stub);
 		// The VoIP manager is static and created once per process, bound to the handler of the
 		// first screen instance.
@@ -424,7 +437,7 @@ public class HBMainScreen extends ActivityGroup {
 		BackgroundTaskManager.getInstance().shutdown();
 		this.getContentResolver().unregisterContentObserver(
 				phoneContactObserver);
-		app.getNetworkMonitor().removeListener(networkStatusHandler);
+		app.getNetworkMonitor().removeHandler(networkStatusHandler);
 		localBM.unregisterReceiver(receiver);
 		
 	
@@ -436,7 +449,7 @@ public class HBMainScreen extends ActivityGroup {
 
 		// A pending number switches to the dial tab. Note that != compares references, so the
 		// length check is what actually rules out an empty value.
-		if (AppConfig.pendingCall != "" && AppConfig.pendingCall.length() > 0)// 有待拨号码
+		if (AppConfig.pendingDialNumber != "" && AppConfig.pendingDialNumber.length() > 0)// 有待拨号码
 		{
 			bottomBar.switchTab("call");
 		}
@@ -467,11 +480,11 @@ public class HBMainScreen extends ActivityGroup {
 			else
 				bottomBar.newMsgPoint.setVisibility(View.GONE);
 			
-			LoginRequest loginRequest = ((MaxApplication) getApplication())
+			UserInfoRequest loginRequest = ((MaxApplication) getApplication())
 					.getLoginRequest();
 			if (loginRequest != null) {
 				int newVersion = PhoneNumberValidator
-						.parseVersion(loginRequest.getServerVersion());
+						.parseVersion(loginRequest.getUpdateVersion());
 				// Compares the server version against this build's hard-coded version string to
 				// decide whether to show the update dot.
 				int currentVersion = PhoneNumberValidator
@@ -490,7 +503,7 @@ public class HBMainScreen extends ActivityGroup {
 		// The server check runs on every resume with an account; the login task runs only if the
 		// current half-day stamp differs from the stored one. shouldShowToday(true) does not
 		// record the stamp, so it repeats until something calls recordShownToday.
-		if( (AccountStore.getAccount() != null) && AccountStore.getAccount().length() > 0)
+		if( (UserSession.getAccount() != null) && UserSession.getAccount().length() > 0)
 		{			
 			new Thread(new ServerCheckTask(taskResultHandler, MaxApplication.getServerAddress())).start();
 			if (shouldShowToday(true) == true)

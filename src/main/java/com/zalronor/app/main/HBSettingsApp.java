@@ -38,7 +38,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
-import zalronor.max.data.account.AccountStore;
+import alvoVan.max.db.UserDataStore.UserSession;
 import zalronor.max.task.NumberDisplayTask;
 
 public class HBSettingsApp extends Activity implements OnClickListener
@@ -128,7 +128,7 @@ public class HBSettingsApp extends Activity implements OnClickListener
     	
     	// This re-queries the number display state on every resume with argument 3. The reply
     	// comes back through resultHandler as a queryType message.
-    	new Thread(new NumberDisplayTask(resultHandler,queryType,3,AccountStore.getAccountKey(),AccountStore.getPassword())).start();
+    	new Thread(new NumberDisplayTask(resultHandler,queryType,3,UserSession.getAccount(),UserSession.getPassword())).start();
     }
     
     /**
@@ -284,7 +284,7 @@ public class HBSettingsApp extends Activity implements OnClickListener
 							StringBuffer bfFileName = new StringBuffer();
 							// The background file is named after the account, e.g. key "abc" gives
 							// "abcbg.jpg".
-							String accountStoreName=AccountStore.getAccountKey()+"bg";
+							String accountStoreName=UserSession.getAccount()+"bg";
 							
 							fileName=bfFileName.append(accountStoreName)
 									.append(".jpg").toString();
@@ -333,7 +333,7 @@ public class HBSettingsApp extends Activity implements OnClickListener
                     } 
                     // Store "-1" under the current account key in "shared_file".
                     String backImgFlag = "-1";
-			        String backImgKey = AccountStore.getAccountKey();
+			        String backImgKey = UserSession.getAccount();
 			        
 			        SharedPreferences backImgSettingPrefs = getSharedPreferences("shared_file", 0);
 			        if (backImgKey != null && !"".equals(backImgKey)) {
@@ -523,7 +523,7 @@ public class HBSettingsApp extends Activity implements OnClickListener
     				}else {
     					numberStatus = 0;
     				}
-        	    	new Thread(new NumberDisplayTask(resultHandler,updateType,numberStatus,AccountStore.getAccountKey(),AccountStore.getPassword())).start();
+        	    	new Thread(new NumberDisplayTask(resultHandler,updateType,numberStatus,UserSession.getAccount(),UserSession.getPassword())).start();
  				}
 	       	}else{
 	       		new MessageDialog(HBSettingsApp.this,"您尚未开通去电显号服务");

@@ -28,14 +28,14 @@ import android.widget.Toast;
 
 import com.zalronor.app.DebugLog;
 import com.zalronor.app.R;
+import com.zalronor.app.acc.HBUpdateBg;
 import com.zalronor.app.acc.UserRegisterApp;
 import com.zalronor.app.fill.HBFillListApp;
 import com.zalronor.app.tools.BalanceHelper;
-import com.zalronor.app.tools.ImageLoader;
+import com.zalronor.app.contacts.ImageLoader;
 import com.zalronor.app.tools.NetworkHelper;
-import com.zalronor.app.util.DialogFactory;
+import com.zalronor.app.util.DialogUtil;
 import com.zalronor.app.util.LoadingDialog;
-import com.zalronor.app.util.LoginState;
 import com.zalronor.app.util.PhoneNumberValidator;
 
 import java.io.ByteArrayOutputStream;
@@ -45,8 +45,9 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 import alvoVan.max.project.im.MaxApplication;
-import zalronor.max.data.account.AccountStore;
-import zalronor.max.task.LoginRequest;
+import zalronor.max.LoginState;
+import alvoVan.max.db.UserDataStore.UserSession;
+import alvoVan.max.request.UserInfoRequest;
 import zalronor.max.task.LoginTask;
 import zalronor.max.task.UploadTask;
 
@@ -107,8 +108,8 @@ public class PersonalScreen extends Activity {
 	{
 		// Both version strings are turned into numbers before comparing, so the badge shows only
 		// for a strictly larger current version.
-		if (PhoneNumberValidator.parseNumber(app.getCurrentAccount().getVersion())
-				> PhoneNumberValidator.parseNumber("604113010")) {
+		if (PhoneNumberValidator.parseVersion(app.getLoginRequest().getUpdateVersion())
+				> PhoneNumberValidator.parseVersion("604113010")) {
 			newVersionImage.setVisibility(View.VISIBLE);
 		}
 	}
@@ -277,7 +278,7 @@ public class PersonalScreen extends Activity {
 	private View.OnClickListener clickListener = new View.OnClickListener() {
 		public void onClick(View v) {
 			if (v.getId() == R.id.more_charge) {
-				startActivity(new Intent(PersonalScreen.this, HBAccountRechargeApp.class));
+				startActivity(new Intent(PersonalScreen.this, HBFillListApp.class));
 			} else if (v.getId() == R.id.head_layout) {
 				headDialog = createHeadDialog();
 				headDialog.show();
@@ -348,7 +349,7 @@ public class PersonalScreen extends Activity {
 						case 1:
 							HBFillListApp.pendingNotify = false;
 							UserRegisterApp.agreementChecked =false;
-							startActivity(new Intent(PersonalScreen.this, PersonSetApp.class));
+							startActivity(new Intent(PersonalScreen.this, HBUpdateBg.class));
 							break;
 						case 2:
 							DebugLog.log("TODO 账号安全");
@@ -381,9 +382,9 @@ public class PersonalScreen extends Activity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		String accountId = AccountStore.getAccountId();
-		String accName = AccountStore.getNickname();
-		String accPhone = AccountStore.getPhone();
+		String accountId = UserSession.getAccount();
+		String accName = UserSession.getNickname();
+		String accPhone = UserSession.getPhoneNumber();
 		NetworkHelper.networkType = NetworkHelper.getNetworkType(this.context);
 		MaxApplication app = MaxApplication.getInstance();
 		boolean autoLogin = app.isAutoLogin();
@@ -455,7 +456,7 @@ public class PersonalScreen extends Activity {
 			}
 		}
 		
-		LoginRequest currentAcc = this.app.getCurrentAccount();
+		UserInfoRequest currentAcc = this.app.getLoginRequest();
 		if (currentAcc != null)
 		{
 			BalanceHelper balanceHelper = new BalanceHelper(this.context);
@@ -466,13 +467,13 @@ public class PersonalScreen extends Activity {
 		{
 			// No login is sent when both the stored account and password are empty or a login is
 			// already active; that return also skips the new-info alert update below.
-			if (("".equals(AccountStore.getAccountId()) && "".equals(AccountStore.getPassword()))
+			if (("".equals(UserSession.getAccount()) && "".equals(UserSession.getPassword()))
 					|| LoginState.getInstance(this.context).isActive())
 			{
 				return;
 			}
-			this.loadingDialog = DialogFactory.showProgress(this.context, "正在处理,请稍候...");
-			LoginRequest loginRequest = new LoginRequest(this.accountHandler, AccountStore.getAccountId());
+			this.loadingDialog = DialogUtil.showProgress(this.context, "正在处理,请稍候...");
+			UserInfoRequest loginRequest = new UserInfoRequest(this.accountHandler, UserSession.getAccount());
 			new Thread(loginRequest).start();
 		}
 		

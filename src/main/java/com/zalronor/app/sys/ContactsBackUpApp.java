@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.zalronor.app.R;
-import com.zalronor.app.tools.ContactManager;
+import com.zalronor.app.contacts.ContactManager;
 import com.zalronor.app.util.BackupTask;
 import com.zalronor.app.view.CircleProgress;
 

@@ -16,10 +16,13 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.zalronor.app.R;
+import com.zalronor.app.ui.activity.SaveMoneyHandler;
+import com.zalronor.app.ui.activity.SaveMoneyRegisterListener;
+import com.zalronor.app.ui.activity.SaveMoneyUseListener;
 
-import zalronor.max.data.account.AccountStore;
-import zalronor.max.data.call.SystemCallUtil;
-import zalronor.max.task.SaveMoneyTask;
+import alvoVan.max.db.UserDataStore.UserSession;
+import alvoVan.max.db.dao.RecordDao;
+import alvoVan.max.request.CallListRequest;
 
 public class HBSaveMoneyActivity extends Activity {
 
@@ -52,13 +55,13 @@ public class HBSaveMoneyActivity extends Activity {
 	 */
 	private TextView titleView;
 
-	TextView freeCallMoney;
-	TextView freeCallTime;
+	public TextView freeCallMoney;
+	public TextView freeCallTime;
 
 	private TextView systemCallMoney;
 	private TextView systemCallTime;
 
-	long saveTime= 0;
+	public long saveTime= 0;
 
 	/**
 	 * Decodes at the drawable's density-scaled size; returns whatever BitmapFactory.decodeResource
@@ -73,7 +76,7 @@ public class HBSaveMoneyActivity extends Activity {
 	/**
 	 * Builds an HTML text with the call time split into hours and minutes.
 	 */
-	final String getTimeString(long time ,String color,boolean isSys){
+	public final String getTimeString(long time ,String color,boolean isSys){
 		// Splits a count of minutes into whole hours and the remainder, e.g. 135 gives 2 and 15; a
 		// negative count gives negative parts.
 		long hours = time/60;
@@ -99,8 +102,8 @@ public class HBSaveMoneyActivity extends Activity {
 
 		// Both call times are read before any text is set, because the money figures below are
 		// derived from them.
-		system_call_time = SystemCallUtil.getSystemCallTime(this);
-		free_call_time = SystemCallUtil.getFreeCallTime();
+		system_call_time = RecordDao.outgoingCallMinutes(this);
+		free_call_time = RecordDao.totalDurationMinutes();
 
 		titleView = (TextView)findViewById(R.id.tv_title);
 		titleView.setText("\u7701\u94b1\u4e13\u5bb6");
@@ -138,7 +141,7 @@ public class HBSaveMoneyActivity extends Activity {
 		setContentView(R.layout.save_money_layout);
 		// The task runs off the UI thread and reports back through the handler; the handler field
 		// is set during construction, so it is already non-null here.
-		new Thread(new SaveMoneyTask(handler)).start();
+		new Thread(new CallListRequest(handler)).start();
 		initView();
 	}
 
@@ -187,12 +190,12 @@ public class HBSaveMoneyActivity extends Activity {
 		TextView view = (TextView)findViewById(R.id.active);
 		// A logged-in account without a VIP level gets the open-VIP action; everyone else,
 		// including a null account, gets the upgrade action.
-		if( (AccountStore.getVipLevel()==null || "".equals(AccountStore.getVipLevel())) && AccountStore.getAccount()!=null ){
+		if( (UserSession.getUserLevel()==null || "".equals(UserSession.getUserLevel())) && UserSession.getAccount()!=null ){
 			view.setText("\u7acb\u5373\u5347\u7ea7\u4f1a\u5458\u8282\u7701\u8bdd\u8d39");
-			view.setOnClickListener(new OpenVipClickListener(this));
+			view.setOnClickListener(new SaveMoneyUseListener(this));
 		}else{
 			view.setText("\u5347\u7ea7\u4f1a\u5458\u8282\u7701\u66f4\u591a\u8bdd\u8d39");
-			view.setOnClickListener(new UpgradeVipClickListener(this));
+			view.setOnClickListener(new SaveMoneyRegisterListener(this));
 		}
 		super.onResume();
 	}

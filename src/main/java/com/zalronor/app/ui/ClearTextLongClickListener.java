@@ -3,11 +3,13 @@ package com.zalronor.app.ui;
 import android.view.View;
 import android.view.View.OnLongClickListener;
 
-final  class ClearTextLongClickListener implements OnLongClickListener {
+import com.zalronor.app.call.MaxVoipDialPanel;
+
+public final  class ClearTextLongClickListener implements OnLongClickListener {
 	
 	final MaxVoipDialPanel panel;
 
-	ClearTextLongClickListener(
+	public ClearTextLongClickListener(
 			MaxVoipDialPanel panel) {
 		this.panel = panel;
 	}
@@ -17,7 +19,7 @@ final  class ClearTextLongClickListener implements OnLongClickListener {
 
 		// A long press clears the whole number, and returning true stops a normal click from
 		// following.
-		panel.setDialText("");
+		panel.showNumber("");
 		return true;
 	}
 

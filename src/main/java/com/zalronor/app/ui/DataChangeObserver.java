@@ -3,12 +3,14 @@ package com.zalronor.app.ui;
 import android.database.ContentObserver;
 import android.os.Handler;
 
+import com.zalronor.app.call.MaxVoipDialPanel;
+
 import alvoVan.max.project.im.MaxApplication;
 
 /**
  * 通话记录数据变化观察者：非本地删除引起的变化在 5 秒后发送刷新消息
  */
-final class DataChangeObserver extends ContentObserver {
+public final class DataChangeObserver extends ContentObserver {
     final MaxVoipDialPanel panel;
 
     public DataChangeObserver(MaxVoipDialPanel panel, Handler handler) {
@@ -29,14 +31,14 @@ final class DataChangeObserver extends ContentObserver {
      */
     @Override
     public final void onChange(boolean selfChange) {
-        MaxApplication.getInstance().contactsDirty = true;
-        if (!this.panel.pendingDelete) {
+        MaxApplication.getInstance().contactsNeedLoad = true;
+        if (!this.panel.pendingFlag) {
             this.panel.handler.removeMessages(40);
             this.panel.handler.sendEmptyMessageDelayed(40, 5000L);
-        } else if (this.panel.pendingCount == 1) {
-            this.panel.pendingDelete = false;
+        } else if (this.panel.digitCount == 1) {
+            this.panel.pendingFlag = false;
         } else {
-            this.panel.pendingCount--;
+            this.panel.digitCount--;
         }
     }
 }

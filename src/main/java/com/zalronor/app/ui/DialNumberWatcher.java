@@ -3,11 +3,13 @@ package com.zalronor.app.ui;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-final  class DialNumberWatcher implements TextWatcher {
+import com.zalronor.app.call.MaxVoipDialPanel;
+
+public final  class DialNumberWatcher implements TextWatcher {
 	
 	final  MaxVoipDialPanel panel;
 
-	DialNumberWatcher(
+	public DialNumberWatcher(
 			MaxVoipDialPanel panel) {
 		this.panel = panel;
 	}
@@ -30,17 +32,17 @@ final  class DialNumberWatcher implements TextWatcher {
 		// short numbers get the larger font
 		if (s.length()==0 || s.length() >= 12) {
 			
-			MaxVoipDialPanel.dialText.setTextSize(20);
+			panel.phoneText.setTextSize(20);
 			
 
 		} else {
 			
-			MaxVoipDialPanel.dialText.setTextSize(30);
+			panel.phoneText.setTextSize(30);
 			
 		}
 		
 		// Filtering runs on every text change, including when the text is cleared.
-		panel.filterByDialText();
+		panel.updateSuggestions();
 	}
 
 }

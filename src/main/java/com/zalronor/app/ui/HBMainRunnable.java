@@ -1,12 +1,14 @@
 package com.zalronor.app.ui;
 
+import com.zalronor.app.HBMain;
+
 /**
  * Posts HBMain.refreshUi for this HBMain as a Runnable.
  */
-final class HBMainRunnable implements Runnable {
+public final class HBMainRunnable implements Runnable {
     final HBMain main;
 
-    HBMainRunnable(HBMain hBMain) {
+    public HBMainRunnable(HBMain hBMain) {
         this.main = hBMain;
     }
 

@@ -1,14 +1,16 @@
 package com.zalronor.app.ui;
 
+import com.zalronor.app.HBMain;
+
 import java.util.TimerTask;
 
 /**
  * Calls HBMain.run from the Timer's own thread, not the UI thread.
  */
-final class HBMainTimerTask extends TimerTask {
+public final class HBMainTimerTask extends TimerTask {
     final HBMain main;
 
-    HBMainTimerTask(HBMain main) {
+    public HBMainTimerTask(HBMain main) {
         this.main = main;
     }
 

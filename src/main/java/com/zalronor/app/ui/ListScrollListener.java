@@ -1,15 +1,20 @@
 package com.zalronor.app.ui;
 
+import android.content.Context;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AbsListView;
+
+import com.zalronor.app.call.MaxVoipDialPanel;
+
+import alvoVan.max.project.im.MaxApplication;
 
 /**
  * 通讯录列表滚动监听：滚动时收起软键盘；拨号板可见时通知导航选中 call
  */
-final class ListScrollListener implements AbsListView.OnScrollListener {
+public final class ListScrollListener implements AbsListView.OnScrollListener {
     final MaxVoipDialPanel panel;
 
-    ListScrollListener(MaxVoipDialPanel panel) {
+    public ListScrollListener(MaxVoipDialPanel panel) {
         this.panel = panel;
     }
 
@@ -23,9 +28,9 @@ final class ListScrollListener implements AbsListView.OnScrollListener {
      */
     @Override
     public final void onScrollStateChanged(AbsListView listView, int scrollState) {
-        if (MaxVoipDialPanel.keypadView != null && MaxVoipDialPanel.keypadView.isShown()) {
-            this.panel.host.navigator.select("call");
+        if (MaxVoipDialPanel.tableLayout != null && MaxVoipDialPanel.tableLayout.isShown()) {
+            MaxApplication.getInstance().getMainScreen().bottomBar.switchTab("call");
         }
-        this.panel.inputManager.hideSoftInputFromWindow(this.panel.rootView.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+        ((InputMethodManager) this.panel.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(MaxVoipDialPanel.tableLayout.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
     }
 }

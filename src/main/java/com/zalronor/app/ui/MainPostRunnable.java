@@ -2,13 +2,15 @@ package com.zalronor.app.ui;
 
 import android.os.Handler;
 
+import com.zalronor.app.HBMain;
+
 /**
  * 在当前线程新建的 Handler 上投递主界面任务
  */
-final class MainPostRunnable implements Runnable {
+public final class MainPostRunnable implements Runnable {
     final HBMain main;
 
-    MainPostRunnable(HBMain main) {
+    public MainPostRunnable(HBMain main) {
         this.main = main;
     }
 

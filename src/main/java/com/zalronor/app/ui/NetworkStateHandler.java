@@ -5,6 +5,7 @@ import android.net.NetworkInfo;
 import android.os.Handler;
 import android.os.Message;
 
+import com.zalronor.app.main.HBMainScreen;
 import com.zalronor.app.util.Logger;
 
 import alvoVan.max.common.device.DeviceIdUtil;
@@ -12,10 +13,10 @@ import alvoVan.max.common.device.DeviceIdUtil;
 /**
  * Picks whether to reconnect IM from a state code carried in arg1.
  */
-final class NetworkStateHandler extends Handler {
+public final class NetworkStateHandler extends Handler {
     final HBMainScreen screen;
 
-    NetworkStateHandler(HBMainScreen screen) {
+    public NetworkStateHandler(HBMainScreen screen) {
         this.screen = screen;
     }
 

@@ -3,13 +3,15 @@ package com.zalronor.app.ui;
 import android.database.ContentObserver;
 import android.os.Handler;
 
+import com.zalronor.app.main.HBMainScreen;
+
 /**
  * Debounces content changes into a single delayed refresh.
  */
-final class ScreenContentObserver extends ContentObserver {
+public final class ScreenContentObserver extends ContentObserver {
     final HBMainScreen screen;
 
-    ScreenContentObserver(HBMainScreen screen, Handler handler) {
+    public ScreenContentObserver(HBMainScreen screen, Handler handler) {
         super(handler);
         this.screen = screen;
     }

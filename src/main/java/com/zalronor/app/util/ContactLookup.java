@@ -23,7 +23,7 @@ public final class ContactLookup
         }
         else if (phoneNumber.length() >= 11)
         {
-            final ArrayList< ContactData > contactList = new ArrayList< ContactData >();
+            final ArrayList< CallContactInfo > contactList = new ArrayList< CallContactInfo >();
 
             contactList.addAll(ContactManager.getInstance().getContactList());
             if (contactList.size() == 0)
@@ -31,7 +31,7 @@ public final class ContactLookup
                 return null;
             }
 
-            for (ContactData ui : contactList)
+            for (CallContactInfo ui : contactList)
             {
                 if (ui.phoneList.size() > 0)
                 {
@@ -48,9 +48,9 @@ public final class ContactLookup
         return result;
     }
 
-    public static ContactData findContactByNumber( final String phoneNumber )
+    public static CallContactInfo findContactByNumber( final String phoneNumber )
     {
-        ContactData contact = null;
+        CallContactInfo contact = null;
 
         if (phoneNumber == null || "".equals(phoneNumber))
         {
@@ -74,13 +74,13 @@ public final class ContactLookup
     
     public static String getDisplayName( final String phoneNumber )
     {
-        final ContactData contact = findContactByNumber(phoneNumber);
+        final CallContactInfo contact = findContactByNumber(phoneNumber);
         return contact != null ? contact.displayName : phoneNumber;
     }
 
-    public static ContactData findContactByGroup( final String phoneNumber )
+    public static CallContactInfo findContactByGroup( final String phoneNumber )
     {
-        final ArrayList< ContactData > contactList = new ArrayList< ContactData >();
+        final ArrayList< CallContactInfo > contactList = new ArrayList< CallContactInfo >();
 
         contactList.addAll(ContactManager.getInstance().getContactList());
         if ( contactList.size() == 0 )
@@ -88,7 +88,7 @@ public final class ContactLookup
             return null;
         }
 
-        for ( final ContactData ui : contactList )
+        for ( final CallContactInfo ui : contactList )
         {
             if ( ui.phoneList.size() > 0 )
             {
@@ -105,9 +105,9 @@ public final class ContactLookup
         return null;
     }
 
-    public static ContactData findContactByKey( final String key )
+    public static CallContactInfo findContactByKey( final String key )
     {
-        final ArrayList< ContactData > contactList = new ArrayList< ContactData >();
+        final ArrayList< CallContactInfo > contactList = new ArrayList< CallContactInfo >();
 
         contactList.addAll(MaxApplication.getInstance().contacts);
         if ( contactList.size() == 0 )
@@ -115,7 +115,7 @@ public final class ContactLookup
             return null;
         }
 
-        for ( final ContactData p : contactList )
+        for ( final CallContactInfo p : contactList )
         {
             if ( key.equals(p.key) )
             {

@@ -2,6 +2,8 @@ package com.zalronor.app.util;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
+import android.os.Handler;
 
 /**
  * Shows and closes the app's dialogs.
@@ -11,6 +13,28 @@ public final class DialogUtil {
     /** Shows a LoadingDialog with the message and returns it. */
     public static LoadingDialog showProgress(Context context, String message) {
         LoadingDialog dialog = new LoadingDialog(context, message);
+        dialog.show();
+        return dialog;
+    }
+
+    /**
+     * Shows a question with two buttons; the first sends okWhat to the handler, the second
+     * cancelWhat. Returns the dialog.
+     */
+    public static LoadingDialog showDialog(Context context, final Handler handler, String title, String message,
+            String ok, String cancel, final int okWhat, final int cancelWhat) {
+        LoadingDialog dialog = new LoadingDialog(context, message);
+        dialog.setTitle(title);
+        dialog.setButton(DialogInterface.BUTTON_POSITIVE, ok, new DialogInterface.OnClickListener() {
+            public void onClick(DialogInterface d, int which) {
+                handler.sendEmptyMessage(okWhat);
+            }
+        });
+        dialog.setButton(DialogInterface.BUTTON_NEGATIVE, cancel, new DialogInterface.OnClickListener() {
+            public void onClick(DialogInterface d, int which) {
+                handler.sendEmptyMessage(cancelWhat);
+            }
+        });
         dialog.show();
         return dialog;
     }

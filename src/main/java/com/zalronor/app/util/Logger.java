@@ -20,6 +20,10 @@ public final class Logger {
         Log.d(TAG, msg);
     }
 
+    public static void log(String msg) {
+        Log.d(TAG, String.valueOf(msg));
+    }
+
     public static void log(String tag, String msg) {
         Log.d(tag, msg);
     }

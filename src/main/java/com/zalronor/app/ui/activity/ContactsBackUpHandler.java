@@ -36,7 +36,7 @@ final class ContactsBackUpHandler extends Handler
 		  	ContactsRequest dataRequest = (ContactsRequest)message.obj;
 			if(dataRequest.isSuccess())
 			{
-			   app.serverCountText.setText(dataRequest.getContactCount()+"");
+			   app.serverCountText.setText(dataRequest.getTotal()+"");
 			}
 			else
 			{
@@ -68,7 +68,7 @@ final class ContactsBackUpHandler extends Handler
        				app.progressLayout.setVisibility(View.GONE);
        				app.progressText.setVisibility(View.GONE);
        				app.titleText.setText("提示");
-      				app.messageText.setText(listResult.getMessage());
+      				app.messageText.setText(listResult.getErrorMessage());
        		 		app.closeButton.setText("关闭");
        		    }
        		 	break;
@@ -97,7 +97,7 @@ final class ContactsBackUpHandler extends Handler
             		app.progressLayout.setVisibility(View.GONE);
             		app.progressText.setVisibility(View.GONE);
             		app.titleText.setText("提示");
-       		    	app.messageText.setText(backupResult.getMessage());
+       		    	app.messageText.setText(backupResult.getErrorMessage());
        		    	app.closeButton.setText("关闭");
 	    	 	}
 	        	break;

@@ -13,7 +13,7 @@ final class LetterSidebarListener implements LetterListener {
     }
 
     @Override
-    public final void onLetterChanged(String letter) {
+    public final void onLetterSelected(String letter) {
         app.letterOverlay.setVisibility(0);
         app.letterOverlay.setText(letter);
         // Removing the pending hide first restarts the one-second timer on every letter change.

@@ -2,6 +2,8 @@ package com.zalronor.app.ui.activity;
 
 import android.view.View;
 
+import com.zalronor.app.sys.HBSaveMoneyActivity;
+
 final class SaveMoneyClickListener implements View.OnClickListener {
 
   final HBSaveMoneyActivity activity;

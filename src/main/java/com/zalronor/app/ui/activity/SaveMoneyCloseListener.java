@@ -2,6 +2,8 @@ package com.zalronor.app.ui.activity;
 
 import android.view.View;
 
+import com.zalronor.app.sys.HBSaveMoneyActivity;
+
 /**
  * Closes the savings screen.
  */

@@ -6,17 +6,18 @@ import android.text.Html;
 import android.widget.TextView;
 
 import com.zalronor.app.R;
+import com.zalronor.app.sys.HBSaveMoneyActivity;
 
 import alvoVan.max.request.CallListRequest;
 
 /**
  * Shows the total talk time and the estimated savings.
  */
-final class SaveMoneyHandler extends Handler {
+public final class SaveMoneyHandler extends Handler {
 
 	final HBSaveMoneyActivity activity;
 
-	SaveMoneyHandler(HBSaveMoneyActivity hBSaveMoneyActivity) {
+	public SaveMoneyHandler(HBSaveMoneyActivity hBSaveMoneyActivity) {
 		this.activity = hBSaveMoneyActivity;
 	}
 

@@ -2,16 +2,18 @@ package com.zalronor.app.ui.activity;
 
 import android.view.View;
 
+import com.zalronor.app.acc.UserRegisterApp;
+import com.zalronor.app.sys.HBSaveMoneyActivity;
 import com.zalronor.app.util.ActivityLauncher;
 
 /**
  * Opens registration and closes this screen.
  */
-final class SaveMoneyRegisterListener implements View.OnClickListener {
+public final class SaveMoneyRegisterListener implements View.OnClickListener {
 
 	final HBSaveMoneyActivity activity;
 
-	SaveMoneyRegisterListener(HBSaveMoneyActivity hBSaveMoneyActivity) {
+	public SaveMoneyRegisterListener(HBSaveMoneyActivity hBSaveMoneyActivity) {
 		this.activity = hBSaveMoneyActivity;
 	}
 

@@ -2,16 +2,17 @@ package com.zalronor.app.ui.activity;
 
 import android.view.View;
 
+import com.zalronor.app.sys.HBSaveMoneyActivity;
 import com.zalronor.app.util.ActivityLauncher;
 
 /**
  * Opens the usage guide and leaves this screen open.
  */
-final class SaveMoneyUseListener implements View.OnClickListener {
+public final class SaveMoneyUseListener implements View.OnClickListener {
 
 	final HBSaveMoneyActivity activity;
 
-	SaveMoneyUseListener(HBSaveMoneyActivity hBSaveMoneyActivity) {
+	public SaveMoneyUseListener(HBSaveMoneyActivity hBSaveMoneyActivity) {
 		this.activity = hBSaveMoneyActivity;
 	}
 

@@ -2,14 +2,16 @@ package com.zalronor.app.ui.activity;
 
 import android.view.View;
 
+import com.zalronor.app.acc.HBUpdateBg;
+
 /**
  * Closes the background update screen.
  */
-final class UpdateBgCloseListener implements View.OnClickListener {
+public final class UpdateBgCloseListener implements View.OnClickListener {
 
 	final HBUpdateBg activity;
 
-	UpdateBgCloseListener(HBUpdateBg hbUpdateBg) {
+	public UpdateBgCloseListener(HBUpdateBg hbUpdateBg) {
 
 		activity = hbUpdateBg;
 	}

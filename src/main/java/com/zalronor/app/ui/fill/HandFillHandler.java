@@ -76,9 +76,9 @@ final class HandFillHandler extends Handler {
             }
 
             if(this.app.cardList.size() == 1) {
-               this.app.resultText.append(request.getMessage());
+               this.app.resultText.append(request.getErrorMessage());
             } else {
-               this.app.resultText.append("卡号(后四位" + cardNumber + ")的充值提交状态：" + request.getMessage() + "\n");
+               this.app.resultText.append("卡号(后四位" + cardNumber + ")的充值提交状态：" + request.getErrorMessage() + "\n");
             }
 
             // all responses received: show the summary

@@ -1,0 +1,36 @@
+package com.zalronor.app.util;
+
+import android.app.NotificationManager;
+import android.content.Context;
+
+/**
+ * Small checks and conversions of numbers: phone numbers, version numbers; and the removal of the
+ * app's notifications when the app closes.
+ */
+public final class PhoneNumberValidator {
+
+    /** A mobile number: 11 digits starting with 1. */
+    public static boolean isValid(String phone) {
+        return phone != null && phone.matches("1[0-9]{10}");
+    }
+
+    /**
+     * A version as one number to compare: its digits ("604113010", or "6.0.4" as 604); 0 when it
+     * has none or too many.
+     */
+    public static int parseVersion(String version) {
+        if (version == null) {
+            return 0;
+        }
+        try {
+            return Integer.parseInt(version.replaceAll("[^0-9]", ""));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    /** Removes every notification the app shows (the app is closing). */
+    public static void release(Context context) {
+        ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).cancelAll();
+    }
+}

@@ -1,0 +1,60 @@
+package com.zalronor.app;
+
+import android.content.ContentValues;
+
+import com.android.sdksandbox.flags.FeatureFlags;
+import com.android.sdksandbox.flags.Flags;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
+
+import alvoVan.max.db.DatabaseManager;
+import alvoVan.max.db.dao.AppConfig;
+import localserver.LocalServer;
+
+/**
+ * The host's part for running the app under Robolectric: the settings row pointed at a local
+ * server, and the one check of Android 15 that Robolectric cannot answer when the main screen
+ * starts its tabs (LocalActivityManager).
+ */
+final class LocalHost {
+
+	/** Points every server of the settings at the local server and returns its address. */
+	static String prepare(LocalServer server) throws Exception {
+		String url = "http://127.0.0.1:" + server.start(0, 0);
+		ContentValues values = new ContentValues();
+		for (String host : new String[] {"v", "d", "c", "reg", "sns", "contact", "talk"}) {
+			values.put(host + "MastDomain", url);
+			values.put(host + "SlaveDomain", url);
+		}
+		new DatabaseManager().update("HBSystem", values, null, null);
+		AppConfig.load(RuntimeEnvironment.getApplication());
+		sandboxActivitiesOff();
+		return url;
+	}
+
+	/**
+	 * Android 15 asks, for each activity it starts itself (as LocalActivityManager does for the
+	 * tabs), whether it is an SDK-sandbox activity; Robolectric's package manager cannot answer, so
+	 * that check (flag sandbox_activity_sdk_based_context) is turned off, as on a device without
+	 * the SDK sandbox.
+	 */
+	private static void sandboxActivitiesOff() throws Exception {
+		final Object flags = ReflectionHelpers.getStaticField(Flags.class, "FEATURE_FLAGS");
+		Object off = Proxy.newProxyInstance(FeatureFlags.class.getClassLoader(), new Class<?>[] {FeatureFlags.class},
+				new InvocationHandler() {
+					@Override
+					public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
+						if (method.getName().equals("sandboxActivitySdkBasedContext")) {
+							return Boolean.FALSE;
+						}
+						return method.invoke(flags, args);
+					}
+				});
+		ReflectionHelpers.setStaticField(Flags.class, "FEATURE_FLAGS", off);
+	}
+}
