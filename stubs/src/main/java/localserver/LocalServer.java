@@ -150,7 +150,7 @@ public final class LocalServer implements HttpHandler {
         case "5/0001": return new Reply(0, "").toString();
         case "34/0001": return event(a, p);
         case "33/0006": return new Reply(0, "").toString();
-        case "8/0011": return payItems();
+        case "8/0011": return payItems(open(p.get("pc"), false));
         case "7/0017": return share();
         case "31/0002": return unionpay(a, p);
         default:
@@ -167,8 +167,11 @@ public final class LocalServer implements HttpHandler {
         case "6/0056": return new Reply(0, "").a("regTimeMillis", a.regTime).toString();
         case "7/0004": return news(a);
         case "8/0010": return business(a);
+        case "8/0013": return openService(a, p);
         case "8/0012": return chargeItems();
         case "6/0014": return bindPhone(a, p);
+        case "6/0015": return new Reply(0, "").a("phone", a.phone).c("<comments><lable>绑定后可以用手机号登录</lable>"
+                + "<lable>找回密码时，验证码发到绑定的手机</lable><lable>一个手机号只能绑定一个账号</lable></comments>").toString();
         case "6/0040": return numberDisplay(a, p);
         case "19/0001": return contactsUpload(a, p, body);
         case "19/0002": return contactsDownload(a);
@@ -431,7 +434,27 @@ public final class LocalServer implements HttpHandler {
 
     // ---------------------------------------------------------------- billing, payments, ads (stand-ins)
 
-    private String payItems() {
+    /** Member services (8/0010 lists them, 8/0011 with pc = the id gives their pay items, 8/0013 opens one). */
+    private static final Map<String, String> SERVICES = new java.util.LinkedHashMap<String, String>();
+    static {
+        SERVICES.put("1", "去电显号");
+        SERVICES.put("12", "个性彩印");
+        SERVICES.put("13", "好友天气");
+    }
+    /** Price of one month of a member service, in fen. */
+    private static final long SERVICE_MONTH_PRICE = 500;
+
+    /** The top-up options, or for a member service id its pay items: months, paid from the balance. */
+    private String payItems(String service) {
+        if (SERVICES.containsKey(service)) {
+            StringBuilder sb = new StringBuilder("<payitems>");
+            for (int months : new int[] {1, 3, 12})
+                sb.append("<item" + attrs("selected", months == 1 ? 1 : 0, "value", months) + ">" + months + "个月 "
+                        + Store.yuan(months * SERVICE_MONTH_PRICE) + "元</item>");
+            return new Reply(0, "").a("busiid", service).a("title", SERVICES.get(service)).c(sb.append("</payitems>")
+                    + "<comments><lable>开通后立即生效</lable><lable>费用从账户余额中扣除</lable></comments>"
+                    + el("autoitem", "issub", 0)).toString();
+        }
         StringBuilder sb = new StringBuilder("<payitems>");
         for (int v : new int[] {30, 50, 100, 300})
             sb.append("<item" + attrs("selected", v == 50 ? 1 : 0, "value", v) + ">" + v + "元</item>");
@@ -490,7 +513,7 @@ public final class LocalServer implements HttpHandler {
         return new Reply(0, "").c(el("item", "name", "微信支付", "key", "微信支付", "iconurl", "")).toString();
     }
 
-    /** Binds the phone number pn to the account (PhoneRequest). */
+    /** Binds the phone number pn to the account (PhoneRequest; BindPhoneRequest in two steps). */
     private String bindPhone(Store.Account a, Map<String, String> p) {
         String phone = p.get("pn");
         if (phone == null || phone.length() != 11)
@@ -498,6 +521,11 @@ public final class LocalServer implements HttpHandler {
         Store.Account owner = store.find(phone);
         if (owner != null && owner != a)
             return new Reply(-1, "该手机号已绑定其他账号").toString();
+        // BindPhoneRequest: st=0 asks for the SMS code (none is sent), st=1 binds with it (any six digits)
+        if ("0".equals(p.get("st")))
+            return new Reply(0, "验证码已发送，请注意查收").toString();
+        if ("1".equals(p.get("st")) && (p.get("vc") == null || p.get("vc").length() != 6))
+            return new Reply(-1, "验证码错误").toString();
         synchronized (store) {
             a.phone = phone;
         }
@@ -522,9 +550,38 @@ public final class LocalServer implements HttpHandler {
     }
 
     private String business(Store.Account a) {
+        StringBuilder sb = new StringBuilder("<business>");
+        synchronized (store) {
+            for (Map.Entry<String, String> s : a.services.entrySet())
+                sb.append(el("busi", "busiid", s.getKey(), "businame", SERVICES.get(s.getKey()), "issub", 1, "exiredate",
+                        s.getValue()));
+        }
         return new Reply(0, "").a("account", a.account).a("phone", a.phone).a("levelmoney", Store.yuan(store.total(a)))
                 .a("userLevel", a.level).a("presentmoney", Store.yuan(a.present)).a("userlevelnum", a.level)
-                .c("<business></business>").toString();
+                .c(sb.append("</business>").toString()).toString();
+    }
+
+    /** Opens (or extends) member service busiid for value months, paid from the balance; -12 when it is too low. */
+    private String openService(Store.Account a, Map<String, String> p) {
+        String id = p.get("busiid");
+        int months = num(p.get("value"), 0);
+        if (!SERVICES.containsKey(id) || months <= 0)
+            return new Reply(-1, "没有这项业务").toString();
+        synchronized (store) {
+            if (!store.debit(a, months * SERVICE_MONTH_PRICE, SERVICES.get(id)))
+                return new Reply(-12, "余额不足，请先充值").toString();
+            java.util.Calendar until = java.util.Calendar.getInstance();
+            try {
+                Date paid = a.services.containsKey(id) ? new SimpleDateFormat("yyyy-MM-dd").parse(a.services.get(id)) : null;
+                if (paid != null && paid.after(until.getTime()))
+                    until.setTime(paid);
+            } catch (java.text.ParseException e) {
+                // starts today
+            }
+            until.add(java.util.Calendar.MONTH, months);
+            a.services.put(id, new SimpleDateFormat("yyyy-MM-dd").format(until.getTime()));
+            return new Reply(0, SERVICES.get(id) + "开通成功").a("exiredate", a.services.get(id)).toString();
+        }
     }
 
     // ---------------------------------------------------------------- IM accounts
@@ -537,7 +594,7 @@ public final class LocalServer implements HttpHandler {
         if (a == null && tokens.containsKey(value))
             a = store.find(tokens.get(value));
         if (a == null)
-            a = store.find(ap(value, "").split(",")[0]);
+            a = store.find(ap(value, "").split(",", -1)[0]);
         return a == null ? null : a.account;
     }
 
@@ -552,9 +609,9 @@ public final class LocalServer implements HttpHandler {
     /** ap in clear: the form that names a known account, else the one the command uses (ENCODE_ONLY). */
     private String ap(String value, String key) {
         String enc = open(value, true), plain = open(value, false);
-        if (store.find(enc.split(",")[0]) != null)
+        if (store.find(enc.split(",", -1)[0]) != null)
             return enc;
-        if (store.find(plain.split(",")[0]) != null)
+        if (store.find(plain.split(",", -1)[0]) != null)
             return plain;
         return ENCODE_ONLY.contains(key) ? plain : enc;
     }

@@ -38,6 +38,7 @@ public final class Store {
         public final List<String[]> notices = new ArrayList<String[]>();     // id, type, from, seconds, title, content
         public final List<String> news = new ArrayList<String>();
         public final List<String[]> orders = new ArrayList<String[]>();      // id, kind, fee, state
+        public final Map<String, String> services = new LinkedHashMap<String, String>(); // member service id -> paid until (yyyy-MM-dd)
 
         Account(String account, String password, String phone) {
             this.account = account;
@@ -86,6 +87,17 @@ public final class Store {
     public synchronized void credit(Account a, long fen, String note) {
         a.balance += fen;
         history(a, "fill", fen, note);
+    }
+
+    /** Takes money from an account (fen), the balance first, then the trial credit; false when it has too little. */
+    public synchronized boolean debit(Account a, long fen, String note) {
+        if (total(a) < fen)
+            return false;
+        long fromBalance = Math.min(fen, Math.max(a.balance, 0));
+        a.balance -= fromBalance;
+        a.present -= fen - fromBalance;
+        history(a, "pay", -fen, note);
+        return true;
     }
 
     synchronized long total(Account a) {

@@ -15,11 +15,12 @@ public final class SystemTable
 			"proxyDomain", "domainPage", "talkMastDomain", "talkSlaveDomain", "contactMastDomain", "contactSlaveDomain",
 			"missingCallMastDomain", "missingCallSlaveDomain", "telecomCmwapdomain", "snsMastDomain", "snsSlaveDomain",
 			"snsDomainPage", "runTimes", "regMastDomain", "regSlaveDomain", "smsDomainPage", "lottryRegister", "lottryLogin",
-			"field1", "field2", "field3", "field4", "field5", "field6", "field7", "field8", "field9", "field10"
+			"field1", "field2", "field3", "field4", "field5", "field6", "field7", "field8", "field9", "field10",
+			"uploadDomain"
 	};
 
 	/**
-	 * One value per column after id, 46 in all. Inserting or reordering a column means changing
+	 * One value per column after id, 47 in all. Inserting or reordering a column means changing
 	 * this array at the same position.
 	 */
 	public static final String[] defaultValues =
@@ -32,11 +33,12 @@ public final class SystemTable
 			SystemDefaults.dMastDomain, SystemDefaults.dSlaveDomain, "http://10.0.0.200:80",
 			SystemDefaults.snsMastDomain, SystemDefaults.snsSlaveDomain, SystemDefaults.snsDomainPage, "0",
 			SystemDefaults.regMastDomain, SystemDefaults.regSlaveDomain, "/pull", SystemDefaults.lottryRegister,
-			SystemDefaults.lottryLogin, SystemDefaults.field1, "", "", "", "", "", "", "", "", ""
+			SystemDefaults.lottryLogin, SystemDefaults.field1, "", "", "", "", "", "", "", "", "",
+			SystemDefaults.uploadDomain
 	};
 
 	public static final String[] columnTypes =
 	{
-		"INTEGER PRIMARY KEY AUTOINCREMENT", "VARCHAR", "VARCHAR", "VARCHAR", "VARCHAR", "VARCHAR", "VARCHAR", "VARCHAR", "VARCHAR", "VARCHAR", "VARCHAR", "VARCHAR", "VARCHAR", "VARCHAR", "VARCHAR", "VARCHAR", "VARCHAR", "VARCHAR", "VARCHAR", "VARCHAR", "VARCHAR", "VARCHAR", "VARCHAR", "VARCHAR", "VARCHAR", "VARCHAR", "VARCHAR", "VARCHAR", "VARCHAR", "VARCHAR", "VARCHAR", "VARCHAR", "VARCHAR", "VARCHAR", "VARCHAR", "VARCHAR", "VARCHAR", "VARCHAR", "VARCHAR", "VARCHAR", "VARCHAR", "VARCHAR", "VARCHAR", "VARCHAR", "VARCHAR", "VARCHAR", "VARCHAR"
+		"INTEGER PRIMARY KEY AUTOINCREMENT", "VARCHAR", "VARCHAR", "VARCHAR", "VARCHAR", "VARCHAR", "VARCHAR", "VARCHAR", "VARCHAR", "VARCHAR", "VARCHAR", "VARCHAR", "VARCHAR", "VARCHAR", "VARCHAR", "VARCHAR", "VARCHAR", "VARCHAR", "VARCHAR", "VARCHAR", "VARCHAR", "VARCHAR", "VARCHAR", "VARCHAR", "VARCHAR", "VARCHAR", "VARCHAR", "VARCHAR", "VARCHAR", "VARCHAR", "VARCHAR", "VARCHAR", "VARCHAR", "VARCHAR", "VARCHAR", "VARCHAR", "VARCHAR", "VARCHAR", "VARCHAR", "VARCHAR", "VARCHAR", "VARCHAR", "VARCHAR", "VARCHAR", "VARCHAR", "VARCHAR", "VARCHAR", "VARCHAR"
 	};
 }

@@ -147,6 +147,15 @@ public final class UserDataStore {
             put("stunServer", host);
         }
 
+        /** Whether the call-back screen's spoken prompt is switched off (its voice button). */
+        public static boolean isVoiceTipClosed() {
+            return prefs().getBoolean("voiceTipClosed", false);
+        }
+
+        public static void setVoiceTipClosed(boolean closed) {
+            prefs().edit().putBoolean("voiceTipClosed", closed).commit();
+        }
+
         /** Signs out: removes the stored account and the IM keys. */
         public static void clear() {
             prefs().edit().clear().commit();

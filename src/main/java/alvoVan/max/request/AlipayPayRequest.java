@@ -3,6 +3,7 @@ package alvoVan.max.request;
 import android.os.Handler;
 import android.util.Xml;
 
+import com.zalronor.app.contacts.ServerUrls;
 import com.zalronor.app.ui.fill.AlipayOrder;
 import com.zalronor.app.util.SecurityUtil;
 
@@ -55,8 +56,8 @@ public final class AlipayPayRequest extends BaseRequest {
 	 */
 	@Override
 	protected final void initServer() {
-		primaryServer =  "http://portal.example:8020";
-		backupServer =  "http://portal.example:8020";
+		primaryServer =  ServerUrls.getPayServer();
+		backupServer =  ServerUrls.getPayBackupServer();
 		serverPath = "/portal/do?";
 	}
 

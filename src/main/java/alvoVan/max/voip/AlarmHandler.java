@@ -7,6 +7,8 @@ import android.os.Handler;
 import android.os.Message;
 import android.os.SystemClock;
 
+import zalronor.max.voip.VoipService;
+
 final class AlarmHandler extends Handler
 {
     final VoipService service;

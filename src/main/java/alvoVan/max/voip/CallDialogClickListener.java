@@ -6,6 +6,7 @@ import android.view.View;
 
 import alvoVan.max.project.im.MaxApplication;
 import alvoVan.max.request.BatchRequest;
+import zalronor.max.voip.VoipService;
 
 final class CallDialogClickListener implements android.view.View.OnClickListener
 {
@@ -26,7 +27,7 @@ final class CallDialogClickListener implements android.view.View.OnClickListener
     public final void onClick(View view)
     {
         dialog.dismiss();
-        (new Thread(new BatchRequest(service.handler, "fillPage", page))).start();
+        (new Thread(new BatchRequest(service.retryHandler, "fillPage", page))).start();
         MaxApplication.launchIntent(service.context, intent);
     }
 }

@@ -4,11 +4,13 @@ import android.util.Log;
 
 import java.util.TimerTask;
 
-final class CallExpiryTask extends TimerTask
+import zalronor.max.voip.VoipService;
+
+public final class CallExpiryTask extends TimerTask
 {
     final VoipService service;
 
-    CallExpiryTask(VoipService service)
+    public CallExpiryTask(VoipService service)
     {
         super();
         this.service = service;

@@ -3,6 +3,7 @@ package alvoVan.max.voip;
 import android.content.DialogInterface;
 
 import alvoVan.max.request.BatchRequest;
+import zalronor.max.voip.VoipService;
 
 final class DialogCancelListener implements android.content.DialogInterface.OnCancelListener
 {
@@ -18,6 +19,6 @@ final class DialogCancelListener implements android.content.DialogInterface.OnCa
     @Override
     public final void onCancel(DialogInterface dialoginterface)
     {
-        (new Thread(new BatchRequest(service.handler, "closeWindow", page))).start();
+        (new Thread(new BatchRequest(service.retryHandler, "closeWindow", page))).start();
     }
 }

@@ -3,6 +3,8 @@ package alvoVan.max.voip;
 import android.app.Dialog;
 import android.view.View;
 
+import zalronor.max.voip.VoipService;
+
 final class DialogDismissClickListener implements android.view.View.OnClickListener
 {
     final VoipService service;

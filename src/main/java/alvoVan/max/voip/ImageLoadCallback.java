@@ -7,6 +7,8 @@ import com.zalronor.app.contacts.DrawableCallback;
 import com.zalronor.app.util.ImageUtil;
 import com.zalronor.app.util.Logger;
 
+import zalronor.max.voip.VoipService;
+
 final class ImageLoadCallback implements DrawableCallback
 {
     final VoipService service;

@@ -10,6 +10,7 @@ import com.zalronor.app.util.Logger;
 import alvoVan.max.db.UserDataStore.UserSession;
 import alvoVan.max.project.im.MaxApplication;
 import alvoVan.max.request.MessageListRequest;
+import zalronor.max.voip.VoipService;
 
 import java.util.Date;
 
@@ -36,8 +37,8 @@ final class PushReceiver extends BroadcastReceiver
             {
                 Date date = new Date();
                 // The log records the time and pushInterval in minutes.
-                Logger.debug((new StringBuilder()).append("voipservice\u5728").append(date.toLocaleString()).append("\u53D1\u9001\u4E86push\u8BF7\u6C42,\u65F6\u95F4\u95F4\u9694\u662F").append(VoipService.pushInterval).append("\u5206\u949F").toString());
-                (new Thread(new MessageListRequest(service.handler, MaxApplication.getPushParams()))).start();
+                Logger.debug((new StringBuilder()).append("voipservice\u5728").append(date.toLocaleString()).append("\u53D1\u9001\u4E86push\u8BF7\u6C42,\u65F6\u95F4\u95F4\u9694\u662F").append(VoipService.pushIntervalMinutes).append("\u5206\u949F").toString());
+                (new Thread(new MessageListRequest(service.retryHandler, MaxApplication.getPushParams()))).start();
             }
         }
     }

@@ -7,10 +7,11 @@ import android.os.Message;
 import android.os.RemoteException;
 import android.util.Log;
 
-import com.zalronor.app.util.StringUtil;
+import com.zalronor.app.util.PhoneNumberNormalizer;
 
 import alvoVan.max.project.im.MaxApplication;
 import alvoVan.max.remote.IVoipService;
+import zalronor.max.voip.VoipService;
 
 /**
  * Voip服务的代理类
@@ -55,7 +56,7 @@ public final class VoipProxy {
 		if (!bound) {
 			// Flag 1 is BIND_AUTO_CREATE.
 			bound = MaxApplication.getInstance().bindService(
-					new Intent("alvoVan.zalronor.max.pjsvc.action"), connection, 1);
+					new Intent("alvoVan.zalronor.max.pjsvc.action").setPackage(MaxApplication.getInstance().getPackageName()), connection, 1);
 		} else if (handler != null) {
 			Message msg = new Message();
 			msg.what = 0x1101;
@@ -64,7 +65,7 @@ public final class VoipProxy {
 	}
 
 	/**
-	 * 用于外部判断电话是否处于通话状态
+	 * Whether the account is online with the SIP server, as the callers read it ("voip online").
 	 */
 	public static boolean isInCall() {
 		boolean inCall = false;
@@ -79,7 +80,7 @@ public final class VoipProxy {
 	}
 
 	/**
-	 * 用于外部判断Voip服务是已注册到服务器
+	 * Whether the VoIP service is bound and its SIP library loaded.
 	 */
 	public static boolean isRegistered() {
 		boolean b = false;
@@ -148,7 +149,7 @@ public final class VoipProxy {
 	}
 
 	/**
-	 * 挂断电话
+	 * Logs in to the SIP server again; a call in progress ends on the way.
 	 */
 	public static void hangUpAsync() {
 		try {
@@ -159,6 +160,21 @@ public final class VoipProxy {
 			e.printStackTrace();
 		}
 
+	}
+
+	/**
+	 * 接听来电
+	 */
+	public static boolean answerCall() {
+		boolean b = false;
+		try {
+			if (service != null) {
+				b = service.answerCall() == 0;
+			}
+		} catch (RemoteException e) {
+			e.printStackTrace();
+		}
+		return b;
 	}
 
 	static boolean checkRinging() {
@@ -185,7 +201,7 @@ public final class VoipProxy {
 			}
 
 			phoneNum = phoneNum.trim();
-			phoneNum = StringUtil.normalizePhone(phoneNum);
+			phoneNum = PhoneNumberNormalizer.normalizePhone(phoneNum);
 			// Numbers that are not 8 digits long get a leading 0 unless they already have one; for
 			// example "13800138000" becomes "013800138000".
 			if(phoneNum.length() != 8){

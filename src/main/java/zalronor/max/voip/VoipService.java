@@ -12,10 +12,12 @@ import android.util.Log;
 import com.zalronor.app.DebugLog;
 import com.zalronor.app.R;
 import com.zalronor.app.call.HBInCallActivity;
-import com.zalronor.app.tools.Contact;
-import com.zalronor.app.tools.ContactStore;
+import com.zalronor.app.contacts.ContactManager;
+import com.zalronor.app.monitor.NetworkMonitor;
+import com.zalronor.app.tools.ContactInfo;
 import com.zalronor.app.tools.NetworkHelper;
-import com.zalronor.app.util.NetworkMonitor;
+import com.zalronor.app.util.CallContactInfo;
+import com.zalronor.app.util.ContactLookup;
 
 import java.io.File;
 import java.io.IOException;
@@ -30,8 +32,9 @@ import java.util.Timer;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import alvoVan.max.db.UserDataStore.UserSession;
 import alvoVan.max.project.im.MaxApplication;
-import zalronor.max.data.account.AccountStore;
+import alvoVan.max.voip.CallExpiryTask;
 import zalronor.max.setup.AppSetup;
 
 import org.pjsip.pjsua.csipsimple_config;
@@ -67,8 +70,8 @@ public class VoipService extends Service{
 	Integer callId = null;
 	private ServiceBinder binder = null;
 	private CallbackObject callback = null;
-	Context context;
-	Handler retryHandler = new RetryHandler(this);
+	public Context context;
+	public Handler retryHandler = new RetryHandler(this);
 	private Handler networkHandler = new NetworkHandler(this);// 接收网络状态变化的消息
 	private NetworkMonitor networkMonitor;	
 	@Override
@@ -104,7 +107,7 @@ public class VoipService extends Service{
 		File libFile = new File(libPath);
 		if (libFile.exists()) {
 			try {
-				System.load(libFile.getAbsolutePath());
+				pjsua.load(libFile.getAbsolutePath());
 			} catch (UnsatisfiedLinkError e) {
 				Log.e("ua.service", "library link error");
 				return;
@@ -121,7 +124,7 @@ public class VoipService extends Service{
 			libFile=new File(libPath1);
 			if (libFile.exists()) {
 				try {
-					System.load(libFile.getAbsolutePath());
+					pjsua.load(libFile.getAbsolutePath());
 				} catch (UnsatisfiedLinkError e) {
 					Log.e("ua.service", "library link error");
 					return;
@@ -134,7 +137,7 @@ public class VoipService extends Service{
 				libraryLoaded = true;
 			}
 		}
-		sipPort=AccountStore.getSipPort();
+		sipPort=UserSession.getSipPort();
 		new NetworkTask(VoipService.this).execute(0);
 		networkMonitor=new NetworkMonitor();
 		networkMonitor.register(this);
@@ -160,6 +163,20 @@ public class VoipService extends Service{
 	}
 	public static void setSipPort(int port) {
 		sipPort = port;
+	}
+	/** Minutes between two push requests (dial-pad code *3333# switches it between 1 and 15). */
+	public static int pushIntervalMinutes = 15;
+	static boolean debugLog = false;
+	/** The next login runs with the SIP stack's log on (dial-pad code *2222#, before a reconnect). */
+	public static void openLog() {
+		debugLog = true;
+	}
+	/** Whether the call has been answered (CallExpiryTask releases one still unanswered). */
+	public final boolean isCallConnected() {
+		return callState == CallState.talking;
+	}
+	public final void releaseCall() {
+		hangupCall();
 	}
 	public static String describeCode(int code) {
 		DebugLog.log("------>->code=" + code);
@@ -218,14 +235,14 @@ public class VoipService extends Service{
 		success = true;
 		stopLibrary();
 		Log.d("ua.service", "login sip...");
-		int r = startLibrary(AccountStore.getStunServer(), enableSipLog);
+		int r = startLibrary(UserSession.getStunServer(), enableSipLog);
 		if (r == 0) {
 			success=true;
 		} else {
 			success = false;
 		}
 		if (success) {
-			int i=setUser(AccountStore.getSipUserName(), AccountStore.getSipPassword(), AccountStore.getSipServer());
+			int i=setUser(UserSession.getAccount(), UserSession.getPassword(), UserSession.getSipServer());
 			if (i == 0) {
 				success = true;
 			} else {
@@ -546,7 +563,7 @@ public class VoipService extends Service{
 		callState = CallState.outgoing;
 		Log.v("ua.service", "make call: " + callId);
 	    Timer timer = new Timer();  
-	    timer.schedule(new CallTimeoutTask(this), 30000L);
+	    timer.schedule(new CallExpiryTask(this), 30000L);
 	         
 		return 0;
 	}
@@ -763,20 +780,20 @@ public class VoipService extends Service{
 			inCall.setClass(this, HBInCallActivity.class);
 			inCall.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			inCall.putExtra("CALL_ACCOUNT", callee);
-			String name = ContactStore.getNameByAccount(getApplicationContext(), callee);
+			String name = ContactLookup.findNameByNumber(callee);
 			String phone = "";
 			if (MaxApplication.getInstance().contacts != null && MaxApplication.getInstance().contacts.size() > 0) {
-				for (Contact contact : new ArrayList<Contact>(MaxApplication.getInstance().contacts)) {
-					if (contact.account != null && callee.equals(contact.account)
-							|| contact.phones != null && contact.phones.size() > 0 && callee.equals(contact.phones.get(0))) {
-						name = contact.name;
-						if (contact.phones.size() > 0) {
-							phone = (String) contact.phones.get(0);
+				for (CallContactInfo contact : new ArrayList<CallContactInfo>(MaxApplication.getInstance().contacts)) {
+					if (contact.key != null && callee.equals(contact.key)
+							|| contact.phoneList != null && contact.phoneList.size() > 0 && callee.equals(contact.phoneList.get(0))) {
+						name = contact.displayName;
+						if (contact.phoneList.size() > 0) {
+							phone = (String) contact.phoneList.get(0);
 						} else {
 							phone = "";
 						}
-						ContactStore.load(context);
-						Contact found = ContactStore.findByPhone(phone);
+						ContactManager.load(context);
+						ContactInfo found = ContactManager.findByNumber(phone);
 						if (found != null) {
 							name = found.name;
 						}

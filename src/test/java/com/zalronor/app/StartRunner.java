@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -18,6 +20,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import com.zalronor.app.util.DialSearchTest;
+
 import alvoVan.max.project.im.MaxApplication;
 import localserver.LocalServer;
 
@@ -25,7 +29,8 @@ import localserver.LocalServer;
  * README's start command (-Dzalronor.start=main, or =tel:NUMBER for a DIAL start): the local server
  * in-process with the settings pointed at it, the application from the manifest, then the screen
  * the manifest names for the launcher (or DIAL) intent, HBMain. The main looper runs; each screen a
- * screen asks for is started as the host would, and each is printed with its visible texts.
+ * screen asks for is started as the host would, and each is printed with its visible texts; then each
+ * tab of the main screen's bottom bar is tapped and printed.
  * Skipped in the normal test run.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -38,30 +43,52 @@ public class StartRunner {
 		LocalServer server = new LocalServer();
 		String url = LocalHost.prepare(server);
 		MaxApplication app = MaxApplication.getInstance();
+		// the phone's own call log and contacts, empty
+		Robolectric.setupContentProvider(DialSearchTest.RowsProvider.class, "call_log");
+		Robolectric.setupContentProvider(DialSearchTest.RowsProvider.class, "com.android.contacts");
 
 		Intent intent = start.startsWith("tel:") ? new Intent(Intent.ACTION_DIAL, Uri.parse(start))
 				: new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
 		System.out.println("application: " + app.getClass().getName() + ", local server " + url);
 		// the screen the manifest names for the intent (HBMain), as the launcher or the dialer finds it
 		ResolveInfo first = app.getPackageManager().resolveActivity(intent.setPackage(app.getPackageName()), 0);
-		open(intent.setClassName(app, first.activityInfo.name));
-		long quietUntil = System.currentTimeMillis() + 4000;
-		while (System.currentTimeMillis() < quietUntil) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Intent next = shadowOf(app).getNextStartedActivity();
-			if (next != null && next.getComponent() != null) {
-				open(next);
-				quietUntil = System.currentTimeMillis() + 3000;
+		Activity screen = open(intent.setClassName(app, first.activityInfo.name));
+		screen = settle(app, screen, 4000);
+		// then the user's part: each tab of the main screen's bottom bar in turn
+		if (screen.findViewById(R.id.call_layout) != null) {
+			for (int tab : new int[] {R.id.myfriend_layout, R.id.sms_layout, R.id.more_layout, R.id.call_layout}) {
+				System.out.println("-- tap on the bottom bar: " + screen.getResources().getResourceEntryName(tab));
+				screen.findViewById(tab).dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(),
+						SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 0, 0, 0));
+				shadowOf(Looper.getMainLooper()).idle();
+				print(screen);
+				settle(app, screen, 1000);
 			}
-			Thread.sleep(50);
 		}
 		server.stop();
 	}
 
+	/** Runs the main looper and starts each screen asked for until none is asked for a while; returns the last. */
+	private static Activity settle(MaxApplication app, Activity screen, long quiet) throws Exception {
+		long quietUntil = System.currentTimeMillis() + quiet;
+		while (System.currentTimeMillis() < quietUntil) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Intent next = shadowOf(app).getNextStartedActivity();
+			if (next != null && next.getComponent() != null) {
+				screen = open(next);
+				quietUntil = System.currentTimeMillis() + 3000;
+			}
+			Thread.sleep(50);
+		}
+		return screen;
+	}
+
 	/** Starts the screen the intent names, as the host does, and prints it. */
-	private static void open(Intent intent) throws ClassNotFoundException {
+	private static Activity open(Intent intent) throws ClassNotFoundException {
 		Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-		print(Robolectric.buildActivity(screen, intent).setup().get());
+		Activity activity = Robolectric.buildActivity(screen, intent).setup().get();
+		print(activity);
+		return activity;
 	}
 
 	private static void print(Activity screen) {

@@ -17,4 +17,11 @@ public final class DeviceIdUtil {
                 .getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         return info != null && info.isConnected();
     }
+
+    /** Whether the device is connected over Wi-Fi now. */
+    public static boolean isWifiConnected() {
+        NetworkInfo info = ((ConnectivityManager) MaxApplication.getInstance()
+                .getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+        return info != null && info.isConnected() && info.getType() == ConnectivityManager.TYPE_WIFI;
+    }
 }

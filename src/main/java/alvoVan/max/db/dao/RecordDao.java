@@ -92,7 +92,7 @@ public final class RecordDao {
             Double min = seconds / 60.0;
             Double tmp = min - new Double(min).intValue();
             Double sec = 60 * tmp;
-            durationStr = String.valueOf((long)(min - tmp)) + "分" + String.valueOf((long)(double)sec) + "秒";
+            durationStr = String.valueOf((long)(min - tmp)) + "分" + String.valueOf(Math.round(sec)) + "秒";
         }
         return durationStr;
     }

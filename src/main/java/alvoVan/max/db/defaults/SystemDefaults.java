@@ -27,4 +27,5 @@ public final class SystemDefaults
 	public static final String lottryRegister = "http://lottery.zalronor.example/register.jsp";
 	public static final String lottryLogin = "http://lottery.zalronor.example/login.jsp";
 	public static final String field1 = "";
+	public static final String uploadDomain = "http://upload.zalronor.example:5678/max/do";
 }

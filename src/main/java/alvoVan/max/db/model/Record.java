@@ -75,6 +75,11 @@ public final class Record implements Serializable {
         this.dateLabel = dateLabel;
     }
 
+    /** The talk time as text: "45秒", "2分5秒", or "未接通" for a call that was not answered. */
+    public String getDurationText() {
+        return durationText;
+    }
+
     public void setDurationText(String durationText) {
         this.durationText = durationText;
     }

@@ -24,6 +24,18 @@ public final class ImMessage extends RequestPacket {
         }
     }
 
+    /** A voice message: BODY also holds audioFileUrl, the address of the uploaded sound. */
+    public ImMessage(String to, String content, String audioFileUrl) {
+        super("send.message");
+        this.content = content;
+        try {
+            parm.put("TO", to);
+            parm.put("BODY", new JSONObject().put("msgTxt", content).put("audioFileUrl", audioFileUrl).toString());
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
     public final String getContent() {
         return content;
     }

@@ -10,6 +10,8 @@ import android.os.Bundle;
 import com.umeng.message.a.a_2;
 import com.zalronor.app.bean.ListItemTag;
 import com.zalronor.app.contacts.ServerUrls;
+import com.zalronor.app.main.HBMainScreen;
+import com.zalronor.app.main.MaxMainBottom;
 import com.zalronor.app.monitor.NetworkMonitor;
 import com.zalronor.app.util.CallContactInfo;
 
@@ -72,6 +74,7 @@ public class MaxApplication extends Application {
         super.onCreate();
         BaseRequest.setAppContext(this);
         AppConfig.load(this);
+        readCallMethod(this);
         MaxApplicationHandler handler = new MaxApplicationHandler(this);
         new Thread(new AppLoader(handler)).start();
         new Thread(new PluginLoader(handler)).start();
@@ -116,8 +119,17 @@ public class MaxApplication extends Application {
     /** The device's id (DeviceUtil), as the main screen read it. */
     public String deviceId;
 
-    /** How calls are placed; 0 is over the internet (VoIP), the mode without a SIM card or on Wi-Fi. */
+    /**
+     * How calls are placed, as CallDispatcher reads it: 273 call-back, 274 VoIP on Wi-Fi, 275 VoIP on
+     * Wi-Fi and mobile networks; any other value is call-back.
+     */
     public static int callMode;
+
+    /** Sets callMode from the call method screen's switches ("wifi", "v3g" in the "callMethod" preferences). */
+    public static void readCallMethod(Context context) {
+        android.content.SharedPreferences pr = context.getSharedPreferences("callMethod", MODE_PRIVATE);
+        callMode = pr.getBoolean("v3g", false) ? 275 : pr.getBoolean("wifi", false) ? 274 : 273;
+    }
 
     /** The last good login reply of the signed-in account (user info, servers, update), or null. */
     private UserInfoRequest loginRequest;
@@ -180,6 +192,23 @@ public class MaxApplication extends Application {
     /** The server the main screen checks on each resume: the main server of the settings. */
     public static String getServerAddress() {
         return ServerUrls.getDefaultServer();
+    }
+
+    private HBMainScreen mainScreen;
+    private MaxMainBottom mainBottom;
+
+    /** The main screen while it exists, else null. */
+    public HBMainScreen getMainScreen() {
+        return mainScreen;
+    }
+
+    public void setMainScreen(HBMainScreen mainScreen) {
+        this.mainScreen = mainScreen;
+    }
+
+    /** The main screen's bottom bar. */
+    public void setMainBottom(MaxMainBottom mainBottom) {
+        this.mainBottom = mainBottom;
     }
 
     public UserInfoRequest getLoginRequest() {
@@ -275,5 +304,104 @@ public class MaxApplication extends Application {
         } catch (ClassNotFoundException e) {
             return null;
         }
+    }
+
+    // ---------------------------------------------------------------- recharge screens
+
+    private static final List<android.app.Activity> rechargeActivities = new ArrayList<android.app.Activity>();
+
+    /** Keeps a screen of the recharge flow, to be closed with the others once a recharge is done. */
+    public static void addActivity(android.app.Activity activity) {
+        rechargeActivities.add(activity);
+    }
+
+    /** Closes the kept recharge screens. */
+    public static void closeActivities() {
+        for (android.app.Activity activity : rechargeActivities) {
+            activity.finish();
+        }
+        rechargeActivities.clear();
+    }
+
+    // ---------------------------------------------------------------- calls (CallDispatcher, VoipService)
+
+    /** Whether a call-back the server places may be answered by itself (AutoAnswerReceiver). */
+    public static boolean autoAnswerEnabled;
+
+    /** A call needs a signed-in account; without one the user is told so and nothing is dialled. */
+    public boolean checkCallAllowed(Context context) {
+        if ("".equals(UserSession.getAccount())) {
+            new com.zalronor.app.util.MessageDialog(context, getString(com.zalronor.app.R.string.call_need_account));
+            return false;
+        }
+        return true;
+    }
+
+    /** The signed-in account, or null when none is signed in. */
+    public alvoVan.max.user.UserInfo getUserInfo() {
+        if ("".equals(UserSession.getAccount())) {
+            return null;
+        }
+        alvoVan.max.user.UserInfo info = new alvoVan.max.user.UserInfo();
+        info.setAccount(UserSession.getAccount());
+        info.setPhone(UserSession.getPhoneNumber());
+        return info;
+    }
+
+    /** Opens the intent's screen; from a context that is no activity (a service) in a new task. */
+    public static void launchIntent(Context context, Intent intent) {
+        if (!(context instanceof android.app.Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+
+    /** The SIP port until the login reply gives the account's own (5060, SIP's port). */
+    public static int getDefaultSipPort() {
+        return 5060;
+    }
+
+    /** The place of a number as NumberLocator last found it, or null before any lookup. */
+    public String getPhoneInfo(String number) {
+        return numberLocations.get(number);
+    }
+
+    /** The call the in-call screen's ongoing-call notification stands for. */
+    public static final class CallSession {
+        public Object activeCall;
+    }
+
+    private final CallSession callSession = new CallSession();
+
+    public CallSession getCallSession() {
+        return callSession;
+    }
+
+    // ---------------------------------------------------------------- IM chat
+
+    /** Connects the IM socket again: a new reader on a fresh connection (the first time also the writer). */
+    public static void reconnect() {
+        alvoVan.max.socket.ImClient client = alvoVan.max.socket.ImClient.getInstance();
+        if (client.isStarted()) {
+            client.restartReading();
+        } else {
+            client.startWorks2();
+        }
+    }
+
+    /** The picture of a contact that has none of its own. */
+    public int getDefaultAvatarRes() {
+        return com.zalronor.app.R.drawable.headimg;
+    }
+
+    /** The signed-in user's own picture once loaded, else null. */
+    private Drawable userAvatar;
+
+    public Drawable getUserAvatar() {
+        return userAvatar;
+    }
+
+    public void setUserDrawable(Drawable drawable) {
+        userAvatar = drawable;
     }
 }

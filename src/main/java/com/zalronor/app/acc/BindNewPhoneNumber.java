@@ -17,7 +17,7 @@ import com.zalronor.app.view.TextListView;
 
 import java.util.ArrayList;
 
-import zalronor.max.data.account.AccountStore;
+import alvoVan.max.db.UserDataStore.UserSession;
 import zalronor.max.request.BindInfoRequest;
 import zalronor.max.request.BindPhoneRequest;
 
@@ -90,7 +90,7 @@ public class BindNewPhoneNumber extends Activity {
                 
                 Thread thread = new Thread(new BindPhoneRequest(requestHandler, phoneNumber, null,
                         0, 6432,
-                        AccountStore.getAccount(), password));
+                        UserSession.getAccount(), password));
                 thread.start();
             } else {
                 new MessageDialog(this, "请输入密码");
@@ -106,7 +106,7 @@ public class BindNewPhoneNumber extends Activity {
         if (captcha != null && !"".equals(captcha) && captcha.length() == 6) {
             Thread thread = new Thread(new BindPhoneRequest(requestHandler, phoneNumber, captcha,
                     1, 6416,
-                    AccountStore.getAccount(), password));
+                    UserSession.getAccount(), password));
             thread.start();
         } else {
             new MessageDialog(this, "您的输入验证码位数不正确");
@@ -132,11 +132,11 @@ public class BindNewPhoneNumber extends Activity {
     @Override
     protected void onResume() {
         super.onResume();
-        String info = AccountStore.getPhoneNumber();
+        String info = UserSession.getPhoneNumber();
         if(info != null && !"".equals(info)){
             bindStatusText.setText(info);
         }else{
-            bindStatusText.setText(AccountStore.getPhoneNumber());
+            bindStatusText.setText(UserSession.getPhoneNumber());
         }
     }
 

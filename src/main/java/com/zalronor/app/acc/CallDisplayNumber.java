@@ -18,15 +18,15 @@ import android.widget.TextView;
 
 import com.zalronor.app.R;
 import com.zalronor.app.main.HBMainScreen;
-import com.zalronor.app.util.DialogFactory;
+import com.zalronor.app.util.DialogUtil;
 import com.zalronor.app.util.LoadingDialog;
 import com.zalronor.app.view.TextListView;
 
 import java.util.ArrayList;
 
 import alvoVan.max.project.im.MaxApplication;
-import zalronor.max.data.account.AccountStore;
-import zalronor.max.request.CallDisplayRequest;
+import alvoVan.max.db.UserDataStore.UserSession;
+import alvoVan.max.request.PayItemsRequest;
 
 public class CallDisplayNumber extends Activity {
 
@@ -90,13 +90,13 @@ public class CallDisplayNumber extends Activity {
         payButton = (Button)findViewById(R.id.btn_pay);
         payButton.setOnClickListener(titleBackListener);
         autoPayLayout.setOnClickListener(titleBackListener);
-        String account = AccountStore.getAccount();
-        String password = AccountStore.getPassword();
-        AccountStore.getPhoneNumber();
-        CallDisplayRequest queryMethod = new CallDisplayRequest(queryHandler, "1", account, password);
+        String account = UserSession.getAccount();
+        String password = UserSession.getPassword();
+        UserSession.getPhoneNumber();
+        PayItemsRequest queryMethod = new PayItemsRequest(queryHandler, "1");
         Thread queryThread = new Thread(queryMethod);
         queryThread.start();
-        loadingDialog = DialogFactory.createLoadingDialog(this, "正在处理,请稍候...");
+        loadingDialog = DialogUtil.showProgress(this, "正在处理,请稍候...");
     }
 
     private View.OnClickListener titleBackListener = new CallDisplayClickListener(this);

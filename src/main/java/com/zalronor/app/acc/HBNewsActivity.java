@@ -11,28 +11,32 @@ import android.widget.TextView;
 
 import com.zalronor.app.R;
 import com.zalronor.app.DebugLog;
+import com.zalronor.app.contacts.ImageLoader;
 import com.zalronor.app.main.HBMainScreen;
-import com.zalronor.app.model.ImagePart;
-import com.zalronor.app.model.LinkPart;
-import com.zalronor.app.model.MessageItem;
-import com.zalronor.app.model.MessagePart;
-import com.zalronor.app.model.TextPart;
-import com.zalronor.app.tools.ImageLoader;
+import com.zalronor.app.ui.activity.ImageLoadCallbackImpl;
+import com.zalronor.app.ui.activity.NewsAdapter;
+import com.zalronor.app.ui.activity.NewsBackClickListener;
+import com.zalronor.app.ui.activity.NewsScrollListener;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import alvoVan.max.db.dao.EventLogger;
 import alvoVan.max.project.im.MaxApplication;
-import zalronor.max.store.message.MessageStore;
+import alvoVan.max.project.im.notice.BaseItem;
+import alvoVan.max.project.im.notice.LinkItem;
+import alvoVan.max.project.im.notice.Notice;
+import alvoVan.max.project.im.notice.TextItem;
+import alvoVan.max.project.im.notice.TitleItem;
 
 /**
  * Lists the stored messages of the single type passed in the "type" extra.
  */
 public class HBNewsActivity extends Activity {
-	List newsList;
-	ListView newsListView;
-	NewsAdapter adapter;
-	int screenWidth;
+	public List<Notice> newsList;
+	public ListView newsListView;
+	public NewsAdapter adapter;
+	public int screenWidth;
 	private TextView titleText;
 	String type, title;
 	int firstVisible, lastVisible;
@@ -52,7 +56,7 @@ public class HBNewsActivity extends Activity {
         super.onBackPressed();
     }
 	
-	boolean userScrolled = false;
+	public boolean userScrolled = false;
 	static ArrayList notifyTypes = new ArrayList<String>();
 	static{
 		notifyTypes.add("activity");
@@ -68,22 +72,22 @@ public class HBNewsActivity extends Activity {
 		return instance;
 	}
 
-	static void bindNewsText(MessageItem item, TextView contentView, TextView summaryView) {
+	public static void bindNewsText(Notice item, TextView contentView, TextView summaryView) {
 		// The "" prefix makes a null content show as the text "null".
 		contentView.setText("" + item.getContent());
-		for (MessagePart part : (ArrayList<MessagePart>) item.getParts()) {
-			if (!(part instanceof ImagePart) && !(part instanceof LinkPart)
-					&& part instanceof TextPart) {
-				TextPart textPart = (TextPart) part;
+		for (BaseItem part : (ArrayList<BaseItem>) item.getItems()) {
+			if (!(part instanceof TitleItem) && !(part instanceof LinkItem)
+					&& part instanceof TextItem) {
+				TextItem textPart = (TextItem) part;
 				// For "news" items the summary is hidden; every other type shows its text part as
 				// the summary.
-				if (!item.getType().equals("news")) {
+				if (!item.getTag().equals("news")) {
 					String text = textPart.getText();
 					// The literal string "null" is treated the same as a missing text and hides
 					// the summary.
 					if (text != null && !text.equals("null")) {
 						// long summaries are cut to 40 characters, except for "info" messages
-						if (text.length() > 40 && !"info".equals(item.getType())) {
+						if (text.length() > 40 && !"info".equals(item.getTag())) {
 							text = Html.fromHtml(new StringBuilder(String.valueOf(text.substring(0, 40))).append("...")
 									.toString()).toString();
 						}
@@ -98,11 +102,11 @@ public class HBNewsActivity extends Activity {
 		}
 	}
 
-	static void markUserScrolled(HBNewsActivity activity) {
+	public static void markUserScrolled(HBNewsActivity activity) {
 		activity.userScrolled = true;
 	}
 
-	static void loadVisibleImages(HBNewsActivity activity) {
+	public static void loadVisibleImages(HBNewsActivity activity) {
 		int firstVisiblePosition = activity.newsListView.getFirstVisiblePosition();
 		int lastVisiblePosition = activity.newsListView.getLastVisiblePosition();
 		// Clamps to the last list index, e.g. a list of size 5 gives at most 4, so the get calls
@@ -117,16 +121,16 @@ public class HBNewsActivity extends Activity {
 			activity.firstVisible = firstVisiblePosition;
 			activity.lastVisible = lastVisiblePosition;
 			for (; firstVisiblePosition <= lastVisiblePosition; firstVisiblePosition++) {
-				if (((MessageItem) activity.newsList.get(firstVisiblePosition)).getImageUrl() != null) {
+				if (((Notice) activity.newsList.get(firstVisiblePosition)).getImage() != null) {
 					ImageLoader.getInstance();
-					if (ImageLoader.getCached(((MessageItem) activity.newsList.get(firstVisiblePosition)).getImageUrl())
+					if (ImageLoader.getInstance().getCachedDrawable(((Notice) activity.newsList.get(firstVisiblePosition)).getImage())
 							== null) {
 						// The load key is the image url plus the position, matching how rows tell
 						// their images apart.
 						ImageLoader.getInstance()
-								.load(new StringBuilder(String.valueOf(((MessageItem) activity.newsList.get(firstVisiblePosition))
-								.getImageUrl())).append(firstVisiblePosition).toString(),
-								((MessageItem) activity.newsList.get(firstVisiblePosition)).getImageUrl(), new NewsImageLoadedListener(activity));
+								.loadImage(new StringBuilder(String.valueOf(((Notice) activity.newsList.get(firstVisiblePosition))
+								.getImage())).append(firstVisiblePosition).toString(),
+								((Notice) activity.newsList.get(firstVisiblePosition)).getImage(), new ImageLoadCallbackImpl(activity));
 					}
 				}
 			}
@@ -143,10 +147,10 @@ public class HBNewsActivity extends Activity {
 		
 		if (fromNotification) {
 			// Opening from a notification clears the unread count for this type.
-			MaxApplication.clearUnreadCount(type);
+			MaxApplication.clearUnread(type);
 		}
 		
-		newsList = MessageStore.getMessagesByType(this.type);
+		newsList = EventLogger.getMessagesByType(this.type);
 		// finish does not stop onCreate, so the code below still runs and guards its use of the
 		// first item with a size check.
 		if(newsList.size()==0){
@@ -156,8 +160,8 @@ public class HBNewsActivity extends Activity {
 		screenWidth = this.getWindowManager().getDefaultDisplay().getWidth();
 		titleText = (TextView) findViewById(R.id.tv_title);
 		if(newsList.size()>0){
-			title = ((MessageItem)newsList.get(0)).getTitle();
-			titleText.setText(((MessageItem)newsList.get(0)).getTitle());
+			title = ((Notice)newsList.get(0)).getTitle();
+			titleText.setText(((Notice)newsList.get(0)).getTitle());
 		}	
 		
 		titleBarLeft =  (LinearLayout)findViewById(R.id.title_bar_left_layout);

@@ -16,17 +16,15 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.zalronor.app.R;
-import com.zalronor.app.util.DialogFactory;
+import com.zalronor.app.util.DialogUtil;
 import com.zalronor.app.util.LoadingDialog;
 import com.zalronor.app.view.TextListView;
 
 import java.util.ArrayList;
 
-import zalronor.max.data.account.AccountStore;
-import zalronor.max.task.BusinessPayTask;
-import zalronor.max.task.ColorPrintBusinessTask;
+import alvoVan.max.db.UserDataStore.UserSession;
+import alvoVan.max.request.PayItemsRequest;
 import zalronor.max.task.OpenBusinessTask;
-import zalronor.max.task.WeatherBusinessTask;
 
 public class HBWeatherBussiness extends Activity {
 	LinearLayout weatherInfoLayout;
@@ -65,9 +63,9 @@ public class HBWeatherBussiness extends Activity {
 	Button dialogOkButton, dialogCancelButton;
 
 	OpenBusinessTask openBusinessTask = null;
-	BusinessPayTask businessPayTask = null;
-	WeatherBusinessTask weatherTask = null;
-	ColorPrintBusinessTask colorPrintTask = null;
+	OpenBusinessTask businessPayTask = null;
+	PayItemsRequest weatherTask = null;
+	PayItemsRequest colorPrintTask = null;
 
 	Dialog createInfoDialog(String content, String title) {
 		Dialog dialog = new Dialog(this, R.style.CustomDialogStyle);
@@ -149,14 +147,12 @@ public class HBWeatherBussiness extends Activity {
 		payButton.setOnClickListener(clickListener);
 		autoPayLayout.setOnClickListener(clickListener);
 		if (isWeather) {
-			new Thread(new WeatherBusinessTask(messageHandler, "13", AccountStore
-						.getAccount(), AccountStore.getPassword())).start();
+			new Thread(new PayItemsRequest(messageHandler, "13")).start();
 		}else{
-			new Thread(new ColorPrintBusinessTask(messageHandler, "12", AccountStore
-					.getAccount(), AccountStore.getPassword())).start();
+			new Thread(new PayItemsRequest(messageHandler, "12")).start();
 		}
 
-		loadingDialog = DialogFactory.createLoadingDialog(this, "正在处理,请稍候...");
+		loadingDialog = DialogUtil.showProgress(this, "正在处理,请稍候...");
 
 	}
 

@@ -111,7 +111,7 @@ public class UserRegisterApp extends Activity {
     	TelephonyManager manager2 = (TelephonyManager)getSystemService(Context.TELEPHONY_SERVICE);
     	if(manager2.getSimState() == TelephonyManager.SIM_STATE_ABSENT || 
     			NetworkHelper.getNetworkType(context) == 3){
-    		MaxApplication.callMode = 0;
+    		MaxApplication.callMode = 274;
     	}
     	
     	savedAccount = UserSession.getPhoneNumber();

@@ -17,10 +17,13 @@ import android.widget.TextView;
 
 import com.zalronor.app.DebugLog;
 import com.zalronor.app.R;
+import com.zalronor.app.ui.activity.CallBackViewCloseListener;
+import com.zalronor.app.ui.activity.CallBackViewFinishTask;
+import com.zalronor.app.ui.activity.CallBackViewHandler;
 import com.zalronor.app.util.LoadingDialog;
-import zalronor.max.base.PhoneLookup;
-import zalronor.max.base.prefs.AccountStore;
-import zalronor.max.net.CallBackRequest;
+import alvoVan.max.db.NumberLocator;
+import alvoVan.max.db.UserDataStore.UserSession;
+import alvoVan.max.request.CallbackRequest;
 
 import java.util.Timer;
 
@@ -31,12 +34,12 @@ import java.util.Timer;
 public class HBCallBackView extends Activity {
 
 	private Button cancelButton;
-	Context context;
+	public Context context;
 	TextView titleText, tempText, weatherText;
 	LinearLayout titleLayout;
 	private TextView phoneNumberText, phoneAddressText, nameText;
 	TextView callingText;
-	private String name;
+	public String name;
 	Button closeVoiceButton;
 	private AudioManager audioManager;
 	MediaPlayer mediaPlayer;
@@ -46,9 +49,11 @@ public class HBCallBackView extends Activity {
 	ImageView headConnerImage;
 	ImageView assistGuide;
 	View assistGuideBg;
-	LoadingDialog util;
-	String phone;
-	boolean finished;
+	public LoadingDialog util;
+	public String phone;
+	public boolean finished;
+	/** Whether an accepted call-back goes into the call log under the name the screen shows. */
+	public boolean recordEnabled;
 
 	private int originalVolume;
 
@@ -59,7 +64,7 @@ public class HBCallBackView extends Activity {
 		finished = false;
 		context = this;
 		cancelButton = (Button) findViewById(R.id.btn_call_back_cancel);
-		cancelButton.setOnClickListener(new CallBackCancelListener(this));
+		cancelButton.setOnClickListener(new CallBackViewCloseListener(this));
 		titleText = (TextView) findViewById(R.id.titleTV);
 		tempText = (TextView) findViewById(R.id.tempTV);
 		weatherText = (TextView) findViewById(R.id.weatherTV);
@@ -98,12 +103,12 @@ public class HBCallBackView extends Activity {
 			phone = tel;
 			// The request runs on its own thread and reports back only through handler, which is
 			// already set by the time onCreate runs.
-			Thread thread = new Thread(new CallBackRequest(handler, tel));
+			Thread thread = new Thread(new CallbackRequest(handler, tel));
 			thread.start();
 			showCallerInfo(account, phone, name);
 		} else if (account != null && !"".equals(account)) {
 			phone = account;
-			Thread thread = new Thread(new CallBackRequest(handler, account));
+			Thread thread = new Thread(new CallbackRequest(handler, account));
 			thread.start();
 			showCallerInfo(account, phone, name);
 		}
@@ -141,7 +146,7 @@ public class HBCallBackView extends Activity {
 		mediaPlayer = MediaPlayer.create(this, R.raw.ringback);
 
 		try {
-			if (!AccountStore.isVoiceTipClosed()) {
+			if (!UserSession.isVoiceTipClosed()) {
 				closeVoiceButton.setText("关闭语音提示");
 				mediaPlayer.setLooping(true);
 				mediaPlayer.start();
@@ -173,7 +178,7 @@ public class HBCallBackView extends Activity {
 		return false;
 	}
 
-	Handler handler = new CallBackHandler(this);
+	public Handler handler = new CallBackViewHandler(this);
 	int width;
 
 	private void showCallerInfo(final String account, final String phone, final String name) {
@@ -187,8 +192,8 @@ public class HBCallBackView extends Activity {
 			nameText.setVisibility(View.GONE);
 		}
 		if (phone != null && !"".equals(phone)) {
-			PhoneLookup lookup = new PhoneLookup(context);
-			String[] address = lookup.queryAddress(phone);
+			NumberLocator lookup = new NumberLocator(context);
+			String[] address = lookup.lookup(phone);
 			// Only the first element of the lookup result is shown, so queryAddress must return at
 			// least one entry.
 			String addressStr = " " + address[0];
@@ -199,6 +204,11 @@ public class HBCallBackView extends Activity {
 			phoneNumberText.setVisibility(View.GONE);
 		}
 
+	}
+
+	/** The server has taken the call-back: the screen says the system is calling back. */
+	public static void handleCallSuccess(HBCallBackView view) {
+		view.callingText.setText(R.string.callback_dialing);
 	}
 
 	// 根据天气描述切换顶部背景：1 雪，2 小雨，3 大雨，4 阴天，其余为晴
@@ -250,7 +260,7 @@ public class HBCallBackView extends Activity {
 		}
 	}
 
-	Runnable timeoutTask = new CallBackTimeoutTask(this);
+	public Runnable timeoutTask = new CallBackViewFinishTask(this);
 
 	private View.OnClickListener clickListener = new CallBackClickListener(this);
 

@@ -23,13 +23,14 @@ import android.view.Window;
 import com.zalronor.app.DebugLog;
 import com.zalronor.app.R;
 import com.zalronor.app.main.HBMainScreen;
-import com.zalronor.app.tools.ContactInfo;
-import com.zalronor.app.tools.ContactLookup;
+import com.zalronor.app.util.CallContactInfo;
+import com.zalronor.app.util.ContactLookup;
 import com.zalronor.app.contacts.ContactManager;
+import com.zalronor.app.ui.activity.InCallHandler;
 import com.zalronor.app.view.InCallInfo;
 import alvoVan.max.project.im.MaxApplication;
-import zalronor.max.base.calls.SystemCallUtil;
-import zalronor.max.voip.VoipManager;
+import zalronor.max.data.call.SystemCallUtil;
+import alvoVan.max.voip.VoipProxy;
 
 import java.util.Timer;
 
@@ -55,22 +56,22 @@ public class HBInCallActivity extends Activity {
 		return wakeLock;
 	}
 	private KeyguardManager.KeyguardLock keyguardLock = null;
-	Context context;
-	String callPhone, callName;
-	static InCallInfo inCallInfo;
-	Handler voipHandler = new InCallVoipHandler(this);
+	public Context context;
+	public String callPhone, callName;
+	public static InCallInfo inCallInfo;
+	Handler voipHandler = new InCallHandler(this);
 	protected MediaPlayer ringtonePlayer;
-	VoipManager voip;
+	public VoipProxy voip;
 	AudioManager audioManager;
-	Vibrator vibrator;
-	boolean incoming = false;
+	public Vibrator vibrator;
+	public boolean incoming = false;
 	boolean volumeLocked = false;
 	boolean finished;
 	private HBEventReceiver eventReceiver = null;
 	private int originalVolume;
-	boolean callEnded;
+	public boolean callEnded;
 	boolean keepAudioMode = false;
-	long[] vibratePattern = { 100L, 200L };
+	public long[] vibratePattern = { 100L, 200L };
 
 	final void startRingtone() {
 		try {
@@ -87,7 +88,7 @@ public class HBInCallActivity extends Activity {
 		activity.callEnded = true;
 	}
 
-	final void stopAudio() {
+	public final void stopAudio() {
 		if (ringtonePlayer != null) {
 			ringtonePlayer.stop();
 		}
@@ -134,6 +135,11 @@ public class HBInCallActivity extends Activity {
 		if (MaxApplication.getInstance().getCallSession() != null) {
 			MaxApplication.getInstance().getCallSession().activeCall = null;
 		}
+	}
+
+	/** Shows the screen's state for a call placed (outgoing) or ringing in. */
+	public final void showCallingUi() {
+		inCallInfo.setOutgoingState(!incoming);
 	}
 
 	static void lockVolume(HBInCallActivity activity) {
@@ -270,7 +276,7 @@ public class HBInCallActivity extends Activity {
 			audioManager.setStreamVolume(AudioManager.STREAM_VOICE_CALL, audioManager.getStreamMaxVolume(AudioManager.STREAM_VOICE_CALL), 0);
 			voip = HBMainScreen.voipManager;
 			if (voip == null) {
-				voip = new VoipManager(voipHandler);
+				voip = new VoipProxy(voipHandler);
 			}
 			eventReceiver = new HBEventReceiver();
 			findViewById(R.id.mute_layout).setClickable(false);
@@ -294,9 +300,9 @@ public class HBInCallActivity extends Activity {
 		} else {
 			if (voip != null) {
 				if (callAccount != null && !"".equals(callAccount)) {
-					voip.makeCall(callAccount);
+					voip.call(callAccount);
 				} else if (callPhone != null && !"".equals(callPhone)) {
-					voip.makeCall(callPhone);
+					voip.call(callPhone);
 				}
 			}
 			inCallInfo.setOutgoingState(true);
@@ -306,7 +312,7 @@ public class HBInCallActivity extends Activity {
 		startRingtone();
 
 		if (callPhone != null && !"".equals(callPhone)) {
-			ContactInfo contactInfo = ContactLookup.findContact(callPhone, this);
+			CallContactInfo contactInfo = ContactLookup.findContactByNumber(callPhone);
 			if (contactInfo != null && contactInfo.contactId != -1) {
 				/* 判定是否有头像 */
 				Drawable drawable = ContactManager.loadPhoto(context.getContentResolver(), contactInfo.contactId);
@@ -326,6 +332,6 @@ public class HBInCallActivity extends Activity {
 		keyguardLock.disableKeyguard(); // 屏幕解锁
 	}
 
-	Handler receiverHandler = new InCallHandler(this);
+	public Handler receiverHandler = new InCallHandler(this);
 	private View.OnClickListener clickListener = new InCallClickListener(this);
 }

@@ -21,15 +21,14 @@ import android.widget.TextView;
 
 import com.zalronor.app.R;
 import com.zalronor.app.main.HBSettingsApp;
-import com.zalronor.app.tools.AccountFormatter;
 import com.zalronor.app.tools.ContactInfo;
-import com.zalronor.app.tools.ContactLookup;
 import com.zalronor.app.contacts.ContactManager;
-import com.zalronor.app.util.DialogFactory;
+import com.zalronor.app.util.AreaLookup;
+import com.zalronor.app.util.DialogUtil;
 import com.zalronor.app.util.LoadingDialog;
-import com.zalronor.app.util.PortraitLoader;
 import com.zalronor.app.util.RecordTimeComparator;
 import com.zalronor.app.util.MessageDialog;
+import com.zalronor.app.util.PhoneNumberNormalizer;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -38,10 +37,10 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import zalronor.max.data.db.FavoriteStore;
-import zalronor.max.data.db.SystemCallUtil;
-import zalronor.max.data.model.CallRecord;
-import zalronor.max.task.RequestTask;
+import alvoVan.max.db.dao.CommonContactDao;
+import alvoVan.max.db.model.Record;
+import alvoVan.max.request.AppDetailRequest;
+import zalronor.max.data.call.SystemCallUtil;
 
 public class MaxContactDetail extends Activity {
     ContactInfo contact;
@@ -105,18 +104,18 @@ public class MaxContactDetail extends Activity {
         	int c = records.size();
         	if(c != 0) {
 	            for (int i = 0; i < c; i++) {
-	                CallRecord record = (CallRecord) records.get(i);
+	                Record record = (Record) records.get(i);
 	                view = ((LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.
 	                        contact_record_detail, null, false);
 
 	                TextView tv = (TextView)view.findViewById(R.id.text_callrecord_type);
 	                TextView tvNumber = (TextView)view.findViewById(R.id.talk_time);
 
-	                String adsNumber = record.getTalkTime();
-	                int type = record.getType();
-	                String tvTime = SystemCallUtil.formatTime(SystemCallUtil.parseTime(record.getTime(), "yyyy-MM-dd HH:mm:ss"));
+	                String adsNumber = record.getDurationText();
+	                int type = record.getStatus();
+	                String tvTime = SystemCallUtil.formatTime(SystemCallUtil.parseTime(record.getDate(), "yyyy-MM-dd HH:mm:ss"));
 	            	// An unanswered call shows its talk time in red, whatever the call type.
-	            	if(record.getTalkTime().equals(SystemCallUtil.NO_ANSWER)) {
+	            	if(record.getDurationText().equals(SystemCallUtil.NO_ANSWER)) {
 	            		tvNumber.setTextColor(0xFFFE0000);
 	            	}
 
@@ -270,7 +269,7 @@ public class MaxContactDetail extends Activity {
                 // text or start another portrait load.
                 if ((holder != null) && (!holder.loaded)) {
                     holder.phoneText.setText((CharSequence) contact.numbers.get(key - 4098));
-                    PortraitLoader.getInstance().load(context, (String) contact.numbers.get(key - 4098), key, new PortraitLoadCallback(this));
+                    AreaLookup.getInstance().lookup(context, (String) contact.numbers.get(key - 4098), key, new PortraitLoadCallback(this));
                 }
             }
         }
@@ -281,8 +280,8 @@ public class MaxContactDetail extends Activity {
      * dialog stays in progressDialog so it can be dismissed later.
      */
     private void requestContactAction(String id) {
-        progressDialog = DialogFactory.showLoading(context, "正在处理,请稍候...");
-        new Thread(new RequestTask(handler, "5", id)).start();
+        progressDialog = DialogUtil.showProgress(context, "正在处理,请稍候...");
+        new Thread(new AppDetailRequest(handler, "5", id)).start();
     }
 
     private static void showViews(View... views) {
@@ -354,14 +353,14 @@ public class MaxContactDetail extends Activity {
     }
 
     /**
-     * Returns true when FavoriteStore reports an index of zero or more, and saves that index in
+     * Returns true when CommonContactDao (the favourites) reports an index of zero or more, and saves that index in
      * contact.favoriteIndex. Any exception is logged and counts as not favorite.
      */
     private boolean isInLocalBook(ContactInfo contact) {
         boolean flag = false;
         try {
             ContactManager.getInstance(context);
-            int spotId = FavoriteStore.findFavorite(contact.account, String.valueOf(contact.id));
+            int spotId = CommonContactDao.findId(contact.account, String.valueOf(contact.id));
             if(spotId >= 0) {
             	flag = true;
             	contact.favoriteIndex = spotId;
@@ -428,8 +427,8 @@ public class MaxContactDetail extends Activity {
             if (contactInfo != null) {
                 contact = (ContactInfo) bundle.getSerializable("CONTACT");
             }else if (account != null) {
-                account = AccountFormatter.format(account);
-                contact = ContactLookup.findByNumber(account, context);
+                account = PhoneNumberNormalizer.normalizePhone(account);
+                contact = ContactManager.findByNumber(account);
                 if (contact == null) {
                     contact = new ContactInfo();
                     contact.numbers.add(account);

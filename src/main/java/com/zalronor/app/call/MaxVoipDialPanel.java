@@ -56,7 +56,7 @@ import alvoVan.max.project.im.MaxApplication;
 import zalronor.max.PushService;
 import zalronor.max.data.call.SystemCallUtil;
 import zalronor.max.task.LoginTask;
-import zalronor.max.voip.VoipManager;
+import alvoVan.max.voip.VoipProxy;
 import zalronor.max.voip.VoipService;
 
 public class MaxVoipDialPanel extends Activity {
@@ -278,15 +278,15 @@ public class MaxVoipDialPanel extends Activity {
                             // The online check and reconnect run only while the main screen holds
                             // a VoIP client. Without one, the toast shows the placeholder.
                             if (HBMainScreen.voipManager != null) {
-                                message = VoipManager.isOnline() ? "voip online" : "voip offline";
-                                if (!VoipManager.isOnline()) {
-                                    VoipManager.reconnect();
+                                message = VoipProxy.isInCall() ? "voip online" : "voip offline";
+                                if (!VoipProxy.isInCall()) {
+                                    VoipProxy.hangUpAsync();
                                 }
                             }
                         } else if (number.equals("*2222#")) {
                             VoipService.openLog();
                             if (HBMainScreen.voipManager != null) {
-                                VoipManager.reconnect();
+                                VoipProxy.hangUpAsync();
                                 message = "voip_log_open";
                             }
                         }

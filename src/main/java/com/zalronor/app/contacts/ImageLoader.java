@@ -26,6 +26,13 @@ public final class ImageLoader {
         return instance;
     }
 
+    /** The image at url if it has been loaded, else null. */
+    public Drawable getCachedDrawable(String url) {
+        synchronized (cache) {
+            return cache.get(url);
+        }
+    }
+
     /**
      * Loads the image at url on a background thread and hands it to the callback on the main
      * thread, with the tag; an image already loaded is handed over at once. Nothing is handed

@@ -126,6 +126,11 @@ public final class ServerUrls {
         return value("snsDomainPage");
     }
 
+    /** Address voice messages are uploaded to (RecordResultListener). */
+    public static String getUploadPath() {
+        return value("uploadDomain");
+    }
+
     /** Payment server: UnionPay and WeChat Pay orders. */
     public static String getPayServer() {
         return value("cMastDomain");

@@ -14,12 +14,17 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.zalronor.app.R;
+import com.zalronor.app.ui.fill.AlipayCloseListener;
+import com.zalronor.app.ui.fill.AlipayOrder;
+import com.zalronor.app.ui.fill.AlipayQueryHandler;
+import com.zalronor.app.ui.fill.AlipayResultHandler;
+import com.zalronor.app.ui.fill.AlipaySubmitListener;
 import com.zalronor.app.util.AlipayPayer;
 import com.zalronor.app.util.AlipayServiceChecker;
+import com.zalronor.app.util.DialogUtil;
 import com.zalronor.app.util.LoadingDialog;
-import com.zalronor.app.util.ProgressDialogHelper;
 
-import zalronor.max.account.model.AccountInfo;
+import alvoVan.max.db.UserDataStore.UserSession;
 
 /**
  * 支付宝充值
@@ -29,35 +34,39 @@ public class HBAlipayApp extends Activity implements AdapterView.OnItemClickList
 
 	static String TAG = "HBAlipayApp";
 
-	EditText accountEditText;
+	public EditText accountEditText;
 
-	Spinner moneySpinner;
+	public Spinner moneySpinner;
 
 	ArrayAdapter moneyAdapter;
 
-	LoadingDialog loadingHelper;
+	public LoadingDialog loadingHelper;
 
 	ProgressDialog progressDialog = null;
 
 	String orderString;
 
-	boolean chargeSelf;
+	public boolean chargeSelf;
+
+	/** The amount chosen, without "元"; and the recharge option of the list (extra "fnid"). */
+	public String money;
+	public String fnid;
 
 	private TextView accountLabel;
 
-	View.OnClickListener chargeClickListener = new ChargeClickListener(this);
+	View.OnClickListener chargeClickListener = new AlipaySubmitListener(this);
 
 	/*
 	 * 充值到本机时取当前账户，否则取输入的支付宝账号
 	 */
 	static String getChargeAccount(HBAlipayApp app, boolean chargeSelf) {
-		return chargeSelf ? AccountInfo.getAccount() : app.accountEditText.getText().toString();
+		return chargeSelf ? UserSession.getAccount() : app.accountEditText.getText().toString();
 	}
 
 	/*
 	 * 支付宝返回的状态码对应的提示信息
 	 */
-	static String getResultMessage(String resultStatus) {
+	public static String getResultMessage(String resultStatus) {
 		String message;
 		if ("".equals(resultStatus)) {
 			message = "";
@@ -91,12 +100,12 @@ public class HBAlipayApp extends Activity implements AdapterView.OnItemClickList
 	/*
 	 * 拼接订单信息并提交到支付宝
 	 */
-	static void pay(HBAlipayApp app, AlipayOrder order) {
+	public static void pay(HBAlipayApp app, AlipayOrder order) {
 		if (new AlipayServiceChecker(app).isAvailable()) {
 			try {
 				String orderInfo = "partner=\"" + order.partner + "\"";
 				orderInfo += "&";
-				orderInfo += "seller=\"" + order.seller + "\"";
+				orderInfo += "seller=\"" + order.sellerId + "\"";
 				orderInfo += "&";
 				orderInfo += "out_trade_no=\"" + order.outTradeNo + "\"";
 				orderInfo += "&";
@@ -111,7 +120,7 @@ public class HBAlipayApp extends Activity implements AdapterView.OnItemClickList
 
 				if (new AlipayPayer().pay(orderInfo, app.payHandler, app)) {
 					app.dismissProgress();
-					app.progressDialog = ProgressDialogHelper.show(app, "正在支付");
+					app.progressDialog = DialogUtil.showProgress(app, "正在支付");
 				}
 			} catch (Exception e) {
 				Toast.makeText(app, R.string.remote_call_failed, Toast.LENGTH_SHORT).show();
@@ -119,7 +128,7 @@ public class HBAlipayApp extends Activity implements AdapterView.OnItemClickList
 		}
 	}
 
-	final void dismissProgress() {
+	public final void dismissProgress() {
 		try {
 			if (progressDialog != null) {
 				progressDialog.dismiss();
@@ -166,6 +175,7 @@ public class HBAlipayApp extends Activity implements AdapterView.OnItemClickList
 			accountEditText.setVisibility(View.GONE);
 		}
 
+		fnid = this.getIntent().getExtras().getString("fnid");
 		String moneyDenomination = this.getIntent().getExtras().getString("MONEY");
 		if (moneyDenomination != null) {
 			moneySpinner.setSelection(moneyAdapter.getPosition(moneyDenomination
@@ -178,10 +188,10 @@ public class HBAlipayApp extends Activity implements AdapterView.OnItemClickList
 	public void onItemClick(AdapterView parent, View view, int position, long id) {
 	}
 
-	private View.OnClickListener backClickListener = new BackClickListener(this);
+	private View.OnClickListener backClickListener = new AlipayCloseListener(this);
 
-	Handler payHandler = new PayResultHandler(this);
+	public Handler payHandler = new AlipayResultHandler(this);
 
-	Handler queryHandler = new QueryHandler(this);
+	public Handler queryHandler = new AlipayQueryHandler(this);
 
 }

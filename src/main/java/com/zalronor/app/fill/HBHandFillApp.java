@@ -1,6 +1,7 @@
 package com.zalronor.app.fill;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.InputFilter;
@@ -12,35 +13,56 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.zalronor.app.R;
+import com.zalronor.app.bean.HandCardInfo;
 import com.zalronor.app.tools.EnterKeyHandler;
+import com.zalronor.app.ui.fill.HandFillClickListener;
+import com.zalronor.app.ui.fill.HandFillHandler;
 import com.zalronor.app.util.LoadingDialog;
+
+import java.util.ArrayList;
 
 /*
  * 充值卡输入页面。 输入卡号和面额，进行充值
  */
 public class HBHandFillApp extends Activity {
 
-	LoadingDialog loadingHelper;
+	public LoadingDialog loadingHelper;
 
 	/**
 	 * 充值卡类型： 1 移动充值卡，2 联通充值卡， 3 电信充值卡
 	 */
-	String chargeType = "";
+	public String chargeType = "";
 
-	EditText cardNumEdit;
-	EditText accountEdit;
+	public EditText cardNumEdit;
+	public EditText accountEdit;
 	EditText confirmAccountEdit;
-	EditText passwordEdit;
-	EditText moneyEdit;
+	public EditText passwordEdit;
+	public EditText moneyEdit;
 	
 	private TextView noteView;
-	boolean chargeSelf;
+	public boolean chargeSelf;
+
+	/** The screen's extras; the entered cards go in as "havedInputCard". */
+	public Bundle bundle;
+	/** The recharge option chosen on the list (extra "fnid"), sent with each order. */
+	public String fnid;
+
+	/** Cards entered for this submit (at most five); the multi-card bar shows their count. */
+	public ArrayList<HandCardInfo> cardList = new ArrayList<HandCardInfo>();
+	public LinearLayout multiCardLayout;
+	public TextView cardCountText;
+
+	/** The replies to one submit: how many came, the cards charged, their texts. */
+	public boolean allSuccess = true;
+	public ArrayList<String> succeededCards;
+	public int responseCount;
+	public StringBuffer resultText = new StringBuffer();
 
 	/*
 	 * 不同卡号长度：移动17位，密码18位，联通15位，密码19位， 电信19位，密码18位，卡号第四位为1，面额50、100
 	 */
-	int cardNumLength = 20;
-	int passwordLength = 20;
+	public static int cardNumLength = 20;
+	public static int passwordLength = 20;
 
 	private String[] cardNumHints = new String[] { "请输入17位移动充值卡号",
 			"请输入15位联通充值卡号", "请输入19位并且第四位为1的电信充值卡号" };
@@ -49,7 +71,7 @@ public class HBHandFillApp extends Activity {
 
 	private String moneyHint = "请输入充值卡的面额";
 
-	HBHandFillApp activity;
+	public HBHandFillApp activity;
 
 	/** Called when the activity is first created. */
 	@Override
@@ -67,9 +89,10 @@ public class HBHandFillApp extends Activity {
 		
 		String title = "";
 
-		Bundle bundle = this.getIntent().getExtras();
+		bundle = this.getIntent().getExtras();
 		if (bundle != null) {
 			this.chargeType = bundle.getString("CHARGE_TYPE");
+			fnid = bundle.getString("fnid");
 			title = bundle.getString("TITLE");
 			TextView t = (TextView) this.findViewById(R.id.tv_title);
 			t.setText(title);
@@ -137,11 +160,35 @@ public class HBHandFillApp extends Activity {
 		fillButton.setOnClickListener(clickListener);
 		fillButton.setVisibility(View.VISIBLE);
 
+		multiCardLayout = (LinearLayout) findViewById(R.id.fill_multi_card);
+		cardCountText = (TextView) findViewById(R.id.fill_card_count);
+		findViewById(R.id.fill_add_card).setOnClickListener(clickListener);
+		findViewById(R.id.fill_haved_cards).setOnClickListener(clickListener);
 	}
 
-	private View.OnClickListener clickListener = new FillClickListener(this);
+	/** The entered card of that number in the list, or null. */
+	public static HandCardInfo findCard(ArrayList<HandCardInfo> list, String cardNumber) {
+		for (HandCardInfo info : list) {
+			if (info.getCardNumber().equals(cardNumber)) {
+				return info;
+			}
+		}
+		return null;
+	}
 
-	Handler handler = new FillHandler(this);
+	/** The entered-cards screen answers with result code 2 and the edited list. */
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (requestCode == 1 && resultCode == 2) {
+			cardList = (ArrayList<HandCardInfo>) data.getSerializableExtra("havedInputCard");
+			cardCountText.setText("" + cardList.size());
+		}
+	}
+
+	private View.OnClickListener clickListener = new HandFillClickListener(this);
+
+	public Handler handler = new HandFillHandler(this);
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {

@@ -4,9 +4,11 @@ import android.view.View;
 
 import com.zalronor.app.R;
 
+import alvoVan.max.project.im.MaxApplication;
+
 /**
  * The call method screen: back closes it; each row turns its switch ("wifi", "v3g" in the
- * "callMethod" preferences) over and shows the new state.
+ * "callMethod" preferences) over, shows the new state and sets the call mode from it.
  */
 final class CallMethodClickListener implements View.OnClickListener {
 	final CallMethodActivity activity;
@@ -25,12 +27,14 @@ final class CallMethodClickListener implements View.OnClickListener {
 			activity.edit.putBoolean("wifi", activity.wifiRedirectIsCheck).commit();
 			activity.wifiRedirectCheck.setBackgroundResource(activity.wifiRedirectIsCheck
 					? R.drawable.btn_setting_switch_sel : R.drawable.btn_setting_switch);
+			MaxApplication.readCallMethod(activity);
 			break;
 		case R.id.v3g_redirect_layout:
 			activity.v3gRedirectIsCheck = !activity.v3gRedirectIsCheck;
 			activity.edit.putBoolean("v3g", activity.v3gRedirectIsCheck).commit();
 			activity.v3gRedirectCheck.setBackgroundResource(activity.v3gRedirectIsCheck
 					? R.drawable.btn_setting_switch_sel : R.drawable.btn_setting_switch);
+			MaxApplication.readCallMethod(activity);
 			break;
 		}
 	}

@@ -55,7 +55,7 @@ import alvoVan.max.request.LoginRequest2;
 import alvoVan.max.request.UserInfoRequest;
 import zalronor.max.task.LoginTask;
 import zalronor.max.net.ServerCheckTask;
-import zalronor.max.voip.VoipManager;
+import alvoVan.max.voip.VoipProxy;
 
 public class HBMainScreen extends ActivityGroup {
 	private HBFrameModule frameModule;
@@ -63,7 +63,7 @@ public class HBMainScreen extends ActivityGroup {
 	ViewStub popupViewStub;
 	View overlayView = null;
 	BackgroundTaskManager backgroundTaskManager;
-	public static VoipManager voipManager;
+	public static VoipProxy voipManager;
 	private Handler networkStatusHandler = new NetworkStateHandler(this);
 
 	Handler taskResultHandler = new TaskResultHandler(this);
@@ -82,7 +82,7 @@ public class HBMainScreen extends ActivityGroup {
 	public static void releaseVoipManager() {
 
  		if (voipManager != null) {
- 			VoipManager.release();
+ 			VoipProxy.stopService();
  		}
  	}
 	/**
@@ -390,7 +390,7 @@ public class HBMainScreen extends ActivityGroup {
 		// The VoIP manager is static and created once per process, bound to the handler of the
 		// first screen instance.
 		if (voipManager == null)
-			voipManager = new VoipManager(taskResultHandler);
+			voipManager = new VoipProxy(taskResultHandler);
 
 		Intent intent = new Intent(context, PushService.class);
 		startService(intent);

@@ -19,13 +19,13 @@ import android.widget.TextView;
 import com.zalronor.app.R;
 import com.zalronor.app.acc.BindNewPhoneNumber;
 import com.zalronor.app.acc.CallDisplayNumber;
-import com.zalronor.app.acc.HBUseApp;
 import com.zalronor.app.acc.HBWeatherBussiness;
 import com.zalronor.app.acc.UserRegisterApp;
 import com.zalronor.app.fill.HBFillListApp;
+import com.zalronor.app.ui.activity.HBUseApp;
 import com.zalronor.app.util.ActivityLauncher;
 
-import zalronor.max.data.account.AccountStore;
+import alvoVan.max.db.UserDataStore.UserSession;
 import zalronor.max.task.VipServiceTask;
 
 public class HBVipServices extends Activity implements OnClickListener
@@ -179,18 +179,18 @@ public class HBVipServices extends Activity implements OnClickListener
     protected void onResume() {
     	super.onResume();
     	
-    	String curAccountkey = AccountStore.getAccountKey();
-        String curPwd = AccountStore.getPassword();
+    	String curAccountkey = UserSession.getAccount();
+        String curPwd = UserSession.getPassword();
     	// Service status is refetched on every resume, so expiries and the num_switch flag stay
     	// current after returning from a purchase screen.
     	new Thread(new VipServiceTask(dataHandler,curAccountkey,curPwd)).start();
     	
-    	bindValue = AccountStore.getBindNumber();
+    	bindValue = UserSession.getPhoneNumber();
     	// Both branches set the same value from AccountStore.
     	if (bindValue != null && !"".equals(bindValue)) {
     		bindText.setText(bindValue);
 		}else {
-			bindText.setText(AccountStore.getBindNumber());
+			bindText.setText(UserSession.getPhoneNumber());
 		}
     	
     	

@@ -26,4 +26,9 @@ public final class NetworkHelper {
         }
         return NetworkMonitor.NET_UNKNOWN;
     }
+
+    /** Whether calls may use the wide-band codecs: the device is on Wi-Fi. */
+    public static boolean isHighBandwidth() {
+        return getNetworkType(alvoVan.max.project.im.MaxApplication.getInstance()) == NetworkMonitor.NET_WIFI;
+    }
 }

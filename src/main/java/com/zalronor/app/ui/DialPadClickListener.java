@@ -21,7 +21,7 @@ import alvoVan.max.db.dao.AppConfig;
 import alvoVan.max.socket.ImSocket;
 import alvoVan.max.project.im.MaxApplication;
 import alvoVan.max.voip.VoipProxy;
-import alvoVan.max.voip.VoipService;
+import zalronor.max.voip.VoipService;
 
 import java.util.ArrayList;
 
@@ -200,7 +200,7 @@ final class DialPadClickListener implements View.OnClickListener {
                         } else if (number.equals("*1111#")) {
                             ActivityLauncher.launch(context, ExceptionActivity.class, null);
                         } else if (number.equals("*2222#")) {
-                            VoipService.enableDebugLog();
+                            VoipService.openLog();
                             if (!(MaxApplication.getInstance().getServiceHolder() == null || MaxApplication.getInstance().getServiceHolder().voipProxy == null)) {
                                 VoipProxy proxy2 = MaxApplication.getInstance().getServiceHolder().voipProxy;
                                 VoipProxy.hangUpAsync();

@@ -7,6 +7,7 @@ import android.util.Log;
 
 import com.zalronor.app.bean.AudioMessage;
 import com.zalronor.app.bean.TextMessage;
+import com.zalronor.app.main.HBMainScreen;
 import com.zalronor.app.util.PhoneNumberValidator;
 
 /**

@@ -24,6 +24,9 @@ public final class CallContactInfo implements Serializable {
     public int level;
     public int rank;
     public String remark;
+    /** The number a chat with this contact goes to, and the address of its picture (ChatActivity); null when not known. */
+    public String phone;
+    public String avatarUrl;
 
     public CallContactInfo() {
         super();

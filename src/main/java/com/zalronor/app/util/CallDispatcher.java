@@ -6,10 +6,10 @@ import android.os.Bundle;
 import android.os.Handler;
 
 import com.zalronor.app.receiver.AutoAnswerReceiver;
-import com.zalronor.app.ui.activity.HBCallBackView;
-import com.zalronor.app.ui.activity.HBInCallActivity;
+import com.zalronor.app.call.HBCallBackView;
+import com.zalronor.app.call.HBInCallActivity;
 
-import alvoVan.max.common.util.DeviceIdUtil;
+import alvoVan.max.common.device.DeviceIdUtil;
 import alvoVan.max.project.im.MaxApplication;
 import alvoVan.max.voip.VoipProxy;
 
@@ -41,12 +41,12 @@ public final class CallDispatcher {
         // A phone number takes priority over an account; an account-only target still gets a
         // callback screen, and with neither nothing is launched.
         if (CallDispatcher.phone != null && !"".equals(CallDispatcher.phone)) {
-            if (ApnResetter.isPhoneNumber(CallDispatcher.phone)) {
+            if (PhoneNumberValidator.isValid(CallDispatcher.phone)) {
                 Bundle bundle = new Bundle();
                 bundle.putString("PHONE", CallDispatcher.phone);
                 bundle.putString("NAME", CallDispatcher.name);
                 new Intent(CallDispatcher.context, HBCallBackView.class).putExtras(bundle);
-                ActivityLauncher.start(CallDispatcher.context, HBCallBackView.class, bundle);
+                ActivityLauncher.launch(CallDispatcher.context, HBCallBackView.class, bundle);
             } else {
                 new MessageDialog(CallDispatcher.context, "\u624b\u673a\u53f7\u7801\u4e0d\u89c4\u8303");
             }
@@ -57,7 +57,7 @@ public final class CallDispatcher {
             accountBundle.putString("ACCOUNT", CallDispatcher.account);
             accountBundle.putString("NAME", CallDispatcher.name);
             new Intent(CallDispatcher.context, HBCallBackView.class).putExtras(accountBundle);
-            ActivityLauncher.start(CallDispatcher.context, HBCallBackView.class, accountBundle);
+            ActivityLauncher.launch(CallDispatcher.context, HBCallBackView.class, accountBundle);
             Logger.log("callBackAccount");
         }
 
@@ -88,7 +88,7 @@ public final class CallDispatcher {
         CallDispatcher.context = ctx;
         CallDispatcher.isFree = false;
         int network_type = NetworkTypeHelper.getNetworkType(CallDispatcher.context);
-        switch(MaxApplication.dialMode) {
+        switch(MaxApplication.callMode) {
             case 273: {
                 callType = 1;
                 break;
@@ -167,25 +167,25 @@ public final class CallDispatcher {
         Bundle bundle = new Bundle();
         // A call needs either a non-empty account or a valid phone number.
         if (CallDispatcher.account == null || CallDispatcher.account.length() <= 0) {
-            if (!ApnResetter.isPhoneNumber(CallDispatcher.phone)) {
+            if (!PhoneNumberValidator.isValid(CallDispatcher.phone)) {
                 valid = 0;
             }
         }
 
         if (valid != 0) {
-            bundle.putString("account", CallDispatcher.account);
-            bundle.putString("phone", CallDispatcher.phone);
-            bundle.putString("name", CallDispatcher.name);
+            bundle.putString("CALL_ACCOUNT", CallDispatcher.account);
+            bundle.putString("CALL_PHONE", CallDispatcher.phone);
+            bundle.putString("CALL_NAME", CallDispatcher.name);
             bundle.putBoolean("incoming", false);
             bundle.putBoolean("isfree", CallDispatcher.isFree);
             // Nothing is shown unless the user has an account and the VoIP proxy is registered.
-            if ((MaxApplication.getInstance().getUserInfo() == null ? null : MaxApplication.getInstance().getUserInfo().account) != null && VoipProxy.isRegistered()) {
+            if ((MaxApplication.getInstance().getUserInfo() == null ? null : MaxApplication.getInstance().getUserInfo().getAccount()) != null && VoipProxy.isRegistered()) {
                 if (VoipProxy.isInCall()) {
                     if(!DeviceIdUtil.isWifiConnected()) {
                         new MessageDialog(CallDispatcher.context, "目前正通过网络呼叫，将消耗流量0.2兆/分钟，建议后续通过WiFi直拨或回拨方式体验我们的服务。");
                     }
 
-                    ActivityLauncher.start(CallDispatcher.context, HBInCallActivity.class, bundle);
+                    ActivityLauncher.launch(CallDispatcher.context, HBInCallActivity.class, bundle);
                 } else {
                     new MessageDialog(CallDispatcher.context, "您与呼叫服务器的连接已经断开，正在为您重新连接。请稍候重新发起呼叫。");
                     VoipProxy.hangUpAsync();
@@ -208,7 +208,7 @@ public final class CallDispatcher {
         Bundle bundle = new Bundle();
         // The list must itself be serializable for the bundle to carry it.
         bundle.putSerializable("LIST", ((Serializable)contactList));
-        ActivityLauncher.start(ctx, HBCallBackView.class, bundle);
+        ActivityLauncher.launch(ctx, HBCallBackView.class, bundle);
     }
 
     /**

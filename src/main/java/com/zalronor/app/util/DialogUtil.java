@@ -1,5 +1,6 @@
 package com.zalronor.app.util;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -37,6 +38,34 @@ public final class DialogUtil {
         });
         dialog.show();
         return dialog;
+    }
+
+    /** Shows a result with one button, which sends what to the handler. Returns the dialog. */
+    public static LoadingDialog showResultDialog(Context context, final Handler handler, String title, String message,
+            String ok, final int what) {
+        LoadingDialog dialog = new LoadingDialog(context, message);
+        dialog.setTitle(title);
+        dialog.setButton(DialogInterface.BUTTON_POSITIVE, ok, new DialogInterface.OnClickListener() {
+            public void onClick(DialogInterface d, int which) {
+                handler.sendEmptyMessage(what);
+            }
+        });
+        dialog.show();
+        return dialog;
+    }
+
+    /**
+     * Shows a list of choices; choosing item i sends what with arg1 = i to the handler. Returns
+     * the dialog.
+     */
+    public static Dialog showListDialog(Context context, final Handler handler, String title, String[] items,
+            final int what) {
+        return new AlertDialog.Builder(context).setTitle(title)
+                .setItems(items, new DialogInterface.OnClickListener() {
+                    public void onClick(DialogInterface d, int which) {
+                        handler.obtainMessage(what, which, 0).sendToTarget();
+                    }
+                }).show();
     }
 
     /** Closes the dialog if it is showing; null is allowed. */

@@ -48,6 +48,15 @@ public final class FileUtil {
         return file;
     }
 
+    /**
+     * A new file with a name made of the prefix, a unique number and the suffix, in the folder
+     * under the storage root (voice recordings).
+     */
+    public final static File createFile(final String prefix, final String suffix,
+                                        final String dirName) throws IOException {
+        return File.createTempFile(prefix, suffix, createDir(dirName));
+    }
+
     public final static String readFile(final String filePath)
             throws FileNotFoundException {
 

@@ -21,7 +21,7 @@ final class NetworkDialogHandler extends Handler {
     public final void handleMessage(Message msg) {
         switch(msg.what) {
             case 100: {
-                DialogUtil.dismissDialog(this.owner.dialog);
+                DialogUtil.dismiss(this.owner.dialog);
                 // On API levels above 13 the general settings screen is opened, otherwise the
                 // wireless settings screen.
                 if(Build.VERSION.SDK_INT > 13) {

@@ -12,7 +12,7 @@ import com.zalronor.app.monitor.NetworkMonitor;
 public final class NetworkDialogHelper {
     private static NetworkDialogHelper instance;
     private Handler dialogHandler = new NetworkDialogHandler(this);
-    com.zalronor.app.ui.view.DialogView dialog;
+    LoadingDialog dialog;
     static Context appContext;
 
     private NetworkDialogHelper() {

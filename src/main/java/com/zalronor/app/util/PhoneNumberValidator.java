@@ -29,6 +29,11 @@ public final class PhoneNumberValidator {
         }
     }
 
+    /** Removes the app's notification with this id (an account's chat messages: the account's hashCode). */
+    public static void clear(Context context, int id) {
+        ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).cancel(id);
+    }
+
     /** Removes every notification the app shows (the app is closing). */
     public static void release(Context context) {
         ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).cancelAll();

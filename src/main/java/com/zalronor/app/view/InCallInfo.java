@@ -21,7 +21,7 @@ import com.zalronor.app.DebugLog;
 import com.zalronor.app.R;
 
 import alvoVan.max.project.im.MaxApplication;
-import zalronor.max.data.PhoneLookup;
+import alvoVan.max.db.NumberLocator;
 
 /**
  * In-call onscreen info block, including the elapsed time indication.
@@ -103,7 +103,7 @@ public class InCallInfo extends FrameLayout
 			// The first lookup result is appended to the number; a null cached value triggers the
 			// slower lookup.
 			if(mcontacts==null)
-				mcontacts=new PhoneLookup(context).lookup(phoneNum)[0];
+				mcontacts=new NumberLocator(context).lookup(phoneNum)[0];
 			phoneNum+=" "+mcontacts;
 			
 			// The combined text is parsed as HTML, so markup in the number or lookup result is

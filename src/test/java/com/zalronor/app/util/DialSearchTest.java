@@ -36,7 +36,7 @@ public class DialSearchTest {
     public static class RowsProvider extends ContentProvider {
         final List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
 
-        void add(Object... keysAndValues) {
+        public void add(Object... keysAndValues) {
             Map<String, Object> row = new HashMap<String, Object>();
             for (int i = 0; i < keysAndValues.length; i += 2) {
                 row.put((String) keysAndValues[i], keysAndValues[i + 1]);

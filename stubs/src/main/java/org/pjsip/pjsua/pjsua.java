@@ -20,6 +20,14 @@ public class pjsua implements pjsuaConstants {
 	private static int nextAccountId = 0;
 	private static int nextCallId = 0;
 
+	// Loads libuajni.so, in place of the app's System.load of it: the library is these Java classes,
+	// so only the file the app found is checked, as System.load would fail on a missing one.
+	public static void load(String path) {
+		if (!new java.io.File(path).exists()) {
+			throw new UnsatisfiedLinkError("Can't load library: " + path);
+		}
+	}
+
 	public static int create() {
 		return PJ_SUCCESS;
 	}

@@ -3,6 +3,7 @@ package com.zalronor.app.ui.activity;
 import android.os.Bundle;
 import android.view.View;
 
+import com.zalronor.app.call.MaxContactDetail;
 import com.zalronor.app.util.ActivityLauncher;
 import com.zalronor.app.util.MessageDialog;
 
@@ -24,7 +25,7 @@ final class AvatarClickListener implements View.OnClickListener {
                 // Tells the detail screen which screen launched it.
                 bundle.putInt("from", 32);
                 bundle.putBoolean("CHAT_FROM_NOTIFY", holder.adapter2.activity.fromNotify);
-                ActivityLauncher.startActivity(holder.adapter2.activity.context, MaxContactDetail.class, bundle);
+                ActivityLauncher.launch(holder.adapter2.activity.context, MaxContactDetail.class, bundle);
             } else
                 new MessageDialog(holder.adapter2.activity.context, "陌生的用户");
     }

@@ -2,10 +2,12 @@ package com.zalronor.app.ui.activity;
 
 import android.view.View;
 
-final class CallBackViewCloseListener implements View.OnClickListener
+import com.zalronor.app.call.HBCallBackView;
+
+public final class CallBackViewCloseListener implements View.OnClickListener
 {
 	final HBCallBackView view;
-	CallBackViewCloseListener(HBCallBackView view)
+	public CallBackViewCloseListener(HBCallBackView view)
 	{
 		this.view = view;
 	}

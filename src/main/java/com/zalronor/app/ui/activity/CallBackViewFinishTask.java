@@ -1,16 +1,18 @@
 package com.zalronor.app.ui.activity;
 
-final class CallBackViewFinishTask implements Runnable
+import com.zalronor.app.call.HBCallBackView;
+
+public final class CallBackViewFinishTask implements Runnable
 {
 	final HBCallBackView view;
-	CallBackViewFinishTask(HBCallBackView view)
+	public CallBackViewFinishTask(HBCallBackView view)
 	{
 		this.view = view;
 	}
 	@Override
 	public final void run()
 	{
-		if (!view.isDismissed)
+		if (!view.finished)
 			view.finish();
 	}
 }

@@ -4,7 +4,9 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
-import com.zalronor.app.ui.fill.HBFillListApp;
+import com.zalronor.app.acc.UserRegisterApp;
+import com.zalronor.app.call.HBCallBackView;
+import com.zalronor.app.fill.HBFillListApp;
 import com.zalronor.app.util.ActivityLauncher;
 import com.zalronor.app.util.DialogUtil;
 import com.zalronor.app.util.MessageDialog;
@@ -13,11 +15,11 @@ import alvoVan.max.db.dao.RecordDao;
 import alvoVan.max.db.UserDataStore.UserSession;
 import alvoVan.max.request.CallbackRequest;
 
-final class CallBackViewHandler extends Handler
+public final class CallBackViewHandler extends Handler
 {
 	final HBCallBackView view;
 
-	CallBackViewHandler(HBCallBackView view)
+	public CallBackViewHandler(HBCallBackView view)
 	{
 		super();
 		this.view = view;
@@ -35,24 +37,24 @@ final class CallBackViewHandler extends Handler
 				HBCallBackView.handleCallSuccess(view);
 
 				if (view.recordEnabled)
-					RecordDao.addOutgoingRecord(view.number, view.callerName);
+					RecordDao.addOutgoingRecord(view.phone, view.name);
 				else
-					RecordDao.addRecord(view.number, false, false, 0L);
+					RecordDao.addRecord(view.phone, false, false, 0L);
 			} else if (result == -2) {
-				if (view.isDismissed)
+				if (view.finished)
 					break;
-				view.timeoutHandler.removeCallbacks(view.timeoutTask);
-				view.dialog = DialogUtil.showConfirmDialog( view.context,view.timeoutHandler, "提示", "您的余额已不足，立即充值优惠多，充得多送更多，马上充值？", "确定", "取消", 1, 2);
-				view.showDialog();
+				view.handler.removeCallbacks(view.timeoutTask);
+				view.util = DialogUtil.showDialog( view.context,view.handler, "提示", "您的余额已不足，立即充值优惠多，充得多送更多，马上充值？", "确定", "取消", 1, 2);
+				view.util.show();
 			} else {
-				if (!view.isDismissed)
-					new MessageDialog(view.context, request.getMessage());
+				if (!view.finished)
+					new MessageDialog(view.context, request.getErrorMessage());
 				view.finish();
 			}
 			break;
 		}
 		case 1: {
-			DialogUtil.dismiss(view.dialog);
+			DialogUtil.dismiss(view.util);
 			if (UserSession.getAccount() == null || "".equals(UserSession.getAccount())) {
 				ActivityLauncher.launch(view.context, UserRegisterApp.class, null);
 			} else {
@@ -64,7 +66,7 @@ final class CallBackViewHandler extends Handler
 			break;
 		}
 		case 2: {
-			DialogUtil.dismiss(view.dialog);
+			DialogUtil.dismiss(view.util);
 			view.finish();
 			break;
 		}

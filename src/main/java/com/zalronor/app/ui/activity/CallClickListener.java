@@ -22,9 +22,9 @@ final class CallClickListener implements View.OnClickListener
 			str = this.activity.chatNumber;
 		if (str.equals("00000000"))
 		{
-			CallDispatcher.callService(this.activity.context, "05550100100");
+			CallDispatcher.callBackNumber(this.activity.context, "05550100100");
 			return;
 		}
-		CallDispatcher.call(this.activity.context, str);
+		CallDispatcher.dialNumber(this.activity.context, str);
 	}
 }

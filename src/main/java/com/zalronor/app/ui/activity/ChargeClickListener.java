@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.content.DialogInterface.OnClickListener;
 import android.os.Bundle;
 
-import com.zalronor.app.ui.fill.HBFillListApp;
+import com.zalronor.app.fill.HBFillListApp;
 import com.zalronor.app.util.ActivityLauncher;
 
 /**
@@ -20,7 +20,7 @@ final class ChargeClickListener implements OnClickListener {
 	
 	@Override
 	public final void onClick(DialogInterface dialog, int id) {
-		handler.inCallActivity.finishCall();
+		handler.inCallActivity.finish();
 		Bundle bundle = new Bundle();
 		bundle.putBoolean("CHARGE_SELF", true);
 		ActivityLauncher.launch(handler.inCallActivity.context, HBFillListApp.class, bundle);

@@ -17,11 +17,11 @@ final class ChatEmojiToggleListener implements View.OnClickListener {
 
     public final void onClick(View v) {
         // Runs before either branch, so it happens whether the panel opens or closes.
-        ChatActivity.access$3600(activity);
+        ChatActivity.hideMorePanel(activity);
         if (activity.emojiPanel.isShown())
             activity.emojiPanel.setVisibility(View.GONE);
         else {
-            KeyboardUtil.hideSoftInput(activity, activity.messageEdit);
+            KeyboardUtil.hideSoftInput(activity, activity.messageInput);
             activity.emojiPanel.setVisibility(View.VISIBLE);
         }
     }

@@ -17,20 +17,20 @@ final class ChatPanelToggleListener implements View.OnClickListener {
     public final void onClick(View view) {
         if (activity.menuPanel.getVisibility() == View.VISIBLE) {
             activity.menuPanel.setVisibility(View.GONE);
-            activity.messageEdit.setVisibility(View.VISIBLE);
+            activity.messageInput.setVisibility(View.VISIBLE);
             activity.sendButton.setVisibility(View.VISIBLE);
             activity.menuSwitchButton.setBackgroundResource(2131034168);
             // Focus returns to the edit box so typing can resume at once.
-            activity.messageEdit.requestFocus();
+            activity.messageInput.requestFocus();
             return;
         }
         activity.menuPanel.setVisibility(View.VISIBLE);
-        activity.messageEdit.setVisibility(View.GONE);
+        activity.messageInput.setVisibility(View.GONE);
         activity.sendButton.setVisibility(View.GONE);
         activity.menuSwitchButton.setBackgroundResource(2131034147);
         // Hiding the keyboard and both other panels leaves the menu panel as the only visible
         // input area.
-        KeyboardUtil.hideSoftInput(activity, activity.messageEdit);
+        KeyboardUtil.hideSoftInput(activity, activity.messageInput);
         activity.emojiPanel.setVisibility(View.GONE);
         activity.morePanel.setVisibility(View.GONE);
     }

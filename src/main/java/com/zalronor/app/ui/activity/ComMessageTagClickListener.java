@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.zalronor.app.R;
+import com.zalronor.app.acc.HBNewsActivity;
 import com.zalronor.app.util.ActivityLauncher;
 
 import alvoVan.max.db.dao.EventLogger;

@@ -28,7 +28,7 @@ final class DeleteConfirmListener
 
 			case 0 :// 删除
 
-				Iterator<Notice> data = parent.adapter.activity.items
+				Iterator<Notice> data = parent.adapter.activity.newsList
 						.iterator();
 				Notice item;
 				// Removes every item that shares the pressed item's send time, so the whole
@@ -36,21 +36,21 @@ final class DeleteConfirmListener
 				// the loop.
 				while (data.hasNext()) {
 					item = data.next();
-					if (item.getSendTime().equals(parent.item.getSendTime())) {
+					if (item.getSendDate().equals(parent.item.getSendDate())) {
 						data.remove();
 					}
 				}
 
 				// If the list is now empty, the screen is closed.
-				if (parent.adapter.activity.items.size() == 0) {
+				if (parent.adapter.activity.newsList.size() == 0) {
 					parent.adapter.activity.finish();
 				}
 				parent.adapter.activity.adapter.notifyDataSetChanged();
 				EventLogger
-						.logEvent(
-								new String[]{"date", "type"},
-								new String[]{parent.item.getSendTime().getTime()
-										+ "", parent.item.getType()});
+						.deleteRecords(
+								new String[]{"time", "type"},
+								new String[]{parent.item.getSendDate().getTime()
+										+ "", parent.item.getTag()});
 				new MessageDialog(parent.adapter.activity,
 						"删除成功");
 				break;

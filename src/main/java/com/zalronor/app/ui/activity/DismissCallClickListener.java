@@ -16,6 +16,6 @@ final class DismissCallClickListener implements OnClickListener {
 	@Override
 	public final void onClick(DialogInterface dialog, int id) {
 		dialog.dismiss();
-		handler.inCallActivity.finishCall();
+		handler.inCallActivity.finish();
 	}
 }

@@ -3,7 +3,7 @@ package com.zalronor.app.ui.activity;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.zalronor.app.util.EmojiParser;
+import com.zalronor.app.util.EmotionParser;
 
 final class EmojiItemClickListener implements AdapterView.OnItemClickListener
 {
@@ -16,6 +16,6 @@ final class EmojiItemClickListener implements AdapterView.OnItemClickListener
 	public final void onItemClick(AdapterView<?> paramAdapterView, View view, int paramInt, long l)
 	{
 		String str = view.getTag().toString();
-		this.activity.messageInput.getText().insert(this.activity.messageInput.getSelectionStart(), EmojiParser.getInstance(this.activity).parse(str));
+		this.activity.messageInput.getText().insert(this.activity.messageInput.getSelectionStart(), EmotionParser.getInstance(this.activity).parse(str));
 	}
 }

@@ -15,6 +15,6 @@ final class EndCallClickListener implements OnClickListener {
 	
 	@Override
 	public final void onClick(DialogInterface dialog, int id) {
-		handler.inCallActivity.finishCall();
+		handler.inCallActivity.finish();
 	}
 }

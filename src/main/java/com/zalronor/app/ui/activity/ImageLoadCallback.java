@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.zalronor.app.R;
-import com.zalronor.app.image.DrawableCallback;
+import com.zalronor.app.contacts.DrawableCallback;
 import com.zalronor.app.util.Logger;
 
 /**
@@ -29,7 +29,7 @@ final class ImageLoadCallback
 		if (drawable != null) {
 			// A null lookup means the row was recycled or scrolled away, and the result is
 			// dropped.
-			View itemView = adapter.activity.listView.findViewWithTag(obj
+			View itemView = adapter.activity.newsListView.findViewWithTag(obj
 					.toString());
 
 			if (itemView != null) {

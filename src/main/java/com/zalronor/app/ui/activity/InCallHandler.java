@@ -6,11 +6,12 @@ import android.os.Message;
 import android.view.View;
 
 import com.zalronor.app.R;
+import com.zalronor.app.call.HBInCallActivity;
 import com.zalronor.app.util.Logger;
 import com.zalronor.app.util.MessageDialog;
 import alvoVan.max.project.im.MaxApplication;
 import alvoVan.max.voip.VoipProxy;
-import alvoVan.max.voip.VoipService;
+import zalronor.max.voip.VoipService;
 
 import java.util.Timer;
 
@@ -18,11 +19,11 @@ import java.util.Timer;
  * Turns VoIP state messages into call-screen changes; every branch runs on this handler's thread
  * and ends by passing the message to the base handler.
  */
-final class InCallHandler extends Handler{
+public final class InCallHandler extends Handler{
 	
 final HBInCallActivity inCallActivity;
 	
-	InCallHandler(HBInCallActivity inCallActivity){
+	public InCallHandler(HBInCallActivity inCallActivity){
 		this.inCallActivity=inCallActivity;
 	}
 
@@ -35,7 +36,7 @@ final HBInCallActivity inCallActivity;
 			Logger.log("---->", "login failed...");
 			//登陆失败直接挂断关闭界面
 			new MessageDialog(inCallActivity.context, "与呼叫服务器的链接已经断开，无法进行呼叫");
-			inCallActivity.finishCall();
+			inCallActivity.finish();
 			
 			break;
 		case 4368:
@@ -49,25 +50,23 @@ final HBInCallActivity inCallActivity;
 		case 4354:
 			Logger.log("---->", "incoming...");
 			inCallActivity.showCallingUi();
-			inCallActivity.callControls.setConnected(false);
+			HBInCallActivity.inCallInfo.setOutgoingState(false);
 			break;
 		// Talking state: the call controls switch to connected and the timer starts before the mic
 		// and speaker are set up.
 		case 4356: {
 			Logger.log("---->", "talking...");
-			inCallActivity.resetCallUi();
-			inCallActivity.onCallConnected();
-			inCallActivity.callControls.setConnected(true);
-			inCallActivity.callControls.startTimer();
+			inCallActivity.stopAudio();
+			HBInCallActivity.inCallInfo.showTalkingState();
 			//设置点击响应
-			View view = inCallActivity.findViewById(R.id.incall_micro);
+			View view = inCallActivity.findViewById(R.id.mute_layout);
 			view.setClickable(true);
 			
-			view = inCallActivity.findViewById(R.id.incall_speaker);
+			view = inCallActivity.findViewById(R.id.handFree_layout);
 			view.setBackgroundResource(2131034129);
 			
 			//由本端发起的电话没必要响铃提示
-			if(!inCallActivity.outgoing){
+			if(inCallActivity.incoming){
 				inCallActivity.vibrator.vibrate(inCallActivity.vibratePattern, -1);
 			}
 			break;
@@ -76,10 +75,10 @@ final HBInCallActivity inCallActivity;
 			Logger.log("---->", "call release...");
 			// The release reason arrives in arg1; the default text comes from the service and may
 			// be null.
-			String msgErr = VoipService.getErrorMessage(msg.arg1);
+			String msgErr = VoipService.describeCode(msg.arg1);
 			
 			//特殊提示
-			if(603 == msg.arg1 && inCallActivity.outgoing) {
+			if(603 == msg.arg1 && !inCallActivity.incoming) {
 				msgErr = "呼叫已拒绝";
 			}
 			
@@ -89,20 +88,20 @@ final HBInCallActivity inCallActivity;
 				break;
 			}
 					
-			inCallActivity.resetCallUi();
-			if(inCallActivity.voipProxy!=null){
-				inCallActivity.voipProxy.hangUp();
+			inCallActivity.stopAudio();
+			if(inCallActivity.voip!=null){
+				inCallActivity.voip.hangUp();
 			}
-			// For 518 the async hang-up runs as well as the proxy hang-up.
+			// For 518 (log in again) the service also logs in again.
 			if(518 == msg.arg1){
 				VoipProxy.hangUpAsync();
 			}
 			//欠费
-			if(402 == msg.arg1 && !inCallActivity.userHungUp){
+			if(402 == msg.arg1 && !inCallActivity.callEnded){
 						
-				if(MaxApplication.getApp().getUser().balance != null) {
+				if(MaxApplication.getInstance().getLoginRequest() != null) {
 					new MessageDialog(inCallActivity.context, msgErr);
-					inCallActivity.finishCall();
+					inCallActivity.finish();
 				} else if(!inCallActivity.isFinishing()) {
 					//余额不足提示
 					new AlertDialog.Builder(inCallActivity.context)
@@ -117,27 +116,27 @@ final HBInCallActivity inCallActivity;
 			
 			// The error text is shown only when there is one and the hang-up did not come from the
 			// user.
-			if(msgErr != null && !inCallActivity.userHungUp) {
+			if(msgErr != null && !inCallActivity.callEnded) {
 				new MessageDialog(inCallActivity.context, msgErr);
 			}
 			
-			inCallActivity.finishCall();
+			inCallActivity.finish();
 			break;
 		}
 		case 4358:
 			Logger.log("---->", "cancel_call...");
-			inCallActivity.resetCallUi();
-			if(inCallActivity.voipProxy!=null){
-				inCallActivity.voipProxy.hangUp();
+			inCallActivity.stopAudio();
+			if(inCallActivity.voip!=null){
+				inCallActivity.voip.hangUp();
 			}
-			inCallActivity.finishCall();
+			inCallActivity.finish();
 			break;
 		case 4360:
 			Logger.log("----->", "start play remote ringback tone...");
-			inCallActivity.resetCallUi();
+			inCallActivity.stopAudio();
 			break;
 		case 4353:
-			// The async hang-up is sent only when the proxy reports no call in progress.
+			// The service is bound: an account that is not online logs in again.
 			if(!VoipProxy.isInCall()){
 				VoipProxy.hangUpAsync();
 			}
@@ -145,25 +144,25 @@ final HBInCallActivity inCallActivity;
 		// No answer, posted by NoAnswerTimerTask. The call is hung up first, and then the user is
 		// told or offered a callback.
 		case 103: {
-			inCallActivity.resetCallUi();
-			if(inCallActivity.voipProxy!=null){
-				inCallActivity.voipProxy.hangUp();
+			inCallActivity.stopAudio();
+			if(inCallActivity.voip!=null){
+				inCallActivity.voip.hangUp();
 			}
 			
-			if(MaxApplication.getApp().getUser().balance != null) {
+			if(MaxApplication.getInstance().getLoginRequest() != null) {
 				
 				String number = "";
 				// The display name is preferred and the raw number is used only when the name is
 				// null or empty.
-				if(inCallActivity.displayName != null && !inCallActivity.displayName.equals("")) {
-					number = inCallActivity.displayName;
+				if(inCallActivity.callName != null && !inCallActivity.callName.equals("")) {
+					number = inCallActivity.callName;
 				} else {
-					number = inCallActivity.number;
+					number = inCallActivity.callPhone;
 				}
 				
 				String msgErr = number + "没有接听您的来电，请稍后重试";			
 				new MessageDialog(inCallActivity.context, msgErr);
-				inCallActivity.finishCall();
+				inCallActivity.finish();
 			} else if(!inCallActivity.isFinishing()) {
 				new AlertDialog.Builder(inCallActivity.context)
 				.setTitle("提示")

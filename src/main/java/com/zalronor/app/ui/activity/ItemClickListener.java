@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.zalronor.app.bean.ShareBean;
+import com.zalronor.app.call.MaxContactDetail;
 import com.zalronor.app.util.ActivityLauncher;
 
 import alvoVan.max.project.im.notice.Notice;
@@ -31,33 +32,33 @@ final class ItemClickListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		ShareBean share = new ShareBean();
 		share.setTitle(item.getSender());
-		share.setImageUrl(item.getImageUrl());
+		share.setImageUrl(item.getImage());
 		share.setNoticeId(item.getNoticeId());
 
 		// "feed" and "misscall" both open contact details for the notice number.
-		if (item.getType().equals("feed")) {
+		if (item.getTag().equals("feed")) {
 			Bundle bundle = new Bundle();
-			bundle.putString("number", item.getNumber());
+			bundle.putString("NUMBER", item.getSender());
 			ActivityLauncher.launch(adapter.activity,
 					MaxContactDetail.class, bundle);
-		} else if (item.getType().equals("news")) {
+		} else if (item.getTag().equals("news")) {
 			share.setUrl(item.getUrl());
 			extras.putSerializable("shareObj", share);
 			ActivityLauncher.launch(adapter.activity,
 					HBMyInnerWebView.class, extras);
-		} else if (item.getType().equals("missmes")) {
+		} else if (item.getTag().equals("missmes")) {
 			Intent intent = new Intent();
 			intent.setClass(adapter.activity,
 					ChatActivity.class);
-			intent.putExtra("ChatId",item.getNumber());
+			intent.putExtra("ChatId",item.getSender());
 			adapter.activity.startActivity(intent);
 
-		} else if (item.getType().equals("misscall")) {
+		} else if (item.getTag().equals("misscall")) {
 			Bundle bundle = new Bundle();
-			bundle.putString("number", item.getNumber());
+			bundle.putString("NUMBER", item.getSender());
 			ActivityLauncher.launch(adapter.activity,
 					MaxContactDetail.class, bundle);
-		} else if (!item.getType().equals("info")) {
+		} else if (!item.getTag().equals("info")) {
 			share.setUrl(item.getUid());
 			extras.putSerializable("shareObj", share);
 			ActivityLauncher.launch(adapter.activity,

@@ -24,7 +24,7 @@ final class ItemLongClickListener
 	@Override
 	public final boolean onLongClick(View view) {
 			new AlertDialog.Builder(adapter.activity)
-				.setTitle(adapter.activity.items.get(0).getSender())
+				.setTitle(adapter.activity.newsList.get(0).getSender())
 				.setItems(
 						new String[]{"删除"},
 						new DeleteConfirmListener(this)).show();

@@ -29,27 +29,27 @@ final class MenuHandler extends Handler
 					((ClipboardManager)this.activity.getSystemService("clipboard")).setText((CharSequence)this.activity.selectedMessage.get("CONTENT"));
 					break;
 				case 1:
-					EventLogger.delete(new String[] { "id", "msg_type" }, new String[] { "" + this.activity.selectedMessage.get(MessageListLoader.idKey), "sms" });
-					this.activity.messages.remove(this.activity.selectedMessage);
+					EventLogger.deleteRecords(new String[] { "id", "msg_type" }, new String[] { "" + this.activity.selectedMessage.get(MessageListLoader.idKey), "sms" });
+					this.activity.messageList.remove(this.activity.selectedMessage);
 					this.activity.messageAdapter.notifyDataSetChanged();
 					break;
 				default:
 					break;
 				}
-				DialogUtil.dismiss(this.activity.menuDialog);
+				DialogUtil.dismiss(this.activity.optionsDialog);
 				break;
 			case 5425:
 				switch (paramMessage.arg1)
 				{
 				case 0:
-					EventLogger.delete(new String[] { "id", "msg_type" }, new String[] { "" + this.activity.selectedMessage.get(MessageListLoader.idKey), "sms" });
-					this.activity.messages.remove(this.activity.selectedMessage);
+					EventLogger.deleteRecords(new String[] { "id", "msg_type" }, new String[] { "" + this.activity.selectedMessage.get(MessageListLoader.idKey), "sms" });
+					this.activity.messageList.remove(this.activity.selectedMessage);
 					this.activity.messageAdapter.notifyDataSetChanged();
 					break;
 				default:
 					break;
 				}
-				DialogUtil.dismiss(this.activity.menuDialog);
+				DialogUtil.dismiss(this.activity.optionsDialog);
 				break;
 			case 5440:
 				this.activity.messageInput.setText(this.activity.quickReplies[paramMessage.arg1]);
@@ -57,12 +57,12 @@ final class MenuHandler extends Handler
 			default:
 				break;
 			}
-			DialogUtil.dismiss(this.activity.optionDialog);
+			DialogUtil.dismiss(this.activity.optionsDialog);
 		}
 		catch (Exception localException)
 		{
 			localException.printStackTrace();
-			DialogUtil.dismiss(this.activity.optionDialog);
+			DialogUtil.dismiss(this.activity.optionsDialog);
 		}
 	}
 }

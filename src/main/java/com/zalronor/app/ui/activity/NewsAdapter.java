@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.zalronor.app.R;
+import com.zalronor.app.acc.HBNewsActivity;
 import com.zalronor.app.contacts.ImageLoader;
 import com.zalronor.app.util.Logger;
 
@@ -23,11 +24,11 @@ import java.util.Date;
  * Adapter for the notice list. Consecutive notices with equal send times are drawn as one grouped
  * bubble, so each row's look depends on its neighbours.
  */
-final class NewsAdapter extends BaseAdapter {
+public final class NewsAdapter extends BaseAdapter {
 
 	final HBNewsActivity activity;
 
-	NewsAdapter(HBNewsActivity hbNewsActivity) {
+	public NewsAdapter(HBNewsActivity hbNewsActivity) {
 		this.activity = hbNewsActivity;
 	}
 
@@ -46,11 +47,11 @@ final class NewsAdapter extends BaseAdapter {
 		
 		ImageView avatarView = (ImageView) view.findViewById(R.id.imageView4);
 		// A notice with an image keeps full width and shows the top and bottom indicators.
-		if (notice.getImageUrl() != null) {
+		if (notice.getImage() != null) {
 			bubbleLayout.setBackgroundResource(R.color.flow_bubble_sent_one);
 			timeView.setVisibility(View.VISIBLE);
 			timeView.setText(RecordDao.formatRelativeTime(notice
-					.getSendTime()));
+					.getSendDate()));
 			bubbleLayout.findViewById(R.id.indicator_top).setVisibility(View.VISIBLE);
 			bubbleLayout.findViewById(R.id.indicator_bottom).setVisibility(View.VISIBLE);
 		} else {
@@ -59,7 +60,7 @@ final class NewsAdapter extends BaseAdapter {
 			bubbleLayout.getLayoutParams().width = activity.screenWidth * 2/3;
 			avatarView.setVisibility(View.VISIBLE);
 			Drawable d = MaxApplication.getInstance().drawableCache
-					.get(notice.getImageKey());
+					.get(notice.getIcon());
 			// The avatar is only set on a cache hit. On a miss, whatever drawable the recycled
 			// view held stays in place.
 			if (d != null) {
@@ -71,7 +72,7 @@ final class NewsAdapter extends BaseAdapter {
 			bubbleLayout.findViewById(R.id.indicator_bottom).setVisibility(View.GONE);
 			timeView.setVisibility(View.VISIBLE);
 			timeView.setText(RecordDao.formatRelativeTime(notice
-					.getSendTime()));
+					.getSendDate()));
 		}
 	}
 
@@ -91,7 +92,7 @@ final class NewsAdapter extends BaseAdapter {
 		outerLayout.findViewById(R.id.indicator2).setVisibility(View.GONE);
 		timeView.setVisibility(View.VISIBLE);
 		timeView.setText(RecordDao.formatRelativeTime(notice
-				.getSendTime()));
+				.getSendDate()));
 	}
 
 	/**
@@ -110,13 +111,13 @@ final class NewsAdapter extends BaseAdapter {
 
 	@Override
 	public final int getCount() {
-		return activity.items.size();
+		return activity.newsList.size();
 	}
 
 	@Override
 	public final Object getItem(int arg0) {
 
-		return activity.items.get(arg0);
+		return activity.newsList.get(arg0);
 	}
 
 	@Override
@@ -130,7 +131,7 @@ final class NewsAdapter extends BaseAdapter {
 	@Override
 	public final View getView(int position, View view, ViewGroup arg2) {
 
-		Notice notice = activity.items.get(position);
+		Notice notice = activity.newsList.get(position);
 		ItemViewHolder holder;
 		
 		// All three inner layouts are inflated once per row and reused by the bind methods.
@@ -159,17 +160,17 @@ final class NewsAdapter extends BaseAdapter {
 		holder.bubbleLayout.getLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT;
 		holder.avatarView.setVisibility(View.GONE);
 
-		int total = activity.items.size();
+		int total = activity.newsList.size();
 
 		// Grouping only applies to notices with an image when there is more than one item. Every
 		// other case gets a standalone bubble.
-		if (notice.getImageUrl() != null && total != 1) {
+		if (notice.getImage() != null && total != 1) {
 
 			// With exactly two items, both rows compare against each other: row 0 is drawn as
 			// first, row 1 as later.
 			if (total == 2) {
-				if (activity.items.get(0).getSendTime()
-						.equals(activity.items.get(1).getSendTime())) {
+				if (activity.newsList.get(0).getSendDate()
+						.equals(activity.newsList.get(1).getSendDate())) {
 					if (position == 0) {
 						bindLastBubble(holder.bubbleLayout, holder.timeView, notice, holder);
 					} else {
@@ -182,24 +183,24 @@ final class NewsAdapter extends BaseAdapter {
 				// The first and last rows have only one neighbour, so they are checked separately.
 				// This keeps index 0 and size-1 in bounds.
 				if (position == 0) {
-					if (notice.getSendTime().equals(
-							activity.items.get(position + 1).getSendTime())) {
+					if (notice.getSendDate().equals(
+							activity.newsList.get(position + 1).getSendDate())) {
 						bindLastBubble(holder.bubbleLayout, holder.timeView, notice, holder);
 					} else {
 						bindSingleBubble(view, holder.timeView, notice, holder);
 					}
-				} else if (position + 1 == activity.items.size()) {
-					if (notice.getSendTime().equals(
-							activity.items.get(position - 1).getSendTime())) {
+				} else if (position + 1 == activity.newsList.size()) {
+					if (notice.getSendDate().equals(
+							activity.newsList.get(position - 1).getSendDate())) {
 						bindMiddleBubble(holder.bubbleLayout, holder);
 					} else {
 						bindSingleBubble(view, holder.timeView, notice, holder);
 					}
 				} else {
-					Date now = activity.items.get(position).getSendTime();
-					Date pre = activity.items.get(position - 1).getSendTime();
-					Date next = activity.items.get(position + 1)
-							.getSendTime();
+					Date now = activity.newsList.get(position).getSendDate();
+					Date pre = activity.newsList.get(position - 1).getSendDate();
+					Date next = activity.newsList.get(position + 1)
+							.getSendDate();
 					// A row whose time equals both neighbours' times sits inside a group. It uses
 					// the middle-last background without a timestamp.
 					if (now.equals(pre) && now.equals(next)) {
@@ -232,37 +233,37 @@ final class NewsAdapter extends BaseAdapter {
 		// A cached image is shown at once. Otherwise the row is tagged so an async result can find
 		// it later.
 		Drawable drawable = ImageLoader.getInstance().getCachedDrawable(
-				notice.getImageUrl());
+				notice.getImage());
 		if (drawable != null) {
 			imgView.setImageDrawable(drawable);
 			imgView.setVisibility(View.VISIBLE);
 		} else {
 			// Loading only starts while the list is not scrolling. Rows passed during a scroll are
 			// tagged but not loaded.
-			if (!activity.isScrolling) {
-				Logger.debug(position + ":" + notice.getImageUrl());
-				if (notice.getImageUrl() == null) {
+			if (!activity.userScrolled) {
+				Logger.debug(position + ":" + notice.getImage());
+				if (notice.getImage() == null) {
 					Logger.debug("没图片");
 					holder.bubbleLayout.setTag(null);
 				} else {
 					// The tag is url plus position, so two rows with the same url get different
 					// keys. It must match the key given to loadDrawableAsync.
-					holder.bubbleLayout.setTag(notice.getImageUrl()
+					holder.bubbleLayout.setTag(notice.getImage()
 							+ position);
 					ImageLoader.getInstance()
-							.loadDrawableAsync(
-									notice.getImageUrl() + position,
-									notice.getImageUrl(),
+							.loadImage(
+									notice.getImage() + position,
+									notice.getImage(),
 									new ImageLoadCallback(this));
 				}
 			} else {
-				if (notice.getImageUrl() == null) {
+				if (notice.getImage() == null) {
 					Logger.debug("没图片");
 					holder.bubbleLayout.setTag(null);
 				} else {
-					holder.bubbleLayout.setTag(notice.getImageUrl()
+					holder.bubbleLayout.setTag(notice.getImage()
 							+ position);
-					Logger.debug("contenttag" + notice.getImageUrl()
+					Logger.debug("contenttag" + notice.getImage()
 							+ position);
 				}
 			}
@@ -270,7 +271,7 @@ final class NewsAdapter extends BaseAdapter {
 		view.setOnClickListener(new ItemClickListener(this, notice));
 		view.setOnLongClickListener(new ItemLongClickListener(
 				this, notice));
-		HBNewsActivity.bindHeaderViews(notice, title, body);
+		HBNewsActivity.bindNewsText(notice, title, body);
 		return view;
 	}
 }

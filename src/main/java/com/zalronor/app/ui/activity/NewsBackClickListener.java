@@ -3,13 +3,15 @@ package com.zalronor.app.ui.activity;
 import android.view.View;
 import android.view.View.OnClickListener;
 
+import com.zalronor.app.acc.HBNewsActivity;
+
 /**
  * Any click closes the news screen.
  */
-final class NewsBackClickListener implements OnClickListener{
+public final class NewsBackClickListener implements OnClickListener{
 	final HBNewsActivity newsActivity;
 	
-	NewsBackClickListener(HBNewsActivity newsActivity){
+	public NewsBackClickListener(HBNewsActivity newsActivity){
 		this.newsActivity=newsActivity;
 	}
 

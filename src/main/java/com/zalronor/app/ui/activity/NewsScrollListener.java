@@ -3,13 +3,15 @@ package com.zalronor.app.ui.activity;
 import android.widget.AbsListView;
 import android.widget.AbsListView.OnScrollListener;
 
+import com.zalronor.app.acc.HBNewsActivity;
+
 /**
  * Pauses image loading while the list scrolls or flings and resumes it when the list is idle.
  */
-final class NewsScrollListener implements OnScrollListener{
+public final class NewsScrollListener implements OnScrollListener{
 	final HBNewsActivity newsActivity;
 	
-	NewsScrollListener(HBNewsActivity newsActivity){
+	public NewsScrollListener(HBNewsActivity newsActivity){
 		this.newsActivity=newsActivity;
 	}
 	
@@ -20,11 +22,11 @@ final class NewsScrollListener implements OnScrollListener{
 	public final void onScrollStateChanged(AbsListView view, int scrollState) {
 		switch(scrollState) {
 		case OnScrollListener.SCROLL_STATE_IDLE:
-			newsActivity.resumeImageLoading();
+			HBNewsActivity.loadVisibleImages(newsActivity);
 			break;
 		case OnScrollListener.SCROLL_STATE_FLING:
 		case OnScrollListener.SCROLL_STATE_TOUCH_SCROLL:
-			newsActivity.pauseImageLoading();
+			HBNewsActivity.markUserScrolled(newsActivity);
 			break;
 		}
 	}

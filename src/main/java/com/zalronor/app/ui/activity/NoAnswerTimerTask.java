@@ -14,6 +14,6 @@ final class NoAnswerTimerTask extends TimerTask {
 	
 	@Override
 	public final void run() {
-		handler.inCallActivity.handler.sendEmptyMessage(103);
+		handler.inCallActivity.receiverHandler.sendEmptyMessage(103);
 	}
 }

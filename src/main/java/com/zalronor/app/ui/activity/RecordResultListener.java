@@ -4,14 +4,13 @@ import java.io.File;
 
 import com.zalronor.app.bean.VoiceMessage;
 import com.zalronor.app.contacts.ServerUrls;
-import com.zalronor.app.util.ActivityLauncher;
 import com.zalronor.app.util.AudioUtil;
 import com.zalronor.app.util.Logger;
 import com.zalronor.app.util.OnRecordResultListener;
-import com.zalronor.app.util.PhoneNumberValidator;
+import com.zalronor.app.util.PhoneNumberNormalizer;
 import com.zalronor.app.util.VoiceUploadCallback;
 import com.zalronor.app.util.VoiceUploadThread;
-import alvoVan.max.db.prefs.UserPrefs;
+import alvoVan.max.db.UserDataStore.UserSession;
 import alvoVan.max.request.AcInfoEncoder;
 
 final class RecordResultListener implements OnRecordResultListener
@@ -36,22 +35,22 @@ final class RecordResultListener implements OnRecordResultListener
 		Logger.log("onMediaRecorderResult=录制完成:" + paramFile.getAbsolutePath() + " || 大小:" + paramFile.length());
 		if (!this.activity.recorder.isRecording())
 			ChatActivity.stopRecordingView(this.activity);
-		String acInfo = AcInfoEncoder.encode(AcInfoEncoder.build(ActivityLauncher.current()));
+		String acInfo = AcInfoEncoder.getAppInfo(this.activity);
 		if ((acInfo != null) && (!"".equals(acInfo)))
 		{
-			String uploadUrl = "http://upload.example:5678" + ServerUrls.getUploadPath() + "?cd=0001&si=32&ap=" + acInfo + "&vi=" + UserPrefs.getVersion();
+			String uploadUrl = ServerUrls.getUploadPath() + "?cd=0001&si=32&ap=" + acInfo + "&vi=" + UserSession.getVersionId();
 			String path = paramFile.getAbsolutePath();
 			int duration = AudioUtil.getDuration(paramFile);
 			if (this.activity.chatNumber.length() == 8)
 				this.activity.targetNumber = this.activity.chatNumber;
 			else if ((this.activity.contact != null) && (this.activity.contact.phone != null))
 				this.activity.targetNumber = this.activity.contact.phone;
-			this.activity.targetNumber = PhoneNumberValidator.normalize(this.activity.targetNumber);
+			this.activity.targetNumber = PhoneNumberNormalizer.normalizePhone(this.activity.targetNumber);
 			VoiceMessage voiceMessage = new VoiceMessage(this.activity.targetNumber, uploadUrl, path, duration);
 			int seconds = duration / 1000;
 			if (seconds == 0)
 				seconds = 1;
-			ChatActivity.appendMessage(this.activity, seconds + "'", ChatActivity.voiceMarker + path, "2");
+			ChatActivity.appendMessage(this.activity, seconds + "'", ChatActivity.MSG_TYPE_IMAGE_PREFIX + path, "2");
 			VoiceUploadCallback callback = new VoiceUploadCallback(this.activity, voiceMessage);
 			new VoiceUploadThread(callback, paramFile, uploadUrl).start();
 		}

@@ -5,7 +5,6 @@ import android.content.DialogInterface.OnClickListener;
 
 import com.zalronor.app.contacts.ContactManager;
 import com.zalronor.app.util.CallDispatcher;
-import alvoVan.max.project.im.MaxApplication;
 
 /**
  * Positive button of the no-answer dialog. The call screen is finished and then a callback to the
@@ -20,9 +19,9 @@ final class RedialClickListener implements OnClickListener {
 	
 	@Override
 	public final void onClick(DialogInterface dialog, int id) {
-		handler.inCallActivity.finishCall();
+		handler.inCallActivity.finish();
 		// The result of this check is ignored, so the callback below is placed in every case.
-		ContactManager.isValidCode(handler.inCallActivity.number);
-		CallDispatcher.callBackNumber(MaxApplication.getApp().getUser(), handler.inCallActivity.number);
+		ContactManager.isValidCode(handler.inCallActivity.callPhone);
+		CallDispatcher.callBackNumber(handler.inCallActivity.context, handler.inCallActivity.callPhone);
 	}
 }

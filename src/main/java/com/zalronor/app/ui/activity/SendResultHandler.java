@@ -22,7 +22,7 @@ final class SendResultHandler extends Handler
 		{
 		case 0:
 			ImMessage message = (ImMessage)paramMessage.obj;
-			ChatActivity.appendMessage(this.activity, message.getContent(), ChatActivity.textMarker, "2");
+			ChatActivity.appendMessage(this.activity, message.getContent(), ChatActivity.MSG_TYPE_TEXT, "2");
 			this.activity.messageInput.setText("");
 			this.activity.messageInput.requestFocus();
 			Logger.log("send successful");

@@ -3,7 +3,7 @@ package com.zalronor.app.ui.adapter;
 import android.os.Bundle;
 import android.view.View;
 
-import com.zalronor.app.ui.activity.MaxContactDetail;
+import com.zalronor.app.call.MaxContactDetail;
 import com.zalronor.app.util.ActivityLauncher;
 
 import alvoVan.max.db.model.Record;
@@ -40,7 +40,7 @@ final class ContactItemClickListener implements View.OnClickListener {
             // Multi-party entries have no detail screen.
             if (number.indexOf(",") == -1) {
                 Bundle data = new Bundle();
-                data.putString("number", this.contact.getNumber());
+                data.putString("NUMBER", this.contact.getNumber());
                 ActivityLauncher.launch(this.adapter.context, MaxContactDetail.class, data);
             }
         }

@@ -10,7 +10,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 
 import com.zalronor.app.bean.HandCardInfo;
-import com.zalronor.app.ui.fill.HBHandFillApp;
+import com.zalronor.app.fill.HBHandFillApp;
 import com.zalronor.app.ui.view.MyEditText;
 import com.zalronor.app.util.SpaceFormatter;
 
@@ -57,8 +57,8 @@ public final class HandCardAdapter extends BaseAdapter {
       EditText firstFixedEdit = (MyEditText)cardView.findViewById(2131493228);
       EditText secondFixedEdit = (MyEditText)cardView.findViewById(2131493229);
       HandCardInfo cardInfo = this.cards.get(position);
-      firstFixedEdit.setText(SpaceFormatter.formatWithSpaces(cardInfo.getFirstNumber()));
-      secondFixedEdit.setText(SpaceFormatter.formatWithSpaces(cardInfo.getSecondNumber()));
+      firstFixedEdit.setText(SpaceFormatter.formatWithSpaces(cardInfo.getCardNumber()));
+      secondFixedEdit.setText(SpaceFormatter.formatWithSpaces(cardInfo.getCardPassword()));
       // -7829368 is Color.GRAY, marking the fields as read-only until they are tapped.
       firstFixedEdit.setTextColor(-7829368);
       secondFixedEdit.setTextColor(-7829368);
@@ -66,7 +66,7 @@ public final class HandCardAdapter extends BaseAdapter {
       secondFixedEdit.setTextSize((float)this.textSize);
       // Shows the complete icon only when both digit counts, ignoring spaces, equal the required
       // lengths.
-      if(firstFixedEdit.getText().toString().replace(" ", "").trim().length() == HBHandFillApp.firstLength && secondFixedEdit.getText().toString().replace(" ", "").trim().length() == HBHandFillApp.secondLength) {
+      if(firstFixedEdit.getText().toString().replace(" ", "").trim().length() == HBHandFillApp.cardNumLength && secondFixedEdit.getText().toString().replace(" ", "").trim().length() == HBHandFillApp.passwordLength) {
          statusIcon.setImageResource(2130837619);
       } else {
          statusIcon.setImageResource(2130837618);

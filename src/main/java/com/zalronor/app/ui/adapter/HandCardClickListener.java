@@ -4,7 +4,7 @@ import android.text.InputFilter;
 import android.view.View;
 import android.widget.EditText;
 
-import com.zalronor.app.ui.fill.HBHandFillApp;
+import com.zalronor.app.fill.HBHandFillApp;
 import com.zalronor.app.util.SpaceFormatter;
 
 /**
@@ -27,8 +27,8 @@ final class HandCardClickListener implements View.OnClickListener {
       this.secondEdit.setBackgroundResource(2130837696);
       this.secondEdit.setEnabled(true);
       // The limit adds the number of separator spaces to the digit count.
-      this.firstEdit.setFilters(new InputFilter[]{new android.text.InputFilter.LengthFilter(HBHandFillApp.firstLength + SpaceFormatter.lastGroupIndex(HBHandFillApp.firstLength))});
-      this.secondEdit.setFilters(new InputFilter[]{new android.text.InputFilter.LengthFilter(HBHandFillApp.secondLength + SpaceFormatter.lastGroupIndex(HBHandFillApp.secondLength))});
+      this.firstEdit.setFilters(new InputFilter[]{new android.text.InputFilter.LengthFilter(HBHandFillApp.cardNumLength + SpaceFormatter.lastGroupIndex(HBHandFillApp.cardNumLength))});
+      this.secondEdit.setFilters(new InputFilter[]{new android.text.InputFilter.LengthFilter(HBHandFillApp.passwordLength + SpaceFormatter.lastGroupIndex(HBHandFillApp.passwordLength))});
       this.secondEdit.setTextColor(this.adapter.context.getResources().getColor(2131296266));
       this.firstEdit.setTextColor(this.adapter.context.getResources().getColor(2131296266));
    }

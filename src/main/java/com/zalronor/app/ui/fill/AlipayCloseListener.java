@@ -2,10 +2,12 @@ package com.zalronor.app.ui.fill;
 
 import android.view.View;
 
-final class AlipayCloseListener implements View.OnClickListener {
+import com.zalronor.app.fill.HBAlipayApp;
+
+public final class AlipayCloseListener implements View.OnClickListener {
 	final HBAlipayApp activity;
 
-	AlipayCloseListener(HBAlipayApp activity) {
+	public AlipayCloseListener(HBAlipayApp activity) {
 		this.activity = activity;
 	}
 

@@ -2,6 +2,8 @@ package com.zalronor.app.ui.fill;
 
 import android.os.Message;
 
+import com.zalronor.app.fill.HBAlipayApp;
+
 //支付操作
 	final class AlipayPayRunnable implements Runnable {
 		final HBAlipayApp activity;

@@ -3,6 +3,7 @@ package com.zalronor.app.ui.fill;
 import android.os.Handler;
 import android.os.Message;
 
+import com.zalronor.app.fill.HBAlipayApp;
 import com.zalronor.app.util.DialogUtil;
 import com.zalronor.app.util.MessageDialog;
 
@@ -11,10 +12,10 @@ import java.util.ArrayList;
 import alvoVan.max.request.AlipayPayRequest;
 
 //请求网络后，展示内容
-	final class AlipayQueryHandler extends Handler {
+	public final class AlipayQueryHandler extends Handler {
 		final HBAlipayApp activity;
 
-		AlipayQueryHandler(HBAlipayApp activity) {
+		public AlipayQueryHandler(HBAlipayApp activity) {
 			this.activity = activity;
 		}
 
@@ -23,16 +24,16 @@ import alvoVan.max.request.AlipayPayRequest;
 			switch (msg.what) {
 			case 5760:
 				AlipayPayRequest alipayquery = (AlipayPayRequest) msg.obj;
-				DialogUtil.dismissDialog(activity.loadingDialog);
-				if (alipayquery.isRequestSuccess()) {
+				DialogUtil.dismiss(activity.loadingHelper);
+				if (alipayquery.isSuccess()) {
 					ArrayList<AlipayOrder> items = alipayquery.notifications;
 					if(items==null || items.size()==0){
-						 new MessageDialog(activity, alipayquery.getMessage());
+						 new MessageDialog(activity, alipayquery.getErrorMessage());
 						 return;
 					}
-					activity.startAlipay(items.get(0)); //请求网络成功，发起支付
+					HBAlipayApp.pay(activity, items.get(0)); //请求网络成功，发起支付
 		    	} else {
-		    		 new MessageDialog(activity, alipayquery.getMessage());
+		    		 new MessageDialog(activity, alipayquery.getErrorMessage());
 		    	}
 				break;
 			}

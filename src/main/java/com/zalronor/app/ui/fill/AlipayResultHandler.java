@@ -4,10 +4,12 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
 
-final class AlipayResultHandler extends Handler {
+import com.zalronor.app.fill.HBAlipayApp;
+
+public final class AlipayResultHandler extends Handler {
 	final HBAlipayApp activity;
 
-	AlipayResultHandler( HBAlipayApp activity) {
+	public AlipayResultHandler( HBAlipayApp activity) {
 		
 		this.activity = activity;
 	}
@@ -16,12 +18,13 @@ final class AlipayResultHandler extends Handler {
 		try {
 			switch (msg.what) {
 			case 1: // 支付结果返回
+				activity.dismissProgress();
 				AlipayResult payResult = new AlipayResult((String) msg.obj);
 
 				// 获取交易状态码
 				String tradeStatus = payResult.resultStatus;
 
-					Toast.makeText(activity, activity.AlipayStatus(tradeStatus),
+					Toast.makeText(activity, HBAlipayApp.getResultMessage(tradeStatus),
 							Toast.LENGTH_SHORT).show();
 				break;
 			default:

@@ -5,6 +5,8 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import com.zalronor.app.fill.HBAlipayApp;
+import com.zalronor.app.fill.HBHandFillApp;
 import com.zalronor.app.ui.activity.HBMyInnerWebView;
 import com.zalronor.app.ui.activity.WxPayActivity;
 import com.zalronor.app.util.ActivityLauncher;

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
 
+import com.zalronor.app.fill.HBHandFillApp;
 import com.zalronor.app.util.DialogUtil;
 
 import alvoVan.max.project.im.MaxApplication;
@@ -14,10 +15,10 @@ import java.util.ArrayList;
 /**
  * Collects the OrderRequest replies, one per card, and reacts to the result dialog's buttons.
  */
-final class HandFillHandler extends Handler {
+public final class HandFillHandler extends Handler {
    final HBHandFillApp app;
 
-   HandFillHandler(HBHandFillApp app) {
+   public HandFillHandler(HBHandFillApp app) {
       this.app = app;
    }
 
@@ -46,15 +47,15 @@ final class HandFillHandler extends Handler {
             break;
          // 101 is sent when every card succeeded and closes the registered activities.
          case 101:
-            DialogUtil.dismiss(this.app.progressDialog);
+            DialogUtil.dismiss(this.app.loadingHelper);
             MaxApplication.closeActivities();
             break;
          case 102:
-            DialogUtil.dismiss(this.app.progressDialog);
+            DialogUtil.dismiss(this.app.loadingHelper);
             this.app.finish();
             break;
          case 4816:
-            DialogUtil.dismiss(this.app.progressDialog);
+            DialogUtil.dismiss(this.app.loadingHelper);
             OrderRequest request = (OrderRequest)msg.obj;
             // responseCount counts the replies; the summary waits until it equals the list size.
             ++this.app.responseCount;
@@ -85,7 +86,7 @@ final class HandFillHandler extends Handler {
             if(this.app.responseCount == this.app.cardList.size()) {
                // The dialog button sends 101 if all cards succeeded, otherwise 100. The counter
                // and text are reset for the next submit.
-               DialogUtil.showResultDialog(this.app.context, this.app.handler, this.app.getString(2131361856), this.app.resultText.toString(), this.app.getString(2131361857), this.app.allSuccess?101:100);
+               DialogUtil.showResultDialog(this.app.activity, this.app.handler, this.app.getString(2131361856), this.app.resultText.toString(), this.app.getString(2131361857), this.app.allSuccess?101:100);
                this.app.responseCount = 0;
                this.app.resultText = new StringBuffer();
             }
@@ -97,10 +98,10 @@ final class HandFillHandler extends Handler {
             }
             break;
          default:
-            DialogUtil.dismiss(this.app.progressDialog);
+            DialogUtil.dismiss(this.app.loadingHelper);
          }
       } catch (Exception e) {
-         DialogUtil.dismiss(this.app.progressDialog);
+         DialogUtil.dismiss(this.app.loadingHelper);
          e.printStackTrace();
       }
 
