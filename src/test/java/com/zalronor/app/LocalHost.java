@@ -21,7 +21,7 @@ import localserver.LocalServer;
  * server, and the one check of Android 15 that Robolectric cannot answer when the main screen
  * starts its tabs (LocalActivityManager).
  */
-final class LocalHost {
+public final class LocalHost {
 
 	/** Points every server of the settings at the local server and returns its address. */
 	static String prepare(LocalServer server) throws Exception {
@@ -43,7 +43,7 @@ final class LocalHost {
 	 * that check (flag sandbox_activity_sdk_based_context) is turned off, as on a device without
 	 * the SDK sandbox.
 	 */
-	private static void sandboxActivitiesOff() throws Exception {
+	public static void sandboxActivitiesOff() throws Exception {
 		final Object flags = ReflectionHelpers.getStaticField(Flags.class, "FEATURE_FLAGS");
 		Object off = Proxy.newProxyInstance(FeatureFlags.class.getClassLoader(), new Class<?>[] {FeatureFlags.class},
 				new InvocationHandler() {

@@ -390,7 +390,7 @@ public class MaxApplication extends Application {
     }
 
     /** The picture of a contact that has none of its own. */
-    public int getDefaultAvatarRes() {
+    public static int getDefaultAvatarRes() {
         return com.zalronor.app.R.drawable.headimg;
     }
 

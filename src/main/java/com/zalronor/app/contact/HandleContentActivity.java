@@ -8,7 +8,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.provider.ContactsContract;
 
-import com.zalronor.app.ui.HBMainScreen;
+import com.zalronor.app.main.HBMainScreen;
 
 /**
  * 处理联系人条目：根据intent的data查询号码和名称，并传递到Activity：HBMainScreen

@@ -3,6 +3,8 @@ package com.zalronor.app.main;
 import android.app.Activity;
 import android.app.ActivityGroup;
 import android.app.Dialog;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -14,6 +16,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.provider.ContactsContract;
+import android.support.v4.app.NotificationCompat;
 import android.support.v4.content.LocalBroadcastManager;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -32,12 +35,18 @@ import com.zalronor.app.BackgroundTaskManager;
 import com.zalronor.app.DebugLog;
 import com.zalronor.app.R;
 import com.zalronor.app.acc.UserRegisterApp;
+import com.zalronor.app.bean.AudioMessage;
+import com.zalronor.app.bean.TextMessage;
 import com.zalronor.app.call.HBInCallActivity;
 import com.zalronor.app.call.MaxVoipDialPanel;
 import com.zalronor.app.contacts.ContactManager;
 import com.zalronor.app.tools.ExitTask;
+import com.zalronor.app.ui.ConnectionCheckTask;
+import com.zalronor.app.ui.ImMessageHandler;
+import com.zalronor.app.ui.ImMessageReceiver;
 import com.zalronor.app.ui.NetworkStateHandler;
 import com.zalronor.app.ui.ScreenContentObserver;
+import com.zalronor.app.ui.activity.ChatActivity;
 import com.zalronor.app.util.DeviceUtil;
 import com.zalronor.app.util.HBFrameModule;
 import com.zalronor.app.util.PhoneNumberValidator;
@@ -55,6 +64,7 @@ import alvoVan.max.request.LoginRequest2;
 import alvoVan.max.request.UserInfoRequest;
 import zalronor.max.task.LoginTask;
 import zalronor.max.net.ServerCheckTask;
+import alvoVan.max.socket.ImSocket;
 import alvoVan.max.voip.VoipProxy;
 
 public class HBMainScreen extends ActivityGroup {
@@ -75,6 +85,11 @@ public class HBMainScreen extends ActivityGroup {
 
 	private LocalBroadcastManager localBM;
 	private RedPointReceiver receiver;
+	/** The IM receive path: ImMessageReceiver hands what the IM socket reads to this handler. */
+	public Handler handler = new ImMessageHandler(this);
+	private BroadcastReceiver imReceiver = new ImMessageReceiver(this);
+	/** IM connects made since the socket last logged in or went offline (onReconnectTimeout). */
+	int imConnectAttempts;
 
 	private ContentObserver phoneContactObserver = new ScreenContentObserver(
 			this, new Handler());
@@ -182,11 +197,63 @@ public class HBMainScreen extends ActivityGroup {
 	}
 	/**
 	 * The network has changed (NetworkStateHandler): a signed-in account logs in again, so the
-	 * app has the servers and state of the new connection.
+	 * app has the servers and state of the new connection, and its IM socket connects again.
 	 */
 	public static void reconnectIm(HBMainScreen screen) {
 		if (!"".equals(UserSession.getAccount())) {
 			new Thread(new LoginTask(screen.taskResultHandler)).start();
+			screen.handler.sendEmptyMessage(10013);
+		}
+	}
+
+	/** A chat text over IM: shown in its chat when that is open, else kept there and notified. */
+	public static void showChatMessage(HBMainScreen screen, TextMessage message) {
+		if (!ChatActivity.receiveMessage(message)) {
+			notifyChatMessage(screen, message.getFrom(), message.getText());
+		}
+	}
+
+	/** A voice message over IM, once downloaded (AudioPlayTask): like showChatMessage. */
+	public static void showPushMessage(HBMainScreen screen, AudioMessage message) {
+		if (!ChatActivity.receiveMessage(message)) {
+			notifyChatMessage(screen, message.getFrom(), "[语音]");
+		}
+	}
+
+	/** One notification per sender (id from.hashCode(), removed when its chat opens: 10006); a tap opens the chat. */
+	static void notifyChatMessage(HBMainScreen screen, String from, String text) {
+		Intent intent = new Intent(screen, ChatActivity.class).putExtra("ChatId", from).putExtra("CHAT_FROM_NOTIFY", true);
+		NotificationCompat.Builder builder = new NotificationCompat.Builder(screen).setSmallIcon(R.drawable.status_icon_s)
+				.setContentTitle(from).setContentText(text).setAutoCancel(true).setContentIntent(PendingIntent.getActivity(
+						screen, from.hashCode(), intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
+		((NotificationManager) screen.getSystemService(Context.NOTIFICATION_SERVICE)).notify(from.hashCode(), builder.build());
+	}
+
+	/** A connect attempt ended (login ack or offline notice): the next wait starts from the shortest. */
+	public static void clearConnectingState(HBMainScreen screen) {
+		screen.imConnectAttempts = 0;
+	}
+
+	/** The screen shows no IM state; it is logged (the login ack leaves the socket paused). */
+	public static void updateConnectionState(HBMainScreen screen) {
+		Log.i("IM", "im " + (ImSocket.getInstance().isPaused() ? "online" : "offline") + ", connects: " + screen.imConnectAttempts);
+	}
+
+	/** The wait after a connect timeout: 10 s after the first connect, doubling with each, at most 5 minutes. */
+	public static long getReconnectDelay(HBMainScreen screen) {
+		return Math.min(5000L << Math.min(screen.imConnectAttempts, 6), 300000L);
+	}
+
+	/**
+	 * The reconnect step (10013): with an IM session (the login's key, which the socket logs in
+	 * with) the IM socket connects again, and 15 s later ConnectionCheckTask reports a timeout
+	 * (10011) unless it has logged in by then.
+	 */
+	public void onReconnectTimeout() {
+		if (!"".equals(UserSession.masterKey)) {
+			imConnectAttempts++;
+			MaxApplication.reconnect();
+			handler.postDelayed(new ConnectionCheckTask(this), 15000);
 		}
 	}
 
@@ -403,6 +470,9 @@ public class HBMainScreen extends ActivityGroup {
 				"update_bottom_red_point");
 		//注册本地广播监听器
 		localBM.registerReceiver(receiver, intentFilter);
+		IntentFilter imFilter = new IntentFilter("IM_ACTION");
+		imFilter.addAction("com.bon.depressedchat.MSG_RECEIVE_ACTION");
+		localBM.registerReceiver(imReceiver, imFilter);
 		
 		
 		PushAgent mPushAgent = PushAgent.getInstance(context);
@@ -439,6 +509,8 @@ public class HBMainScreen extends ActivityGroup {
 				phoneContactObserver);
 		app.getNetworkMonitor().removeHandler(networkStatusHandler);
 		localBM.unregisterReceiver(receiver);
+		localBM.unregisterReceiver(imReceiver);
+		handler.removeCallbacksAndMessages(null);
 		
 	
 	}

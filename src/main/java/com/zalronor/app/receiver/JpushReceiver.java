@@ -13,7 +13,7 @@ import android.widget.TextView;
 import cn.jpush.android.api.JPushInterface;
 
 import com.zalronor.app.R;
-import com.zalronor.app.ui.HBMainScreen;
+import com.zalronor.app.main.HBMainScreen;
 import com.zalronor.app.util.LogUtil;
 
 import alvoVan.max.project.im.MaxApplication;

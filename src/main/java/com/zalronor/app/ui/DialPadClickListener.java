@@ -193,7 +193,7 @@ final class DialPadClickListener implements View.OnClickListener {
                             message = ImSocket.getInstance().isPaused() ? "im online" : "im offline";
                             if (!ImSocket.getInstance().isPaused()) {
                                 MaxApplication.getInstance();
-                                MaxApplication.reconnectIm();
+                                MaxApplication.reconnect();
                             }
                         } else if (number.equals("*1314520#")) {
                             Logger.dumpLog();

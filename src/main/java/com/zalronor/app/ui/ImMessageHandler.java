@@ -14,10 +14,10 @@ import com.zalronor.app.util.PhoneNumberValidator;
  * Keeps a single pending reconnect attempt (code 10013). Each connection event removes any queued
  * one before deciding whether to schedule another.
  */
-final class ImMessageHandler extends Handler {
+public final class ImMessageHandler extends Handler {
     final HBMainScreen screen;
 
-    ImMessageHandler(HBMainScreen screen) {
+    public ImMessageHandler(HBMainScreen screen) {
         this.screen = screen;
     }
 

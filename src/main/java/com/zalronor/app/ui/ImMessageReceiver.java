@@ -20,10 +20,10 @@ import alvoVan.max.socket.ImSocket;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class ImMessageReceiver extends BroadcastReceiver {
+public final class ImMessageReceiver extends BroadcastReceiver {
     final HBMainScreen screen;
 
-    ImMessageReceiver(HBMainScreen screen) {
+    public ImMessageReceiver(HBMainScreen screen) {
         this.screen = screen;
     }
 

@@ -94,8 +94,8 @@ public final class ContactImageLoader implements Handler.Callback {
             } else if(entry.count == 2) {
                 if(entry.bitmap == null) {
                     MaxApplication.getInstance();
-                    MaxApplication.getDefaultAvatarResource();
-                    ((ImageView)view).setImageResource(MaxApplication.getInstance().getDefaultAvatarResource());
+                    MaxApplication.getDefaultAvatarRes();
+                    ((ImageView)view).setImageResource(MaxApplication.getInstance().getDefaultAvatarRes());
                     return result;
                 }
 
@@ -115,8 +115,8 @@ public final class ContactImageLoader implements Handler.Callback {
 
         result = false;
         MaxApplication.getInstance();
-        MaxApplication.getDefaultAvatarResource();
-        ((ImageView)view).setImageResource(MaxApplication.getInstance().getDefaultAvatarResource());
+        MaxApplication.getDefaultAvatarRes();
+        ((ImageView)view).setImageResource(MaxApplication.getInstance().getDefaultAvatarRes());
         return result;
     }
 
@@ -135,8 +135,8 @@ public final class ContactImageLoader implements Handler.Callback {
         // is loaded.
         if(contactInfo.contactId < 0 || !fast) {
             MaxApplication.getInstance();
-            MaxApplication.getDefaultAvatarResource();
-            ((ImageView)view).setImageResource(MaxApplication.getInstance().getDefaultAvatarResource());
+            MaxApplication.getDefaultAvatarRes();
+            ((ImageView)view).setImageResource(MaxApplication.getInstance().getDefaultAvatarRes());
             this.pendingViews.remove(view);
         } else {
             view.setTag(Integer.valueOf(contactInfo.contactId));

@@ -67,7 +67,7 @@ final class BlackListAdapter extends BaseAdapter
 
 		CallContactInfo info = (CallContactInfo)this.items.get(paramInt);
 
-		this.holder.iconView.setImageResource(MaxApplication.getInstance().getAvatarResId());
+		this.holder.iconView.setImageResource(MaxApplication.getInstance().getDefaultAvatarRes());
 		this.holder.detailView.setText(info.key);
 		if ((info.displayName != null) && (!"".equals(info.displayName)))
 			this.holder.titleView.setText(info.displayName);

@@ -61,7 +61,7 @@ public final class ComMessageAdapter extends BaseAdapter {
 			TextView msgCount = (TextView) convertView
 					.findViewById(R.id.msgCount);
 			TextView txt_data = (TextView) convertView.findViewById(R.id.date);
-			merchantPortrait.setBackgroundResource(MaxApplication.getDefaultAvatar());
+			merchantPortrait.setBackgroundResource(MaxApplication.getDefaultAvatarRes());
 
 			CallContactInfo info = null;
 			MessageRecord message = (MessageRecord) this.app.messages.get(position);

@@ -161,12 +161,12 @@ public final class InviteFriendAdapter extends BaseAdapter implements Filterable
         CallContactInfo info = friends.get(position);
         viewHolder.position = position;
         MaxApplication.getInstance();
-        MaxApplication.getDefaultAvatarResId();
+        MaxApplication.getDefaultAvatarRes();
         ImageView avatarView = viewHolder.avatarView;
         MaxApplication.getInstance();
         // The default avatar is set first so a recycled row never keeps the previous contact's
         // photo when no photo loads.
-        avatarView.setImageResource(MaxApplication.getDefaultAvatarResId());
+        avatarView.setImageResource(MaxApplication.getDefaultAvatarRes());
 
         // Photos are looked up only for contacts with a positive id and only when the activity
         // enables contact photos.

@@ -1,0 +1,150 @@
+package com.zalronor.app.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.zalronor.app.LocalHost;
+import com.zalronor.app.R;
+import com.zalronor.app.main.HBMainScreen;
+import com.zalronor.app.ui.activity.ChatActivity;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.InputStream;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+
+import alvoVan.max.db.UserDataStore.UserSession;
+import alvoVan.max.im.request.LoginRequest;
+import alvoVan.max.project.im.MaxApplication;
+import alvoVan.max.response.TextMessageResponse;
+import alvoVan.max.socket.ImSocket;
+import localserver.LocalServer;
+
+/**
+ * The chat screen with an account signed in to the local IM server: a typed text reaches the
+ * other account, and the other account's text shows in the open chat.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ChatTest {
+
+	private LocalServer server;
+	private Socket other;
+	private String otherAccount;
+	private ActivityController<ChatActivity> chatController;
+	private ChatActivity chat;
+	private ListView list;
+
+	@Before
+	public void signIn() throws Exception {
+		server = new LocalServer();
+		server.start(0, LocalServer.DEFAULT_IM_PORT);
+		String own = server.getStore().register("13600000001", null).account;
+		otherAccount = server.getStore().register("13600000002", null).account;
+		UserSession.setAccount(own);
+		UserSession.image = own;
+		UserSession.masterKey = "key";
+		other = new Socket("127.0.0.1", server.getImPort());
+		other.setSoTimeout(10000);
+		other.getOutputStream().write(new LoginRequest(otherAccount).toString().getBytes(StandardCharsets.UTF_8));
+		read(other.getInputStream()); // ack
+
+		LocalHost.sandboxActivitiesOff();
+		Robolectric.buildActivity(HBMainScreen.class).create(); // registers its IM receiver
+		MaxApplication.reconnect();
+		for (int i = 0; i < 200 && !ImSocket.getInstance().isPaused(); i++) {
+			Thread.sleep(50);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertTrue(ImSocket.getInstance().isPaused());
+
+		chatController = Robolectric.buildActivity(ChatActivity.class, new Intent().putExtra("ChatId", otherAccount)).setup();
+		chat = chatController.get();
+		list = (ListView) chat.findViewById(R.id.chat_list);
+	}
+
+	@After
+	public void stop() throws Exception {
+		other.close();
+		server.stop();
+	}
+
+	private static String read(InputStream in) throws Exception {
+		StringBuilder sb = new StringBuilder();
+		for (int c; (c = in.read()) > 0;)
+			sb.append((char) c);
+		return sb.toString();
+	}
+
+	/** The row the chat adds after the ones it opened with. */
+	private HashMap<?, ?> waitForNewRow(int rows) throws Exception {
+		for (int i = 0; i < 200 && list.getAdapter().getCount() == rows; i++) {
+			Thread.sleep(50);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		return (HashMap<?, ?>) list.getAdapter().getItem(rows);
+	}
+
+	@Test
+	public void typedTextReachesTheOtherAccount() throws Exception {
+		int rows = list.getAdapter().getCount();
+		((EditText) chat.findViewById(R.id.chat_input)).setText("你好");
+		chat.findViewById(R.id.chat_send).performClick();
+
+		TextMessageResponse msg = new TextMessageResponse(new JSONObject(read(other.getInputStream())));
+		assertEquals(UserSession.getAccount(), msg.getFrom());
+		assertEquals("你好", msg.getMsgText());
+		HashMap<?, ?> row = waitForNewRow(rows);
+		assertEquals("你好", row.get("CONTENT"));
+		assertEquals("2", row.get("SEND_TYPE"));
+	}
+
+	private void otherSends(String text) throws Exception {
+		other.getOutputStream().write(("{\"TYPE\":\"send.message\",\"PARM\":{\"TO\":\"" + UserSession.getAccount()
+				+ "\",\"BODY\":\"{\\\"msgTxt\\\":\\\"" + text + "\\\"}\"}}\0").getBytes(StandardCharsets.UTF_8));
+	}
+
+	@Test
+	public void receivedTextShowsInTheOpenChat() throws Exception {
+		int rows = list.getAdapter().getCount();
+		otherSends("在吗");
+		HashMap<?, ?> row = waitForNewRow(rows);
+		assertEquals("在吗", row.get("CONTENT"));
+		assertEquals("1", row.get("SEND_TYPE"));
+	}
+
+	@Test
+	public void textForAChatNotShowingIsNotifiedUntilTheChatOpens() throws Exception {
+		chatController.pause();
+		otherSends("在吗");
+		NotificationManager notifications = (NotificationManager) MaxApplication.getInstance()
+				.getSystemService(Context.NOTIFICATION_SERVICE);
+		for (int i = 0; i < 200 && shadowOf(notifications).getNotification(otherAccount.hashCode()) == null; i++) {
+			Thread.sleep(50);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertNotNull(shadowOf(notifications).getNotification(otherAccount.hashCode()));
+
+		Robolectric.buildActivity(ChatActivity.class, new Intent().putExtra("ChatId", otherAccount)).setup();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNull(shadowOf(notifications).getNotification(otherAccount.hashCode()));
+	}
+}
