@@ -25,7 +25,7 @@ public final class SystemTable
 	 */
 	public static final String[] defaultValues =
 	{
-			"608350000", SystemDefaults.fValue, "", "", "", "-1", "", "", "", "", "203.0.113.10", "1",
+			"608350000", SystemDefaults.fValue, "", "", "", "-1", "", "", "", "", SystemDefaults.voipAddress, "1",
 			SystemDefaults.vMastDomain, SystemDefaults.vSlaveDomain, SystemDefaults.dMastDomain,
 			SystemDefaults.dSlaveDomain, SystemDefaults.cMastDomain, SystemDefaults.cSlaveDomain,
 			"http://10.0.0.172:80", SystemDefaults.domainPage, SystemDefaults.talkMastDomain,

@@ -122,9 +122,13 @@ public final class UserDataStore {
             return getSystemValue("smsDomainPage");
         }
 
-        /** SIP registrar host, STUN host and SIP port of the VoIP account (0 when unset). */
+        /**
+         * SIP registrar host, STUN host and SIP port of the VoIP account (0 when unset). The
+         * registrar is the one the login reply named, else the settings' VoIP address.
+         */
         public static String getSipServer() {
-            return get("sipServer");
+            String host = get("sipServer");
+            return host.length() > 0 ? host : getSystemValue("voipAddress");
         }
 
         public static void setSipServer(String host) {

@@ -8,6 +8,8 @@ public final class SystemDefaults
 {
 	public static final String fValue = "0";
 
+	public static final String voipAddress = "voip.zalronor.example";
+
 	public static final String vMastDomain = "http://v.zalronor.example:8080";
 	public static final String vSlaveDomain = "http://v2.zalronor.example:8080";
 	public static final String dMastDomain = "http://d.zalronor.example:8080";
