@@ -24,7 +24,7 @@ import localserver.LocalServer;
 public final class LocalHost {
 
 	/** Points every server of the settings at the local server and returns its address. */
-	static String prepare(LocalServer server) throws Exception {
+	public static String prepare(LocalServer server) throws Exception {
 		String url = "http://127.0.0.1:" + server.start(0, 0);
 		ContentValues values = new ContentValues();
 		for (String host : new String[] {"v", "d", "c", "reg", "sns", "contact", "talk"}) {

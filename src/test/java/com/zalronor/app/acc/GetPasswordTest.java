@@ -5,12 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.zalronor.app.LocalHost;
 import com.zalronor.app.R;
 
 import org.junit.After;
@@ -21,7 +21,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import alvoVan.max.db.DatabaseManager;
 import localserver.LocalServer;
 import localserver.Store;
 
@@ -34,11 +33,7 @@ public class GetPasswordTest {
 	@Before
 	public void start() throws Exception {
 		server = new LocalServer();
-		String url = "http://127.0.0.1:" + server.start(0, 0);
-		ContentValues values = new ContentValues();
-		values.put("vMastDomain", url);
-		values.put("vSlaveDomain", url);
-		new DatabaseManager().update("HBSystem", values, null, null);
+		LocalHost.prepare(server);
 	}
 
 	@After

@@ -4,11 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.ContentValues;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.zalronor.app.LocalHost;
 import com.zalronor.app.R;
 
 import org.junit.After;
@@ -19,7 +19,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import alvoVan.max.db.DatabaseManager;
 import alvoVan.max.db.UserDataStore.UserSession;
 import alvoVan.max.request.LoginRequest2;
 import localserver.LocalServer;
@@ -34,13 +33,7 @@ public class LoginTest {
 	@Before
 	public void startServer() throws Exception {
 		server = new LocalServer();
-		String url = "http://127.0.0.1:" + server.start(0, 0);
-		ContentValues values = new ContentValues();
-		for (String host : new String[] {"v", "d", "c", "reg", "sns", "contact", "talk"}) {
-			values.put(host + "MastDomain", url);
-			values.put(host + "SlaveDomain", url);
-		}
-		new DatabaseManager().update("HBSystem", values, null, null);
+		LocalHost.prepare(server);
 		reg = new LoginRequest2("13800000012", null, "device");
 		reg.run();
 	}

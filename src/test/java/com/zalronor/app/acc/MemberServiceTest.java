@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -13,6 +12,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.zalronor.app.LocalHost;
 import com.zalronor.app.R;
 
 import org.junit.After;
@@ -23,7 +23,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import alvoVan.max.db.DatabaseManager;
 import alvoVan.max.db.UserDataStore.UserSession;
 import localserver.LocalServer;
 import localserver.Store;
@@ -38,13 +37,7 @@ public class MemberServiceTest {
 	@Before
 	public void start() throws Exception {
 		server = new LocalServer();
-		String url = "http://127.0.0.1:" + server.start(0, 0);
-		ContentValues values = new ContentValues();
-		for (String host : new String[] {"v", "d"}) {
-			values.put(host + "MastDomain", url);
-			values.put(host + "SlaveDomain", url);
-		}
-		new DatabaseManager().update("HBSystem", values, null, null);
+		LocalHost.prepare(server);
 		account = server.getStore().register("13700000003", "123456");
 		UserSession.setAccount(account.account);
 		UserSession.setPassword("123456");

@@ -6,10 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentValues;
 import android.os.Looper;
 import android.widget.EditText;
 
+import com.zalronor.app.LocalHost;
 import com.zalronor.app.R;
 
 import org.junit.After;
@@ -19,7 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import alvoVan.max.db.DatabaseManager;
 import alvoVan.max.db.UserDataStore.UserSession;
 import localserver.LocalServer;
 
@@ -32,11 +31,7 @@ public class RegisterScreenTest {
 	@Before
 	public void start() throws Exception {
 		server = new LocalServer();
-		String url = "http://127.0.0.1:" + server.start(0, 0);
-		ContentValues values = new ContentValues();
-		values.put("regMastDomain", url);
-		values.put("regSlaveDomain", url);
-		new DatabaseManager().update("HBSystem", values, null, null);
+		LocalHost.prepare(server);
 		UserRegisterApp.agreementChecked = false;
 	}
 

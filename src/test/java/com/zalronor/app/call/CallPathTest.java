@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.ProgressDialog;
 import android.content.ComponentName;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -19,6 +18,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.zalronor.app.LocalHost;
 import com.zalronor.app.R;
 import com.zalronor.app.util.CallDispatcher;
 
@@ -37,7 +37,6 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.util.concurrent.Callable;
 
-import alvoVan.max.db.DatabaseManager;
 import alvoVan.max.db.UserDataStore.UserSession;
 import alvoVan.max.project.im.MaxApplication;
 import alvoVan.max.remote.IVoipService;
@@ -58,11 +57,7 @@ public class CallPathTest {
 	@Before
 	public void setUp() throws Exception {
 		server = new LocalServer();
-		String url = "http://127.0.0.1:" + server.start(0, 0);
-		ContentValues values = new ContentValues();
-		values.put("vMastDomain", url);
-		values.put("vSlaveDomain", url);
-		new DatabaseManager().update("HBSystem", values, null, null);
+		LocalHost.prepare(server);
 		Store.Account account = server.getStore().register("13700000001", "secret");
 		UserSession.setAccount(account.account);
 		UserSession.setPassword(account.password);

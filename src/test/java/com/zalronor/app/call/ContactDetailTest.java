@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.zalronor.app.LocalHost;
 import com.zalronor.app.R;
 import com.zalronor.app.contacts.ContactManager;
 import com.zalronor.app.tools.ContactInfo;
@@ -26,7 +27,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 
-import alvoVan.max.db.DatabaseManager;
 import alvoVan.max.db.UserDataStore.UserSession;
 import localserver.LocalServer;
 
@@ -112,10 +112,7 @@ public class ContactDetailTest {
 	public void smsInviteToTheContactsNumberCarriesTheServersInviteText() throws Exception {
 		LocalServer server = new LocalServer();
 		try {
-			ContentValues hosts = new ContentValues();
-			hosts.put("vMastDomain", "http://127.0.0.1:" + server.start(0, 0));
-			hosts.put("vSlaveDomain", "http://127.0.0.1:" + server.getHttpPort());
-			new DatabaseManager().update("HBSystem", hosts, null, null);
+			LocalHost.prepare(server);
 			UserSession.setAccount("80000001");
 			UserSession.setPassword("123456");
 			Rows.contacts = new Object[0][];

@@ -4,12 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.zalronor.app.LocalHost;
 import com.zalronor.app.R;
 
 import org.junit.After;
@@ -20,7 +20,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import alvoVan.max.db.DatabaseManager;
 import alvoVan.max.db.UserDataStore.UserSession;
 import localserver.LocalServer;
 import localserver.Store;
@@ -35,13 +34,7 @@ public class CardRechargeTest {
 	@Before
 	public void start() throws Exception {
 		server = new LocalServer();
-		String url = "http://127.0.0.1:" + server.start(0, 0);
-		ContentValues values = new ContentValues();
-		for (String host : new String[] {"v", "c"}) {
-			values.put(host + "MastDomain", url);
-			values.put(host + "SlaveDomain", url);
-		}
-		new DatabaseManager().update("HBSystem", values, null, null);
+		LocalHost.prepare(server);
 		account = server.getStore().register("13700000021", "123456");
 		UserSession.setAccount(account.account);
 		UserSession.setPassword("123456");

@@ -3,10 +3,10 @@ package com.zalronor.app.main;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ContentValues;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.zalronor.app.LocalHost;
 import com.zalronor.app.R;
 
 import org.junit.After;
@@ -16,7 +16,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import alvoVan.max.db.DatabaseManager;
 import alvoVan.max.db.UserDataStore.UserSession;
 import alvoVan.max.project.im.MaxApplication;
 import alvoVan.max.request.LoginRequest2;
@@ -32,13 +31,7 @@ public class PersonalTabTest {
 	@Before
 	public void signIn() throws Exception {
 		server = new LocalServer();
-		String url = "http://127.0.0.1:" + server.start(0, 0);
-		ContentValues values = new ContentValues();
-		for (String host : new String[] {"v", "d", "c", "reg", "sns", "contact", "talk"}) {
-			values.put(host + "MastDomain", url);
-			values.put(host + "SlaveDomain", url);
-		}
-		new DatabaseManager().update("HBSystem", values, null, null);
+		LocalHost.prepare(server);
 		LoginRequest2 reg = new LoginRequest2("13800000011", null, "device");
 		reg.run();
 		UserSession.setAccount(reg.account);

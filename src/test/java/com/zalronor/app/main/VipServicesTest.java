@@ -3,10 +3,10 @@ package com.zalronor.app.main;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ContentValues;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.zalronor.app.LocalHost;
 import com.zalronor.app.R;
 
 import org.junit.After;
@@ -16,7 +16,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import alvoVan.max.db.DatabaseManager;
 import alvoVan.max.db.UserDataStore.UserSession;
 import localserver.LocalServer;
 import localserver.Store;
@@ -30,10 +29,7 @@ public class VipServicesTest {
 	@Before
 	public void start() throws Exception {
 		server = new LocalServer();
-		String url = "http://127.0.0.1:" + server.start(0, 0);
-		ContentValues values = new ContentValues();
-		values.put("vMastDomain", url);
-		new DatabaseManager().update("HBSystem", values, null, null);
+		LocalHost.prepare(server);
 		Store.Account account = server.getStore().register("13700000006", "123456");
 		account.services.put("13", "2030-01-31");
 		UserSession.setAccount(account.account);

@@ -3,13 +3,13 @@ package com.zalronor.app.sys;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ContentValues;
 import android.content.Context;
 import android.os.Looper;
 import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.ViewFlipper;
 
+import com.zalronor.app.LocalHost;
 import com.zalronor.app.R;
 
 import org.junit.After;
@@ -20,7 +20,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import alvoVan.max.db.DatabaseManager;
 import localserver.LocalServer;
 
 /** The apps tab: pages of the app's features and the server's partner items. */
@@ -32,13 +31,7 @@ public class AppsTabTest {
 	@Before
 	public void pointAtLocalServer() throws Exception {
 		server = new LocalServer();
-		String url = "http://127.0.0.1:" + server.start(0, 0);
-		ContentValues values = new ContentValues();
-		for (String host : new String[] {"v", "d", "c", "reg", "sns", "contact", "talk"}) {
-			values.put(host + "MastDomain", url);
-			values.put(host + "SlaveDomain", url);
-		}
-		new DatabaseManager().update("HBSystem", values, null, null);
+		LocalHost.prepare(server);
 	}
 
 	@After

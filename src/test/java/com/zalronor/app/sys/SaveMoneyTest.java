@@ -3,10 +3,10 @@ package com.zalronor.app.sys;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ContentValues;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.zalronor.app.LocalHost;
 import com.zalronor.app.R;
 import com.zalronor.app.ui.activity.HBUseApp;
 
@@ -17,7 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import alvoVan.max.db.DatabaseManager;
 import alvoVan.max.db.UserDataStore.UserSession;
 import localserver.LocalServer;
 import localserver.Store;
@@ -31,11 +30,7 @@ public class SaveMoneyTest {
 	@Before
 	public void start() throws Exception {
 		server = new LocalServer();
-		String url = "http://127.0.0.1:" + server.start(0, 0);
-		ContentValues values = new ContentValues();
-		values.put("talkMastDomain", url);
-		values.put("talkSlaveDomain", url);
-		new DatabaseManager().update("HBSystem", values, null, null);
+		LocalHost.prepare(server);
 		Store.Account account = server.getStore().register("13700000004", "123456");
 		server.getStore().call(account, "13800138000", 4800, "sip");
 		server.getStore().call(account, "13800138001", 3300, "sip");
