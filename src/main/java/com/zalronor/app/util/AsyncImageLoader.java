@@ -61,8 +61,11 @@ public final class AsyncImageLoader {
                 final Drawable drawable;
                 try {
                     InputStream in = new URL(url).openStream();
-                    drawable = Drawable.createFromStream(in, key);
-                    in.close();
+                    try {
+                        drawable = Drawable.createFromStream(in, key);
+                    } finally {
+                        in.close();
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
                     return;

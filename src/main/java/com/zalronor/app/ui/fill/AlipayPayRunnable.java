@@ -5,10 +5,10 @@ import android.os.Message;
 import com.zalronor.app.fill.HBAlipayApp;
 
 //支付操作
-	final class AlipayPayRunnable implements Runnable {
+	public final class AlipayPayRunnable implements Runnable {
 		final HBAlipayApp activity;
 		 final String orderInfo;
-		AlipayPayRunnable(HBAlipayApp activity,String orderInfo) {
+		public AlipayPayRunnable(HBAlipayApp activity,String orderInfo) {
 			this.activity = activity;
 			this.orderInfo=orderInfo;
 		}
