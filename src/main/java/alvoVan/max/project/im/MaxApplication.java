@@ -219,6 +219,13 @@ public class MaxApplication extends Application {
         this.loginRequest = loginRequest;
     }
 
+    /** Length of the countdown that CountdownHolder runs: the login reply's timeCount (seconds); 0 before a login. */
+    public long getCountdownMillis() {
+        if (loginRequest == null || !loginRequest.getTimeCount().matches("\\d+"))
+            return 0;
+        return Long.parseLong(loginRequest.getTimeCount()) * 1000;
+    }
+
     /** Whether the app has a good login to the server (a login reply is kept). */
     public boolean checkLogin() {
         return loginRequest != null && loginRequest.isSuccess();
