@@ -8,9 +8,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.evnotor.ubk.sdk.a.AdImageUrls;
-import com.evnotor.ubk.sdk.b.Logger;
-import com.evnotor.ubk.sdk.b.MacAddressProvider;
+import com.evnotor.ubk.sdk.config.AdImageUrls;
+import com.evnotor.ubk.sdk.util.Logger;
+import com.evnotor.ubk.sdk.util.MacAddressProvider;
 import com.evnotor.ubk.sdk.base.net.ubk.UbkError;
 import com.evnotor.ubk.sdk.base.net.ubk.toolbox.ImageLoader;
 import com.evnotor.ubk.sdk.base.net.ubk.toolbox.NetworkImageView;
@@ -19,6 +19,10 @@ import com.evnotor.ubk.sdk.ui.component.api.AdRequest;
 
 public class AdBannerLayout extends RelativeLayout implements
 		NetworkImageView.ImageDownFinishListener, View.OnClickListener {
+	/** Told whether the banner's image loaded. */
+	public interface AdBannerLayoutListener {
+		void callBack(Boolean isSuccess);
+	}
 
 	private Context mContext = null;
 

@@ -6,10 +6,10 @@ import android.os.Bundle;
 import android.view.Window;
 import android.widget.Toast;
 
-import com.evnotor.ubk.sdk.b.DownloadPromptDialog;
-import com.evnotor.ubk.sdk.b.Logger;
-import com.evnotor.ubk.sdk.b.NetworkUtil;
-import com.evnotor.ubk.sdk.b.PackageUtil;
+import com.evnotor.ubk.sdk.util.DownloadPromptDialog;
+import com.evnotor.ubk.sdk.util.Logger;
+import com.evnotor.ubk.sdk.util.NetworkUtil;
+import com.evnotor.ubk.sdk.util.PackageUtil;
 import com.evnotor.ubk.sdk.core.AdContext;
 import com.evnotor.ubk.sdk.core.bean.AdInfoBean;
 import com.evnotor.ubk.sdk.ui.component.api.AdRequest;

@@ -10,12 +10,12 @@ import android.view.Window;
 import android.widget.FrameLayout;
 import android.widget.Toast;
 
-import com.evnotor.ubk.sdk.b.AdLauncher;
-import com.evnotor.ubk.sdk.b.DownloadPromptDialog;
-import com.evnotor.ubk.sdk.b.Logger;
-import com.evnotor.ubk.sdk.b.MacAddressProvider;
-import com.evnotor.ubk.sdk.b.NetworkUtil;
-import com.evnotor.ubk.sdk.b.PackageUtil;
+import com.evnotor.ubk.sdk.util.AdLauncher;
+import com.evnotor.ubk.sdk.util.DownloadPromptDialog;
+import com.evnotor.ubk.sdk.util.Logger;
+import com.evnotor.ubk.sdk.util.MacAddressProvider;
+import com.evnotor.ubk.sdk.util.NetworkUtil;
+import com.evnotor.ubk.sdk.util.PackageUtil;
 import com.evnotor.ubk.sdk.core.AdContext;
 import com.evnotor.ubk.sdk.core.bean.AdInfoBean;
 import com.evnotor.ubk.sdk.ui.component.api.AdRequest;

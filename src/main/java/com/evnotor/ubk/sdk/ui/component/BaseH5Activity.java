@@ -16,9 +16,9 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.LinearLayout;
 
-import com.evnotor.ubk.sdk.a.AdConfigDefaults;
-import com.evnotor.ubk.sdk.a.SdkConfig;
-import com.evnotor.ubk.sdk.b.Logger;
+import com.evnotor.ubk.sdk.config.AdConfigDefaults;
+import com.evnotor.ubk.sdk.config.SdkConfig;
+import com.evnotor.ubk.sdk.util.Logger;
 import com.evnotor.ubk.sdk.core.AdContext;
 import com.evnotor.ubk.sdk.ui.component.api.AdRequest;
 

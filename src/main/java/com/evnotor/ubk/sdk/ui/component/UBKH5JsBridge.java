@@ -15,6 +15,10 @@ import com.evnotor.ubk.sdk.core.bean.AdInfoBean;
 import com.evnotor.ubk.sdk.ui.component.api.AdRequest;
 
 public class UBKH5JsBridge {
+    /** Told when the page has presented an ad. */
+    public interface JSListener {
+        void onLoadFinished();
+    }
 
     private static final String TAG = "UBKH5JsBridge";
 
