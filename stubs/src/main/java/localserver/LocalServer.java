@@ -463,7 +463,7 @@ public final class LocalServer implements HttpHandler {
     }
 
     private String share() {
-        return new Reply(0, "").c("<title>掌上宝</title><content>我在用掌上宝打电话</content><description>掌上宝</description>"
+        return new Reply(0, "").a("version", 1).c("<title>掌上宝</title><content>我在用掌上宝打电话</content><description>掌上宝</description>"
                 + "<url>http://127.0.0.1:" + getHttpPort() + "/</url><logo></logo>").toString();
     }
 
