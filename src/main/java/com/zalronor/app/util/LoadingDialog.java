@@ -1,16 +1,15 @@
 package com.zalronor.app.util;
 
-import android.app.ProgressDialog;
 import android.content.Context;
 
+import com.zalronor.app.ui.view.DialogView;
+
 /**
- * The "please wait" dialog shown while a request runs: a spinning progress dialog with a message.
+ * The "please wait" dialog shown while a request runs (the app's DialogView).
  */
-public final class LoadingDialog extends ProgressDialog {
+public final class LoadingDialog extends DialogView {
 
     public LoadingDialog(Context context, String message) {
-        super(context);
-        setMessage(message);
-        setIndeterminate(true);
+        super(context, message);
     }
 }
