@@ -10,6 +10,7 @@ import android.os.Bundle;
 import com.umeng.message.a.a_2;
 import com.zalronor.app.bean.ListItemTag;
 import com.zalronor.app.contacts.ServerUrls;
+import com.zalronor.app.util.CrashHandler;
 import com.zalronor.app.main.HBMainScreen;
 import com.zalronor.app.main.MaxMainBottom;
 import com.zalronor.app.monitor.NetworkMonitor;
@@ -72,6 +73,7 @@ public class MaxApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        CrashHandler.getInstance().init(this);
         BaseRequest.setAppContext(this);
         AppConfig.load(this);
         readCallMethod(this);

@@ -19,7 +19,7 @@ public class ExceptionActivity extends Activity {
 	private static String readCrashLog() {
 		String str = "";
 		File sdFile = new File(Environment.getExternalStorageDirectory()
-				+ "/zalronor/", "CrashLog.log");
+				+ "/handbb/", "Crash.txt");
 		if (sdFile.exists()) {
 			FileInputStream in;
 			try {

@@ -8,6 +8,8 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.zalronor.app.R;
+import com.zalronor.app.ui.activity.TipsCloseListener;
+import com.zalronor.app.util.ActivityLauncher;
 
 public class HBShowTipsApp extends Activity implements View.OnClickListener {
  
@@ -29,7 +31,7 @@ public class HBShowTipsApp extends Activity implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		if (v.getId() == R.id.btn_right_txt) {
-			IntentLauncher.start(HBShowTipsApp.this, HBHelpActivity.class, null);
+			ActivityLauncher.launch(HBShowTipsApp.this, HBHelpActivity.class, null);
 		} else if (v.getId() == R.id.experience_id) {
     		finish();
 		}
@@ -39,7 +41,7 @@ public class HBShowTipsApp extends Activity implements View.OnClickListener {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.show_descrip_info);
-		findViewById(R.id.title_bar_left_layout).setOnClickListener(backListener);
+		findViewById(R.id.title_bar_left_layout).setOnClickListener(new TipsCloseListener(this));
 		qqContentView = (TextView) findViewById(R.id.qq_content);
 		bottomContentView = (TextView) findViewById(R.id.bottom_content);
 		experienceButton = (Button) findViewById(R.id.experience_id);

@@ -52,6 +52,10 @@ public final class Logger {
         Log.e(tag, String.valueOf(msg));
     }
 
+    /** Called before a crash is written: the lines go straight to the Android log, so none is held back. */
+    public static void flush() {
+    }
+
     /** Today as yyyy-MM-dd, for log file names. */
     public static String getDateString() {
         return new SimpleDateFormat("yyyy-MM-dd").format(new Date());

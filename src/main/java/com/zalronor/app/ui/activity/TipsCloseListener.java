@@ -2,14 +2,16 @@ package com.zalronor.app.ui.activity;
 
 import android.view.View;
 
+import com.zalronor.app.tools.HBShowTipsApp;
+
 /**
  * Closes the tips screen.
  */
-final class TipsCloseListener implements View.OnClickListener {
+public final class TipsCloseListener implements View.OnClickListener {
 
 	final HBShowTipsApp activity;
 
-	TipsCloseListener(HBShowTipsApp hbShowTipsApp) {
+	public TipsCloseListener(HBShowTipsApp hbShowTipsApp) {
 
 		activity = hbShowTipsApp;
 	}
