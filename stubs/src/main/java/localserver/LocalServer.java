@@ -104,6 +104,10 @@ public final class LocalServer implements HttpHandler {
     // ---------------------------------------------------------------- HTTP
 
     public void handle(HttpExchange ex) throws IOException {
+        if (ex.getRequestURI().getPath().startsWith("/download/")) {
+            download(ex);
+            return;
+        }
         byte[] raw = readAll(ex.getRequestBody());
         String body = new String(raw, "UTF-8");
         Map<String, String> p = new HashMap<String, String>();
@@ -123,6 +127,22 @@ public final class LocalServer implements HttpHandler {
         ex.sendResponseHeaders(200, out.length);
         OutputStream os = ex.getResponseBody();
         os.write(out);
+        os.close();
+    }
+
+    // ---------------------------------------------------------------- tools: the published update package
+
+    private void download(HttpExchange ex) throws IOException {
+        byte[] apk = store.updatePackage;
+        if (apk == null || !ex.getRequestURI().getPath().equals("/download/" + store.updateVersion + ".apk")) {
+            ex.sendResponseHeaders(404, -1);
+            ex.close();
+            return;
+        }
+        ex.getResponseHeaders().set("Content-Type", "application/vnd.android.package-archive");
+        ex.sendResponseHeaders(200, apk.length);
+        OutputStream os = ex.getResponseBody();
+        os.write(apk);
         os.close();
     }
 
@@ -223,7 +243,9 @@ public final class LocalServer implements HttpHandler {
                         "intervaltime", 60, "downloadurl", ""))
                 .c(el("server", "type", 2, "md", ip, "mp", getImPort(), "sd", ip, "sp", getImPort(), "ip", ip,
                         "port", getImPort(), "intervaltime", 60, "downloadurl", ""))
-                .c(el("install", "updateVersion", "", "updateUrl", "", "updateInfo", "", "pInfo", ""))
+                .c(el("install", "updateVersion", store.updateVersion, "updateUrl", store.updatePackage == null ? ""
+                        : "http://127.0.0.1:" + getHttpPort() + "/download/" + store.updateVersion + ".apk",
+                        "updateInfo", store.updateInfo, "pInfo", store.updateInfo))
                 .c("<timeCount>" + store.talkSeconds(a) + "</timeCount>").toString();
     }
 

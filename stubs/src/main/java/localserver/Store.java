@@ -53,6 +53,17 @@ public final class Store {
     private int nextId = 1;
     final List<String> events = new ArrayList<String>();
 
+    // ---- tools: the newest version of the app that the server offers (none until one is published)
+    String updateVersion = "", updateInfo = "";
+    byte[] updatePackage;
+
+    /** Publishes a newer version: logins name it, and its package is downloaded from /download/. */
+    public synchronized void publish(String version, String info, byte[] apk) {
+        updateVersion = version;
+        updateInfo = info;
+        updatePackage = apk;
+    }
+
     /** Finds an account by its number or by its phone; null when there is none. */
     public synchronized Account find(String key) {
         if (key == null || key.length() == 0)

@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.zalronor.app.R;
+import com.zalronor.app.util.ApkUpdater;
 
 public class HBSysSoftUpdateApp extends Activity{
 		private Context context;
@@ -21,7 +22,7 @@ public class HBSysSoftUpdateApp extends Activity{
 	        setContentView(R.layout.sys_softupdate);
 	        this.context=this;
 	        try {
-				this.updateChecker = new SoftUpdateChecker(context);
+				this.updateChecker = new ApkUpdater(context);
 				Intent intent = getIntent();
 				Bundle bundle = intent.getExtras();
 
@@ -105,7 +106,7 @@ public class HBSysSoftUpdateApp extends Activity{
 			updateChecker.refresh();
 			super.onResume();
 		}
-		SoftUpdateChecker updateChecker;
+		ApkUpdater updateChecker;
 		
 		
 		String url="";

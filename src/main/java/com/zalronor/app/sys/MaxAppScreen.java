@@ -20,6 +20,7 @@ import android.widget.ViewFlipper;
 
 import com.zalronor.app.R;
 import com.zalronor.app.adapter.AppMenuAdapter;
+import com.zalronor.app.util.ApkUpdater;
 import com.zalronor.app.util.DialogUtil;
 import com.zalronor.app.util.LoadingDialog;
 import com.raltarex.AdManager;
@@ -45,7 +46,7 @@ public class MaxAppScreen extends Activity implements View.OnTouchListener{
 	
 	List appList=null;
 	
-	SoftUpdateChecker updateChecker;
+	ApkUpdater updateChecker;
 
 	String downloadUrl;
 

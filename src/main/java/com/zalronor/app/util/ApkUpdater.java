@@ -81,6 +81,13 @@ public final class ApkUpdater {
         }
     }
 
+    /** On the update screen's return: a download that is still running shows its progress again. */
+    public final void refresh() {
+        if (downloading && progressDialog != null) {
+            progressDialog.show();
+        }
+    }
+
     public final void downloadFile(String url, String path) {
         InputStream inputStream = null;
         FileOutputStream fileOutputStream = null;

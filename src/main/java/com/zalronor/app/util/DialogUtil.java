@@ -2,9 +2,11 @@ package com.zalronor.app.util;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Handler;
+import android.widget.Toast;
 
 /**
  * Shows and closes the app's dialogs.
@@ -16,6 +18,27 @@ public final class DialogUtil {
         LoadingDialog dialog = new LoadingDialog(context, message);
         dialog.show();
         return dialog;
+    }
+
+    /**
+     * Shows a LoadingDialog with the message; cancelable lets back close it, and withPercent
+     * shows a bar from 0 to 100 (setProgress) instead of the spinner. Returns it.
+     */
+    public static LoadingDialog showProgress(Context context, boolean cancelable, boolean withPercent, String message) {
+        LoadingDialog dialog = new LoadingDialog(context, message);
+        dialog.setCancelable(cancelable);
+        if (withPercent) {
+            dialog.setIndeterminate(false);
+            dialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
+            dialog.setMax(100);
+        }
+        dialog.show();
+        return dialog;
+    }
+
+    /** Shows a short toast. */
+    public static void showToast(Context context, String message) {
+        Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
     }
 
     /**
