@@ -30,6 +30,9 @@ import alvoVan.max.db.UserDataStore;
  * file to download (the download button), and "isShowDialog" shows the tip dialog until the user
  * ticks it away (again after an update). toolbarView, the share bar of a shared page, stays null:
  * sharing (WeChatShareClickListener) needs the WeChat screen, which is not in the app yet.
+ * The lottery pages of the settings (lottryRegister, lottryLogin) are shown with the lottery
+ * helpers: their status is checked first (HttpStatusTask, LotteryLoadHandler), an error when they
+ * do not answer, and each title is kept by its address (LotteryChromeClient).
  */
 public class HBMyInnerWebView extends Activity {
 
@@ -40,6 +43,11 @@ public class HBMyInnerWebView extends Activity {
 	boolean showBottomBar;
 	boolean typed;
 	View toolbarView;
+	boolean lottery;
+	Handler statusHandler = new LotteryLoadHandler(this);
+	TextView titleView;
+	java.util.List<String> history = new java.util.ArrayList<String>();
+	java.util.Map<String, String> titleMap = new java.util.HashMap<String, String>();
 
 	/** The HTTP status of a GET of the address; -1 when it cannot be fetched. */
 	static int checkUrl(String urlStr) {
@@ -84,7 +92,10 @@ public class HBMyInnerWebView extends Activity {
 			if (url == null)
 				url = share.getUrl();
 		}
-		((TextView) findViewById(R.id.tv_title)).setText(title);
+		titleView = (TextView) findViewById(R.id.tv_title);
+		titleView.setText(title);
+		lottery = url != null && (url.equals(UserDataStore.getSystemValue("lottryRegister"))
+				|| url.equals(UserDataStore.getSystemValue("lottryLogin")));
 		typed = intent.getStringExtra("type") != null;
 		showBottomBar = share == null;
 		if (intent.getStringExtra("durl") != null) {
@@ -94,7 +105,7 @@ public class HBMyInnerWebView extends Activity {
 		}
 
 		View.OnClickListener toolbarListener = new InnerToolbarClickListener(this);
-		findViewById(R.id.toolbar_back).setOnClickListener(toolbarListener);
+		findViewById(R.id.toolbar_back).setOnClickListener(lottery ? new LotteryClickListener(this) : toolbarListener);
 		findViewById(R.id.bottom_toolbar_backward).setOnClickListener(toolbarListener);
 		findViewById(R.id.bottom_toolbar_forward).setOnClickListener(toolbarListener);
 		findViewById(R.id.bottom_toolbar_refresh).setOnClickListener(toolbarListener);
@@ -105,11 +116,11 @@ public class HBMyInnerWebView extends Activity {
 		settings.setUseWideViewPort(true);
 		settings.setLoadWithOverviewMode(true);
 		settings.setDefaultTextEncodingName("utf-8");
-		webView.setWebViewClient(new InnerWebViewClient(this));
-		webView.setWebChromeClient(new InnerChromeClient(this));
+		webView.setWebViewClient(lottery ? new LotteryWebViewClient(this, (byte) 0) : new InnerWebViewClient(this));
+		webView.setWebChromeClient(lottery ? new LotteryChromeClient(this) : new InnerChromeClient(this));
 		webView.setDownloadListener(new InnerDownloadListener(this, (byte) 0));
 		if (url != null && url.length() > 0)
-			new Thread(new UrlCheckTask(this)).start();
+			new Thread(lottery ? new HttpStatusTask(this) : new UrlCheckTask(this)).start();
 
 		SharedPreferences prefs = getSharedPreferences("inner_web_tip", MODE_PRIVATE);
 		editor = prefs.edit();

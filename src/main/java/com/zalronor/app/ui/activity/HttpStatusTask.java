@@ -10,9 +10,9 @@ import com.zalronor.app.util.HttpRequestUtil;
  */
 final class HttpStatusTask implements Runnable
 {
-	final HBLotteryWebView webView;
+	final HBMyInnerWebView webView;
 	
-	HttpStatusTask(HBLotteryWebView webView){
+	HttpStatusTask(HBMyInnerWebView webView){
 		this.webView=webView;
 	}
 	

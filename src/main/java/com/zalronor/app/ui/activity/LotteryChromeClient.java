@@ -9,9 +9,9 @@ import android.webkit.WebView;
  */
 final class LotteryChromeClient extends WebChromeClient
 {
-	final HBLotteryWebView webView;
+	final HBMyInnerWebView webView;
 	
-	LotteryChromeClient(HBLotteryWebView webView){
+	LotteryChromeClient(HBMyInnerWebView webView){
 		this.webView=webView;
 	}
 

@@ -10,9 +10,9 @@ import com.zalronor.app.R;
  * ignored.
  */
 final class LotteryClickListener implements OnClickListener{
-	final HBLotteryWebView webView;
+	final HBMyInnerWebView webView;
 	
-	LotteryClickListener(HBLotteryWebView webView){
+	LotteryClickListener(HBMyInnerWebView webView){
 		this.webView=webView;
 	}
 

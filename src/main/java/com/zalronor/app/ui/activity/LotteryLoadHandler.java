@@ -13,9 +13,9 @@ import com.zalronor.app.R;
  */
 final class LotteryLoadHandler extends Handler
 {
-	final HBLotteryWebView webView;
+	final HBMyInnerWebView webView;
 	
-	LotteryLoadHandler(HBLotteryWebView webView){
+	LotteryLoadHandler(HBMyInnerWebView webView){
 		this.webView=webView;
 	}
 

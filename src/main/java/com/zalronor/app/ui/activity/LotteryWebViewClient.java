@@ -12,16 +12,16 @@ import org.apache.http.HttpStatus;
 
 final class LotteryWebViewClient extends WebViewClient
 {
-	final HBLotteryWebView webView;
+	final HBMyInnerWebView webView;
 	
 	/**
 	 * Only the byte-taking constructor below can be called from outside; the byte is unused.
 	 */
-	private LotteryWebViewClient(HBLotteryWebView webView){
+	private LotteryWebViewClient(HBMyInnerWebView webView){
 		this.webView=webView;
 	}
 	
-	LotteryWebViewClient(HBLotteryWebView webView, byte b){
+	LotteryWebViewClient(HBMyInnerWebView webView, byte b){
 		this(webView);
 	}
 	
@@ -40,7 +40,7 @@ final class LotteryWebViewClient extends WebViewClient
 	public final boolean shouldOverrideUrlLoading(WebView view, String url){
 		// Plain http links and links whose check returns 404 are stopped. Other links load in this
 		// same view, and true is returned either way.
-		if (url.startsWith("http://") ||HBLotteryWebView.checkUrl(url)==HttpStatus.SC_NOT_FOUND)
+		if (url.startsWith("http://") ||HBMyInnerWebView.checkUrl(url)==HttpStatus.SC_NOT_FOUND)
 		{
 			view.stopLoading();
 			return true;
