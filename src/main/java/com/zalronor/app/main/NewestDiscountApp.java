@@ -16,6 +16,11 @@ import android.widget.TextView;
 import android.widget.ViewFlipper;
 
 import com.zalronor.app.R;
+import com.zalronor.app.fill.HBFillListApp;
+import com.zalronor.app.ui.activity.DiscountAnimationListener;
+import com.zalronor.app.ui.activity.DiscountClickListener;
+import com.zalronor.app.ui.activity.DiscountGestureListener;
+import com.zalronor.app.ui.activity.DrawableAddListener;
 import com.zalronor.app.util.AsyncImageLoader;
 
 import alvoVan.max.project.im.MaxApplication;
@@ -26,7 +31,7 @@ import alvoVan.max.project.im.MaxApplication;
  */
 public class NewestDiscountApp extends Activity{
 	Context context;
-	ViewFlipper flipper;
+	public ViewFlipper flipper;
 	private GestureDetector gestureDetector;
 	int currentIndex;
 	private TextView descriptionText;
@@ -37,7 +42,7 @@ public class NewestDiscountApp extends Activity{
 	private boolean notify = false;
 
 	/** 根据当前显示的图片刷新指示点 */
-	private void updateDots() {
+	public void updateDots() {
 		// The dot is taken from the flipper's child, not from currentIndex, so auto-flipping and
 		// flings both keep the dots right.
 		currentIndex = flipper.getDisplayedChild();
@@ -52,7 +57,7 @@ public class NewestDiscountApp extends Activity{
 		}
 	}
 
-	private void showNextImage() {
+	public void showNextImage() {
 		// Needs dots to be set; without an "imageUrl" extra dots stays null and a left fling
 		// throws here. Past the last image the index wraps to 0.
 		if (currentIndex < dots.length - 1) {
@@ -66,7 +71,7 @@ public class NewestDiscountApp extends Activity{
 		flipper.getInAnimation().setAnimationListener(this.animationListener);
 	}
 
-	private void showPreviousImage() {
+	public void showPreviousImage() {
 		// No wrap backwards: a right fling on the first image does nothing.
 		if (currentIndex > 0) {
 			currentIndex--;
@@ -96,10 +101,10 @@ public class NewestDiscountApp extends Activity{
 
 		this.context = this;
 		findViewById(R.id.title_bar_left_layout).setOnClickListener(
-				this.clickListener);
+				new DiscountClickListener(this));
 		
 		Button btnRight = (Button) findViewById(R.id.btn_right_txt);
-		btnRight.setOnClickListener(this.clickListener);
+		btnRight.setOnClickListener(new DiscountClickListener(this));
 		btnRight.setText("充值");
 		btnRight.setVisibility(View.VISIBLE);
 		
@@ -123,13 +128,13 @@ public class NewestDiscountApp extends Activity{
 		flipper.getInAnimation()
 				.setAnimationListener(this.animationListener);
 		flipper.startFlipping();
-		imageLoader = new AsyncImageLoader();
+		imageLoader = AsyncImageLoader.getInstance();
 		if (null != imageUrls) {
 			// Several image URLs come in one string joined by "~~~~"; for example "a~~~~b" gives
 			// two images and two dots.
 			String[] urls = imageUrls.split("~~~~");
 			for (int i = 0; i < urls.length; i++) {
-				imageLoader.loadImage(urls[i], new DiscountImageCallback(this));
+				imageLoader.loadImage(urls[i], new DrawableAddListener(this));
 			}
 			dots = new ImageView[urls.length];
 			for (int j = 0; j < dots.length; j++) {
@@ -143,7 +148,7 @@ public class NewestDiscountApp extends Activity{
 		
 		
 		//手势处理
-		gestureDetector = new GestureDetector(new MyGestureDetector());
+		gestureDetector = new GestureDetector(this, new DiscountGestureListener(this));
 	}
 	final class MyGestureDetector extends GestureDetector.SimpleOnGestureListener {
 
@@ -168,7 +173,9 @@ public class NewestDiscountApp extends Activity{
 		return gestureDetector.onTouchEvent(event);
 	}
 	
-	Animation.AnimationListener animationListener = new Animation.AnimationListener() {
+	Animation.AnimationListener animationListener = new DiscountAnimationListener(this);
+
+	Animation.AnimationListener dotsListener = new Animation.AnimationListener() {
 
 		@Override
 		public void onAnimationEnd(Animation animation) {
@@ -196,7 +203,7 @@ public class NewestDiscountApp extends Activity{
 			if (v.getId() == R.id.btn_right_txt)// 充值
 			{
 				startActivity(new Intent(NewestDiscountApp.this,
-						HBAccountRechargeApp.class));
+						HBFillListApp.class));
 			}else {
 				finish();
 			}

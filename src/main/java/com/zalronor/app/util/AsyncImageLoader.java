@@ -50,6 +50,18 @@ public final class AsyncImageLoader {
         return drawable;
     }
 
+    /** Loads the picture at url (a loaded one at once) and hands it to the callback. */
+    public void loadImage(String url, final DrawableCallback callback) {
+        Drawable drawable = loadDrawable(url, new ImageCallback() {
+            public void imageLoaded(Drawable loaded, String url) {
+                callback.onDrawableLoaded(loaded);
+            }
+        });
+        if (drawable != null) {
+            callback.onDrawableLoaded(drawable);
+        }
+    }
+
     /**
      * Loads the picture at url into the cache under key and hands it to the callback; nothing is
      * handed over when it cannot be loaded.

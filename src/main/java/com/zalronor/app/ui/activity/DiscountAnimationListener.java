@@ -1,13 +1,14 @@
 package com.zalronor.app.ui.activity;
 
+import com.zalronor.app.main.NewestDiscountApp;
 import android.view.animation.Animation;
 
 /**
  * Runs the activity's follow-up step once an animation ends; start and repeat are ignored.
  */
-final class DiscountAnimationListener implements Animation.AnimationListener
+public final class DiscountAnimationListener implements Animation.AnimationListener
 {
-    DiscountAnimationListener(NewestDiscountApp activity)
+    public DiscountAnimationListener(NewestDiscountApp activity)
     {
         this.activity = activity;
     }
@@ -15,7 +16,7 @@ final class DiscountAnimationListener implements Animation.AnimationListener
     @Override
     public final void onAnimationEnd(Animation animation)
     {
-        NewestDiscountApp.access$1300(activity);
+        activity.updateDots();
     }
 
     @Override

@@ -1,9 +1,12 @@
 package com.zalronor.app.ui.activity;
 
+import com.zalronor.app.main.NewestDiscountApp;
 import android.os.Bundle;
 import android.view.View;
 
-import com.zalronor.app.ui.fill.HBFillListApp;
+import com.zalronor.app.R;
+import com.zalronor.app.acc.UserRegisterApp;
+import com.zalronor.app.fill.HBFillListApp;
 import com.zalronor.app.util.ActivityLauncher;
 
 import alvoVan.max.db.UserDataStore.UserSession;
@@ -11,9 +14,9 @@ import alvoVan.max.db.UserDataStore.UserSession;
 /**
  * Handles the discount screen's close button and its top-up button.
  */
-final class DiscountClickListener implements View.OnClickListener
+public final class DiscountClickListener implements View.OnClickListener
 {
-    DiscountClickListener(NewestDiscountApp activity)
+    public DiscountClickListener(NewestDiscountApp activity)
     {
         this.activity = activity;
     }
@@ -28,7 +31,7 @@ final class DiscountClickListener implements View.OnClickListener
 
                 break;
 
-            case 2131493190:
+            case R.id.btn_right_txt:
             {
                 // Without a card number the user is sent to registration instead of the top-up
                 // list.

@@ -1,5 +1,6 @@
 package com.zalronor.app.ui.activity;
 
+import com.zalronor.app.main.NewestDiscountApp;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 
@@ -7,9 +8,9 @@ import android.view.MotionEvent;
  * Turns horizontal flings longer than 120 pixels into page changes; other gestures are not
  * consumed.
  */
-final class DiscountGestureListener implements GestureDetector.OnGestureListener
+public final class DiscountGestureListener implements GestureDetector.OnGestureListener
 {
-    DiscountGestureListener(NewestDiscountApp activity)
+    public DiscountGestureListener(NewestDiscountApp activity)
     {
         this.activity = activity;
     }
@@ -26,7 +27,7 @@ final class DiscountGestureListener implements GestureDetector.OnGestureListener
         // A leftward swipe, start x greater than end x by more than 120, e.g. 300 to 150.
         if ((e1.getX() - e2.getX()) > 120F)
         {
-            NewestDiscountApp.access$1100(activity);
+            activity.showNextImage();
 
             return true;
         }
@@ -34,7 +35,7 @@ final class DiscountGestureListener implements GestureDetector.OnGestureListener
         // A rightward swipe of more than 120 pixels, e.g. 100 to 250.
         if ((e1.getX() - e2.getX()) < -120F)
         {
-            NewestDiscountApp.access$1200(activity);
+            activity.showPreviousImage();
 
             return true;
         }

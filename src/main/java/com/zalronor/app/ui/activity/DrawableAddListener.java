@@ -1,5 +1,6 @@
 package com.zalronor.app.ui.activity;
 
+import com.zalronor.app.main.NewestDiscountApp;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
@@ -8,9 +9,9 @@ import com.zalronor.app.util.DrawableCallback;
 /**
  * Appends each loaded drawable to the image container as a new background view.
  */
-final class DrawableAddListener implements DrawableCallback
+public final class DrawableAddListener implements DrawableCallback
 {
-    DrawableAddListener(NewestDiscountApp activity)
+    public DrawableAddListener(NewestDiscountApp activity)
     {
         this.activity = activity;
     }
@@ -22,7 +23,7 @@ final class DrawableAddListener implements DrawableCallback
         View imgView = new View(activity);
         imgView.setBackgroundDrawable(drawable);
 
-        activity.imageContainer.addView(imgView);
+        activity.flipper.addView(imgView);
     }
 
     final NewestDiscountApp activity;
