@@ -183,6 +183,8 @@ public final class LocalServer implements HttpHandler {
         case "21/3303": return friendAdd(a, p);
         case "21/3304": return blackAdd(a, p);
         case "21/3305": return blackRemove(a, p);
+        case "6/0060": return accountInfo(a, p);
+        case "6/0061": return feedback(a, p);
         default: return new Reply(-1, "未知的命令 si=" + si + " cd=" + cd).toString();
         }
     }
@@ -252,6 +254,34 @@ public final class LocalServer implements HttpHandler {
             return new Reply(-1, "新密码不能为空").toString();
         a.password = pwd;
         return new Reply(0, "密码修改成功").a("pwd", pwd).toString();
+    }
+
+    // ---------------------------------------------------------------- account details (QQ, nickname, signature), feedback
+
+    private String accountInfo(Store.Account a, Map<String, String> p) {
+        String value = open(p.get("pc"), true), st = p.get("st");
+        if (!"0".equals(st) && value.trim().length() == 0)
+            return new Reply(-1, "内容不能为空").toString();
+        synchronized (store) {
+            if ("1".equals(st))
+                a.qq = value;
+            else if ("2".equals(st))
+                a.nickname = value;
+            else if ("3".equals(st))
+                a.sign = value;
+        }
+        return new Reply(0, "0".equals(st) ? "" : "保存成功").a("qq", a.qq).a("nickname", a.nickname).a("sign", a.sign)
+                .toString();
+    }
+
+    private String feedback(Store.Account a, Map<String, String> p) {
+        String text = open(p.get("pc"), true);
+        if (text.substring(text.indexOf(':') + 1).trim().length() == 0)
+            return new Reply(-1, "反馈内容不能为空").toString();
+        synchronized (store) {
+            a.feedback.add(text);
+        }
+        return new Reply(0, "感谢您的反馈，我们会尽快处理").toString();
     }
 
     // ---------------------------------------------------------------- balance, calls

@@ -39,6 +39,8 @@ public final class Store {
         public final List<String> news = new ArrayList<String>();
         public final List<String[]> orders = new ArrayList<String[]>();      // id, kind, fee, state
         public final Map<String, String> services = new LinkedHashMap<String, String>(); // member service id -> paid until (yyyy-MM-dd)
+        public String qq = "", sign = "";
+        public final List<String> feedback = new ArrayList<String>();                  // "type:text"
 
         Account(String account, String password, String phone) {
             this.account = account;

@@ -95,6 +95,14 @@ public final class UserDataStore {
             return get("signature");
         }
 
+        public static void setNickname(String nickname) {
+            put("nickname", nickname);
+        }
+
+        public static void setSignature(String signature) {
+            put("signature", signature);
+        }
+
         /** The account's level, as the server reports it. */
         public static String getUserLevel() {
             return get("userLevel");

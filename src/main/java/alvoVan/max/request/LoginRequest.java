@@ -100,6 +100,10 @@ public final class LoginRequest extends BaseRequest{
 		}
 	}
 
+	public final String getMessage() {
+		return errorMessage;
+	}
+
 	public final String getPassword() {
 		return password;
 	}

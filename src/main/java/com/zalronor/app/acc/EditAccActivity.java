@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.zalronor.app.R;
 import com.zalronor.app.util.LoadingDialog;
 
-import zalronor.max.request.AccountInfoRequest;
+import alvoVan.max.request.AccountInfoRequest;
 
 public class EditAccActivity extends Activity {
     
@@ -31,6 +31,10 @@ public class EditAccActivity extends Activity {
         saveButton.setVisibility(View.VISIBLE);
         saveButton.setOnClickListener(new SaveClickListener(this));
         findViewById(R.id.title_bar_left_layout).setOnClickListener(new BackClickListener(this));
+        String qq = getIntent().getStringExtra("qq");
+        if (qq != null) {
+            accountQqInput.setText(qq);
+        }
         accountState="0";
         Thread thread=new Thread(new AccountInfoRequest(saveHandler,"",accountState));
         thread.start();

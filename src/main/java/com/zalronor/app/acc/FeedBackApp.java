@@ -34,6 +34,7 @@ public class FeedBackApp extends Activity{
 	EditText contentEdit;
 	private Button submitButton;
 	String selectedType;
+	com.zalronor.app.util.LoadingDialog dialog;
 	private boolean fromNotification = false;
 
 	

@@ -13,6 +13,13 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.zalronor.app.R;
+import com.zalronor.app.ui.activity.AccountClickListener;
+import com.zalronor.app.ui.activity.AccountClickListener2;
+import com.zalronor.app.ui.activity.AccountHandler;
+import com.zalronor.app.ui.activity.FinishClickListener;
+import com.zalronor.app.util.DialogUtil;
+
+import alvoVan.max.request.LoginRequest;
 
 import java.util.ArrayList;
 
@@ -22,12 +29,18 @@ import java.util.ArrayList;
 public class HBAccServices extends Activity{
 	
 	Button okButton,cancelButton;
-	com.zalronor.app.util.LoadingDialog accountHelper;
-	com.zalronor.app.util.LoadingDialog  settingHelper;
-	String queryBalanceLabel = "查询余额";
-	String changePwdLabel = "修改密码";
-	String recoverPwdLabel = "找回密码";
+	public android.app.Dialog accountHelper;
+	public android.app.Dialog  settingHelper;
+	public String queryBalanceLabel = "查询余额";
+	public String changePwdLabel = "修改密码";
+	public String recoverPwdLabel = "找回密码";
 	String editProfileLabel = "编辑资料";
+	public String switchAccountTag = "切换账号";
+	public String registerTag = "注册账号";
+	public String blackListTag = "黑名单管理";
+	public String aboutTag = "关于";
+	public HBAccServices context = this;
+	public int accountAction;
 	TextView	contentText;
 	private LinearLayout accountList = null;
 	private ArrayList menuItems;
@@ -58,7 +71,7 @@ public class HBAccServices extends Activity{
         super.onCreate(savedInstanceState); 
 		setContentView(R.layout.setting_accountservices);
 		((TextView)findViewById(R.id.tv_title)).setText("账号服务");
-		findViewById(R.id.title_bar_left_layout).setOnClickListener(new AccServicesBackClickListener(this));
+		findViewById(R.id.title_bar_left_layout).setOnClickListener(new FinishClickListener(this));
 		accountList = (LinearLayout)findViewById(R.id.s_myacc);
 		// The add order sets the display order, and with it which row gets the top and which the
 		// bottom background.
@@ -67,15 +80,35 @@ public class HBAccServices extends Activity{
 		menuItems.add(changePwdLabel);
 		menuItems.add(recoverPwdLabel);
 		menuItems.add(editProfileLabel);
+		menuItems.add(switchAccountTag);
+		menuItems.add(registerTag);
+		menuItems.add(blackListTag);
+		menuItems.add(aboutTag);
 		
 		buildMenu(accountList, menuItems);
+		View.OnClickListener modeListener = new AccountClickListener(this);
+		findViewById(R.id.account_login).setOnClickListener(modeListener);
+		findViewById(R.id.account_register).setOnClickListener(modeListener);
+		findViewById(R.id.account_reset).setOnClickListener(modeListener);
 		
 		
     }
 	
-	Handler handler = new AccServicesHandler(this);
+	public Handler handler = new AccountHandler(this);
 	
-	private Handler updateHandler = new AccServicesUpdateHandler(this);
+	public Handler updateHandler = new AccountHandler(this);
+
+	/** Opens what the chosen mode names: 273 log in to another account, 274 register, 275 find the password. */
+	public void showAccountView() {
+		if (accountAction == 273) {
+			startActivity(new android.content.Intent(this, UserLoginApp.class).putExtra("SwitchAccount", true));
+		} else if (accountAction == 274) {
+			startActivity(new android.content.Intent(this, UserRegisterApp.class).putExtra("isAutoRegister", false));
+		} else if (accountAction == 275) {
+			new Thread(new LoginRequest(handler, 4608)).start();
+			accountHelper = DialogUtil.showProgress(this, "正在处理,请稍候...");
+		}
+	}
 	
 	private void buildMenu(LinearLayout container,ArrayList mItems) {
 		int num = mItems.size();
@@ -111,5 +144,5 @@ public class HBAccServices extends Activity{
 		}
 	}
 	
-	private View.OnClickListener itemClickListener = new AccServicesItemClickListener(this);
+	private View.OnClickListener itemClickListener = new AccountClickListener2(this);
 }

@@ -12,18 +12,22 @@ import android.widget.TextView;
 import com.zalronor.app.R;
 import com.zalronor.app.tools.EnterKeyHandler;
 
-import zalronor.max.store.account.AccountStore;
+import com.zalronor.app.ui.activity.AccUpdatePwdBackListener;
+import com.zalronor.app.ui.activity.AccUpdatePwdClickListener;
+import com.zalronor.app.ui.activity.AccUpdatePwdHandler;
+
+import alvoVan.max.db.UserDataStore.UserSession;
 
 /**
  * Change-password screen: old, new and repeated new password fields.
  */
 public class HBAccUpdatePwdApp extends Activity{
 	
-	EditText newPwdEdit,renewPwdEdit;
+	public EditText newPwdEdit,renewPwdEdit;
 	private Button okButton;
 	private EditText oldPwdEdit;
-	com.zalronor.app.util.LoadingDialog  dialogHelper;
-	HBAccUpdatePwdApp activity;
+	public com.zalronor.app.util.LoadingDialog  dialogHelper;
+	public HBAccUpdatePwdApp activity;
 	
 	@Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -36,7 +40,7 @@ public class HBAccUpdatePwdApp extends Activity{
 		oldPwdEdit = (EditText)findViewById(R.id.old_pwd);
 		// The old password is prefilled from the stored account password. Long-click is disabled,
 		// so the field's text selection menu does not open.
-		oldPwdEdit.setText(AccountStore.getPassword());
+		oldPwdEdit.setText(UserSession.getPassword());
 		oldPwdEdit.setLongClickable(false);
 		newPwdEdit = (EditText)findViewById(R.id.new_pwd);
 		newPwdEdit.setHint("请输入您的新密码");
@@ -49,11 +53,11 @@ public class HBAccUpdatePwdApp extends Activity{
 		
     }
 
-	private View.OnClickListener okClickListener = new UpdatePwdOkClickListener(this);
+	private View.OnClickListener okClickListener = new AccUpdatePwdClickListener(this);
 	
-	Handler handler = new UpdatePwdHandler(this);
+	public Handler handler = new AccUpdatePwdHandler(this);
 
-	private View.OnClickListener backClickListener = new UpdatePwdBackClickListener(this);
+	private View.OnClickListener backClickListener = new AccUpdatePwdBackListener(this);
 	
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {

@@ -11,26 +11,29 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.zalronor.app.R;
+import com.zalronor.app.ui.activity.BalanceClickListener;
+import com.zalronor.app.ui.activity.BalanceHandler;
 
-import zalronor.max.task.LoginTask;
+import alvoVan.max.request.BalanceRequest;
 
 public class HBQueryBalance extends Activity {
-	TextView accountView;
-	TextView moneyView;
-	TextView persentView, favourInfoView;
-	TextView levelView, checkExpireDateView;
+	public TextView accountView;
+	public TextView moneyView;
+	public TextView persentView, favourInfoView;
+	public TextView levelView, checkExpireDateView;
 	LinearLayout persentExpireLayout, moneyExpireLayout;
-	TextView persentExpireDateView, moneyExpireDateView;
+	public TextView persentExpireDateView, moneyExpireDateView;
+	public TextView scoreView;
 	String accountName;
 	String accountType;
 	
-	String[] userTypeNames = new String[]{"体验用户","普通用户","黄金用户","白金用户","钻石用户","皇冠用户"};
-	private  View.OnClickListener clickListener = new QueryBalanceClickListener(this);
-	Handler handler = new QueryBalanceHandler(this);
+	public String[] userTypeNames = new String[]{"体验用户","普通用户","黄金用户","白金用户","钻石用户","皇冠用户"};
+	private  View.OnClickListener clickListener = new BalanceClickListener(this);
+	Handler handler = new BalanceHandler(this);
 
 	// Maps a user level onto an index of userTypeNames: negative levels give 0,
 	// levels 0 and 1 give 1, and anything above 5 is capped at 5.
-	static int toUserTypeIndex(int level) {
+	public static int toUserTypeIndex(int level) {
 		if (level < 0) {
 			level = 0;
 		} else if (level <= 1) {
@@ -55,6 +58,7 @@ public class HBQueryBalance extends Activity {
 		persentView = (TextView) this.findViewById(R.id.persent);
 		favourInfoView = (TextView) this.findViewById(R.id.favour_info);
 		levelView = (TextView) this.findViewById(R.id.level);
+		scoreView = (TextView) this.findViewById(R.id.score);
 		moneyExpireLayout = (LinearLayout) this
 				.findViewById(R.id.money_expiredate_layout);
 		persentExpireLayout = (LinearLayout) this
@@ -85,7 +89,7 @@ public class HBQueryBalance extends Activity {
 		persentView.setText("获取中");
 		levelView.setText("获取中");
 		favourInfoView.setText("获取中");
-		new Thread(new LoginTask(handler)).start();
+		new Thread(new BalanceRequest(handler)).start();
 		super.onResume();
 	}
 }

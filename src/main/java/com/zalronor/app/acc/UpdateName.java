@@ -24,6 +24,7 @@ public class UpdateName extends Activity {
 	private Button okButton;
 	EditText nicknameView;
 	String nickname = "";
+	com.zalronor.app.util.LoadingDialog dialog;
 	private String originalName = "";
 	private boolean fromNotify=false;
 	
@@ -45,7 +46,7 @@ public class UpdateName extends Activity {
 		fromNotify = getIntent().getBooleanExtra("notify", false);
 		TextView title = (TextView)findViewById(R.id.tv_title);
 		title.setText("修改昵称");
-		findViewById(R.id.title_bar_left_layout).setOnClickListener(new UpdateNameBackListener(this));
+		findViewById(R.id.title_bar_left_layout).setOnClickListener(new BackClickListener(this));
 		newPwdView = (EditText) findViewById(R.id.new_pwd);
 		renewPwdView = (EditText) findViewById(R.id.renew_pwd);
 		oldPwdView = (EditText) findViewById(R.id.old_pwd);

@@ -19,6 +19,7 @@ public class UpdateSignature extends Activity{
 	private Button saveButton;
 	private String originalSign;
 	String signature;
+	com.zalronor.app.util.LoadingDialog dialog;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -28,7 +29,7 @@ public class UpdateSignature extends Activity{
 		originalSign = bundle.getString("sign");
 		TextView title = (TextView)findViewById(R.id.tv_title);
 		title.setText("修改签名");
-		findViewById(R.id.title_bar_left_layout).setOnClickListener(new SignatureBackListener(this));
+		findViewById(R.id.title_bar_left_layout).setOnClickListener(new BackClickListener(this));
 		infoView = (TextView)this.findViewById(R.id.text_info);
 		saveButton = (Button)findViewById(R.id.btn_right_txt);
 		saveButton.setText("保存");

@@ -68,6 +68,11 @@ public final class DialogUtil {
                 }).show();
     }
 
+    /** Shows a message with a title and one button that closes it. Returns the dialog. */
+    public static Dialog showMessageDialog(Context context, String title, String message) {
+        return new AlertDialog.Builder(context).setTitle(title).setMessage(message).setPositiveButton("确定", null).show();
+    }
+
     /** Closes the dialog if it is showing; null is allowed. */
     public static void dismiss(Dialog dialog) {
         if (dialog != null && dialog.isShowing()) {

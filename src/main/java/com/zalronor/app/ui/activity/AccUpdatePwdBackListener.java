@@ -2,9 +2,11 @@ package com.zalronor.app.ui.activity;
 
 import android.view.View;
 
-final class AccUpdatePwdBackListener implements View.OnClickListener{
+import com.zalronor.app.acc.HBAccUpdatePwdApp;
+
+public final class AccUpdatePwdBackListener implements View.OnClickListener{
 	final HBAccUpdatePwdApp app;
-	AccUpdatePwdBackListener(HBAccUpdatePwdApp app) {
+	public AccUpdatePwdBackListener(HBAccUpdatePwdApp app) {
 		this.app = app;
 	}
 	@Override

@@ -5,36 +5,37 @@ import android.os.Handler;
 import android.os.Message;
 import android.preference.PreferenceManager;
 
+import com.zalronor.app.acc.HBAccUpdatePwdApp;
 import com.zalronor.app.util.DialogUtil;
 import com.zalronor.app.util.MessageDialog;
 
 import alvoVan.max.db.UserDataStore.UserSession;
 import alvoVan.max.project.im.MaxApplication;
 import alvoVan.max.request.ChangePasswordRequest;
-import alvoVan.max.request.Request;
+import alvoVan.max.request.LoginRequest;
 
-final class AccUpdatePwdHandler extends Handler {
+public final class AccUpdatePwdHandler extends Handler {
 	final HBAccUpdatePwdApp app;
 
-	AccUpdatePwdHandler(HBAccUpdatePwdApp app) {
+	public AccUpdatePwdHandler(HBAccUpdatePwdApp app) {
 		super();
 		this.app = app;
 	}
 	@Override
 	public final void handleMessage(Message msg) {
-		Request request = null;
+		LoginRequest request = null;
 		switch (msg.what) {
 		case 4624:
-			DialogUtil.dismiss(app.progressDialog);
-			request = (Request) msg.obj;
-			DialogUtil.showAlert(app.context, "找回密码", request.getMessage());
+			DialogUtil.dismiss(app.dialogHelper);
+			request = (LoginRequest) msg.obj;
+			DialogUtil.showMessageDialog(app.activity, "找回密码", request.getMessage());
 			break;
 		case 4768: {
-			DialogUtil.dismiss(app.progressDialog);
+			DialogUtil.dismiss(app.dialogHelper);
 			ChangePasswordRequest crequest = (ChangePasswordRequest) msg.obj;
 			if (crequest.isSuccess()) {
-				UserSession.setPassword(app.newPasswordInput.getText().toString());
-				new MessageDialog(app.context, crequest.getMessage());
+				UserSession.setPassword(app.newPwdEdit.getText().toString());
+				new MessageDialog(app.activity, crequest.getMessage());
 				SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(MaxApplication.getInstance());
 				SharedPreferences.Editor editor = preferences.edit();
 
@@ -43,7 +44,7 @@ final class AccUpdatePwdHandler extends Handler {
 				editor.commit();
 				app.finish();
 			} else {
-				new MessageDialog(app.context, crequest.getMessage());
+				new MessageDialog(app.activity, crequest.getMessage());
 			}
 			break;
 		}

@@ -1,12 +1,13 @@
 package com.zalronor.app.ui.activity;
 
+import com.zalronor.app.acc.HBAccServices;
 import android.view.View;
 
 import com.zalronor.app.R;
 
-final class AccountClickListener implements View.OnClickListener
+public final class AccountClickListener implements View.OnClickListener
 {
-	AccountClickListener(AccountApp app)
+	public AccountClickListener(HBAccServices app)
 	{
 		this.app = app;
 	}
@@ -32,5 +33,5 @@ final class AccountClickListener implements View.OnClickListener
     	app.showAccountView();
     }
 	
-	final AccountApp  app;
+	final HBAccServices  app;
 }

@@ -1,5 +1,11 @@
 package com.zalronor.app.ui.activity;
 
+import com.zalronor.app.acc.HBAccServices;
+import com.zalronor.app.acc.HBAccUpdatePwdApp;
+import com.zalronor.app.acc.HBQueryBalance;
+import com.zalronor.app.acc.UserLoginApp;
+import com.zalronor.app.acc.UserRegisterApp;
+import com.zalronor.app.tools.HBAboutActivity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -14,10 +20,10 @@ import alvoVan.max.request.LoginRequest;
  * Picks the action by comparing the view's tag string with the activity's tag fields. The tag must
  * be non-null, and a tag that matches nothing does nothing.
  */
-final class AccountClickListener2 implements OnClickListener {
-	final AccountApp accountApp;
+public final class AccountClickListener2 implements OnClickListener {
+	final HBAccServices accountApp;
 	
-	AccountClickListener2(AccountApp accountApp){
+	public AccountClickListener2(HBAccServices accountApp){
 		this.accountApp=accountApp;
 	}
 	
@@ -25,18 +31,18 @@ final class AccountClickListener2 implements OnClickListener {
 	public final void onClick(View view) {
 		String tag = view.getTag().toString();
 		Bundle bundle = new Bundle();
-		if(tag.equals(accountApp.changePasswordTag)) {
-			bundle.putString("title", accountApp.changePasswordTag);
+		if(tag.equals(accountApp.changePwdLabel)) {
+			bundle.putString("title", accountApp.changePwdLabel);
 			Intent intent = new Intent(accountApp.context, HBAccUpdatePwdApp.class);
 			intent.putExtras(bundle);
 			accountApp.startActivity(intent);
-		} else if(tag.equals(accountApp.processingTag)) {
+		} else if(tag.equals(accountApp.recoverPwdLabel)) {
 			// LoginRequest runs on its own thread. The loading dialog is saved on the activity so
 			// it can be closed later.
-			LoginRequest request = new LoginRequest(accountApp.account, 
+			LoginRequest request = new LoginRequest(accountApp.handler, 
 					4608);
 			new Thread(request).start();
-			accountApp.progressDialog = DialogUtil.showLoading(accountApp.context, "正在处理,请稍候...");
+			accountApp.accountHelper = DialogUtil.showProgress(accountApp.context, "正在处理,请稍候...");
 		} else if(tag.equals(accountApp.switchAccountTag)) {
 			bundle.putBoolean("SwitchAccount", true);
 			Intent intent = new Intent(accountApp.context, UserLoginApp.class);
@@ -55,7 +61,7 @@ final class AccountClickListener2 implements OnClickListener {
 			accountApp.startActivity(intent);
 		} else if(tag.equals(accountApp.blackListTag)) {
 			ActivityLauncher.launch(accountApp.context, BlackListManagerApp.class, null);
-		} else if(tag.equals(accountApp.balanceTag)){
+		} else if(tag.equals(accountApp.queryBalanceLabel)){
 			ActivityLauncher.launch(accountApp.context, HBQueryBalance.class, null);
 		}
 	}

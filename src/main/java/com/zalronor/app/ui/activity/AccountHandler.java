@@ -1,5 +1,6 @@
 package com.zalronor.app.ui.activity;
 
+import com.zalronor.app.acc.HBAccServices;
 import android.os.Handler;
 import android.os.Message;
 
@@ -12,11 +13,11 @@ import alvoVan.max.request.ShareResponse;
 /**
  * Handles account and password recovery results on the UI thread.
  */
-final class AccountHandler extends Handler {
+public final class AccountHandler extends Handler {
 
-	final AccountApp activity;
+	final HBAccServices activity;
 
-	AccountHandler(AccountApp accountApp) {
+	public AccountHandler(HBAccServices accountApp) {
 		this.activity = accountApp;
 	}
 
@@ -24,8 +25,8 @@ final class AccountHandler extends Handler {
 	public final void handleMessage(Message message) {
 
 		// Any pending progress dialog is closed first, whatever the message is.
-		if (activity.progressDialog != null) {
-			activity.progressDialog.dismiss();// 取消弹出判断
+		if (activity.accountHelper != null) {
+			activity.accountHelper.dismiss();// 取消弹出判断
 		}
 		switch (message.what) {
 			case 0x1290 :
@@ -42,21 +43,21 @@ final class AccountHandler extends Handler {
 			// The user confirmed recovery. The request is sent again as 0x1210 on a background
 			// thread.
 			case 101 :// 帐号找回
-				activity.dialog.dismiss();
-				LoginRequest lr5 = new LoginRequest(activity.accountNumber,
+				activity.settingHelper.dismiss();
+				LoginRequest lr5 = new LoginRequest(activity.updateHandler,
 						0x1210);
 				new Thread(lr5).start();
-				activity.progressDialog = DialogUtil.showProgressDialog(
+				activity.accountHelper = DialogUtil.showProgress(
 						activity.context, "正在处理,请稍候...");
 				break;
 
 			case 102 :
 
-				activity.dialog.dismiss();
+				activity.settingHelper.dismiss();
 				break;
 			case 0x1210 :
 				LoginRequest lr = (LoginRequest) message.obj;
-				activity.dialog.dismiss();// 取消弹出判断
+				activity.settingHelper.dismiss();// 取消弹出判断
 				DialogUtil.showMessageDialog(activity.context,
 						"找回密码", lr.getMessage());
 				break;
@@ -68,9 +69,9 @@ final class AccountHandler extends Handler {
 				// With arg1 at 0, the user is asked to confirm. Any other value only shows the
 				// message.
 				if (tag == 0) {
-					activity.dialog = DialogUtil.showConfirmDialog(
+					activity.settingHelper = DialogUtil.showDialog(
 							activity.context, this,
-							"找回密码", lr2.getMessage());
+							"找回密码", lr2.getMessage(), "确定", "取消", 101, 102);
 				} else {
 					DialogUtil.showMessageDialog(activity.context,
 							"找回密码",

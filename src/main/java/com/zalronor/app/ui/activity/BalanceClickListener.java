@@ -1,10 +1,12 @@
 package com.zalronor.app.ui.activity;
 
+import com.zalronor.app.acc.HBQueryBalance;
 import android.os.Bundle;
 import android.view.View;
 
 import com.zalronor.app.R;
-import com.zalronor.app.ui.fill.HBFillListApp;
+import com.zalronor.app.acc.UserRegisterApp;
+import com.zalronor.app.fill.HBFillListApp;
 import com.zalronor.app.util.ActivityLauncher;
 
 import alvoVan.max.db.UserDataStore.UserSession;
@@ -12,10 +14,10 @@ import alvoVan.max.db.UserDataStore.UserSession;
 /**
  * Handles the balance screen buttons.
  */
-final class BalanceClickListener implements View.OnClickListener {
+public final class BalanceClickListener implements View.OnClickListener {
 	final HBQueryBalance activity;
 
-	BalanceClickListener(HBQueryBalance hBQueryBalance) {
+	public BalanceClickListener(HBQueryBalance hBQueryBalance) {
 		this.activity = hBQueryBalance;
 
 	}
@@ -25,15 +27,15 @@ final class BalanceClickListener implements View.OnClickListener {
 
 		switch (view.getId()) {
 
-			case R.id.backBtn :
+			case R.id.title_bar_left_layout :
 
 				activity.finish();
 				break;
-			case R.id.useMethodBtn :
+			case R.id.explain :
 
 				ActivityLauncher.launch(activity, HBUseApp.class, null);
 				break;
-			case R.id.actionBtn :
+			case R.id.fill_explain_btn :
 
 				// Top-up needs a non-empty account. Without one, the user is sent to registration.
 				if (UserSession.getAccount() != null

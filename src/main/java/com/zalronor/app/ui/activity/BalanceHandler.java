@@ -1,5 +1,6 @@
 package com.zalronor.app.ui.activity;
 
+import com.zalronor.app.acc.HBQueryBalance;
 import android.os.Handler;
 import android.os.Message;
 
@@ -11,13 +12,13 @@ import alvoVan.max.request.BalanceRequest;
 /**
  * Fills in the balance screen from a balance query result.
  */
-final class BalanceHandler
+public final class BalanceHandler
 		extends
 			Handler {
 
 	final HBQueryBalance activity;
 
-	BalanceHandler(HBQueryBalance hBQueryBalanceActivity) {
+	public BalanceHandler(HBQueryBalance hBQueryBalanceActivity) {
 		this.activity = hBQueryBalanceActivity;
 	}
 
@@ -34,32 +35,32 @@ final class BalanceHandler
 				if (resp.isSuccess()) {
 
 					activity.accountView.setText(UserSession.getAccount());
-					activity.leaveMoneyView.setText(resp.getLeaveMoney()
+					activity.moneyView.setText(resp.getLeaveMoney()
 							+ "元");
-					activity.presentMoneyView.setText(resp.getPresentMoney()
+					activity.persentView.setText(resp.getPresentMoney()
 							+ "元");
 					activity.scoreView.setText(resp.getScore() + "");
 					// The level string is mapped to an index in levelNames.
-					activity.levelView.setText(activity.levelNames[HBQueryBalance
-							.toLevelIndex(resp.getUserLevel())]);
-					activity.bodyView.setText(resp.getTextBody());
+					activity.levelView.setText(activity.userTypeNames[HBQueryBalance
+							.toUserTypeIndex(resp.getUserLevel())]);
+					activity.favourInfoView.setText(resp.getTextBody());
 					// A date of "0" or "0.0" means no expiry, so the date label is left unchanged.
 					if (!resp.getLeaveMoneyDate().equals("0")
 							&& !resp.getLeaveMoneyDate().equals("0.0")) {
-						activity.leaveMoneyDateView.setText(resp
+						activity.moneyExpireDateView.setText(resp
 								.getLeaveMoneyDate()
 								+ "到期");
 					}
 					if (!resp.getPresentMoneyDate().equals("0")
 							&& !resp.getPresentMoneyDate().equals("0.0")) {
-						activity.presentMoneyDateView.setText(resp
+						activity.persentExpireDateView.setText(resp
 								.getPresentMoneyDate()
 								+ "到期");
 					}
 
 				} else {
 
-					new MessageDialog(activity, resp.getMessage());
+					new MessageDialog(activity, resp.getErrorMessage());
 				}
 
 				break;

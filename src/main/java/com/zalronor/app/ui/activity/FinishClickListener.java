@@ -1,12 +1,13 @@
 package com.zalronor.app.ui.activity;
 
+import com.zalronor.app.acc.HBAccServices;
 import android.view.View;
 
-final class FinishClickListener implements View.OnClickListener
+public final class FinishClickListener implements View.OnClickListener
 {
-	final AccountApp app;
+	final HBAccServices app;
 
-	FinishClickListener(AccountApp app) {
+	public FinishClickListener(HBAccServices app) {
 		this.app = app;
 	}
 
