@@ -183,6 +183,7 @@ public final class LocalServer implements HttpHandler {
         case "21/3303": return friendAdd(a, p);
         case "21/3304": return blackAdd(a, p);
         case "21/3305": return blackRemove(a, p);
+        case "21/0102": return friendSync(a, p);
         default: return new Reply(-1, "未知的命令 si=" + si + " cd=" + cd).toString();
         }
     }
@@ -399,6 +400,20 @@ public final class LocalServer implements HttpHandler {
                 a.blackList.remove(part.substring(part.indexOf(':') + 1));
         }
         return new Reply(0, "已移出黑名单").toString();
+    }
+
+    /** The friends the phone holds that are gone (deleted or black-listed), and the current ones. */
+    private String friendSync(Store.Account a, Map<String, String> p) {
+        StringBuilder gone = new StringBuilder(), sb = new StringBuilder();
+        for (String part : pc(p, "account:").split("\\|")) {
+            String k = part.substring(part.indexOf(':') + 1);
+            if (k.length() > 0 && (!a.friends.containsKey(k) || a.blackList.contains(k)))
+                gone.append(gone.length() > 0 ? "," : "").append(k);
+        }
+        for (String k : a.friends.keySet())
+            if (!a.blackList.contains(k) && store.find(k) != null)
+                sb.append(vcard(store.find(k), a.friends.get(k)));
+        return new Reply(0, "").c("<deleted>" + gone + "</deleted>" + sb).toString();
     }
 
     // ---------------------------------------------------------------- notices, news, reports

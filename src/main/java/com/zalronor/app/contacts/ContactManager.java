@@ -18,6 +18,8 @@ import com.zalronor.app.util.PhoneNumberNormalizer;
 
 import java.io.InputStream;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.List;
 
 import alvoVan.max.project.im.MaxApplication;
@@ -214,5 +216,24 @@ public final class ContactManager {
         }
         LocalBroadcastManager.getInstance(context)
                 .sendBroadcast(new Intent("khw_contact_loaded_action"));
+    }
+
+    /**
+     * The in-app friends sorted by their sort letter ("#" last), then by the pinyin of their names;
+     * a new list.
+     */
+    public List<CallContactInfo> sortContacts(List<CallContactInfo> friends) {
+        ArrayList<CallContactInfo> sorted = new ArrayList<CallContactInfo>(friends);
+        Collections.sort(sorted, new Comparator<CallContactInfo>() {
+            public int compare(CallContactInfo a, CallContactInfo b) {
+                return sortKey(a).compareTo(sortKey(b));
+            }
+        });
+        return sorted;
+    }
+
+    private static String sortKey(CallContactInfo info) {
+        String letter = info.nickname == null || "#".equals(info.nickname) ? "{" : info.nickname;
+        return letter + (info.accounts == null ? "" : info.accounts[0]);
     }
 }

@@ -40,6 +40,31 @@ public final class DialogUtil {
         return dialog;
     }
 
+    /**
+     * The same with obj handed on in the message; with a null handler the buttons only close the
+     * dialog.
+     */
+    public static LoadingDialog showDialog(Context context, final Handler handler, String title, String message,
+            String ok, String cancel, final int okWhat, final int cancelWhat, final Object obj) {
+        LoadingDialog dialog = new LoadingDialog(context, message);
+        dialog.setTitle(title);
+        dialog.setButton(DialogInterface.BUTTON_POSITIVE, ok, new DialogInterface.OnClickListener() {
+            public void onClick(DialogInterface d, int which) {
+                if (handler != null)
+                    handler.obtainMessage(okWhat, obj).sendToTarget();
+            }
+        });
+        if (cancel != null)
+            dialog.setButton(DialogInterface.BUTTON_NEGATIVE, cancel, new DialogInterface.OnClickListener() {
+                public void onClick(DialogInterface d, int which) {
+                    if (handler != null)
+                        handler.obtainMessage(cancelWhat, obj).sendToTarget();
+                }
+            });
+        dialog.show();
+        return dialog;
+    }
+
     /** Shows a result with one button, which sends what to the handler. Returns the dialog. */
     public static LoadingDialog showResultDialog(Context context, final Handler handler, String title, String message,
             String ok, final int what) {

@@ -23,16 +23,16 @@ final class BlackListClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (view.getId()) {
             case R.id.btnDelete:
-                if (activity.selectedAccounts.size() > 0) {
+                if (activity.selectedNumbers.size() > 0) {
                     StringBuilder builder = new StringBuilder();
 
-                    for (Iterator localIterator = activity.selectedAccounts.keySet().iterator(); localIterator.hasNext();) {
+                    for (Iterator localIterator = activity.selectedNumbers.keySet().iterator(); localIterator.hasNext();) {
                         if (builder.length() > 0) {
                             builder.append("|");
                         }
                         // Builds the request body as "account:a|account:b", one entry per selected
                         // account, in map iteration order.
-                        builder.append("account:" + (String) activity.selectedAccounts.get(localIterator.next()));
+                        builder.append("account:" + (String) activity.selectedNumbers.get(localIterator.next()));
                     }
 
                     activity.progressDialog.show();

@@ -29,7 +29,7 @@ final class BlackListHandler extends Handler
 			BlackListRequest request = (BlackListRequest)paramMessage.obj;
 			if (!request.isSuccess())
 			{
-				new MessageDialog(this.activity.context, request.getMessage());
+				new MessageDialog(this.activity.context, request.getErrorMessage());
 				return;
 			}
 			if ((request.getList() == null) || (request.getList().size() <= 0))
@@ -45,10 +45,10 @@ final class BlackListHandler extends Handler
 		VerifyRequest result = (VerifyRequest)paramMessage.obj;
 		if (result.isSuccess())
 		{
-			new MessageDialog(this.activity.context, result.getMessage());
+			new MessageDialog(this.activity.context, result.getErrorMessage());
 			this.activity.finish();
 			return;
 		}
-		new MessageDialog(this.activity.context, result.getMessage());
+		new MessageDialog(this.activity.context, result.getErrorMessage());
 	}
 }

@@ -4,10 +4,12 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 
+import com.zalronor.app.call.MaxInviteFriend;
 import com.zalronor.app.contacts.ContactManager;
 import com.zalronor.app.util.AppSaveTask;
 import com.zalronor.app.util.ActivityLauncher;
 import com.zalronor.app.util.CallContactInfo;
+import com.zalronor.app.util.ContactLookup;
 import com.zalronor.app.util.DialogUtil;
 import com.zalronor.app.util.Logger;
 import com.zalronor.app.util.MessageDialog;
@@ -58,7 +60,7 @@ final class FreeFriendHandler extends Handler
     	    	    	activity.friendListView.setVisibility(View.VISIBLE);
     	    	    	activity.emptyView.setVisibility(View.GONE);
     	    	    	activity.letterBar.setVisibility(View.VISIBLE);
-       			        friendListRequest.getResultCode();
+       			        friendListRequest.getErrorCode();
     	    	    
     	    	        //还有下一页则再启线程获取服务器数据；否则排序后存本地
     	    	        if(friendListRequest.getTotalPage() > friendListRequest.getPage())
@@ -75,6 +77,7 @@ final class FreeFriendHandler extends Handler
             			    // contacts and cleared from pending.
             			    activity.application.contacts.addAll(new ArrayList<CallContactInfo>(ContactManager.getInstance().sortContacts(activity.pendingFriends)));
             			    activity.pendingFriends.clear();
+            			    activity.friendAdapter.notifyDataSetChanged();
             			    //更新数据库
             			    AppSaveTask hbContactsSaveTask = new AppSaveTask(activity.application,new ArrayList<CallContactInfo>(activity.application.contacts));
     		    	        Thread thread = new Thread(hbContactsSaveTask);
@@ -87,12 +90,13 @@ final class FreeFriendHandler extends Handler
         		   //已获取到部分数据则使用，否则提示错误
         		   if(activity.pendingFriends == null || activity.pendingFriends.isEmpty())
         		   {
-            		  new MessageDialog(activity,friendListRequest.getMessage());
+            		  new MessageDialog(activity,friendListRequest.getErrorMessage());
         		   }
         		   else
         		   {
         			   activity.application.contacts.addAll(new ArrayList<CallContactInfo>(ContactManager.getInstance().sortContacts(activity.pendingFriends)));
     		    	   activity.pendingFriends.clear();
+    		    	   activity.friendAdapter.notifyDataSetChanged();
         			   //更新数据库
         			   AppSaveTask hbContactsSaveTask = new AppSaveTask(activity.application,new ArrayList<CallContactInfo>(activity.application.contacts));
     		    	   Thread thread = new Thread(hbContactsSaveTask);
@@ -117,7 +121,7 @@ final class FreeFriendHandler extends Handler
             			   // the list on screen.
             			   for(int nIndex = 0; nIndex < deleteList.length; nIndex++)
             			   {
-            				   activity.application.contacts.remove(ContactManager.getInstance().getContactById(deleteList[nIndex]));
+            				   activity.application.contacts.remove(ContactLookup.findContactByKey(deleteList[nIndex]));
             				   activity.friendDb.deleteFriend(deleteList[nIndex]);
             				   activity.refreshAfterRemove(deleteList[nIndex]);
             			   }
@@ -195,7 +199,7 @@ final class FreeFriendHandler extends Handler
             		activity.removeFriend(addTask.getAccount());
             		activity.refreshAfterRemove(addTask.getAccount());
             	}
-            	new MessageDialog(activity,addTask.getMessage());
+            	new MessageDialog(activity,addTask.getErrorMessage());
             	break;
             } 
          
@@ -206,15 +210,15 @@ final class FreeFriendHandler extends Handler
             	{
             		activity.removeFriend(accountRequest.getAccount());
             		activity.refreshAfterRemove(accountRequest.getAccount());
-            	    new MessageDialog(activity,accountRequest.getMessage());
+            	    new MessageDialog(activity,accountRequest.getErrorMessage());
             	}
             	else
             	{
         	    	// The failure text is looked up from the result code rather than taken from
         	    	// getMessage().
-        	    	String errorMessage = accountRequest.getErrorMessage(accountRequest.getResultCode());
-	            	DialogUtil.showAlert(activity,null, "提示",
-                         errorMessage, "确定", null, 0, 0);
+        	    	String errorMessage = accountRequest.getMessageForCode(accountRequest.getErrorCode());
+	            	DialogUtil.showDialog(activity,null, "提示",
+                         errorMessage, "确定", null, 0, 0, null);
             	}
         	    break;
             }
@@ -237,8 +241,8 @@ final class FreeFriendHandler extends Handler
         			{
         			 	activity.friendListView.setVisibility(View.GONE);
         		    	activity.searchListView.setVisibility(View.VISIBLE);
-	    		        activity.searchAdapter.setResults(searchItems);
-	    		        activity.searchAdapter.setQuery(queryString);
+	    		        activity.searchAdapter.setContacts(searchItems);
+	    		        activity.searchAdapter.setKeyword(queryString);
 	    		        activity.searchAdapter.notifyDataSetChanged();
 	    		    }
         		}
@@ -252,12 +256,12 @@ final class FreeFriendHandler extends Handler
         	    if(message.arg1 == 0)
                {
         	       //列表项菜单选择后弹出确认对话框
-                   DialogUtil.showAlert(activity,activity.handler, "添加到黑名单", "确定拉黑该好友？", "确定",
+                   DialogUtil.showDialog(activity,activity.handler, "添加到黑名单", "确定拉黑该好友？", "确定",
                          "取消", 196640, -2,message.obj);
                }
         	   else if(message.arg1 == 1)
         	   {
-        		   DialogUtil.showAlert(activity,activity.handler, "删除", "确定删除该好友？", "确定",
+        		   DialogUtil.showDialog(activity,activity.handler, "删除", "确定删除该好友？", "确定",
                            "取消", 196641, -2,message.obj);
         	   }
                break;
@@ -268,11 +272,11 @@ final class FreeFriendHandler extends Handler
            {
         	    if(message.arg1 == 0)
         	    {
-        	    	ActivityLauncher.start(activity, SearchFriendsActivity.class, null);
+        	    	ActivityLauncher.launch(activity, SearchFriendsActivity.class, null);
         	    }
         	    else if(message.arg1 == 1)
         	    {
-        	    	ActivityLauncher.start(activity, MaxInviteFriend.class, null);
+        	    	ActivityLauncher.launch(activity, MaxInviteFriend.class, null);
         	    }
         	    break;
            }

@@ -16,7 +16,7 @@ final class FreeFriendInviteClickListener implements View.OnClickListener
 	
     public final void onClick(View view)
     {
-    	DialogUtil.showMenu(activity,activity.handler, "邀请好友", new String[] { "通过手机号码搜索好友",
+    	DialogUtil.showListDialog(activity,activity.handler, "邀请好友", new String[] { "通过手机号码搜索好友",
                 "从手机通讯录邀请好友" },12304);
     }
     

@@ -29,17 +29,17 @@ final class FriendInfoHandler extends Handler
 		  	{
 		  		// On success, the pinyin and sort letter are derived before saving. Names starting
 		  		// with a non-letter, or with empty pinyin, sort under "#".
-		  		activity.contact.pinyinArray = PinyinUtil.getPinyinArray(activity.contact.displayName);
-    			if (activity.contact.pinyinArray != null)
+		  		activity.contact.phoneNumbers = PinyinUtil.toPinyin(activity.contact.displayName);
+    			if (activity.contact.phoneNumbers != null)
     			{
-    				activity.contact.pinyin = PinyinUtil.joinPinyin(activity.contact.pinyinArray);
-	    	        if(!PinyinUtil.isNonLetterStart(activity.contact.displayName))
-	    		        if (activity.contact.pinyinArray.length > 0 && activity.contact.pinyinArray[0].toCharArray().length > 0)
-	    		        	activity.contact.sortLetter = activity.contact.pinyinArray[0].charAt(0) + "";
+    				activity.contact.accounts = PinyinUtil.concat(activity.contact.phoneNumbers);
+	    	        if(!PinyinUtil.isNumber(activity.contact.displayName.charAt(0) + ""))
+	    		        if (activity.contact.phoneNumbers.length > 0 && activity.contact.phoneNumbers[0].toCharArray().length > 0)
+	    		        	activity.contact.nickname = activity.contact.phoneNumbers[0].charAt(0) + "";
 	    		        else
-	    		        	activity.contact.sortLetter = "#";
+	    		        	activity.contact.nickname = "#";
     			    else
-	        	    	activity.contact.sortLetter = "#";
+	        	    	activity.contact.nickname = "#";
     			}
     		     		    
     		    AppDbHelper dbHelper = new AppDbHelper(activity.context);
@@ -53,7 +53,7 @@ final class FriendInfoHandler extends Handler
     		    activity.finish();
            	}
     		// The server message is shown on both success and failure.
-    		new MessageDialog(activity,infoTask.getMessage());
+    		new MessageDialog(activity,infoTask.getErrorMessage());
            	break;
 		 }
 		}

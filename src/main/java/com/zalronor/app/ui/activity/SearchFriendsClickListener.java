@@ -3,6 +3,7 @@ package com.zalronor.app.ui.activity;
 import android.view.View;
 
 import com.zalronor.app.R;
+import com.zalronor.app.call.MaxInviteFriend;
 import com.zalronor.app.util.ActivityLauncher;
 import com.zalronor.app.util.DialogUtil;
 import com.zalronor.app.util.MessageDialog;
@@ -31,7 +32,7 @@ final class SearchFriendsClickListener implements View.OnClickListener {
 			// The input must be exactly 11 characters and pass isMobileNumber; the progress dialog
 			// is shown before the thread starts and dismissed by the handler on result 4992.
 			if(userNumber.length()==11 && SearchFriendsActivity.isMobileNumber(userNumber)){
-				activity.progressDialog = DialogUtil.showProgressDialog(activity,"请稍候...");
+				activity.progressDialog = DialogUtil.showProgress(activity,"请稍候...");
 				new Thread(new SearchFriendTask(activity.handler,userNumber)).start();
 			}else{
 				new MessageDialog(activity, "请输入正确的手机号码！");

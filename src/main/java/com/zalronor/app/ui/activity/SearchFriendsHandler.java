@@ -78,10 +78,10 @@ final SearchFriendsActivity activity;
 					bundle.putBoolean("isContactName", isContactName);
 					ActivityLauncher.launch(activity, FriendInfoActivity.class, bundle);
 				}else{
-					DialogUtil.showAlertDialog(activity,"提示","搜索不到指定号码！","确定");
+					DialogUtil.showDialog(activity,null,"提示","搜索不到指定号码！","确定",null,0,0,null);
 				}
 			}else{
-				new MessageDialog(activity, searchFriendTask.getMessage());
+				new MessageDialog(activity, searchFriendTask.getErrorMessage());
 			}
 			break;
 		}
