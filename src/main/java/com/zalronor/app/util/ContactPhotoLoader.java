@@ -35,7 +35,7 @@ final class ContactPhotoLoader extends android.os.HandlerThread implements
 	
 	@Override
 	public final boolean handleMessage(Message message) {
-		ContactImageLoader.takePendingIds(owner, pendingIds);
+		ContactImageLoader.collectPendingIds(owner, pendingIds);
 		if (pendingIds.size() != 0) {
 			while (pendingIds.size() > 0) {
 				Uri uri = ContentUris.withAppendedId(
@@ -45,7 +45,7 @@ final class ContactPhotoLoader extends android.os.HandlerThread implements
 						.openContactPhotoInputStream(resolver, uri);
 				Bitmap bitmap = BitmapFactory.decodeStream(inputstream);
 				if (bitmap != null)
-					ContactImageLoader.cacheBitmap(owner, pendingIds.get(
+					ContactImageLoader.storeBitmap(owner, pendingIds.get(
 							pendingIds.size() - 1), bitmap);
 				pendingIds
 						.remove(pendingIds.get(pendingIds.size() - 1));

@@ -8,4 +8,8 @@ final class ImageCacheEntry
 {
   SoftReference<Bitmap> bitmap;
   int count;
+
+  ImageCacheEntry(byte unused)
+  {
+  }
 }

@@ -18,7 +18,7 @@ final class AddressBookPickListener implements View.OnClickListener {
     }
 
     public final void onClick(View v) {
-        ChatActivity.access$3600(activity);
+        ChatActivity.hideMorePanel(activity);
         Intent intent = new Intent(activity, AddressBookApp.class);
         Bundle bundle = new Bundle();
         // False limits the picker to a single contact.

@@ -154,6 +154,7 @@ public class ChatActivity extends Activity {
 
 		morePanel = findViewById(R.id.chat_more_panel);
 		findViewById(R.id.chat_more_btn).setOnClickListener(new ToggleClickListener(this));
+		findViewById(R.id.chat_pick_contact).setOnClickListener(new AddressBookPickListener(this));
 		quickReplies = getResources().getStringArray(R.array.chat_quick_replies);
 		findViewById(R.id.chat_quick_reply).setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {

@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.zalronor.app.R;
 import com.zalronor.app.util.CallContactInfo;
 import com.zalronor.app.util.ContactImageLoader;
 
@@ -29,7 +30,7 @@ public final class ContactAdapter extends BaseAdapter implements Filterable {
         addressBookApp = app;
     }
 
-    private boolean isSelected(int id) {
+    boolean isSelected(int id) {
         return addressBookApp.selectedContacts.containsKey(id);
     }
 

@@ -86,10 +86,10 @@ final class ContactFilter extends Filter {
         // Replaces the activity's contacts with the filtered list, so later position lookups index
         // into that list.
         if (((ArrayList<?>) filterResults.values) != null) {
-            adapter.addressBookApp.searchText = adapter.addressBookApp.searchEdit.getText().toString();
+            adapter.addressBookApp.searchKeyword = adapter.addressBookApp.searchInput.getText().toString();
             adapter.addressBookApp.contacts = (ArrayList<CallContactInfo>) filterResults.values;
-            adapter.addressBookApp.contactListAdapter.setContacts(adapter.addressBookApp.contacts);
-            adapter.addressBookApp.contactListAdapter.notifyDataSetChanged();
+            adapter.addressBookApp.adapter.setContacts(adapter.addressBookApp.contacts);
+            adapter.addressBookApp.adapter.notifyDataSetChanged();
         }
 
         if (filterResults.count > 0) {

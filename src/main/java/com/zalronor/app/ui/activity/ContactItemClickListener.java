@@ -36,13 +36,13 @@ final class ContactItemClickListener implements View.OnClickListener {
             adapter.addressBookApp.startActivity(intent);
             adapter.addressBookApp.finish();
         } else {
-            int contactId = ((CallContactInfo) view.getTag()).id;
+            int contactId = ((CallContactInfo) view.getTag()).contactId;
 
             if (adapter.isSelected(contactId)) {
-                adapter.addressBookApp.selectedContactIds.remove(Integer.valueOf(contactId));
-                adapter.addressBookApp.updateSelectedContacts();
+                adapter.addressBookApp.selectedContacts.remove(Integer.valueOf(contactId));
+                adapter.addressBookApp.refreshSelection();
                 adapter.notifyDataSetChanged();
-            } else if (adapter.addressBookApp.selectedContactIds.size() < 3) {
+            } else if (adapter.addressBookApp.selectedContacts.size() < 3) {
                 adapter.addressBookApp.addCallContact((CallContactInfo) view.getTag());
             } else {
                 new MessageDialog(adapter.addressBookApp, "最多支持3个联系人通话");

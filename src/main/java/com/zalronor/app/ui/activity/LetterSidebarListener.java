@@ -20,7 +20,7 @@ final class LetterSidebarListener implements LetterListener {
         app.handler.removeCallbacks(app.hideOverlayTask);
         app.handler.postDelayed(app.hideOverlayTask, 1000);
         if (app.contacts != null) {
-            int position = app.contactListAdapter.indexOfName(letter.toLowerCase());
+            int position = app.adapter.indexOfName(letter.toLowerCase());
             // -1 means no name matches, and the list is then left where it is.
             if (position != -1) {
                 app.contactListView.setSelection(position);
