@@ -14,7 +14,7 @@ import java.io.StringReader;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
-public final class AppDetailRequest extends BaseRequest {
+public class AppDetailRequest extends BaseRequest {
 	private String requestId;
 	public String description;
 	public String content;

@@ -18,6 +18,10 @@ public final class StatisticsAgent {
         appSecret = secret;
     }
 
+    /** A screen of the host was shown; the offer wall keeps no statistics here (no ad server). */
+    public static void record(Context context) {
+    }
+
     public static void bindIcon(final Context context, View icon) {
         icon.setVisibility(View.VISIBLE);
         icon.setOnClickListener(new View.OnClickListener() {

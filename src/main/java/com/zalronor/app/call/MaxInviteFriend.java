@@ -2,6 +2,7 @@ package com.zalronor.app.call;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.KeyEvent;
@@ -12,8 +13,9 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.app.data.model.InviteContact;
 import com.zalronor.app.R;
+import com.zalronor.app.ui.activity.InviteFriendAdapter;
+import com.zalronor.app.util.CallContactInfo;
 import com.zalronor.app.tools.ContactInfo;
 import com.zalronor.app.contacts.ContactManager;
 import com.zalronor.app.util.MessageDialog;
@@ -25,6 +27,7 @@ import java.util.List;
 import java.util.Map;
 
 import alvoVan.max.project.im.MaxApplication;
+import zalronor.max.net.InviteTextRequest;
 
 public class MaxInviteFriend extends Activity {
     private Button okButton;
@@ -35,11 +38,16 @@ public class MaxInviteFriend extends Activity {
 
     public HashMap selectedItems = new HashMap();
 
-    InviteFriendAdapter friendAdapter;
+    public InviteFriendAdapter friendAdapter;
     private List contacts;
+    /** The screen, for the adapter's rows; contact photos are shown. */
+    public Context context = this;
+    public boolean showContactPhotos = true;
+    /** Whether each contact (by contact id) is ticked. */
+    public HashMap<Integer, Boolean> checkedContacts = new HashMap<Integer, Boolean>();
+    public View hintView;
 
     private View.OnClickListener okClickListener = new InviteOkClickListener(this);
-    private AdapterView.OnItemClickListener itemClickListener = new InviteItemClickListener(this);
     private View.OnClickListener selectAllClickListener = new SelectAllClickListener(this);
     String sendText;
     private ListView inviteListView;
@@ -51,7 +59,7 @@ public class MaxInviteFriend extends Activity {
     }
 
     // Marks the contact at the position as selected, asking for a number when it has several
-    static void selectContact(MaxInviteFriend friend, int position) {
+    public static void selectContact(MaxInviteFriend friend, int position) {
         // Duplicate numbers are removed first. A contact whose numbers are all the same is then
         // selected directly without a dialog.
         ArrayList list = new ArrayList();
@@ -67,29 +75,29 @@ public class MaxInviteFriend extends Activity {
                 String[] items = (String[]) list.toArray(new String[list.size()]);
                 new AlertDialog.Builder(friend).setIcon(android.R.drawable.btn_star)
                         .setTitle(contact.name + "有" + list.size() + "号码，请选择其中一个")
-                        .setItems(items, new InviteNumberChoiceListener(friend, contact, list, position)).create().show();
+                        .setItems(items, new InviteNumberChoiceListener(friend, contact, list)).create().show();
                 return;
             }
-            InviteContact invite = new InviteContact();
-            invite.name = contact.name;
-            invite.number = (String) list.get(0);
+            CallContactInfo invite = new CallContactInfo();
+            invite.displayName = contact.name;
+            invite.phone = (String) list.get(0);
             // The selection is keyed by list position, and the adapter's checked array uses the
             // same index, so both must stay aligned with ContactManager's contact list.
-            friend.selectedItems.put(position, invite);
-            friend.friendAdapter.checked[position] = true;
+            friend.selectedItems.put(invite.phone, invite);
+            friend.checkedContacts.put(contact.id, true);
             friend.friendAdapter.notifyDataSetChanged();
             return;
         }
         if (size == 1) {
-            InviteContact invite = new InviteContact();
-            invite.name = ((ContactInfo) ContactManager.getInstance(friend).getContacts().get(position)).name;
-            invite.number = ((String) ((ContactInfo) ContactManager.getInstance(friend).getContacts().get(position)).numbers.get(0))
+            CallContactInfo invite = new CallContactInfo();
+            invite.displayName = ((ContactInfo) ContactManager.getInstance(friend).getContacts().get(position)).name;
+            invite.phone = ((String) ((ContactInfo) ContactManager.getInstance(friend).getContacts().get(position)).numbers.get(0))
                     .toString();
-            friend.selectedItems.put(position, invite);
-            friend.friendAdapter.checked[position] = true;
+            friend.selectedItems.put(invite.phone, invite);
+            friend.checkedContacts.put(contact.id, true);
             friend.friendAdapter.notifyDataSetChanged();
         } else if (size == 0) {
-            new MessageDialog(MaxApplication.getAppContext(), "抱歉,当前用户号码为空!");
+            new MessageDialog(MaxApplication.getInstance(), "抱歉,当前用户号码为空!");
         }
     }
 
@@ -106,11 +114,11 @@ public class MaxInviteFriend extends Activity {
         List list = new ArrayList();
         while(iterator.hasNext()) {
             Map.Entry entry = (Map.Entry)iterator.next();
-            InviteContact contact = (InviteContact)entry.getValue();
-            if (!list.contains(contact.number)) {
-                list.add(contact.number);
-                desBuffer.append(new StringBuilder().append(contact.number).append(";").toString());
-                phoneBuffer.append(contact.number + ",");
+            CallContactInfo contact = (CallContactInfo)entry.getValue();
+            if (!list.contains(contact.phone)) {
+                list.add(contact.phone);
+                desBuffer.append(new StringBuilder().append(contact.phone).append(";").toString());
+                phoneBuffer.append(contact.phone + ",");
             }
         }
         selectedNumbers = phoneBuffer.substring(0, phoneBuffer.length() - 1);
@@ -128,17 +136,20 @@ public class MaxInviteFriend extends Activity {
         selectAllButton.setOnClickListener(selectAllClickListener);
 
         sendText = getIntent().getStringExtra("sendText");
+        if (sendText == null) // opened from elsewhere than the invite screen: the server's text
+            new Thread(new InviteTextRequest(handler, "5", InviteHandler.INVITE_TEXT)).start();
         TextView titleView = (TextView)findViewById(R.id.tv_title);
         titleView.setText("好友邀请");
         findViewById(R.id.title_bar_left_layout).setOnClickListener(new BackClickListener(this));
 
         inviteListView = (ListView)findViewById(R.id.InviteFriendListView);
-        contacts = ContactManager.getInstance(this).getContacts();
+        contacts = ContactManager.getInstance(this).getContactList();
+        hintView = findViewById(R.id.invite_hint);
         // If the cached contact list is empty it is loaded once. If it is still empty the activity
         // finishes with result 1.
         if(contacts == null || contacts.size() == 0) {
             ContactManager.getInstance(this).loadContacts();
-            contacts = ContactManager.getInstance(this).getContacts();
+            contacts = ContactManager.getInstance(this).getContactList();
         }
         if(contacts == null || contacts.size() == 0) {
             setResult(1);
@@ -146,13 +157,17 @@ public class MaxInviteFriend extends Activity {
         }
         friendAdapter = new InviteFriendAdapter(this, contacts);
         inviteListView.setAdapter(friendAdapter);
-        inviteListView.setOnItemClickListener(itemClickListener);
 
         okButton = (Button)findViewById(R.id.InviteFriendOk);
         okButton.setOnClickListener(okClickListener);
 
         cancelButton = (Button)findViewById(R.id.InviteFriendNo);
         cancelButton.setOnClickListener(new CancelClickListener(this));
+    }
+
+    /** The filter's result becomes the list the screen shows. */
+    public static void access$1300(MaxInviteFriend friend, List<CallContactInfo> list) {
+        friend.contacts = list;
     }
 
     @Override

@@ -68,6 +68,11 @@ public final class DialogUtil {
                 }).show();
     }
 
+    /** Shows a message with one button that closes it, and returns the dialog. */
+    public static Dialog showMessageDialog(Context context, String message) {
+        return new AlertDialog.Builder(context).setMessage(message).setPositiveButton("确定", null).show();
+    }
+
     /** Closes the dialog if it is showing; null is allowed. */
     public static void dismiss(Dialog dialog) {
         if (dialog != null && dialog.isShowing()) {

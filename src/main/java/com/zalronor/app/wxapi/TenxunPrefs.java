@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 import com.tencent.weibo.f.a_2;
 
-import alvoVan.max.db.user.UserDao;
+import alvoVan.max.db.UserDataStore.UserSession;
 
 public final class TenxunPrefs
 {
@@ -41,7 +41,7 @@ public final class TenxunPrefs
     // Status is always written as 1 here, whatever the token carried.
     localEditor.putInt("status", 1);
     // Records the phone of the current user so a later read can tell whose token this is.
-    localEditor.putString("UserPhone", UserDao.getUserPhone());
+    localEditor.putString("UserPhone", UserSession.getPhoneNumber());
     localEditor.commit();
   }
 

@@ -22,7 +22,7 @@ final class WXEntryHandler extends Handler
     if (paramMessage.what == 4704)
     {
       if (WXEntryActivity.access$2300(this.activity))
-        DialogUtil.dismissDialog(this.activity.progressDialog);
+        DialogUtil.dismiss(this.activity.progressDialog);
       AppDetailRequest localAppDetailRequest = (AppDetailRequest)paramMessage.obj;
       // Runs before the result check, so it happens on failure too.
       WXEntryActivity.access$2500(this.activity);
@@ -37,7 +37,7 @@ final class WXEntryHandler extends Handler
         {
           WXEntryActivity.access$2700(this.activity);
           this.activity.listView.setItems(localAppDetailRequest.description.split(";"));
-          this.activity.listView.refresh();
+          this.activity.listView.buildItems();
         }
         WXEntryActivity.access$1800(this.activity);
         return;

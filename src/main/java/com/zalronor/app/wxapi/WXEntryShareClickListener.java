@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.zalronor.app.ui.activity.HBMyInnerWebView;
-import com.zalronor.app.ui.activity.MaxInviteFriend;
+import com.zalronor.app.call.MaxInviteFriend;
 import com.zalronor.app.util.Logger;
 
 final class WXEntryShareClickListener
@@ -78,7 +78,7 @@ final class WXEntryShareClickListener
         WXEntryActivity localWXEntryActivity = this.activity;
         str = WXEntryActivity.access$1200();
       }
-      Logger.d("新浪分享url", str);
+      Logger.debug("新浪分享url", str);
       Intent localIntent2 = new Intent(this.activity, HBMyInnerWebView.class);
       // This value is read but does not change the intent.
       boolean bool = this.activity.hasShareObj;

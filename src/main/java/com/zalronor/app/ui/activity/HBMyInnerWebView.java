@@ -28,8 +28,8 @@ import alvoVan.max.db.UserDataStore;
  * ShareBean); the title is the "title" extra, else the share object's title. A page without a
  * share object, or with a "type" extra, gets the back/forward/refresh bar once loaded. "durl" is a
  * file to download (the download button), and "isShowDialog" shows the tip dialog until the user
- * ticks it away (again after an update). toolbarView, the share bar of a shared page, stays null:
- * sharing (WeChatShareClickListener) needs the WeChat screen, which is not in the app yet.
+ * ticks it away (again after an update). toolbarView is the share bar of a shared page: its button
+ * opens the share panel (WeChatShareClickListener).
  */
 public class HBMyInnerWebView extends Activity {
 
@@ -87,6 +87,10 @@ public class HBMyInnerWebView extends Activity {
 		((TextView) findViewById(R.id.tv_title)).setText(title);
 		typed = intent.getStringExtra("type") != null;
 		showBottomBar = share == null;
+		if (share != null) {
+			toolbarView = findViewById(R.id.bottom_toolbar_top);
+			findViewById(R.id.toolbar_share).setOnClickListener(new WeChatShareClickListener(this));
+		}
 		if (intent.getStringExtra("durl") != null) {
 			View download = findViewById(R.id.btn_download);
 			download.setVisibility(View.VISIBLE);

@@ -2,6 +2,8 @@ package com.zalronor.app.ui.activity;
 
 import android.view.View;
 
+import com.zalronor.app.call.MaxInviteFriend;
+
 /**
  * Hides the activity's hint view; posted to run later on the UI thread.
  */

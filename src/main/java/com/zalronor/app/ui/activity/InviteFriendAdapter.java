@@ -14,6 +14,7 @@ import android.widget.Filterable;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.zalronor.app.call.MaxInviteFriend;
 import com.zalronor.app.contacts.ContactManager;
 import com.zalronor.app.util.CallContactInfo;
 
@@ -172,7 +173,7 @@ public final class InviteFriendAdapter extends BaseAdapter implements Filterable
         // enables contact photos.
         if ((info.contactId > 0) && inviteFriend.showContactPhotos)
         {
-            Drawable contactPhoto = ContactManager.loadContactPhoto(inviteFriend.context.getContentResolver(),
+            Drawable contactPhoto = ContactManager.loadPhoto(inviteFriend.context.getContentResolver(),
                 info.contactId);
 
             if (contactPhoto != null)

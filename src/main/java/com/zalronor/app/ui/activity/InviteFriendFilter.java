@@ -2,6 +2,7 @@ package com.zalronor.app.ui.activity;
 
 import android.widget.Filter;
 
+import com.zalronor.app.call.MaxInviteFriend;
 import com.zalronor.app.util.CallContactInfo;
 
 import java.util.ArrayList;

@@ -2,6 +2,7 @@ package com.zalronor.app.ui.activity;
 
 import android.view.View;
 
+import com.zalronor.app.call.MaxInviteFriend;
 import com.zalronor.app.util.CallContactInfo;
 
 /**
@@ -30,18 +31,15 @@ final class InviteItemClickListener implements View.OnClickListener
             {
                 // Unchecking removes every number of the contact, even if another contact also
                 // selected the same number.
-                adapter.inviteFriend.selectedNumbers.remove(info.phoneList.get(i)
+                adapter.inviteFriend.selectedItems.remove(info.phoneList.get(i)
                     .toString());
             }
         }
         else
         {
-            for (int i = 0; i < phoneCnt; i++)
-            {
-                String phoneNumber = info.phoneList.get(i)
-                    .toString();
-                adapter.inviteFriend.selectedNumbers.put(phoneNumber, phoneNumber);
-            }
+            // One number is taken, chosen where the contact has several; that ticks the contact.
+            MaxInviteFriend.selectContact(adapter.inviteFriend, adapter.friends.indexOf(info));
+            return;
         }
 
         // The new state is the inverse of the old one, with a missing entry treated as unchecked.
