@@ -10,6 +10,7 @@ import android.os.Bundle;
 import com.umeng.message.a.a_2;
 import com.zalronor.app.bean.ListItemTag;
 import com.zalronor.app.contacts.ServerUrls;
+import com.zalronor.app.util.CrashHandler;
 import com.zalronor.app.main.HBMainScreen;
 import com.zalronor.app.main.MaxMainBottom;
 import com.zalronor.app.monitor.NetworkMonitor;
@@ -72,6 +73,7 @@ public class MaxApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        CrashHandler.getInstance().init(this);
         BaseRequest.setAppContext(this);
         AppConfig.load(this);
         readCallMethod(this);
@@ -217,6 +219,13 @@ public class MaxApplication extends Application {
 
     public void setLoginRequest(UserInfoRequest loginRequest) {
         this.loginRequest = loginRequest;
+    }
+
+    /** Length of the countdown that CountdownHolder runs: the login reply's timeCount (seconds); 0 before a login. */
+    public long getCountdownMillis() {
+        if (loginRequest == null || !loginRequest.getTimeCount().matches("\\d+"))
+            return 0;
+        return Long.parseLong(loginRequest.getTimeCount()) * 1000;
     }
 
     /** Whether the app has a good login to the server (a login reply is kept). */
