@@ -125,10 +125,13 @@ public class MaxApplication extends Application {
      */
     public static int callMode;
 
-    /** Sets callMode from the call method screen's switches ("wifi", "v3g" in the "callMethod" preferences). */
+    /**
+     * Sets callMode from the "callMethod" preferences: the mode the dial tab's chooser kept
+     * ("call_mode"), else the call method screen's switches ("wifi", "v3g").
+     */
     public static void readCallMethod(Context context) {
         android.content.SharedPreferences pr = context.getSharedPreferences("callMethod", MODE_PRIVATE);
-        callMode = pr.getBoolean("v3g", false) ? 275 : pr.getBoolean("wifi", false) ? 274 : 273;
+        callMode = pr.getInt("call_mode", pr.getBoolean("v3g", false) ? 275 : pr.getBoolean("wifi", false) ? 274 : 273);
     }
 
     /** The last good login reply of the signed-in account (user info, servers, update), or null. */

@@ -77,6 +77,11 @@ public class ContactAdapter2 extends BaseAdapter implements Filterable {
 		return -1;
 	}
 
+	/** The letter the row's contact is listed under ("A".."Z" or "#"). */
+	public String getLetter(int position) {
+		return keyOf((ContactInfo) data.get(position))[2];
+	}
+
 	private String[] keyOf(ContactInfo contact) {
 		String name = contact.name == null ? "" : contact.name;
 		synchronized (keys) {

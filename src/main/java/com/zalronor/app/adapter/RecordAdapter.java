@@ -68,6 +68,13 @@ public class RecordAdapter extends BaseAdapter implements AdapterView.OnItemClic
         deleteMode = false;
     }
 
+    /** Checks exactly the given records (a copy of the list is kept). */
+    public void setCheckedItems(List<Record> records) {
+        List<Record> checked = getCheckedItems();
+        checked.clear();
+        checked.addAll(records);
+    }
+
     public List<Record> getCheckedItems() {
         return checkedItems;
     }

@@ -13,7 +13,15 @@ import android.text.TextWatcher;
 import android.util.Log;
 import android.view.View;
 import android.widget.AbsListView;
+import android.app.Dialog;
+import android.content.SharedPreferences;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.RadioButton;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -36,10 +44,24 @@ import com.zalronor.app.util.ActivityLauncher;
 import com.zalronor.app.tools.ContactInfo;
 import com.zalronor.app.contacts.ContactManager;
 import com.zalronor.app.model.ContactItem;
+import com.zalronor.app.adapter.ContactAdapter2;
+import com.zalronor.app.ui.CallModeClickListener;
+import com.zalronor.app.ui.CallModeConfirmListener;
+import com.zalronor.app.ui.ChatClickListener;
 import com.zalronor.app.ui.ClearTextLongClickListener;
 import com.zalronor.app.ui.DataChangeObserver;
+import com.zalronor.app.ui.DialListScrollListener;
 import com.zalronor.app.ui.DialNumberWatcher;
+import com.zalronor.app.ui.DialPanelToggleListener;
+import com.zalronor.app.ui.HideLetterRunnable;
+import com.zalronor.app.ui.LetterSelectListener;
 import com.zalronor.app.ui.ListScrollListener;
+import com.zalronor.app.ui.SearchTextWatcher;
+import com.zalronor.app.ui.adapter.FriendSearchAdapter;
+import com.zalronor.app.ui.PanelTouchListener;
+import com.zalronor.app.ui.SaveMoneyClickListener;
+import com.zalronor.app.ui.VoipDialPanelHandler;
+import com.zalronor.app.ui.VoipDialReceiver;
 import com.zalronor.app.util.CallDispatcher;
 import com.zalronor.app.util.MessageDialog;
 import com.zalronor.app.util.PhoneNumberNormalizer;
@@ -49,6 +71,7 @@ import com.zalronor.app.util.SearchResult;
 import com.zalronor.app.util.SuggestAdapter;
 
 import java.util.ArrayList;
+import java.util.List;
 import java.util.Objects;
 
 import alvoVan.max.db.UserDataStore;
@@ -62,16 +85,16 @@ import zalronor.max.voip.VoipService;
 public class MaxVoipDialPanel extends Activity {
 
     //对象相关开始\
-    Context context;
+    public Context context;
     private LinearLayout newPeopleLayout;
     private LinearLayout addToExitLayout;
     private LocalBroadcastManager broadcastManager;
     public Handler handler;
-    SearchHelper searchHelper;
-    CallRecordCache contactLoader;
+    public SearchHelper searchHelper;
+    public CallRecordCache contactLoader;
 
-    ListView recordListView;
-    ListView contactListView;
+    public ListView recordListView;
+    public ListView contactListView;
 
     private DataChangeObserver contentObserver;
     private BroadcastReceiver receiver;
@@ -89,7 +112,7 @@ public class MaxVoipDialPanel extends Activity {
     public static View tableLayout;
     RelativeLayout titleLayout;
     RelativeLayout delRecordTitleLayout;
-    LinearLayout noDataLayout;
+    public LinearLayout noDataLayout;
     public TextView phoneText;
     private Button leftButton;
     private Button rightButton;
@@ -104,8 +127,8 @@ public class MaxVoipDialPanel extends Activity {
     public boolean pendingFlag;
     AbsListView.OnScrollListener scrollListener;
     //状态相关结束
-    RecordAdapter recordAdapter;
-    SuggestAdapter suggestAdapter;
+    public RecordAdapter recordAdapter;
+    public SuggestAdapter suggestAdapter;
     private TextWatcher textWatcher;
     private View.OnClickListener clickListener;
 
@@ -113,10 +136,42 @@ public class MaxVoipDialPanel extends Activity {
      * Listeners and the handler are built here, before onCreate runs, because onCreate hands them
      * to views and to the contact loader and expects them to be non-null.
      */
+    //拨号面板 ui 助手所用的成员开始
+    /** The main screen hosting this tab; its bottom bar shows and hides the dial pad. */
+    public HBMainScreen homeScreen;
+    public static LinearLayout popupMenuLayout;
+    public View tabLayout;
+    public TextView dialTab;
+    public TextView contactTab;
+    /** R.id.tab_call (the records) or R.id.tab_contact (the contacts) */
+    public int selectedTab = R.id.tab_call;
+    public View dialHintLayout;
+    public boolean hintHidden;
+    public View freeCallLayout;
+    public FrameLayout contactsLayout;
+    public ListView contactsListView;
+    public View contactsListLayout;
+    public ListView searchList;
+    public FriendSearchAdapter searchAdapter;
+    public ContactAdapter2 contactsAdapter;
+    public List contactList = new ArrayList();
+    public ArrayList<String> letterIndex = new ArrayList<String>();
+    public TextView letterHint;
+    public Runnable hideLetterTask;
+    public EditText searchEdit;
+    public InputMethodManager inputMethodManager;
+    public Dialog callModeDialog;
+    public View callModeView;
+    /** 273 call-back, 274 SIP call on Wi-Fi, 275 SIP call on Wi-Fi and mobile networks (MaxApplication.callMode) */
+    public int callMode;
+    public SharedPreferences prefs;
+    private TextView callModeText;
+    //拨号面板 ui 助手所用的成员结束
+
     public MaxVoipDialPanel() {
         digitLayouts = new LinearLayout[12];
-        receiver = new PanelReceiver(this);
-        handler = new PanelHandler(this);
+        receiver = new VoipDialReceiver(this);
+        handler = new VoipDialPanelHandler(this);
         scrollListener = new ListScrollListener(this);
         textWatcher = new DialNumberWatcher(this);
         clickListener = new PanelClickListener(this);
@@ -136,7 +191,7 @@ public class MaxVoipDialPanel extends Activity {
      * The record adapter is created once and then fed new record and contact lists. Calling
      * setAdapter again on each refresh rebinds the list to the updated data.
      */
-    final void refreshRecords() {
+    public final void refreshRecords() {
         if (recordAdapter == null) {
             recordAdapter = new RecordAdapter(context, recordListView,
                     contactLoader.getRecentRecords(), contactLoader.getRecentByNumber(), handler);
@@ -152,7 +207,7 @@ public class MaxVoipDialPanel extends Activity {
      * Changes visibility only when there is no record adapter, or when it is not in delete mode
      * and no number has been typed. Otherwise nothing is changed here.
      */
-    final void updateVisibility() {
+    public final void updateVisibility() {
         if (recordAdapter == null
                 || (recordAdapter != null && !recordAdapter.isDeleteMode() && phoneText
                 .length() == 0)) {
@@ -203,7 +258,7 @@ public class MaxVoipDialPanel extends Activity {
                 contactListView.setAdapter(suggestAdapter);
             }
         }
-        handler.sendEmptyMessage(18);
+        handler.sendEmptyMessage(39);
     }
 
     /**
@@ -211,7 +266,7 @@ public class MaxVoipDialPanel extends Activity {
      * adapter's check state and checked list are both cleared so no stale selection survives into
      * the next delete session.
      */
-    static void exitDeleteMode(MaxVoipDialPanel panel) {
+    public static void exitDeleteMode(MaxVoipDialPanel panel) {
         panel.titleLayout.setVisibility(View.VISIBLE);
         panel.findViewById(R.id.left_text_title).setVisibility(View.VISIBLE);
         panel.delRecordTitleLayout.setVisibility(View.GONE);
@@ -227,7 +282,7 @@ public class MaxVoipDialPanel extends Activity {
      * If the dial pad is showing, the bottom bar is toggled first so the pad is hidden before the
      * bottom bar disappears.
      */
-    static void enterDeleteMode(MaxVoipDialPanel panel) {
+    public static void enterDeleteMode(MaxVoipDialPanel panel) {
         deleteLayout.setVisibility(View.VISIBLE);
         panel.findViewById(R.id.left_text_title).setVisibility(View.GONE);
         panel.delRecordTitleLayout.setVisibility(View.VISIBLE);
@@ -304,6 +359,131 @@ public class MaxVoipDialPanel extends Activity {
         } else {
             ActivityLauncher.launch(panel.context, HBSaveMoneyActivity.class, null);
         }
+    }
+
+    /** The panel's views that DialPadClickListener hands on: the switch key hides the pad, the rows
+     * shown when nothing matches save the number as a new contact or add it to one, a tap on the
+     * guide closes it. */
+    public static void onOtherClick(MaxVoipDialPanel panel, View v) {
+        int id = v.getId();
+        String typed = panel.phoneText.getText().toString();
+        if (id == R.id.switchBtn) {
+            MaxApplication.getInstance().getMainScreen().bottomBar.toggleCallPanel();
+        } else if (id == R.id.new_people) {
+            panel.phoneNumber = typed;
+            addToContacts(panel, typed);
+        } else if (id == R.id.add_to_exit_people) {
+            // onActivityResult(23) then reloads the contacts and names the number's records
+            panel.phoneNumber = typed;
+            Intent intent = new Intent(Intent.ACTION_INSERT_OR_EDIT);
+            intent.setType("vnd.android.cursor.item/person");
+            intent.putExtra("phone", typed);
+            panel.startActivityForResult(intent, 23);
+        } else if (id == R.id.assistguideBg || id == R.id.assistguide) {
+            panel.assistGuide.setVisibility(View.GONE);
+            panel.assistGuideBg.setVisibility(View.GONE);
+        }
+    }
+
+    /** Types one key of the pad (KeyEvent codes: 7-16 digits, 17 '*', 18 '#', 67 delete). */
+    public static void pressKey(MaxVoipDialPanel panel, int keyCode) {
+        String typed = panel.phoneText.getText().toString();
+        if (keyCode == KeyEvent.KEYCODE_DEL) {
+            if (typed.length() > 0) {
+                panel.showNumber(typed.substring(0, typed.length() - 1));
+            }
+            return;
+        }
+        panel.phoneText.setVisibility(View.VISIBLE);
+        appendNumber(panel, keyCode == KeyEvent.KEYCODE_STAR ? "*"
+                : keyCode == KeyEvent.KEYCODE_POUND ? "#" : String.valueOf(keyCode - KeyEvent.KEYCODE_0));
+    }
+
+    /** The records tab: the contacts give way to the call records. */
+    public final void showDialTab() {
+        contactsLayout.setVisibility(View.GONE);
+        updateVisibility();
+    }
+
+    public static void showContacts(MaxVoipDialPanel panel) {
+        panel.showContacts();
+    }
+
+    /** The contacts tab: the phone's contacts, with a letter bar, in place of the call records. */
+    public final void showContacts() {
+        recordListView.setVisibility(View.GONE);
+        contactsLayout.setVisibility(View.VISIBLE);
+        if (contactsLayout.getChildCount() == 0) {
+            View view = LayoutInflater.from(context).inflate(R.layout.callpanel_contact_layout, contactsLayout);
+            contactsListView = (ListView) view.findViewById(R.id.contacts_list);
+            contactsListLayout = view.findViewById(R.id.contacts_list_layout);
+            searchList = (ListView) view.findViewById(R.id.search_list);
+            searchList.setOnScrollListener(new DialListScrollListener(this));
+            searchEdit = (EditText) view.findViewById(R.id.search_edit);
+            searchEdit.addTextChangedListener(new SearchTextWatcher(this));
+            contactsAdapter = new ContactAdapter2(context, contactList, handler);
+            contactsListView.setAdapter(contactsAdapter);
+            contactsListView.setOnScrollListener(new DialListScrollListener(this));
+            letterHint = (TextView) view.findViewById(R.id.letter_hint);
+            ((MyLetterListView) view.findViewById(R.id.contacts_letters)).setLetterListener(new LetterSelectListener(this));
+        }
+    }
+
+    /** The first letters of the contacts in list order, as LetterSelectListener looks them up. */
+    public final void indexLetters() {
+        letterIndex.clear();
+        for (int i = 0; i < contactsAdapter.getCount(); i++) {
+            letterIndex.add(contactsAdapter.getLetter(i).toLowerCase());
+        }
+    }
+
+    public static void cancelHideLetter(MaxVoipDialPanel panel) {
+        panel.handler.removeCallbacks(panel.hideLetterTask);
+    }
+
+    /** The row shown when nothing matches the typed digits. */
+    public final View createEmptyView() {
+        return LayoutInflater.from(context).inflate(R.layout.callpanel_no_match_layout, null);
+    }
+
+    /** The menu of the title bar's menu key: the screens the dial tab opens. */
+    public final View createPopupMenuView() {
+        View menu = LayoutInflater.from(context).inflate(R.layout.drop_down_menu_layout, null);
+        menu.findViewById(R.id.menu_chat).setOnClickListener(new ChatClickListener(this));
+        menu.findViewById(R.id.menu_save_money).setOnClickListener(new SaveMoneyClickListener(this));
+        return menu;
+    }
+
+    /** Builds the call-mode chooser: three radios and a confirm button. */
+    public static void initCallModeDialog(MaxVoipDialPanel panel) {
+        panel.callModeView = LayoutInflater.from(panel.context).inflate(R.layout.call_mode_layout, null);
+        CallModeClickListener listener = new CallModeClickListener(panel);
+        panel.callModeView.findViewById(R.id.callus).setOnClickListener(listener);
+        panel.callModeView.findViewById(R.id.callyou).setOnClickListener(listener);
+        panel.callModeView.findViewById(R.id.backcall).setOnClickListener(listener);
+        panel.callModeView.findViewById(R.id.call_mode_ok).setOnClickListener(new CallModeConfirmListener(panel));
+    }
+
+    /** Checks the radio of the chosen mode. */
+    public static void refreshCallMode(MaxVoipDialPanel panel) {
+        ((RadioButton) panel.callModeView.findViewById(R.id.callus)).setChecked(panel.callMode == 273);
+        ((RadioButton) panel.callModeView.findViewById(R.id.callyou)).setChecked(panel.callMode == 274);
+        ((RadioButton) panel.callModeView.findViewById(R.id.backcall)).setChecked(panel.callMode == 275);
+    }
+
+    /** The title bar names the kept call mode. */
+    public final void updateCallModeText() {
+        int mode = prefs.getInt("call_mode", 273);
+        callModeText.setText(mode == 274 ? R.string.call_mode_wifi : mode == 275 ? R.string.call_mode_voip
+                : R.string.call_mode_callback);
+    }
+
+    public final void updateDate() {
+        freeCallLayout.setVisibility(View.VISIBLE);
+    }
+
+    public final void hideFreeCall() {
+        freeCallLayout.setVisibility(View.GONE);
     }
 
     public final void showAssistGuide() {
@@ -393,6 +573,27 @@ public class MaxVoipDialPanel extends Activity {
         assistGuideBg.setOnClickListener(clickListener);
         assistGuide.setOnClickListener(clickListener);
 
+        homeScreen = MaxApplication.getInstance().getMainScreen();
+        inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+        prefs = getSharedPreferences("callMethod", MODE_PRIVATE);
+        callModeText = (TextView) findViewById(R.id.free_friend_view);
+        callModeText.setOnClickListener(clickListener);
+        updateCallModeText();
+        findViewById(R.id.del_selected).setOnClickListener(clickListener);
+        popupMenuLayout = (LinearLayout) findViewById(R.id.popup_menu_layout);
+        findViewById(R.id.dial_menu).setOnClickListener(new DialPanelToggleListener(this));
+        tabLayout = findViewById(R.id.tab_layout);
+        dialTab = (TextView) findViewById(R.id.tab_call);
+        contactTab = (TextView) findViewById(R.id.tab_contact);
+        dialTab.setOnClickListener(clickListener);
+        contactTab.setOnClickListener(clickListener);
+        dialHintLayout = findViewById(R.id.dial_hint);
+        freeCallLayout = findViewById(R.id.free_call_layout);
+        contactsLayout = (FrameLayout) findViewById(R.id.contacts_layout);
+        hideLetterTask = new HideLetterRunnable(this, (byte) 0);
+        recordListView.setOnScrollListener(new DialListScrollListener(this));
+        tableLayout.setOnTouchListener(new PanelTouchListener(this));
+
         // The observer watches the system call log URI without descendants and is unregistered in
         // onDestroy, so a second registration would need a second unregister.
         contentObserver = new DataChangeObserver(this, new Handler());
@@ -410,6 +611,9 @@ public class MaxVoipDialPanel extends Activity {
                 new IntentFilter("khw_update_record_action"));
         broadcastManager.registerReceiver(receiver,
                 new IntentFilter("khw_keyBackEvent_action"));
+        IntentFilter freeCallFilter = new IntentFilter("update_free_call_date");
+        freeCallFilter.addAction("hide_free_call");
+        registerReceiver(receiver, freeCallFilter, Context.RECEIVER_NOT_EXPORTED);
 
         if (contactLoader.getRecentRecords().size() > 0) {
             refreshRecords();
@@ -437,6 +641,7 @@ public class MaxVoipDialPanel extends Activity {
         MaxApplication.getInstance().contactsNeedLoad = false;
         getContentResolver().unregisterContentObserver(contentObserver);
         broadcastManager.unregisterReceiver(receiver);
+        unregisterReceiver(receiver);
     }
 
     @Override

@@ -24,14 +24,14 @@ final class CallMethodClickListener implements View.OnClickListener {
 			break;
 		case R.id.wifi_redirect_layout:
 			activity.wifiRedirectIsCheck = !activity.wifiRedirectIsCheck;
-			activity.edit.putBoolean("wifi", activity.wifiRedirectIsCheck).commit();
+			activity.edit.putBoolean("wifi", activity.wifiRedirectIsCheck).remove("call_mode").commit();
 			activity.wifiRedirectCheck.setBackgroundResource(activity.wifiRedirectIsCheck
 					? R.drawable.btn_setting_switch_sel : R.drawable.btn_setting_switch);
 			MaxApplication.readCallMethod(activity);
 			break;
 		case R.id.v3g_redirect_layout:
 			activity.v3gRedirectIsCheck = !activity.v3gRedirectIsCheck;
-			activity.edit.putBoolean("v3g", activity.v3gRedirectIsCheck).commit();
+			activity.edit.putBoolean("v3g", activity.v3gRedirectIsCheck).remove("call_mode").commit();
 			activity.v3gRedirectCheck.setBackgroundResource(activity.v3gRedirectIsCheck
 					? R.drawable.btn_setting_switch_sel : R.drawable.btn_setting_switch);
 			MaxApplication.readCallMethod(activity);

@@ -1,11 +1,12 @@
 package com.zalronor.app.ui;
 
+import com.zalronor.app.call.MaxVoipDialPanel;
 import android.os.Bundle;
 import android.view.View;
 import android.view.View.OnClickListener;
 
 import com.zalronor.app.ui.activity.AddressBookApp;
-import com.zalronor.app.ui.activity.UserRegisterApp;
+import com.zalronor.app.acc.UserRegisterApp;
 import com.zalronor.app.util.ActivityLauncher;
 
 import alvoVan.max.db.UserDataStore.UserSession;
@@ -14,10 +15,10 @@ import alvoVan.max.db.UserDataStore.UserSession;
  * Opens the address book in multi-select mode for a logged-in user, otherwise the registration
  * screen.
  */
-final  class AddressBookClickListener implements OnClickListener {
+public final  class AddressBookClickListener implements OnClickListener {
 	final MaxVoipDialPanel panel;
 
-	AddressBookClickListener(
+	public AddressBookClickListener(
 			MaxVoipDialPanel panel) {
 		this.panel = panel;
 	}
@@ -30,10 +31,10 @@ final  class AddressBookClickListener implements OnClickListener {
 			MaxVoipDialPanel.popupMenuLayout.setVisibility(View.GONE);
 			Bundle b = new Bundle();
 			b.putBoolean("ISMULT", true);
-			ActivityLauncher.start(panel.context, 
+			ActivityLauncher.launch(panel.context, 
 					AddressBookApp.class, b);
 		}else{
-			ActivityLauncher.start(panel.context, 
+			ActivityLauncher.launch(panel.context, 
 					UserRegisterApp.class, null);
 		}
 	}

@@ -1,5 +1,6 @@
 package com.zalronor.app.ui;
 
+import com.zalronor.app.call.MaxVoipDialPanel;
 import android.view.View;
 
 import com.zalronor.app.R;
@@ -7,10 +8,10 @@ import com.zalronor.app.R;
 /**
  * 回拨方式选择窗的 radio 点击处理：切换 callMode 并刷新 radio 选中态
  */
-final class CallModeClickListener implements View.OnClickListener {
+public final class CallModeClickListener implements View.OnClickListener {
     final MaxVoipDialPanel panel;
 
-    CallModeClickListener(MaxVoipDialPanel panel) {
+    public CallModeClickListener(MaxVoipDialPanel panel) {
         this.panel = panel;
     }
 

@@ -1,5 +1,6 @@
 package com.zalronor.app.ui;
 
+import com.zalronor.app.call.MaxVoipDialPanel;
 import android.content.SharedPreferences;
 import android.view.View;
 
@@ -8,10 +9,10 @@ import alvoVan.max.project.im.MaxApplication;
 /**
  * 回拨方式选择窗的确认按钮：把当前回拨方式持久化到 SharedPreferences
  */
-final class CallModeConfirmListener implements View.OnClickListener {
+public final class CallModeConfirmListener implements View.OnClickListener {
     final MaxVoipDialPanel panel;
 
-    CallModeConfirmListener(MaxVoipDialPanel panel) {
+    public CallModeConfirmListener(MaxVoipDialPanel panel) {
         this.panel = panel;
     }
 

@@ -1,10 +1,11 @@
 package com.zalronor.app.ui;
 
+import com.zalronor.app.call.MaxVoipDialPanel;
 import android.os.Bundle;
 import android.view.View;
 
 import com.zalronor.app.ui.activity.ChatActivity;
-import com.zalronor.app.ui.activity.UserRegisterApp;
+import com.zalronor.app.acc.UserRegisterApp;
 import com.zalronor.app.util.ActivityLauncher;
 
 import alvoVan.max.db.UserDataStore;
@@ -12,10 +13,10 @@ import alvoVan.max.db.UserDataStore;
 /**
  * 聊天按钮：已登录则打开聊天，未登录则跳转注册
  */
-final class ChatClickListener implements View.OnClickListener {
+public final class ChatClickListener implements View.OnClickListener {
     final MaxVoipDialPanel panel;
 
-    ChatClickListener(MaxVoipDialPanel panel) {
+    public ChatClickListener(MaxVoipDialPanel panel) {
         this.panel = panel;
     }
 

@@ -1,21 +1,22 @@
 package com.zalronor.app.ui;
 
+import com.zalronor.app.call.MaxVoipDialPanel;
 import android.content.Intent;
 import android.view.View;
 import android.view.View.OnClickListener;
 
 import com.zalronor.app.ui.activity.ContactsBackUpApp;
-import com.zalronor.app.ui.activity.UserRegisterApp;
+import com.zalronor.app.acc.UserRegisterApp;
 
 import alvoVan.max.db.UserDataStore.UserSession;
 
 /**
  * Opens contacts backup for a logged-in session, otherwise registration.
  */
-final  class ContactsBackUpClickListener implements OnClickListener {
+public final  class ContactsBackUpClickListener implements OnClickListener {
 	final MaxVoipDialPanel panel;
 
-	ContactsBackUpClickListener(
+	public ContactsBackUpClickListener(
 			MaxVoipDialPanel panel) {
 		this.panel = panel;
 	}

@@ -1,14 +1,15 @@
 package com.zalronor.app.ui;
 
+import com.zalronor.app.call.MaxVoipDialPanel;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AbsListView;
 import android.widget.AbsListView.OnScrollListener;
 
-final  class DialListScrollListener implements OnScrollListener {
+public final  class DialListScrollListener implements OnScrollListener {
 	final  MaxVoipDialPanel panel;
 
-	DialListScrollListener(
+	public DialListScrollListener(
 			MaxVoipDialPanel panel) {
 		this.panel = panel;
 	}
@@ -20,9 +21,9 @@ final  class DialListScrollListener implements OnScrollListener {
 				scrollState ==  OnScrollListener.SCROLL_STATE_TOUCH_SCROLL){
 			// A visible dial pad is collapsed so the list gets more room, and the toggle is shown
 			// to bring it back.
-			if(MaxVoipDialPanel.dialPadLayout.getVisibility() == View.VISIBLE){
-				panel.homeScreen.keypadToggle.collapse();
-				panel.homeScreen.keypadToggle.setVisibility(View.VISIBLE);
+			if(MaxVoipDialPanel.tableLayout.getVisibility() == View.VISIBLE){
+				panel.homeScreen.bottomBar.toggleCallPanel();
+				panel.homeScreen.bottomBar.setVisibility(View.VISIBLE);
 			}
 			// hide the soft keyboard while the list scrolls
 			if(null != panel.searchEdit){

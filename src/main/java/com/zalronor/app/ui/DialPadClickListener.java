@@ -1,5 +1,6 @@
 package com.zalronor.app.ui;
 
+import com.zalronor.app.call.MaxVoipDialPanel;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -9,10 +10,12 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.zalronor.app.R;
+import com.zalronor.app.main.ExceptionActivity;
 import com.zalronor.app.ui.activity.CountDownActivity;
 import com.zalronor.app.util.ActivityLauncher;
 import com.zalronor.app.util.CallDispatcher;
-import com.zalronor.app.util.Logger;
+import com.zalronor.app.DebugLog;
+import com.zalronor.app.main.HBMainScreen;
 import com.zalronor.app.util.NetworkDialogHelper;
 import com.zalronor.app.util.PhoneNumberNormalizer;
 import com.zalronor.app.util.PhoneNumberValidator;
@@ -28,14 +31,14 @@ import java.util.ArrayList;
 /**
  * 拨号面板所有点击事件的统一处理器，按钮 ID 分发到对应逻辑
  */
-final class DialPadClickListener implements View.OnClickListener {
+public final class DialPadClickListener implements View.OnClickListener {
     /**
      * Every dial-pad view shares this one listener, so the owning panel is held here for all
      * branches.
      */
     final MaxVoipDialPanel panel;
 
-    DialPadClickListener(MaxVoipDialPanel panel) {
+    public DialPadClickListener(MaxVoipDialPanel panel) {
         this.panel = panel;
     }
 
@@ -47,25 +50,25 @@ final class DialPadClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         Context context;
         switch (v.getId()) {
-            case R.id.button0 /*2131492996*/:
+            case R.id.five_layout:
                 MaxVoipDialPanel.pressKey(this.panel, 12);
                 return;
-            case R.id.button1 /*2131492997*/:
+            case R.id.four_layout:
                 MaxVoipDialPanel.pressKey(this.panel, 11);
                 return;
-            case R.id.button2 /*2131492998*/:
+            case R.id.three_layout:
                 MaxVoipDialPanel.pressKey(this.panel, 10);
                 return;
-            case R.id.button3 /*2131492999*/:
+            case R.id.two_layout:
                 MaxVoipDialPanel.pressKey(this.panel, 9);
                 return;
-            case R.id.button4 /*2131493000*/:
+            case R.id.one_layout:
                 MaxVoipDialPanel.pressKey(this.panel, 8);
                 return;
             // The tab bar is hidden on every tap. The tab styling and content only change when a
             // different tab is chosen, so tapping the active tab again does nothing more.
             case R.id.tab_call /*2131493024*/:
-                MaxVoipDialPanel.tabBar.setVisibility(View.GONE);
+                MaxVoipDialPanel.popupMenuLayout.setVisibility(View.GONE);
                 if (this.panel.selectedTab != v.getId()) {
                     this.panel.dialTab.setTextColor(Color.parseColor("#ffffff"));
                     this.panel.dialTab.setBackgroundResource(R.drawable.lmt_toptab_left_checked);
@@ -73,16 +76,16 @@ final class DialPadClickListener implements View.OnClickListener {
                     this.panel.contactTab.setBackgroundResource(R.drawable.lmt_toptab_right);
                     this.panel.selectedTab = R.id.tab_call;
                     this.panel.showDialTab();
-                    this.panel.bottomBar.setVisibility(View.GONE);
+                    MaxVoipDialPanel.deleteLayout.setVisibility(View.GONE);
                     return;
                 }
                 return;
             // The keypad is hidden and message 207 is sent before the contact list is shown. The
             // selected tab ID is stored so that a repeat tap is ignored.
             case R.id.tab_contact /*2131493025*/:
-                MaxVoipDialPanel.tabBar.setVisibility(View.GONE);
+                MaxVoipDialPanel.popupMenuLayout.setVisibility(View.GONE);
                 if (this.panel.selectedTab != v.getId()) {
-                    MaxVoipDialPanel.keypadView.setVisibility(View.GONE);
+                    MaxVoipDialPanel.tableLayout.setVisibility(View.GONE);
                     this.panel.handler.sendEmptyMessage(207);
                     this.panel.dialTab.setTextColor(Color.parseColor("#0D85FF"));
                     this.panel.dialTab.setBackgroundResource(R.drawable.lmt_toptab_left);
@@ -93,71 +96,71 @@ final class DialPadClickListener implements View.OnClickListener {
                     return;
                 }
                 return;
-            case R.id.call_mode_text /*2131493029*/:
-                MaxVoipDialPanel.clearInput(this.panel);
+            case R.id.btn_right:
+                MaxVoipDialPanel.exitDeleteMode(this.panel);
                 return;
             // This toggles select-all. If every row is already selected, the selection is cleared
             // to an empty list. Otherwise all stored records become selected. For example, with 5
             // rows and 5 selected, the result is 0 selected.
-            case R.id.select_all_contact /*2131493031*/:
-                if (this.panel.contactAdapter.getCount() == this.panel.contactAdapter.getSelectedItems().size()) {
-                    this.panel.contactAdapter.setSelectedItems(new ArrayList(0));
+            case R.id.btn_left:
+                if (this.panel.recordAdapter.getCount() == this.panel.recordAdapter.getCheckedItems().size()) {
+                    this.panel.recordAdapter.setCheckedItems(new ArrayList(0));
                 } else {
-                    this.panel.contactAdapter.setSelectedItems(this.panel.recordStore.getAllRecords());
+                    this.panel.recordAdapter.setCheckedItems(this.panel.recordAdapter.getRecords());
                 }
-                ((TextView) this.panel.findViewById(R.id.selected_count)).setText("已选中 " + this.panel.contactAdapter.getSelectedItems().size() + " 项");
-                this.panel.contactAdapter.notifyDataSetChanged();
+                ((TextView) this.panel.findViewById(R.id.tv_del_title)).setText("已选中 " + this.panel.recordAdapter.getCheckedItems().size() + " 项");
+                this.panel.recordAdapter.notifyDataSetChanged();
                 return;
             // An empty selection only shows a prompt and changes nothing.
-            case R.id.cancel_select /*2131493034*/:
-                if (this.panel.contactAdapter.getSelectedItems().size() == 0) {
+            case R.id.delLayout:
+                if (this.panel.recordAdapter.getCheckedItems().size() == 0) {
                     Toast.makeText(this.panel.context, "请选择要删除的记录", 0).show();
                     return;
                 }
                 // The pending flag and count are set before the store delete. DataChangeObserver
                 // uses them to absorb one change notification per deleted record instead of
                 // scheduling a reload.
-                this.panel.pendingDelete = true;
-                this.panel.pendingCount = this.panel.contactAdapter.getSelectedItems().size();
+                this.panel.pendingFlag = true;
+                this.panel.digitCount = this.panel.recordAdapter.getCheckedItems().size();
                 // Rows are removed from the adapter first so the list updates at once. The same
                 // selection list is then passed to the store.
-                this.panel.contactAdapter.getItems().removeAll(this.panel.contactAdapter.getSelectedItems());
-                this.panel.contactAdapter.notifyDataSetChanged();
-                this.panel.recordStore.deleteRecords(this.panel.contactAdapter.getSelectedItems());
+                this.panel.recordAdapter.getRecords().removeAll(this.panel.recordAdapter.getCheckedItems());
+                this.panel.recordAdapter.notifyDataSetChanged();
+                this.panel.contactLoader.deleteRecords(this.panel.recordAdapter.getCheckedItems());
                 Toast.makeText(this.panel.context, "已成功删除所选通话记录", 0).show();
-                MaxVoipDialPanel.clearInput(this.panel);
+                MaxVoipDialPanel.exitDeleteMode(this.panel);
                 return;
             case R.id.del_selected /*2131493036*/:
                 ActivityLauncher.launch(this.panel.context, CountDownActivity.class, null);
                 return;
-            case R.id.count_down /*2131493045*/:
+            case R.id.delBtn:
                 MaxVoipDialPanel.pressKey(this.panel, 67);
                 return;
-            case R.id.button8 /*2131493046*/:
+            case R.id.six_layout:
                 MaxVoipDialPanel.pressKey(this.panel, 13);
                 return;
-            case R.id.button9 /*2131493047*/:
+            case R.id.seven_layout:
                 MaxVoipDialPanel.pressKey(this.panel, 14);
                 return;
-            case R.id.buttonStar /*2131493048*/:
+            case R.id.eight_layout:
                 MaxVoipDialPanel.pressKey(this.panel, 15);
                 return;
-            case R.id.buttonQuit /*2131493049*/:
+            case R.id.nine_layout:
                 MaxVoipDialPanel.pressKey(this.panel, 16);
                 return;
-            case R.id.countdown /*2131493050*/:
+            case R.id.mi_layout:
                 MaxVoipDialPanel.pressKey(this.panel, 17);
                 return;
-            case R.id.button_del /*2131493051*/:
+            case R.id.zero_layout:
                 MaxVoipDialPanel.pressKey(this.panel, 7);
                 return;
-            case R.id.button_call /*2131493052*/:
+            case R.id.jing_layout:
                 MaxVoipDialPanel.pressKey(this.panel, 18);
                 return;
             // The typed text is normalised before any check, so the empty test and the code
             // comparisons apply to the normalised form.
-            case R.id.btn_call /*2131493056*/:
-                String number = PhoneNumberNormalizer.normalizePhone(MaxVoipDialPanel.numberInput.getText().toString());
+            case R.id.callBtn:
+                String number = PhoneNumberNormalizer.normalizePhone(this.panel.phoneText.getText().toString());
                 if (number.length() == 0) {
                     Toast.makeText(this.panel.context, "请输入号码", 0).show();
                     return;
@@ -174,16 +177,16 @@ final class DialPadClickListener implements View.OnClickListener {
                         // such as toggling debug logging.
                         String message = "--";
                         if (number.equals("*1001#")) {
-                            Logger.setDebug(true);
+                            DebugLog.setEnabled(true);
                         } else if (number.equals("*1002#")) {
-                            Logger.setDebug(false);
+                            DebugLog.setEnabled(false);
                         } else if (number.equals("*1004#")) {
                             message = AppConfig.version;
                         } else if (number.equals("*9999#")) {
                             // The VoIP check runs only when both the service holder and its proxy
                             // exist. Otherwise the message stays "--".
-                            if (!(MaxApplication.getInstance().getServiceHolder() == null || MaxApplication.getInstance().getServiceHolder().voipProxy == null)) {
-                                VoipProxy proxy = MaxApplication.getInstance().getServiceHolder().voipProxy;
+                            if (HBMainScreen.voipManager != null) {
+                                VoipProxy proxy = HBMainScreen.voipManager;
                                 message = VoipProxy.isInCall() ? "voip online" : "voip offline";
                                 if (!VoipProxy.isInCall()) {
                                     VoipProxy.hangUpAsync();
@@ -196,13 +199,13 @@ final class DialPadClickListener implements View.OnClickListener {
                                 MaxApplication.reconnect();
                             }
                         } else if (number.equals("*1314520#")) {
-                            Logger.dumpLog();
+                            DebugLog.dumpLog();
                         } else if (number.equals("*1111#")) {
                             ActivityLauncher.launch(context, ExceptionActivity.class, null);
                         } else if (number.equals("*2222#")) {
                             VoipService.openLog();
-                            if (!(MaxApplication.getInstance().getServiceHolder() == null || MaxApplication.getInstance().getServiceHolder().voipProxy == null)) {
-                                VoipProxy proxy2 = MaxApplication.getInstance().getServiceHolder().voipProxy;
+                            if (HBMainScreen.voipManager != null) {
+                                VoipProxy proxy2 = HBMainScreen.voipManager;
                                 VoipProxy.hangUpAsync();
                                 message = "voip_log_open";
                             }
@@ -232,7 +235,7 @@ final class DialPadClickListener implements View.OnClickListener {
                     // callNumber("") is only reached when the network helper reports no offline
                     // error.
                     if (!NetworkDialogHelper.getInstance(this.panel.context).showNetworkErrorIfOffline()) {
-                        this.panel.callNumber("");
+                        this.panel.showNumber("");
                         return;
                     }
                     return;
@@ -255,6 +258,7 @@ final class DialPadClickListener implements View.OnClickListener {
                 this.panel.callModeDialog.show();
                 return;
             default:
+                MaxVoipDialPanel.onOtherClick(this.panel, v);
                 return;
         }
     }

@@ -1,5 +1,6 @@
 package com.zalronor.app.ui;
 
+import com.zalronor.app.call.MaxVoipDialPanel;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
@@ -10,13 +11,13 @@ import com.zalronor.app.util.TimeHolder;
 /**
  * 拨号面板计时消息处理：按 273/274 更新计时显示与提示
  */
-final class DialPanelHandler extends Handler {
+public final class DialPanelHandler extends Handler {
     /**
      * Receives the timer messages for its panel on the thread of the looper it was created on.
      */
     final MaxVoipDialPanel panel;
 
-    DialPanelHandler(MaxVoipDialPanel panel) {
+    public DialPanelHandler(MaxVoipDialPanel panel) {
         this.panel = panel;
     }
 

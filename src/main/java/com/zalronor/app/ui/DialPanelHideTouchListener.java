@@ -1,5 +1,6 @@
 package com.zalronor.app.ui;
 
+import com.zalronor.app.call.MaxVoipDialPanel;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.View.OnTouchListener;

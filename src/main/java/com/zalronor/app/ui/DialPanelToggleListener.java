@@ -1,12 +1,13 @@
 package com.zalronor.app.ui;
 
+import com.zalronor.app.call.MaxVoipDialPanel;
 import android.view.View;
 import android.view.View.OnClickListener;
 
-final  class DialPanelToggleListener implements OnClickListener {
+public final  class DialPanelToggleListener implements OnClickListener {
 	final  MaxVoipDialPanel panel;
 
-	DialPanelToggleListener(MaxVoipDialPanel panel) {
+	public DialPanelToggleListener(MaxVoipDialPanel panel) {
 		this.panel = panel;
 	}
 

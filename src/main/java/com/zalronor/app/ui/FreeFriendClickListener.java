@@ -1,9 +1,10 @@
 package com.zalronor.app.ui;
 
+import com.zalronor.app.call.MaxVoipDialPanel;
 import android.view.View;
 
 import com.zalronor.app.ui.activity.FreeFriendActivity;
-import com.zalronor.app.ui.activity.UserRegisterApp;
+import com.zalronor.app.acc.UserRegisterApp;
 import com.zalronor.app.util.ActivityLauncher;
 
 import alvoVan.max.db.UserDataStore;
@@ -11,10 +12,10 @@ import alvoVan.max.db.UserDataStore;
 /**
  * 免费好友按钮：已登录则跳转好友列表，未登录则跳转注册
  */
-final class FreeFriendClickListener implements View.OnClickListener {
+public final class FreeFriendClickListener implements View.OnClickListener {
     final MaxVoipDialPanel panel;
 
-    FreeFriendClickListener(MaxVoipDialPanel panel) {
+    public FreeFriendClickListener(MaxVoipDialPanel panel) {
         this.panel = panel;
     }
 

@@ -1,11 +1,12 @@
 package com.zalronor.app.ui;
 
+import com.zalronor.app.call.MaxVoipDialPanel;
 import android.view.View;
 
 /**
  * 字母提示自动隐藏任务，由字母选择监听 postDelayed 触发
  */
-final class HideLetterRunnable implements Runnable {
+public final class HideLetterRunnable implements Runnable {
     final MaxVoipDialPanel panel;
 
     private HideLetterRunnable(MaxVoipDialPanel panel) {
@@ -15,7 +16,7 @@ final class HideLetterRunnable implements Runnable {
     /**
      * The byte argument is ignored. It only gives this class a second, non-private constructor.
      */
-    HideLetterRunnable(MaxVoipDialPanel panel, byte marker) {
+    public HideLetterRunnable(MaxVoipDialPanel panel, byte marker) {
         this(panel);
     }
 

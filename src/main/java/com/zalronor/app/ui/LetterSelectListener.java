@@ -1,5 +1,6 @@
 package com.zalronor.app.ui;
 
+import com.zalronor.app.call.MaxVoipDialPanel;
 import android.view.View;
 
 import com.zalronor.app.ui.view.LetterListener;
@@ -7,10 +8,10 @@ import com.zalronor.app.ui.view.LetterListener;
 /**
  * 字母索引条滑动选择监听：点击/滑动字母时滚动列表，显示大字母提示并 1s 后自动隐藏
  */
-final class LetterSelectListener implements LetterListener {
+public final class LetterSelectListener implements LetterListener {
     final MaxVoipDialPanel panel;
 
-    LetterSelectListener(MaxVoipDialPanel panel) {
+    public LetterSelectListener(MaxVoipDialPanel panel) {
         this.panel = panel;
     }
 
@@ -26,10 +27,9 @@ final class LetterSelectListener implements LetterListener {
         this.panel.handler.removeCallbacks(this.panel.hideLetterTask);
         this.panel.handler.postDelayed(this.panel.hideLetterTask, 1000L);
         // Letters are looked up in lower case. A letter not in the index only updates the hint.
-        // The selection is offset by one row, so index 0 selects row 1.
         int index = this.panel.letterIndex.indexOf(str.toLowerCase());
         if (index != -1) {
-            this.panel.contactList.setSelection(index + 1);
+            this.panel.contactsListView.setSelection(index);
         }
     }
 }

@@ -1,13 +1,14 @@
 package com.zalronor.app.ui;
 
+import com.zalronor.app.call.MaxVoipDialPanel;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.View.OnTouchListener;
 
-final  class PanelTouchListener implements OnTouchListener {
+public final  class PanelTouchListener implements OnTouchListener {
 	final  MaxVoipDialPanel panel;
 
-	PanelTouchListener(
+	public PanelTouchListener(
 			MaxVoipDialPanel panel) {
 		this.panel = panel;
 	}

@@ -1,5 +1,6 @@
 package com.zalronor.app.ui;
 
+import com.zalronor.app.call.MaxVoipDialPanel;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
@@ -9,10 +10,10 @@ import com.zalronor.app.ui.adapter.FriendSearchAdapter;
 /**
  * 联系人搜索框文本变化监听：有输入时过滤好友列表，空输入时恢复原列表
  */
-final class SearchTextWatcher implements TextWatcher {
+public final class SearchTextWatcher implements TextWatcher {
     final MaxVoipDialPanel panel;
 
-    SearchTextWatcher(MaxVoipDialPanel panel) {
+    public SearchTextWatcher(MaxVoipDialPanel panel) {
         this.panel = panel;
     }
 
@@ -35,13 +36,13 @@ final class SearchTextWatcher implements TextWatcher {
             if (this.panel.searchAdapter == null) {
                 // The adapter is built over friendList and is given the panel handler together
                 // with the values 41 and 16.
-                this.panel.searchAdapter = new FriendSearchAdapter(this.panel.context, this.panel.friendList, false, this.panel.handler, 41, 16);
+                this.panel.searchAdapter = new FriendSearchAdapter(this.panel.context, this.panel.contactList, false, this.panel.handler, 41, 16);
                 this.panel.searchList.setAdapter(this.panel.searchAdapter);
             }
             this.panel.searchAdapter.getFilter().filter(charSequence);
             return;
         }
-        this.panel.contactList.setVisibility(View.VISIBLE);
+        this.panel.contactsListLayout.setVisibility(View.VISIBLE);
         this.panel.searchList.setVisibility(View.GONE);
         this.panel.searchList.setAdapter(null);
         this.panel.searchAdapter = null;

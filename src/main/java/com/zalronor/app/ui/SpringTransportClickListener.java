@@ -1,11 +1,12 @@
 package com.zalronor.app.ui;
 
+import com.zalronor.app.call.MaxVoipDialPanel;
 import android.content.Intent;
 import android.view.View;
 import android.view.View.OnClickListener;
 
 import com.zalronor.app.ui.activity.SpringTransportApp;
-import com.zalronor.app.ui.activity.UserRegisterApp;
+import com.zalronor.app.acc.UserRegisterApp;
 import com.zalronor.app.util.ActivityLauncher;
 
 import alvoVan.max.db.UserDataStore.UserSession;
@@ -13,11 +14,11 @@ import alvoVan.max.db.UserDataStore.UserSession;
 /**
  * Opens the spring transport screen when a session exists, otherwise registration.
  */
-final  class SpringTransportClickListener implements OnClickListener  {
+public final  class SpringTransportClickListener implements OnClickListener  {
 	
 	final MaxVoipDialPanel panel;
 	
-	SpringTransportClickListener(
+	public SpringTransportClickListener(
 			MaxVoipDialPanel panel) {
 		this.panel = panel;
 	}
@@ -32,7 +33,7 @@ final  class SpringTransportClickListener implements OnClickListener  {
 					SpringTransportApp.class));
 			
 		}else{
-			ActivityLauncher.start(panel.context, 
+			ActivityLauncher.launch(panel.context, 
 					UserRegisterApp.class, null);
 		}
 	}

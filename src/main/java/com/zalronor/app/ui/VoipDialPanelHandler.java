@@ -1,5 +1,6 @@
 package com.zalronor.app.ui;
 
+import com.zalronor.app.call.MaxVoipDialPanel;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
@@ -13,10 +14,10 @@ import com.zalronor.app.util.Logger;
 
 import java.util.List;
 
-final  class VoipDialPanelHandler extends Handler {
+public final  class VoipDialPanelHandler extends Handler {
 	final  MaxVoipDialPanel panel;
 	
-	VoipDialPanelHandler(MaxVoipDialPanel panel){
+	public VoipDialPanelHandler(MaxVoipDialPanel panel){
 		this.panel = panel;
 	}
 
@@ -26,24 +27,24 @@ final  class VoipDialPanelHandler extends Handler {
 		case 33:
 		case 34:
 			// Records are refreshed only while the tab with that resource id is shown.
-			if(panel.currentTabId == 2131493024)
+			if(panel.selectedTab == 2131493024)
 				panel.refreshRecords();
 			break;
 
 		case 35:
-			panel.handleContactsChanged();
+			MaxVoipDialPanel.enterDeleteMode(panel);
 			break;
 
 		case 40:
 			Logger.debug("SystemCallRecordContentObserver");
-			panel.recordManager.refresh();
+			panel.contactLoader.reload();
 			break;
 			
 		case 36:
 			
-			TextView countText = (TextView) panel.findViewById(R.id.bottom_linear_delete_text);
+			TextView countText = (TextView) panel.findViewById(R.id.tv_del_title);
 			// This assumes the record adapter exists whenever message 36 is sent.
-			countText.setText("已选中 " + panel.recordAdapter.getSelectedItems().size() + " 项");
+			countText.setText("已选中 " + panel.recordAdapter.getCheckedItems().size() + " 项");
 			
 			break;
 			
@@ -51,33 +52,33 @@ final  class VoipDialPanelHandler extends Handler {
 
 			// With any dial text, the default views give way to the match list, or to the empty
 			// view when there are no matches.
-			if(MaxVoipDialPanel.dialText.length() > 0){
+			if(panel.phoneText.length() > 0){
 				panel.dialHintLayout.setVisibility(View.GONE);
-				if(panel.currentTabId == R.id.girdview_contacts)
+				if(panel.selectedTab == R.id.tab_contact)
 					panel.contactsLayout.setVisibility(View.GONE);
 				panel.recordListView.setVisibility(View.GONE);
 				panel.tabLayout.setVisibility(View.GONE);
 				panel.freeCallLayout.setVisibility(View.GONE);
-				if(panel.matchAdapter.getCount() == 0){
+				if(panel.suggestAdapter.getCount() == 0){
 					// The empty view is built once and then reused.
-					if(panel.emptyLayout.getChildCount() == 0)
-						panel.emptyLayout.addView(panel.createEmptyView());
-					panel.emptyLayout.setVisibility(View.VISIBLE);
-					panel.matchListView.setVisibility(View.GONE);
+					if(panel.noDataLayout.getChildCount() == 0)
+						panel.noDataLayout.addView(panel.createEmptyView());
+					panel.noDataLayout.setVisibility(View.VISIBLE);
+					panel.contactListView.setVisibility(View.GONE);
 				}else{
-					panel.emptyLayout.setVisibility(View.GONE);
-					panel.matchListView.setVisibility(View.VISIBLE);
+					panel.noDataLayout.setVisibility(View.GONE);
+					panel.contactListView.setVisibility(View.VISIBLE);
 				}
 			}else{
 				// The dial hint comes back only if the user has not hidden it.
 				if(!panel.hintHidden)
 					panel.dialHintLayout.setVisibility(View.VISIBLE);
-				panel.restoreDefaultView();
-				if(panel.currentTabId == R.id.girdview_contacts)
+				panel.updateVisibility();
+				if(panel.selectedTab == R.id.tab_contact)
 					panel.showContacts();
 				panel.tabLayout.setVisibility(View.VISIBLE);
-				panel.emptyLayout.setVisibility(View.GONE);
-				panel.matchListView.setVisibility(View.GONE);
+				panel.noDataLayout.setVisibility(View.GONE);
+				panel.contactListView.setVisibility(View.GONE);
 			}
 			break;
 			
@@ -87,7 +88,7 @@ final  class VoipDialPanelHandler extends Handler {
 			// Search results are dropped while no search adapter exists.
 			if(null != panel.searchAdapter){
 				panel.contactsListLayout.setVisibility(View.GONE);
-				panel.searchResultLayout.setVisibility(View.VISIBLE);
+				panel.searchList.setVisibility(View.VISIBLE);
 				panel.searchAdapter.setContacts(contacts);
 				panel.searchAdapter.setKeyword(keyword);
 				panel.searchAdapter.notifyDataSetChanged();
@@ -96,10 +97,10 @@ final  class VoipDialPanelHandler extends Handler {
 		}
 		case 205:
 			panel.contactList.clear();
-			panel.contactList.addAll(panel.homeScreen.contacts);
+			panel.contactList.addAll(ContactManager.getInstance(panel.context).getContacts());
 			// The adapter is touched only after the contacts layout has been filled.
 			if (panel.contactsLayout.getChildCount() > 0) {
-				panel.contactsAdapter.setContacts(panel.contactList);
+				panel.contactsAdapter.refresh();
 				panel.contactsAdapter.notifyDataSetChanged();
 			}
 			
@@ -111,15 +112,15 @@ final  class VoipDialPanelHandler extends Handler {
 
 		case 207:
 			panel.contactList.clear();
-			panel.contactList.addAll(panel.homeScreen.contacts);
+			panel.contactList.addAll(ContactManager.getInstance(panel.context).getContacts());
 			if (panel.contactsLayout.getChildCount() > 0) {
-				panel.contactsAdapter.setContacts(panel.contactList);
+				panel.contactsAdapter.refresh();
 				Context context = panel.context;
-				ContactManager cm = ContactManager.getInstance();
+				ContactManager cm = ContactManager.getInstance(context);
 				// The sorted list is applied only when the manager has one, and the adapter
 				// otherwise keeps its earlier sorting.
-				if (cm.getSortedContactList() != null) {
-					panel.contactsAdapter.setSortedContacts(cm.getSortedContactList());
+				if (cm.getContacts() != null) {
+					panel.indexLetters();
 				}
 				panel.contactsAdapter.notifyDataSetChanged();
 			}

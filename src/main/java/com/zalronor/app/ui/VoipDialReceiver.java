@@ -1,5 +1,6 @@
 package com.zalronor.app.ui;
 
+import com.zalronor.app.call.MaxVoipDialPanel;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -9,11 +10,11 @@ import alvoVan.max.db.model.Record;
 /**
  * Sends panel broadcasts on to the panel according to their action string.
  */
-final class VoipDialReceiver extends BroadcastReceiver{
+public final class VoipDialReceiver extends BroadcastReceiver{
 	
 	final MaxVoipDialPanel panel;
 	
-	VoipDialReceiver(MaxVoipDialPanel panel) {
+	public VoipDialReceiver(MaxVoipDialPanel panel) {
 		this.panel = panel;
 	}
 	
@@ -24,18 +25,18 @@ final class VoipDialReceiver extends BroadcastReceiver{
 		}
 		// An intent without an action throws here, because the first comparisons are called on
 		// getAction().
-		if(intent.getAction().equals("contact_loaded_action")){
+		if(intent.getAction().equals("khw_contact_loaded_action")){
 			if(panel.recordAdapter != null)
 				panel.recordAdapter.notifyDataSetChanged();
-			panel.contactMatcher.reload();
+			panel.searchHelper.loadContacts();
 			
 		}else if(intent.getAction().equals("add_handbb_record_action")){
 			// This expects extras with a "RECORD" entry; missing extras throw.
 			Record record = (Record) intent.getExtras().getSerializable("RECORD");
-			panel.recordManager.addRecord(record);
+			panel.contactLoader.addRecord(record);
 			
-		} else if(intent.getAction().equals("update_record_action")){
-			panel.recordManager.refresh();
+		} else if(intent.getAction().equals("khw_update_record_action")){
+			panel.contactLoader.reload();
 			int contactId = 0;
 			String name = null;
 			String phone = null;
@@ -47,18 +48,18 @@ final class VoipDialReceiver extends BroadcastReceiver{
 			// A nonzero contact id updates that contact. Without one, a contact is added only when
 			// both the name and the phone are non-empty.
 			if(0 != contactId)
-				panel.contactMatcher.updateContact(contactId);
+				panel.searchHelper.loadContacts();
 			else  if((null != name) && !"".equals(name)
 					&& (null != phone) && !"".equals(phone))
-				panel.contactMatcher.addContact(panel.contactMatcher.createContact(phone, name));
+				panel.searchHelper.addItem(panel.searchHelper.createItem(phone, name));
 			
-		} else if(intent.getAction().equals("keyBackEvent_action")){
+		} else if(intent.getAction().equals("khw_keyBackEvent_action")){
 			
-			panel.handleBackKey();
+			MaxVoipDialPanel.exitDeleteMode(panel);
 			
 		} else if("keyBackEvent_cleanText".equals(intent.getAction())){
 			
-			panel.setDialText("");
+			panel.showNumber("");
 			
 		}else if("update_free_call_date".equals(intent.getAction())){
 			panel.updateDate();
