@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.os.Handler;
 import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
+import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,6 +17,7 @@ import android.widget.TextView;
 import com.zalronor.app.R;
 import com.zalronor.app.util.CallContactInfo;
 import com.zalronor.app.util.PinyinUtil;
+import com.zalronor.app.tools.ContactInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,6 +48,24 @@ public final class FriendSearchAdapter extends BaseAdapter implements Filterable
         this.source = contacts;
         this.contacts = contacts;
         this.showLetters = showLetters;
+ * The contacts whose name or number holds the typed keyword. The filter runs off the main thread
+ * and hands the matches (at most maxResults) to the handler as message `what`; the handler shows
+ * them through setContacts and setKeyword.
+ */
+@SuppressWarnings({"rawtypes", "unchecked"})
+public final class FriendSearchAdapter extends BaseAdapter implements Filterable {
+
+    private final Context context;
+    private final List source;
+    private final Handler handler;
+    private final int what;
+    private final int maxResults;
+    private List contacts = new ArrayList();
+    private String keyword = "";
+
+    public FriendSearchAdapter(Context context, List source, boolean showPhoto, Handler handler, int what, int maxResults) {
+        this.context = context;
+        this.source = source;
         this.handler = handler;
         this.what = what;
         this.maxResults = maxResults;
@@ -71,6 +91,12 @@ public final class FriendSearchAdapter extends BaseAdapter implements Filterable
             }
         }
         return -1;
+    public void setContacts(List contacts) {
+        this.contacts = contacts;
+    }
+
+    public void setKeyword(String keyword) {
+        this.keyword = keyword;
     }
 
     @Override
@@ -108,6 +134,13 @@ public final class FriendSearchAdapter extends BaseAdapter implements Filterable
         }
         ((TextView) view.findViewById(R.id.contact_item_name)).setText(text);
         ((TextView) view.findViewById(R.id.contact_item_number)).setText(info.phoneList.isEmpty() ? "" : info.phoneList.get(0));
+        View view = convertView != null ? convertView : LayoutInflater.from(context)
+                .inflate(android.R.layout.simple_list_item_2, parent, false);
+        Object item = contacts.get(position);
+        ContactInfo contact = item instanceof ContactInfo ? (ContactInfo) item : null;
+        ((TextView) view.findViewById(android.R.id.text1)).setText(contact != null ? contact.name : String.valueOf(item));
+        ((TextView) view.findViewById(android.R.id.text2)).setText(contact != null && !contact.numbers.isEmpty()
+                ? contact.numbers.get(0) : keyword);
         return view;
     }
 
@@ -144,5 +177,43 @@ public final class FriendSearchAdapter extends BaseAdapter implements Filterable
             };
         }
         return filter;
+        return new Filter() {
+            @Override
+            protected FilterResults performFiltering(CharSequence constraint) {
+                String typed = constraint == null ? "" : constraint.toString().trim().toLowerCase();
+                ArrayList matched = new ArrayList();
+                ArrayList all;
+                synchronized (source) {
+                    all = new ArrayList(source);
+                }
+                for (Object item : all) {
+                    if (matched.size() >= maxResults) {
+                        break;
+                    }
+                    boolean match;
+                    if (item instanceof ContactInfo) {
+                        ContactInfo contact = (ContactInfo) item;
+                        match = contact.name != null && contact.name.toLowerCase().contains(typed);
+                        for (int i = 0; !match && i < contact.numbers.size(); i++) {
+                            match = contact.numbers.get(i).contains(typed);
+                        }
+                    } else {
+                        match = String.valueOf(item).toLowerCase().contains(typed);
+                    }
+                    if (match) {
+                        matched.add(item);
+                    }
+                }
+                FilterResults results = new FilterResults();
+                results.values = matched;
+                results.count = matched.size();
+                return results;
+            }
+
+            @Override
+            protected void publishResults(CharSequence constraint, FilterResults results) {
+                handler.obtainMessage(what, results.values).sendToTarget();
+            }
+        };
     }
 }
