@@ -108,6 +108,10 @@ public final class LocalServer implements HttpHandler {
         String body = new String(raw, "UTF-8");
         Map<String, String> p = new HashMap<String, String>();
         parse(ex.getRequestURI().getRawQuery(), p);
+        if (ex.getRequestURI().getPath().matches("/(wall|games|files|gamesdown)/.*")) {
+            catalogue(ex, ex.getRequestURI().getPath(), p);
+            return;
+        }
         String type = ex.getRequestHeaders().getFirst("Content-Type");
         if (!body.trim().startsWith("<") && (type == null || type.contains("form-urlencoded")))
             parse(body, p);
@@ -173,6 +177,8 @@ public final class LocalServer implements HttpHandler {
         case "6/0015": return new Reply(0, "").a("phone", a.phone).c("<comments><lable>绑定后可以用手机号登录</lable>"
                 + "<lable>找回密码时，验证码发到绑定的手机</lable><lable>一个手机号只能绑定一个账号</lable></comments>").toString();
         case "6/0040": return numberDisplay(a, p);
+        case "7/0021": return sign(a);
+        case "7/0022": return discount();
         case "19/0001": return contactsUpload(a, p, body);
         case "19/0002": return contactsDownload(a);
         case "19/0003": return new Reply(0, "").c(el("contacts", "total", a.contacts.size())).toString();
@@ -399,6 +405,116 @@ public final class LocalServer implements HttpHandler {
                 a.blackList.remove(part.substring(part.indexOf(':') + 1));
         }
         return new Reply(0, "已移出黑名单").toString();
+    }
+
+    // ---------------------------------------------------------------- daily sign-in, discounts, SDK catalogue
+
+    /** Per account: the last day signed in (yyyy-MM-dd) and the days signed in a row. */
+    private final Map<String, String[]> signs = new HashMap<String, String[]>();
+    private List<String[]> catalogue;
+
+    private String sign(Store.Account a) {
+        SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd");
+        String today = f.format(new Date());
+        String yesterday = f.format(new Date(System.currentTimeMillis() - 86400000L));
+        synchronized (signs) {
+            String[] s = signs.get(a.account);
+            if (s != null && s[0].equals(today))
+                return new Reply(-2, "今天已经签到过了").a("days", s[1]).toString();
+            int days = s != null && s[0].equals(yesterday) ? Integer.parseInt(s[1]) + 1 : 1;
+            signs.put(a.account, new String[] {today, String.valueOf(days)});
+            return new Reply(0, "签到成功，已连续签到" + days + "天").a("days", days).toString();
+        }
+    }
+
+    /** The last discount of the catalogue is the newest. */
+    private String discount() {
+        List<String[]> d = entries("discount");
+        if (d.isEmpty())
+            return new Reply(-1, "暂无优惠活动").toString();
+        String[] e = d.get(d.size() - 1);
+        return new Reply(0, e[3]).a("content", e[4]).toString();
+    }
+
+    /**
+     * The catalogue of the offer wall and the game centre (stubs/catalogue/catalogue.txt, or the
+     * folder that -Dcatalogue.dir names): kind|id|package|name|brief|file|rebate per line. Answers
+     * /wall/list and /games/list (page, 10 a page), /wall/detail and /games/detail (id) in JSON,
+     * and /files/ and /gamesdown/ paths whose last part names one of its files with that file.
+     */
+    private void catalogue(HttpExchange ex, String path, Map<String, String> p) throws IOException {
+        String kind = path.startsWith("/wall/") ? "app" : path.startsWith("/games/") ? "game" : null;
+        byte[] out;
+        String type = "application/json; charset=UTF-8";
+        int status = 200;
+        if (kind != null && path.endsWith("/list")) {
+            List<String[]> all = entries(kind);
+            int page = Math.max(num(p.get("page"), 1), 1);
+            StringBuilder sb = new StringBuilder();
+            for (int i = (page - 1) * 10; i < Math.min(all.size(), page * 10); i++)
+                sb.append(sb.length() > 0 ? "," : "").append(json(all.get(i)));
+            out = ("{\"error\":0,\"page\":" + page + ",\"total\":" + all.size() + ",\"list\":[" + sb + "]}")
+                    .getBytes("UTF-8");
+        } else if (kind != null && path.endsWith("/detail")) {
+            String found = "{\"error\":-1,\"description\":\"没有这个应用\"}";
+            for (String[] e : entries(kind))
+                if (e[1].equals(p.get("id")))
+                    found = "{\"error\":0,\"app\":" + json(e) + "}";
+            out = found.getBytes("UTF-8");
+        } else {
+            String name = path.substring(path.lastIndexOf('/') + 1);
+            java.io.File file = new java.io.File(catalogueDir(), "files/" + name);
+            boolean known = false;
+            for (String[] e : entries(null))
+                known |= e[5].equals(name);
+            if (known && file.isFile()) {
+                out = java.nio.file.Files.readAllBytes(file.toPath());
+                type = "application/vnd.android.package-archive";
+            } else {
+                out = "not found".getBytes("UTF-8");
+                type = "text/plain";
+                status = 404;
+            }
+        }
+        ex.getResponseHeaders().set("Content-Type", type);
+        ex.sendResponseHeaders(status, out.length);
+        OutputStream os = ex.getResponseBody();
+        os.write(out);
+        os.close();
+    }
+
+    private static String catalogueDir() {
+        return System.getProperty("catalogue.dir", "stubs/catalogue");
+    }
+
+    /** The catalogue's entries of one kind (all when kind is null). */
+    private synchronized List<String[]> entries(String kind) {
+        if (catalogue == null) {
+            catalogue = new ArrayList<String[]>();
+            try {
+                for (String line : java.nio.file.Files.readAllLines(
+                        new java.io.File(catalogueDir(), "catalogue.txt").toPath(), java.nio.charset.StandardCharsets.UTF_8))
+                    if (line.trim().length() > 0 && !line.startsWith("#"))
+                        catalogue.add((line + "|||||||").split("\\|", -1));
+            } catch (IOException e) {
+                // no catalogue: empty lists
+            }
+        }
+        List<String[]> list = new ArrayList<String[]>();
+        for (String[] e : catalogue)
+            if (kind == null || kind.equals(e[0]))
+                list.add(e);
+        return list;
+    }
+
+    private static String json(String[] e) {
+        String[] k = {"kind", "id", "package", "name", "brief", "file", "rebate"};
+        StringBuilder sb = new StringBuilder("{");
+        for (int i = 1; i < k.length; i++)
+            sb.append(i > 1 ? "," : "").append('"').append(k[i]).append("\":\"")
+                    .append(e[i].replace("\\", "\\\\").replace("\"", "\\\"")).append('"');
+        return sb.append(",\"size\":").append(new java.io.File(catalogueDir(), "files/" + e[5]).length()).append('}')
+                .toString();
     }
 
     // ---------------------------------------------------------------- notices, news, reports

@@ -2,20 +2,27 @@ package com.norvarel.jifenqiang;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.view.View;
 
 /**
- * Entry of the offer wall SDK: init keeps the host app's id and secret, bindIcon makes a view of
- * the host open the offer wall.
+ * Entry of the offer wall SDK: init keeps the host app's id and secret and registers the SDK's
+ * receivers, bindIcon makes a view of the host open the offer wall, showOffers and showDetail open
+ * the wall and one app's detail, record starts the service that checks the apps on trial.
  */
 public final class StatisticsAgent {
 
     static String appId;
     static String appSecret;
+    /** The SDK's downloads, set by init. */
+    public static SdkManager downloadManager;
 
     public static void init(Context context, String id, String secret) {
         appId = id;
         appSecret = secret;
+        if (downloadManager == null) {
+            downloadManager = new SdkManager();
+        }
     }
 
     public static void bindIcon(final Context context, View icon) {
@@ -23,8 +30,21 @@ public final class StatisticsAgent {
         icon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                context.startActivity(new Intent().setClassName(context, "com.norvarel.jifenqiang.JiFenQiangActivity"));
+                showOffers(context);
             }
         });
+    }
+
+    public static void showOffers(Context context) {
+        context.startActivity(new Intent().setClassName(context, "com.norvarel.jifenqiang.JiFenQiangActivity").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+    }
+
+    public static void showDetail(Context context, int softId) {
+        context.startActivity(new Intent().setClassName(context, "com.norvarel.jifenqiang.JiFenQiangDetailActivity").putExtra("detail_softid", softId)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+    }
+
+    public static void record(Context context) {
+        context.startService(new Intent().setClassName(context, "com.norvarel.jifenqiang.JiFenQiangService"));
     }
 }

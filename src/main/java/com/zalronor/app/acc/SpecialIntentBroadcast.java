@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
 
-import com.norvarel.jifenqiang.n;
+import com.norvarel.jifenqiang.StatisticsAgent;
 import com.zalronor.app.GameAppInstaller;
 import com.zalronor.app.download.DownloadManager;
 
@@ -26,12 +26,12 @@ public class SpecialIntentBroadcast extends BroadcastReceiver {
 				DownloadManager.getInstance().download(context,intent.getStringExtra("url"), intent.getStringExtra("appname"));
 
 			} else if ("internal.intent.action.APP_WALL".equals(action)) {
-				n.b(context);
+				StatisticsAgent.showOffers(context);
 			} else if ("internal.intent.action.APP_DETAIL".equals(action)) {
 				String v = intent.getStringExtra("appid");
 				try {
 					int app = Integer.parseInt(v);
-					n.a(context,app);
+					StatisticsAgent.showDetail(context,app);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
