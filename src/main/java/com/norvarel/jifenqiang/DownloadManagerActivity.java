@@ -17,9 +17,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.norvarel.jifenqiang.a.AppInfo;
-import com.norvarel.jifenqiang.c.ImageLoader;
-import com.norvarel.jifenqiang.d.TrialCheckTask;
+import com.norvarel.jifenqiang.model.AppInfo;
+import com.norvarel.jifenqiang.util.ImageLoader;
+import com.norvarel.jifenqiang.task.TrialCheckTask;
 import com.norvarel.jifenqiang.download.DownloadManager;
 import com.norvarel.jifenqiang.download.DownloadTask;
 
@@ -122,7 +122,7 @@ public class DownloadManagerActivity extends Activity {
 
 	public final ArrayList loadTasks() {
 		tasks.clear();
-		tasksMap = DownloadManager.getInstance().taskMap;
+		tasksMap = DownloadManager.getInstance().tasks;
 		Iterator iterator = tasksMap.keySet().iterator();
 		while (iterator.hasNext()) {
 			Integer key = (Integer) iterator.next();
@@ -160,7 +160,7 @@ public class DownloadManagerActivity extends Activity {
 					FileInputStream fiStream = new FileInputStream(f);
 					ObjectInputStream oiStream = openObjectInput(fiStream);
 					AppInfo appBean = (AppInfo) oiStream.readObject();
-					if (com.norvarel.jifenqiang.c.AppInstallUtils.isInstalled(this, appBean.packageName)) {
+					if (com.norvarel.jifenqiang.util.AppInstallUtils.isInstalled(this, appBean.packageName)) {
 						installedApps.add(appBean);
 					}
 					oiStream.close();
@@ -210,9 +210,8 @@ public class DownloadManagerActivity extends Activity {
 		Iterator it = tasks.iterator();
 		while (it.hasNext()) {
 			DownloadTask task = (DownloadTask) it.next();
-			DownloadTask t = new DownloadTask(task.id, task.url, task.savePath,
-					task.fileName, task.packageName, task.iconUrl, task.progress, task.status, task.totalSize,
-					task.downloadedSize, task.speed, task.startTime, task.finishTime, task.errorMessage, task.retryCount, task.extra1, task.extra2, task.extra3);
+			DownloadTask t = new DownloadTask(task.softId, task.appName, task.iconUrl, task.downloadUrl, task.packageName, task.filePath,
+					task.fileSize, task.progress, task.downloadedSize, task.state, task.adZone, task.currId, task.taskType, task.rebate, task.versionName, task.fileName, task.startTime, task.madType);
 			list.add(t);
 		}
 		Iterator i = list.iterator();
@@ -220,7 +219,7 @@ public class DownloadManagerActivity extends Activity {
 			DownloadTask t = (DownloadTask) i.next();
 			File f = new File(Environment.getExternalStorageDirectory() + "/download/myTaskdata");
 			f.mkdir();
-			File f1 = new File(f, t.id + ".txt");
+			File f1 = new File(f, t.softId + ".txt");
 			try {
 				FileOutputStream fiStream = new FileOutputStream(f1);
 				ObjectOutputStream oos = new ObjectOutputStream(fiStream);
@@ -299,9 +298,8 @@ public class DownloadManagerActivity extends Activity {
 		Iterator it = tasks.iterator();
 		while (it.hasNext()) {
 			DownloadTask task = (DownloadTask) it.next();
-			DownloadTask t = new DownloadTask(task.id, task.url, task.savePath,
-					task.fileName, task.packageName, task.iconUrl, task.progress, task.status, task.totalSize,
-					task.downloadedSize, task.speed, task.startTime, task.finishTime, task.errorMessage, task.retryCount, task.extra1, task.extra2, task.extra3);
+			DownloadTask t = new DownloadTask(task.softId, task.appName, task.iconUrl, task.downloadUrl, task.packageName, task.filePath,
+					task.fileSize, task.progress, task.downloadedSize, task.state, task.adZone, task.currId, task.taskType, task.rebate, task.versionName, task.fileName, task.startTime, task.madType);
 			list.add(t);
 		}
 		Iterator i = list.iterator();
@@ -309,7 +307,7 @@ public class DownloadManagerActivity extends Activity {
 			DownloadTask t = (DownloadTask) i.next();
 			File f = new File(Environment.getExternalStorageDirectory() + "/download/myTaskdata");
 			f.mkdir();
-			File f1 = new File(f, t.id + ".txt");
+			File f1 = new File(f, t.softId + ".txt");
 			try {
 				FileOutputStream fiStream = new FileOutputStream(f1);
 				ObjectOutputStream oos = new ObjectOutputStream(fiStream);

@@ -4,11 +4,16 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.norvarel.jifenqiang.c.LogUtils;
+import com.norvarel.jifenqiang.util.LogUtils;
 
 public class JiFenQiangActivity$InstallReceiver extends BroadcastReceiver
 {
     private JiFenQiangActivity activity;
+
+    public JiFenQiangActivity$InstallReceiver(JiFenQiangActivity activity)
+    {
+        this.activity = activity;
+    }
 
     public void onReceive(Context context, Intent intent)
     {

@@ -69,8 +69,8 @@ public class JiFenQiangActivity extends Activity {
 					FileInputStream fiStream = new FileInputStream(f);
 					ObjectInputStream oiStream = openObjectInput(fiStream);
 					DownloadTask task = (DownloadTask) oiStream.readObject();
-					if (!DownloadManager.getInstance().taskMap.containsKey(task.id)) {
-						DownloadManager.getInstance().taskMap.put(task.id, task);
+					if (!DownloadManager.getInstance().tasks.containsKey(task.softId)) {
+						DownloadManager.getInstance().tasks.put(task.softId, task);
 					}
 					oiStream.close();
 					fiStream.close();
@@ -91,13 +91,13 @@ public class JiFenQiangActivity extends Activity {
 		explainLayout = (LinearLayout) rootLayout.findViewById(getResources().getIdentifier("to_explain", "id", this.getPackageName()));
 		explainLayout.setOnClickListener(new ExplainClickListener(this));
 
-		if (DownloadManager.getInstance().taskMap.size() > 0) {
+		if (DownloadManager.getInstance().tasks.size() > 0) {
 			downloadCountView.setVisibility(View.VISIBLE);
 			downloadIcon.setVisibility(View.GONE);
-			downloadCountView.setText(new StringBuilder().append(DownloadManager.getInstance().taskMap.size()).toString());
+			downloadCountView.setText(new StringBuilder().append(DownloadManager.getInstance().tasks.size()).toString());
 		}
 
-		if (DownloadManager.getInstance().taskMap.size() <= 0) {
+		if (DownloadManager.getInstance().tasks.size() <= 0) {
 			int download_id = getResources().getIdentifier("appwall_downloadmanager", "drawable", this.getPackageName());
 			downloadIcon.setBackgroundResource(download_id);
 			downloadIcon.setVisibility(View.VISIBLE);
@@ -147,10 +147,10 @@ public class JiFenQiangActivity extends Activity {
 	protected void onDestroy() {
 		super.onDestroy();
 		ArrayList list=new ArrayList();
-		Iterator it = DownloadManager.getInstance().taskMap.keySet().iterator();
+		Iterator it = DownloadManager.getInstance().tasks.keySet().iterator();
 		while (it.hasNext()) {
 			Integer id = (Integer) it.next();
-			DownloadTask task = (DownloadTask) DownloadManager.getInstance().taskMap.get(id);
+			DownloadTask task = (DownloadTask) DownloadManager.getInstance().tasks.get(id);
 			list.add(task);
 		}
 		if (installReceiver != null) {
@@ -159,12 +159,11 @@ public class JiFenQiangActivity extends Activity {
 		Iterator i = list.iterator();
 		while (i.hasNext()) {
 			DownloadTask t = (DownloadTask) i.next();
-			DownloadTask task = new DownloadTask(t.id, t.url, t.savePath,
-					t.fileName, t.packageName, t.iconUrl, t.progress, t.status, t.totalSize,
-					t.downloadedSize, t.speed, t.startTime, t.finishTime, t.errorMessage, t.retryCount, t.extra1, t.extra2, t.extra3);
+			DownloadTask task = new DownloadTask(t.softId, t.appName, t.iconUrl, t.downloadUrl, t.packageName, t.filePath,
+					t.fileSize, t.progress, t.downloadedSize, t.state, t.adZone, t.currId, t.taskType, t.rebate, t.versionName, t.fileName, t.startTime, t.madType);
 			File f = new File(Environment.getExternalStorageDirectory() + "/download/myTaskdata");
 			f.mkdir();
-			File f1 = new File(f, task.id + ".txt");
+			File f1 = new File(f, task.softId + ".txt");
 			try {
 				FileOutputStream fiStream = new FileOutputStream(f1);
 				ObjectOutputStream oos = new ObjectOutputStream(fiStream);
@@ -186,21 +185,20 @@ public class JiFenQiangActivity extends Activity {
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
 		ArrayList list=new ArrayList();
-		Iterator it = DownloadManager.getInstance().taskMap.keySet().iterator();
+		Iterator it = DownloadManager.getInstance().tasks.keySet().iterator();
 		while (it.hasNext()) {
 			Integer id = (Integer) it.next();
-			DownloadTask task = (DownloadTask) DownloadManager.getInstance().taskMap.get(id);
+			DownloadTask task = (DownloadTask) DownloadManager.getInstance().tasks.get(id);
 			list.add(task);
 		}
 		Iterator i = list.iterator();
 		while (i.hasNext()) {
 			DownloadTask t = (DownloadTask) i.next();
-				DownloadTask task = new DownloadTask(t.id, t.url, t.savePath,
-					t.fileName, t.packageName, t.iconUrl, t.progress, t.status, t.totalSize,
-					t.downloadedSize, t.speed, t.startTime, t.finishTime, t.errorMessage, t.retryCount, t.extra1, t.extra2, t.extra3);
+				DownloadTask task = new DownloadTask(t.softId, t.appName, t.iconUrl, t.downloadUrl, t.packageName, t.filePath,
+					t.fileSize, t.progress, t.downloadedSize, t.state, t.adZone, t.currId, t.taskType, t.rebate, t.versionName, t.fileName, t.startTime, t.madType);
 			File f = new File(Environment.getExternalStorageDirectory() + "/download/myTaskdata");
 			f.mkdir();
-			File f1 = new File(f, task.id + ".txt");
+			File f1 = new File(f, task.softId + ".txt");
 			try {
 				FileOutputStream fiStream = new FileOutputStream(f1);
 				ObjectOutputStream oos = new ObjectOutputStream(fiStream);

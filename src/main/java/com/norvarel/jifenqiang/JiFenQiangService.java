@@ -35,7 +35,7 @@ public class JiFenQiangService extends Service {
     // marks the app with the given id as finished, in memory and in the database
     static void markAppFinished(JiFenQiangService service, int appId) {
         for (int i = 0; i < service.appBeans.size(); i++) {
-            com.norvarel.jifenqiang.a.AppInfo appInfo = (com.norvarel.jifenqiang.a.AppInfo) service.appBeans.get(i);
+            com.norvarel.jifenqiang.model.AppInfo appInfo = (com.norvarel.jifenqiang.model.AppInfo) service.appBeans.get(i);
             if (appInfo.appId == appId) {
                 appInfo.state = 2;
                 break;
@@ -44,7 +44,7 @@ public class JiFenQiangService extends Service {
         service.database.setFinished(appId);
     }
 
-    static void removeApp(JiFenQiangService service, com.norvarel.jifenqiang.a.AppInfo appInfo) {
+    static void removeApp(JiFenQiangService service, com.norvarel.jifenqiang.model.AppInfo appInfo) {
         try {
             service.appBeans.remove(appInfo);
         } catch (Exception e) {
@@ -57,7 +57,7 @@ public class JiFenQiangService extends Service {
         }
     }
 
-    static boolean isAppRunning(com.norvarel.jifenqiang.a.AppInfo appInfo, List list) {
+    static boolean isAppRunning(com.norvarel.jifenqiang.model.AppInfo appInfo, List list) {
         for (ActivityManager.RunningTaskInfo info : (List<ActivityManager.RunningTaskInfo>) list) {
             if (info.topActivity.getPackageName().equals(appInfo.packageName) || info.baseActivity.getPackageName().equals(appInfo.packageName)) {
                 return true;
@@ -66,7 +66,7 @@ public class JiFenQiangService extends Service {
         return false;
     }
 
-    public final void applyBeanToStatus(com.norvarel.jifenqiang.a.AppInfo appInfo) {
+    public final void applyBeanToStatus(com.norvarel.jifenqiang.model.AppInfo appInfo) {
         this.statusHolder.status = appInfo.status;
         this.statusHolder.appId = appInfo.appId;
         this.statusHolder.extra3 = appInfo.extra3;
@@ -83,14 +83,14 @@ public class JiFenQiangService extends Service {
 
     public void onCreate() {
         super.onCreate();
-        com.norvarel.jifenqiang.c.LogUtils.logDebug("OnCreate service()--->");
+        com.norvarel.jifenqiang.util.LogUtils.logDebug("OnCreate service()--->");
         this.appBeans = new ArrayList();
         this.database = new com.norvarel.jifenqiang.b.AppDatabase(this.getApplicationContext());
         this.database.getReadableDatabase();
         this.loadAppBeans();
         this.timer = new Timer();
         this.timer.scheduleAtFixedRate(new AppCheckTask(this), 0,50000);
-        com.norvarel.jifenqiang.c.LogUtils.log("check app service is starting");
+        com.norvarel.jifenqiang.util.LogUtils.log("check app service is starting");
     }
 
     public void onDestroy() {
@@ -108,9 +108,9 @@ public class JiFenQiangService extends Service {
             Bundle bundle = intent.getExtras();
             if(bundle != null) {
                 try {
-                    com.norvarel.jifenqiang.a.AppInfo appInfo= (com.norvarel.jifenqiang.a.AppInfo)bundle.getSerializable("AppBean");
+                    com.norvarel.jifenqiang.model.AppInfo appInfo= (com.norvarel.jifenqiang.model.AppInfo)bundle.getSerializable("AppBean");
                     appInfo.state= 1;
-                    com.norvarel.jifenqiang.c.LogUtils.log("check app service receive command and the package name is ----> "+appInfo.packageName);
+                    com.norvarel.jifenqiang.util.LogUtils.log("check app service receive command and the package name is ----> "+appInfo.packageName);
                     appBeans.add(appInfo);
                     database.insert(appInfo);
                 } catch(NullPointerException e) {
@@ -118,10 +118,10 @@ public class JiFenQiangService extends Service {
                 }
             }
         }else {
-            com.norvarel.jifenqiang.c.LogUtils.log("check app service restart, and the data from database");
+            com.norvarel.jifenqiang.util.LogUtils.log("check app service restart, and the data from database");
             loadAppBeans();
         }
-        com.norvarel.jifenqiang.c.LogUtils.log("check app service receive command.");
+        com.norvarel.jifenqiang.util.LogUtils.log("check app service receive command.");
         return super.onStartCommand(intent, flags, startId);
     }
 

@@ -22,6 +22,11 @@ public final class StatisticsAgent {
         appSecret = secret;
         if (downloadManager == null) {
             downloadManager = new SdkManager();
+            Context app = context.getApplicationContext();
+            app.registerReceiver(new JiFenQiangSDK$ListBroadCastReciever(), new IntentFilter("com.norvarel.jifenqiang.LIST"));
+            app.registerReceiver(new JiFenQiangSDK$DetailBroadCastReciever(), new IntentFilter("com.norvarel.jifenqiang.DETAIL"));
+            app.registerReceiver(new JiFenQiangSDK$ImageBroadCastReciever(), new IntentFilter("com.norvarel.jifenqiang.IMAGE"));
+            app.registerReceiver(new JiFenQiangSDK$ApkBroadCastReciever(), new IntentFilter("com.norvarel.jifenqiang.APK"));
         }
     }
 
@@ -36,15 +41,15 @@ public final class StatisticsAgent {
     }
 
     public static void showOffers(Context context) {
-        context.startActivity(new Intent().setClassName(context, "com.norvarel.jifenqiang.JiFenQiangActivity").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        context.startActivity(new Intent(context, JiFenQiangActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 
     public static void showDetail(Context context, int softId) {
-        context.startActivity(new Intent().setClassName(context, "com.norvarel.jifenqiang.JiFenQiangDetailActivity").putExtra("detail_softid", softId)
+        context.startActivity(new Intent(context, JiFenQiangDetailActivity.class).putExtra("detail_softid", softId)
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 
     public static void record(Context context) {
-        context.startService(new Intent().setClassName(context, "com.norvarel.jifenqiang.JiFenQiangService"));
+        context.startService(new Intent(context, JiFenQiangService.class));
     }
 }

@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
 import android.widget.Toast;
@@ -26,7 +27,7 @@ public class DownloadService extends Service {
 	private static int idCounter = 1000;
 
 	NotificationManager notificationManager;
-	com.norvarel.jifenqiang.model.DownloadRecord task;
+	DownloadTask task;
 	private Notification notification;
 
 	// 根据任务状态更新应用的下载状态
@@ -34,7 +35,7 @@ public class DownloadService extends Service {
 		// Maps a task status to the app's downloadState: 1→5, 2→2 if installFlag is set or 1 if
 		// not, 3→6, 4→7. Statuses 2 and 4 also cancel the notification with notifyId. Any other
 		// status leaves downloadState unchanged.
-		switch (task.status) {
+		switch (task.state) {
 			case 1:
 				info.downloadState = 5;
 				break;
@@ -51,12 +52,14 @@ public class DownloadService extends Service {
 				break;
 			case 4:
 				service.notificationManager.cancel(notifyId);
-				// 在后台线程上显示提示
-				Looper.prepare();
-				// Toast needs a Looper on the calling thread, and the prepare call above provides
-				// it on this background thread.
-				Toast.makeText(service.getApplicationContext(), task.name + "下载异常断开，请重试", Toast.LENGTH_SHORT).show();
-				Looper.loop();
+				// 在主线程上显示提示
+				final String text = task.appName + "下载异常断开，请重试";
+				final Context context = service.getApplicationContext();
+				new Handler(Looper.getMainLooper()).post(new Runnable() {
+					public void run() {
+						Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
+					}
+				});
 				info.downloadState = 7;
 				break;
 			default:
@@ -78,8 +81,8 @@ public class DownloadService extends Service {
 		// extras under exactly these keys.
 		Intent intent = new Intent();
 		intent.setAction(type);
-		intent.putExtra("TASK_ID", task.id);
-		intent.putExtra("TASK_PERCENT", task.percent);
+		intent.putExtra("TASK_ID", task.softId);
+		intent.putExtra("TASK_PERCENT", task.progress);
 		sendBroadcast(intent);
 	}
 
@@ -100,17 +103,18 @@ public class DownloadService extends Service {
 				new Notification(android.R.drawable.stat_sys_download, "开始下载", System.currentTimeMillis());
 		// An ongoing event cannot be cleared by the user while the download runs.
 		notification.flags = Notification.FLAG_ONGOING_EVENT;
-		notification.setLatestEventInfo(getApplicationContext(), appName, "准备下载，请稍后", PendingIntent
-				.getActivity(getApplicationContext(), 0, new Intent(), PendingIntent.FLAG_ONE_SHOT));
+		notification = Notification.Builder.recoverBuilder(getApplicationContext(), notification).setContentTitle(appName)
+				.setContentText("准备下载，请稍后").setContentIntent(PendingIntent.getActivity(getApplicationContext(), 0,
+						new Intent(), PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE)).build();
 		notificationManager.notify(percent, notification);
 	}
 
 	public final void updateProgressNotification(String appName, int progress, int progress2) {
 		// progress is the notification id and progress2 is the percentage shown in the text.
 		// Reusing the same id replaces the existing entry instead of adding a new one.
-		notification.setLatestEventInfo(getApplicationContext(), appName, "下载中"
-				+ progress2 + "%", PendingIntent.getActivity(getApplicationContext(), 0,
-				new Intent(), PendingIntent.FLAG_ONE_SHOT));
+		notification = Notification.Builder.recoverBuilder(getApplicationContext(), notification).setContentTitle(appName)
+				.setContentText("下载中" + progress2 + "%").setContentIntent(PendingIntent.getActivity(getApplicationContext(), 0,
+						new Intent(), PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE)).build();
 		notificationManager.notify(progress, notification);
 	}
 

@@ -1,0 +1,142 @@
+package com.norvarel.jifenqiang;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.GridView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.ViewFlipper;
+
+import com.norvarel.jifenqiang.download.DownloadService;
+import com.zalronor.app.LocalHost;
+import com.zalronor.app.R;
+import com.zalronor.app.sys.MaxAppScreen;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+
+import localserver.LocalServer;
+
+/** The offer wall opened from the apps tab: the catalogue's apps, an app's detail, its download. */
+@RunWith(RobolectricTestRunner.class)
+public class OfferWallTest {
+
+	private LocalServer server;
+	private Application app;
+
+	@Before
+	public void startServer() throws Exception {
+		server = new LocalServer();
+		LocalHost.prepare(server);
+		app = RuntimeEnvironment.getApplication();
+	}
+
+	@After
+	public void stop() {
+		server.stop();
+	}
+
+	private static void waitFor(java.util.concurrent.Callable<Boolean> done) throws Exception {
+		for (int i = 0; i < 100 && !done.call(); i++) {
+			Thread.sleep(50);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+	}
+
+	private static int id(Activity a, String name) {
+		return a.getResources().getIdentifier(name, "id", a.getPackageName());
+	}
+
+	private <T extends Activity> T next(Class<T> type) {
+		Intent started = shadowOf(app).getNextStartedActivity();
+		assertEquals(type.getName(), started.getComponent().getClassName());
+		return Robolectric.buildActivity(type, started).setup().get();
+	}
+
+	private JiFenQiangActivity openWall() throws Exception {
+		MaxAppScreen tab = Robolectric.buildActivity(MaxAppScreen.class).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		GridView page = (GridView) ((ViewFlipper) tab.findViewById(R.id.viewFlipper)).getChildAt(0);
+		page.getAdapter().getView(0, null, page).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		final JiFenQiangActivity wall = next(JiFenQiangActivity.class);
+		waitFor(() -> rows(wall).getChildCount() > 0);
+		return wall;
+	}
+
+	private static ViewGroup rows(JiFenQiangActivity wall) {
+		ViewGroup inner = (ViewGroup) wall.findViewById(id(wall, "innerLayout"));
+		return inner.getChildCount() == 0 ? inner : (ViewGroup) ((ViewGroup) inner.getChildAt(0)).getChildAt(0);
+	}
+
+	@Test
+	public void wallListsTheCatalogueAndDownloadsAnAppFromItsDetail() throws Exception {
+		JiFenQiangActivity wall = openWall();
+		ViewGroup rows = rows(wall);
+		assertEquals(3, rows.getChildCount());
+		assertEquals("天气", ((TextView) rows.getChildAt(1).findViewById(id(wall, "tv_app_name"))).getText().toString());
+
+		rows.getChildAt(1).findViewById(id(wall, "app_item")).performClick();
+		final JiFenQiangDetailActivity detail = next(JiFenQiangDetailActivity.class);
+		waitFor(() -> detail.currentApp != null);
+		assertEquals("天气", ((TextView) detail.findViewById(id(detail, "tv_app_name"))).getText().toString());
+		Button action = (Button) detail.findViewById(id(detail, "btn_app_download"));
+		assertEquals("下载", action.getText().toString());
+
+		action.performClick();
+		Intent start = shadowOf(app).getNextStartedService();
+		assertEquals(DownloadService.class.getName(), start.getComponent().getClassName());
+		Robolectric.buildService(DownloadService.class, start).create().startCommand(0, 1);
+		final File apk = new File(Environment.getExternalStorageDirectory(), "download/weather.apk");
+		waitFor(() -> "马上安装".equals(action.getText().toString()));
+		assertTrue(new String(java.nio.file.Files.readAllBytes(apk.toPath()), "UTF-8").contains("weather.apk"));
+
+		// once installed, the download manager lists it among the user's apps
+		PackageInfo installed = new PackageInfo();
+		installed.packageName = "com.example.weather";
+		shadowOf(app.getPackageManager()).installPackage(installed);
+		detail.findViewById(id(detail, "downloadImg")).performClick();
+		DownloadManagerActivity manager = next(DownloadManagerActivity.class);
+		shadowOf(Looper.getMainLooper()).idle();
+		LinearLayout mine = (LinearLayout) manager.findViewById(id(manager, "myApp_list"));
+		assertEquals(1, mine.getChildCount());
+		assertEquals("天气", ((TextView) mine.getChildAt(0).findViewById(id(manager, "myapp_name"))).getText().toString());
+	}
+
+	@Test
+	public void explanationOpensFromTheWallAndCloses() throws Exception {
+		JiFenQiangActivity wall = openWall();
+		View explain = wall.findViewById(id(wall, "to_explain"));
+		explain.performClick();
+		ExplainActivity explanation = next(ExplainActivity.class);
+		explanation.findViewById(id(explanation, "img_explain_return")).performClick();
+		assertTrue(explanation.isFinishing());
+	}
+
+	@Test
+	public void detailOfAnAppTheServerHasNotCloses() throws Exception {
+		app.sendBroadcast(new Intent("internal.intent.action.APP_DETAIL").putExtra("appid", "999"));
+		shadowOf(Looper.getMainLooper()).idle();
+		final JiFenQiangDetailActivity detail = next(JiFenQiangDetailActivity.class);
+		waitFor(() -> detail.isFinishing());
+		assertTrue(detail.isFinishing());
+	}
+}

@@ -1,0 +1,20 @@
+/*
+ * Stands in for the offer wall SDK's download button of a wall screen: opens DownloadManagerActivity.
+ */
+package com.norvarel.jifenqiang;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+class DownloadIconClickListener implements View.OnClickListener {
+    private final Activity activity;
+
+    DownloadIconClickListener(Activity activity) {
+        this.activity = activity;
+    }
+
+    public void onClick(View v) {
+        activity.startActivity(new Intent(activity, DownloadManagerActivity.class));
+    }
+}
