@@ -5,7 +5,6 @@ import android.graphics.Color;
 import android.os.Handler;
 import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
-import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,9 +14,9 @@ import android.widget.Filterable;
 import android.widget.TextView;
 
 import com.zalronor.app.R;
+import com.zalronor.app.tools.ContactInfo;
 import com.zalronor.app.util.CallContactInfo;
 import com.zalronor.app.util.PinyinUtil;
-import com.zalronor.app.tools.ContactInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,14 +26,16 @@ import java.util.List;
  * letter headings, and the search results of the friends and dial screens. Its filter keeps the
  * friends whose name, pinyin (in full or by initials) or number holds the typed text, at most
  * maxResults of them, and posts them to the handler as what; the handler shows them with
- * setContacts and setKeyword.
+ * setContacts and setKeyword. The dial panel's search hands it phone contacts (ContactInfo) instead,
+ * matched by name and number.
  */
+@SuppressWarnings({"rawtypes", "unchecked"})
 public final class FriendSearchAdapter extends BaseAdapter implements Filterable {
 
     private final Context context;
     /** The friends the filter searches; contacts are the rows shown. */
-    private final List<CallContactInfo> source;
-    private List<CallContactInfo> contacts;
+    private final List source;
+    private List contacts;
     private final boolean showLetters;
     private final Handler handler;
     private final int what;
@@ -42,40 +43,22 @@ public final class FriendSearchAdapter extends BaseAdapter implements Filterable
     private String keyword = "";
     private Filter filter;
 
-    public FriendSearchAdapter(Context context, List<CallContactInfo> contacts, boolean showLetters,
+    public FriendSearchAdapter(Context context, List contacts, boolean showLetters,
             Handler handler, int what, int maxResults) {
         this.context = context;
         this.source = contacts;
         this.contacts = contacts;
         this.showLetters = showLetters;
- * The contacts whose name or number holds the typed keyword. The filter runs off the main thread
- * and hands the matches (at most maxResults) to the handler as message `what`; the handler shows
- * them through setContacts and setKeyword.
- */
-@SuppressWarnings({"rawtypes", "unchecked"})
-public final class FriendSearchAdapter extends BaseAdapter implements Filterable {
-
-    private final Context context;
-    private final List source;
-    private final Handler handler;
-    private final int what;
-    private final int maxResults;
-    private List contacts = new ArrayList();
-    private String keyword = "";
-
-    public FriendSearchAdapter(Context context, List source, boolean showPhoto, Handler handler, int what, int maxResults) {
-        this.context = context;
-        this.source = source;
         this.handler = handler;
         this.what = what;
         this.maxResults = maxResults;
     }
 
-    public void setContacts(List<CallContactInfo> contacts) {
+    public void setContacts(List contacts) {
         this.contacts = contacts;
     }
 
-    public List<CallContactInfo> getContacts() {
+    public List getContacts() {
         return contacts;
     }
 
@@ -86,17 +69,11 @@ public final class FriendSearchAdapter extends BaseAdapter implements Filterable
     /** The first row under the letter (lower case, as the sort letters are), or -1. */
     public int getPositionForLetter(String letter) {
         for (int i = 0; i < contacts.size(); i++) {
-            if (letter.equalsIgnoreCase(contacts.get(i).nickname)) {
+            if (contacts.get(i) instanceof CallContactInfo && letter.equalsIgnoreCase(((CallContactInfo) contacts.get(i)).nickname)) {
                 return i;
             }
         }
         return -1;
-    public void setContacts(List contacts) {
-        this.contacts = contacts;
-    }
-
-    public void setKeyword(String keyword) {
-        this.keyword = keyword;
     }
 
     @Override
@@ -120,27 +97,25 @@ public final class FriendSearchAdapter extends BaseAdapter implements Filterable
         if (view == null) {
             view = LayoutInflater.from(context).inflate(R.layout.max_contact_item, parent, false);
         }
-        CallContactInfo info = contacts.get(position);
-        String letter = info.nickname == null ? "#" : info.nickname;
+        Object item = contacts.get(position);
         TextView letterText = (TextView) view.findViewById(R.id.contact_item_letter);
-        boolean first = position == 0 || !letter.equals(contacts.get(position - 1).nickname);
-        letterText.setVisibility(showLetters && first ? View.VISIBLE : View.GONE);
-        letterText.setText(letter.toUpperCase());
-        String name = info.displayName == null || info.displayName.length() == 0 ? info.key : info.displayName;
+        letterText.setVisibility(View.GONE);
+        if (item instanceof CallContactInfo) {
+            String letter = ((CallContactInfo) item).nickname == null ? "#" : ((CallContactInfo) item).nickname;
+            Object before = position == 0 ? null : contacts.get(position - 1);
+            boolean first = !(before instanceof CallContactInfo) || !letter.equals(((CallContactInfo) before).nickname);
+            letterText.setVisibility(showLetters && first ? View.VISIBLE : View.GONE);
+            letterText.setText(letter.toUpperCase());
+        }
+        String name = nameOf(item);
         SpannableString text = new SpannableString(name);
         int at = keyword.length() > 0 ? name.toLowerCase().indexOf(keyword.toLowerCase()) : -1;
         if (at >= 0) {
             text.setSpan(new ForegroundColorSpan(Color.rgb(0xe6, 0x7e, 0x22)), at, at + keyword.length(), 0);
         }
         ((TextView) view.findViewById(R.id.contact_item_name)).setText(text);
-        ((TextView) view.findViewById(R.id.contact_item_number)).setText(info.phoneList.isEmpty() ? "" : info.phoneList.get(0));
-        View view = convertView != null ? convertView : LayoutInflater.from(context)
-                .inflate(android.R.layout.simple_list_item_2, parent, false);
-        Object item = contacts.get(position);
-        ContactInfo contact = item instanceof ContactInfo ? (ContactInfo) item : null;
-        ((TextView) view.findViewById(android.R.id.text1)).setText(contact != null ? contact.name : String.valueOf(item));
-        ((TextView) view.findViewById(android.R.id.text2)).setText(contact != null && !contact.numbers.isEmpty()
-                ? contact.numbers.get(0) : keyword);
+        List<String> numbers = numbersOf(item);
+        ((TextView) view.findViewById(R.id.contact_item_number)).setText(numbers.isEmpty() ? "" : numbers.get(0));
         return view;
     }
 
@@ -151,17 +126,24 @@ public final class FriendSearchAdapter extends BaseAdapter implements Filterable
                 @Override
                 protected FilterResults performFiltering(CharSequence constraint) {
                     String typed = constraint == null ? "" : constraint.toString().trim().toLowerCase();
-                    ArrayList<CallContactInfo> matched = new ArrayList<CallContactInfo>();
-                    ArrayList<CallContactInfo> all = new ArrayList<CallContactInfo>(source);
+                    ArrayList matched = new ArrayList();
+                    ArrayList all;
+                    synchronized (source) {
+                        all = new ArrayList(source);
+                    }
                     for (int i = 0; i < all.size() && matched.size() < maxResults; i++) {
-                        CallContactInfo info = all.get(i);
-                        boolean match = info.displayName != null && info.displayName.toLowerCase().contains(typed);
-                        match |= info.accounts != null && (info.accounts[0].startsWith(typed) || info.accounts[1].startsWith(typed));
-                        for (int n = 0; !match && n < info.phoneList.size(); n++) {
-                            match = info.phoneList.get(n).contains(typed);
+                        Object item = all.get(i);
+                        boolean match = nameOf(item).toLowerCase().contains(typed);
+                        if (item instanceof CallContactInfo) {
+                            CallContactInfo info = (CallContactInfo) item;
+                            match |= info.accounts != null && (info.accounts[0].startsWith(typed) || info.accounts[1].startsWith(typed));
+                        }
+                        List<String> numbers = numbersOf(item);
+                        for (int n = 0; !match && n < numbers.size(); n++) {
+                            match = numbers.get(n).contains(typed);
                         }
                         if (match) {
-                            matched.add(info);
+                            matched.add(item);
                         }
                     }
                     FilterResults results = new FilterResults();
@@ -177,43 +159,17 @@ public final class FriendSearchAdapter extends BaseAdapter implements Filterable
             };
         }
         return filter;
-        return new Filter() {
-            @Override
-            protected FilterResults performFiltering(CharSequence constraint) {
-                String typed = constraint == null ? "" : constraint.toString().trim().toLowerCase();
-                ArrayList matched = new ArrayList();
-                ArrayList all;
-                synchronized (source) {
-                    all = new ArrayList(source);
-                }
-                for (Object item : all) {
-                    if (matched.size() >= maxResults) {
-                        break;
-                    }
-                    boolean match;
-                    if (item instanceof ContactInfo) {
-                        ContactInfo contact = (ContactInfo) item;
-                        match = contact.name != null && contact.name.toLowerCase().contains(typed);
-                        for (int i = 0; !match && i < contact.numbers.size(); i++) {
-                            match = contact.numbers.get(i).contains(typed);
-                        }
-                    } else {
-                        match = String.valueOf(item).toLowerCase().contains(typed);
-                    }
-                    if (match) {
-                        matched.add(item);
-                    }
-                }
-                FilterResults results = new FilterResults();
-                results.values = matched;
-                results.count = matched.size();
-                return results;
-            }
+    }
 
-            @Override
-            protected void publishResults(CharSequence constraint, FilterResults results) {
-                handler.obtainMessage(what, results.values).sendToTarget();
-            }
-        };
+    private static String nameOf(Object item) {
+        if (item instanceof ContactInfo) {
+            return ((ContactInfo) item).name == null ? "" : ((ContactInfo) item).name;
+        }
+        CallContactInfo info = (CallContactInfo) item;
+        return info.displayName == null || info.displayName.length() == 0 ? String.valueOf(info.key) : info.displayName;
+    }
+
+    private static List<String> numbersOf(Object item) {
+        return item instanceof ContactInfo ? ((ContactInfo) item).numbers : ((CallContactInfo) item).phoneList;
     }
 }
