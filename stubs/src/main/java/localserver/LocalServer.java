@@ -112,6 +112,10 @@ public final class LocalServer implements HttpHandler {
         String body = new String(raw, "UTF-8");
         Map<String, String> p = new HashMap<String, String>();
         parse(ex.getRequestURI().getRawQuery(), p);
+        if (ex.getRequestURI().getPath().matches("/(wall|games|files|gamesdown)/.*")) {
+            catalogue(ex, ex.getRequestURI().getPath(), p);
+            return;
+        }
         String type = ex.getRequestHeaders().getFirst("Content-Type");
         if (!body.trim().startsWith("<") && (type == null || type.contains("form-urlencoded")))
             parse(body, p);
@@ -193,6 +197,8 @@ public final class LocalServer implements HttpHandler {
         case "6/0015": return new Reply(0, "").a("phone", a.phone).c("<comments><lable>绑定后可以用手机号登录</lable>"
                 + "<lable>找回密码时，验证码发到绑定的手机</lable><lable>一个手机号只能绑定一个账号</lable></comments>").toString();
         case "6/0040": return numberDisplay(a, p);
+        case "7/0021": return sign(a);
+        case "7/0022": return discount();
         case "19/0001": return contactsUpload(a, p, body);
         case "19/0002": return contactsDownload(a);
         case "19/0003": return new Reply(0, "").c(el("contacts", "total", a.contacts.size())).toString();
@@ -203,6 +209,9 @@ public final class LocalServer implements HttpHandler {
         case "21/3303": return friendAdd(a, p);
         case "21/3304": return blackAdd(a, p);
         case "21/3305": return blackRemove(a, p);
+        case "6/0060": return accountInfo(a, p);
+        case "6/0061": return feedback(a, p);
+        case "21/0102": return friendSync(a, p);
         default: return new Reply(-1, "未知的命令 si=" + si + " cd=" + cd).toString();
         }
     }
@@ -274,6 +283,34 @@ public final class LocalServer implements HttpHandler {
             return new Reply(-1, "新密码不能为空").toString();
         a.password = pwd;
         return new Reply(0, "密码修改成功").a("pwd", pwd).toString();
+    }
+
+    // ---------------------------------------------------------------- account details (QQ, nickname, signature), feedback
+
+    private String accountInfo(Store.Account a, Map<String, String> p) {
+        String value = open(p.get("pc"), true), st = p.get("st");
+        if (!"0".equals(st) && value.trim().length() == 0)
+            return new Reply(-1, "内容不能为空").toString();
+        synchronized (store) {
+            if ("1".equals(st))
+                a.qq = value;
+            else if ("2".equals(st))
+                a.nickname = value;
+            else if ("3".equals(st))
+                a.sign = value;
+        }
+        return new Reply(0, "0".equals(st) ? "" : "保存成功").a("qq", a.qq).a("nickname", a.nickname).a("sign", a.sign)
+                .toString();
+    }
+
+    private String feedback(Store.Account a, Map<String, String> p) {
+        String text = open(p.get("pc"), true);
+        if (text.substring(text.indexOf(':') + 1).trim().length() == 0)
+            return new Reply(-1, "反馈内容不能为空").toString();
+        synchronized (store) {
+            a.feedback.add(text);
+        }
+        return new Reply(0, "感谢您的反馈，我们会尽快处理").toString();
     }
 
     // ---------------------------------------------------------------- balance, calls
@@ -421,6 +458,130 @@ public final class LocalServer implements HttpHandler {
                 a.blackList.remove(part.substring(part.indexOf(':') + 1));
         }
         return new Reply(0, "已移出黑名单").toString();
+    }
+
+    /** The friends the phone holds that are gone (deleted or black-listed), and the current ones. */
+    private String friendSync(Store.Account a, Map<String, String> p) {
+        StringBuilder gone = new StringBuilder(), sb = new StringBuilder();
+        for (String part : pc(p, "account:").split("\\|")) {
+            String k = part.substring(part.indexOf(':') + 1);
+            if (k.length() > 0 && (!a.friends.containsKey(k) || a.blackList.contains(k)))
+                gone.append(gone.length() > 0 ? "," : "").append(k);
+        }
+        for (String k : a.friends.keySet())
+            if (!a.blackList.contains(k) && store.find(k) != null)
+                sb.append(vcard(store.find(k), a.friends.get(k)));
+        return new Reply(0, "").c("<deleted>" + gone + "</deleted>" + sb).toString();
+    }
+
+    // ---------------------------------------------------------------- daily sign-in, discounts, SDK catalogue
+
+    /** Per account: the last day signed in (yyyy-MM-dd) and the days signed in a row. */
+    private final Map<String, String[]> signs = new HashMap<String, String[]>();
+    private List<String[]> catalogue;
+
+    private String sign(Store.Account a) {
+        SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd");
+        String today = f.format(new Date());
+        String yesterday = f.format(new Date(System.currentTimeMillis() - 86400000L));
+        synchronized (signs) {
+            String[] s = signs.get(a.account);
+            if (s != null && s[0].equals(today))
+                return new Reply(-2, "今天已经签到过了").a("days", s[1]).toString();
+            int days = s != null && s[0].equals(yesterday) ? Integer.parseInt(s[1]) + 1 : 1;
+            signs.put(a.account, new String[] {today, String.valueOf(days)});
+            return new Reply(0, "签到成功，已连续签到" + days + "天").a("days", days).toString();
+        }
+    }
+
+    /** The last discount of the catalogue is the newest. */
+    private String discount() {
+        List<String[]> d = entries("discount");
+        if (d.isEmpty())
+            return new Reply(-1, "暂无优惠活动").toString();
+        String[] e = d.get(d.size() - 1);
+        return new Reply(0, e[3]).a("content", e[4]).toString();
+    }
+
+    /**
+     * The catalogue of the offer wall and the game centre (stubs/catalogue/catalogue.txt, or the
+     * folder that -Dcatalogue.dir names): kind|id|package|name|brief|file|rebate per line. Answers
+     * /wall/list and /games/list (page, 10 a page), /wall/detail and /games/detail (id) in JSON,
+     * and /files/ and /gamesdown/ paths whose last part names one of its files with that file.
+     */
+    private void catalogue(HttpExchange ex, String path, Map<String, String> p) throws IOException {
+        String kind = path.startsWith("/wall/") ? "app" : path.startsWith("/games/") ? "game" : null;
+        byte[] out;
+        String type = "application/json; charset=UTF-8";
+        int status = 200;
+        if (kind != null && path.endsWith("/list")) {
+            List<String[]> all = entries(kind);
+            int page = Math.max(num(p.get("page"), 1), 1);
+            StringBuilder sb = new StringBuilder();
+            for (int i = (page - 1) * 10; i < Math.min(all.size(), page * 10); i++)
+                sb.append(sb.length() > 0 ? "," : "").append(json(all.get(i)));
+            out = ("{\"error\":0,\"page\":" + page + ",\"total\":" + all.size() + ",\"list\":[" + sb + "]}")
+                    .getBytes("UTF-8");
+        } else if (kind != null && path.endsWith("/detail")) {
+            String found = "{\"error\":-1,\"description\":\"没有这个应用\"}";
+            for (String[] e : entries(kind))
+                if (e[1].equals(p.get("id")))
+                    found = "{\"error\":0,\"app\":" + json(e) + "}";
+            out = found.getBytes("UTF-8");
+        } else {
+            String name = path.substring(path.lastIndexOf('/') + 1);
+            java.io.File file = new java.io.File(catalogueDir(), "files/" + name);
+            boolean known = false;
+            for (String[] e : entries(null))
+                known |= e[5].equals(name);
+            if (known && file.isFile()) {
+                out = java.nio.file.Files.readAllBytes(file.toPath());
+                type = "application/vnd.android.package-archive";
+            } else {
+                out = "not found".getBytes("UTF-8");
+                type = "text/plain";
+                status = 404;
+            }
+        }
+        ex.getResponseHeaders().set("Content-Type", type);
+        ex.sendResponseHeaders(status, out.length);
+        OutputStream os = ex.getResponseBody();
+        os.write(out);
+        os.close();
+    }
+
+    private static String catalogueDir() {
+        return System.getProperty("catalogue.dir", "stubs/catalogue");
+    }
+
+    /** The catalogue's entries of one kind (all when kind is null). */
+    private synchronized List<String[]> entries(String kind) {
+        if (catalogue == null) {
+            catalogue = new ArrayList<String[]>();
+            try {
+                for (String line : java.nio.file.Files.readAllLines(
+                        new java.io.File(catalogueDir(), "catalogue.txt").toPath(), java.nio.charset.StandardCharsets.UTF_8))
+                    if (line.trim().length() > 0 && !line.startsWith("#"))
+                        catalogue.add((line + "|||||||").split("\\|", -1));
+            } catch (IOException e) {
+                // no catalogue: empty lists
+            }
+        }
+        List<String[]> list = new ArrayList<String[]>();
+        for (String[] e : catalogue)
+            if (kind == null || kind.equals(e[0]))
+                list.add(e);
+        return list;
+    }
+
+    private static String json(String[] e) {
+        String[] k = {"kind", "id", "package", "name", "brief", "file", "rebate"};
+        StringBuilder sb = new StringBuilder("{");
+        for (int i = 1; i < k.length; i++)
+            sb.append(i > 1 ? "," : "").append('"').append(k[i]).append("\":\"")
+                    .append(e[i].replace("\\", "\\\\").replace("\"", "\\\"")).append('"');
+        return sb.append(",\"size\":").append(new java.io.File(catalogueDir(), "files/" + e[5]).length()).append('}')
+                .toString();
     }
 
     // ---------------------------------------------------------------- notices, news, reports
