@@ -11,8 +11,10 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.zalronor.app.R;
-import com.zalronor.app.download.Downloader;
+import com.zalronor.app.download.DownloadManager;
 import com.zalronor.app.main.HBMainScreen;
+import com.zalronor.app.ui.activity.InnerWebViewClient;
+import com.zalronor.app.wxapi.WebViewClickListener;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;
@@ -21,7 +23,7 @@ import java.net.URL;
 import alvoVan.max.project.im.MaxApplication;
 
 public class HBInnerWebView extends Activity {
-	WebView webView;
+	public WebView webView;
 
 	private boolean fromNotify = false;
 	private View.OnClickListener clickListener = new WebViewClickListener(this);
@@ -66,7 +68,7 @@ public class HBInnerWebView extends Activity {
 	}
 
 	static void startDownload(HBInnerWebView activity, String urlStr) {
-		Downloader.getInstance().download(activity, urlStr);
+		DownloadManager.getInstance().download(activity, urlStr, true);
 	}
 
 	public void onBackPressed() {

@@ -1,13 +1,14 @@
 package com.zalronor.app.wxapi;
 
+import com.zalronor.app.sys.HBInnerWebView;
 import android.view.View;
 
-final class WebViewClickListener
+public final class WebViewClickListener
   implements View.OnClickListener
 {
-  final HBTencentWebView webView;
+  final HBInnerWebView webView;
 
-  WebViewClickListener(HBTencentWebView paramHBTencentWebView)
+  public WebViewClickListener(HBInnerWebView paramHBTencentWebView)
   {
     this.webView = paramHBTencentWebView;
   }

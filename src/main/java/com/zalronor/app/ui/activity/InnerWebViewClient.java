@@ -1,5 +1,6 @@
 package com.zalronor.app.ui.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.net.http.SslError;
@@ -9,11 +10,11 @@ import android.webkit.WebViewClient;
 
 import org.apache.http.HttpStatus;
 
-final class InnerWebViewClient extends WebViewClient{
+public final class InnerWebViewClient extends WebViewClient{
 	
-final HBMyInnerWebView innerWebView;
+final Activity innerWebView;
 	
-	InnerWebViewClient(HBMyInnerWebView innerWebView){
+	public InnerWebViewClient(Activity innerWebView){
 		this.innerWebView=innerWebView;
 	}
 	
