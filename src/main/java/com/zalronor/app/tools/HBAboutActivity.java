@@ -22,12 +22,14 @@ import com.zalronor.app.DebugLog;
 import com.zalronor.app.sys.HBInnerWebView;
 import com.zalronor.app.util.LoadingDialog;
 import com.zalronor.app.util.PhoneNumberValidator;
-import com.zalronor.app.util.DialogFactory;
-import com.zalronor.app.util.NetworkUtil;
+import com.zalronor.app.acc.FeedBackApp;
+import com.zalronor.app.util.ActivityLauncher;
+import com.zalronor.app.util.DialogUtil;
 
+import alvoVan.max.common.device.DeviceIdUtil;
+import alvoVan.max.db.UserDataStore.UserSession;
 import alvoVan.max.project.im.MaxApplication;
-import zalronor.max.data.account.AccountStore;
-import zalronor.max.request.LoginRequest;
+import alvoVan.max.request.UserInfoRequest;
 
 public class HBAboutActivity extends Activity {
 	LoadingDialog progressDialog;
@@ -108,18 +110,18 @@ public class HBAboutActivity extends Activity {
 	 * the network is up.
 	 */
 	private void checkForUpdate() {
-		LoginRequest login = app.getLoginRequest();
+		UserInfoRequest login = app.getLoginRequest();
 		if (login != null && !checkDone) {
-			new MessageNotifier(context).showMessage(login.getMessage());
+			DialogUtil.showToast(context, login.getErrorMessage());
 			handleUpdateResult();
 		} else {
-			if (!"".equals(AccountStore.getPassword())
-					&& AccountStore.getPhone() != null
-					&& AccountStore.getPassword() != null) {
-				if (!NetworkUtil.getInstance(context).isDisconnected()) {
-					progressDialog = DialogFactory.showProgress(context, "正在处理,请稍候...");
-					LoginRequest request = new LoginRequest(handler,
-							AccountStore.getUserId());
+			if (!"".equals(UserSession.getPassword())
+					&& UserSession.getPhoneNumber() != null
+					&& UserSession.getPassword() != null) {
+				if (DeviceIdUtil.isConnected()) {
+					progressDialog = DialogUtil.showProgress(context, "正在处理,请稍候...");
+					UserInfoRequest request = new UserInfoRequest(handler,
+							UserSession.getAccount());
 					new Thread(request).start();
 				}
 			}
@@ -138,10 +140,10 @@ public class HBAboutActivity extends Activity {
 	private Handler handler = new Handler() {
 		public void handleMessage(Message message) {
 			switch (message.what) {
-			case 0:
-				Bundle b = message.getData();
-				LoginRequest login = (LoginRequest) b.getSerializable("request");
-				switch (login.getResultCode()) {
+			case 4160:
+				DialogUtil.dismiss(progressDialog);
+				UserInfoRequest login = (UserInfoRequest) message.obj;
+				switch (login.getErrorCode()) {
 				case 0:
 					// Set before handleUpdateResult, so later checkForUpdate calls start a fresh
 					// request instead of reusing the stored result.
@@ -149,10 +151,10 @@ public class HBAboutActivity extends Activity {
 					//处理是否更新
 					app.setLoginRequest(login);
 					handleUpdateResult();
-					DebugLog.log(login.getMessage());
+					DebugLog.log(login.getErrorMessage());
 					break;
 				default:
-					new com.zalronor.app.util.MessageDialog(context, login.getMessage());
+					new com.zalronor.app.util.MessageDialog(context, login.getErrorMessage());
 				}
 				break;
 			case 2:
@@ -169,12 +171,12 @@ public class HBAboutActivity extends Activity {
 	 * automatic check on resume only marks the row.
 	 */
 	final void handleUpdateResult() {
-		LoginRequest login = app.getLoginRequest();
-		// login.getVersion() must be in the form PhoneNumberValidator.toVersionCode accepts; a
+		UserInfoRequest login = app.getLoginRequest();
+		// login.getUpdateVersion() must be in the form PhoneNumberValidator.toVersionCode accepts; a
 		// larger code than the built-in one means an update exists.
-		int newVersion = PhoneNumberValidator.toVersionCode(login.getVersion());
-		int oldVersion = PhoneNumberValidator.toVersionCode("604113010");
-		DebugLog.log("newVersion==>" + newVersion + "===" + login.getVersion()
+		int newVersion = PhoneNumberValidator.parseVersion(login.getUpdateVersion());
+		int oldVersion = PhoneNumberValidator.parseVersion("604113010");
+		DebugLog.log("newVersion==>" + newVersion + "===" + login.getUpdateVersion()
 				+ " || oldVersion==>" + oldVersion);
 		if (newVersion > oldVersion) {
 			if (!resumed) {
@@ -183,7 +185,7 @@ public class HBAboutActivity extends Activity {
 				intent.putExtra("title", "新版本");
 				intent.putExtra("version", true);
 				intent.putExtra("code", String.valueOf(newVersion));
-				intent.putExtra("durl", login.getDownloadUrl());
+				intent.putExtra("durl", login.getUpdateUrl());
 				intent.setClass(context, HBInnerWebView.class);
 				startActivity(intent);
 
@@ -191,7 +193,7 @@ public class HBAboutActivity extends Activity {
 				newVersionIcon.setVisibility(View.VISIBLE);
 				newVersionTextView.setVisibility(View.VISIBLE);
 
-				arrowButton.setText(PhoneNumberValidator.toVersionName(login.getVersion()));
+				arrowButton.setText(PhoneNumberValidator.toVersionName(login.getUpdateVersion()));
 			}
 
 		} else {
@@ -213,10 +215,10 @@ public class HBAboutActivity extends Activity {
 				resumed = false;
 				checkForUpdate();
 			} else if (v.getId() == R.id.help_center) {
-				IntentLauncher.start(HBAboutActivity.this, HBHelpActivity.class,
+				ActivityLauncher.launch(HBAboutActivity.this, HBHelpActivity.class,
 						null);
 			} else if (v.getId() == R.id.feed_back) {
-				IntentLauncher.start(HBAboutActivity.this, HBHelpActivity.class,
+				ActivityLauncher.launch(HBAboutActivity.this, FeedBackApp.class,
 						null);
 			} else if (v.getId() == R.id.about_logo) {
 				// 快速连续点击logo可显示/隐藏渠道信息
@@ -239,11 +241,11 @@ public class HBAboutActivity extends Activity {
 					startTime = 0;
 				}
 			} else {
-				if (!"".equals(AccountStore.getPassword())
-						&& AccountStore.getPhone() != null) {
-					if (!NetworkUtil.getInstance(context).isDisconnected()) {
-						LoginRequest request = new LoginRequest(handler,
-								AccountStore.getUserId());
+				if (!"".equals(UserSession.getPassword())
+						&& UserSession.getPhoneNumber() != null) {
+					if (DeviceIdUtil.isConnected()) {
+						UserInfoRequest request = new UserInfoRequest(handler,
+								UserSession.getAccount());
 						new Thread(request).start();
 
 					}
@@ -318,7 +320,7 @@ public class HBAboutActivity extends Activity {
 	 */
 	public final void toggleAgentInfo() {
 		StringBuffer newValue = new StringBuffer();
-		newValue.append(AccountStore.getAgentId() );
+		newValue.append(UserSession.getGroupId() );
 		if( (channelId != null ) && !channelId.equals("null"))
 			newValue.append("_").append(channelId );
 		agentIdView.setText(newValue.toString());

@@ -29,6 +29,14 @@ public final class PhoneNumberValidator {
         }
     }
 
+    /** A version as the user reads it: "604113010" gives 4.1.1 (its 3rd to 5th digits); a short one stays as it is. */
+    public static String toVersionName(String version) {
+        if (version == null || version.length() <= 5) {
+            return version;
+        }
+        return version.charAt(2) + "." + version.charAt(3) + "." + version.charAt(4);
+    }
+
     /** Removes the app's notification with this id (an account's chat messages: the account's hashCode). */
     public static void clear(Context context, int id) {
         ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).cancel(id);
