@@ -146,7 +146,7 @@ public final class LocalServer implements HttpHandler {
         case "6/0010": return recover(p);
         case "6/0011": return changePassword(ap, p);
         case "6/0013": return new Reply(-1, "尚未收到您的注册短信").toString();
-        case "6/0057": return "{\"error\":\"-1\",\"description\":\"兑换码无效或已被使用\"}";
+        case "6/0057": return redeem(a, p.get("ct"));
         case "5/0001": return new Reply(0, "").toString();
         case "34/0001": return event(a, p);
         case "33/0006": return new Reply(0, "").toString();
@@ -282,6 +282,19 @@ public final class LocalServer implements HttpHandler {
             a.feedback.add(text);
         }
         return new Reply(0, "感谢您的反馈，我们会尽快处理").toString();
+    }
+
+    /** A gift code of Store.redeemCodes is worth its amount once, to the account that redeems it first. */
+    private String redeem(Store.Account a, String code) {
+        Long fen;
+        synchronized (store) {
+            fen = a == null || code == null ? null : store.redeemCodes.remove(code);
+            if (fen != null)
+                store.credit(a, fen, "兑换码 " + code);
+        }
+        if (fen == null)
+            return "{\"error\":\"-1\",\"description\":\"兑换码无效或已被使用\"}";
+        return "{\"error\":\"0\",\"description\":\"兑换成功，" + Store.yuan(fen) + " 元已存入您的账户\"}";
     }
 
     // ---------------------------------------------------------------- balance, calls
@@ -582,9 +595,11 @@ public final class LocalServer implements HttpHandler {
     private String business(Store.Account a) {
         StringBuilder sb = new StringBuilder("<business>");
         synchronized (store) {
-            for (Map.Entry<String, String> s : a.services.entrySet())
-                sb.append(el("busi", "busiid", s.getKey(), "businame", SERVICES.get(s.getKey()), "issub", 1, "exiredate",
-                        s.getValue()));
+            for (Map.Entry<String, String> s : SERVICES.entrySet()) {
+                String until = a.services.get(s.getKey());
+                sb.append(el("busi", "busiid", s.getKey(), "businame", s.getValue(), "issub", until == null ? 0 : 1,
+                        "exiredate", until == null ? "" : until));
+            }
         }
         return new Reply(0, "").a("account", a.account).a("phone", a.phone).a("levelmoney", Store.yuan(store.total(a)))
                 .a("userLevel", a.level).a("presentmoney", Store.yuan(a.present)).a("userlevelnum", a.level)

@@ -49,6 +49,8 @@ public final class Store {
         }
     }
 
+    /** Gift codes not yet redeemed, with what each is worth (fen). */
+    public final Map<String, Long> redeemCodes = new LinkedHashMap<String, Long>();
     private final Map<String, Account> accounts = new LinkedHashMap<String, Account>();
     private final Random random = new Random();
     private int nextAccount = 80000001;

@@ -73,6 +73,15 @@ public final class JsonCallbackRequest extends BaseRequest{
 	public int getErrorCode() {
 		return errorCode;
 	}
+
+	/** 1 when the server took the code (its JSON error is 0), else 0. */
+	public int getStatus() {
+		return isHttpOk() && errorCode == 0 ? 1 : 0;
+	}
+
+	public String getMessage() {
+		return errorMessage;
+	}
 	
 	@Override
 	public final void run() {

@@ -11,6 +11,7 @@ import com.zalronor.app.util.AsyncImageLoader;
 public final class ImageLoader {
 
     private static ImageLoader instance;
+    private final java.util.Map<String, String> values = new java.util.HashMap<String, String>();
 
     public static synchronized ImageLoader getInstance() {
         if (instance == null) {
@@ -41,5 +42,31 @@ public final class ImageLoader {
                 callback.onDrawableLoaded(tag, imageUrl, drawable);
             }
         });
+    }
+
+    /** Keeps a value that goes with the images (a name, an address) under its key. */
+    public void put(String key, String value) {
+        values.put(key, value);
+    }
+
+    /** Saves the image at url as the file fileName, on a background thread. */
+    public void copyFileAsync(final String url, final String fileName) {
+        new Thread() {
+            @Override
+            public void run() {
+                try {
+                    java.io.InputStream in = new java.net.URL(url).openStream();
+                    java.io.OutputStream out = new java.io.FileOutputStream(fileName);
+                    byte[] buffer = new byte[4096];
+                    for (int n; (n = in.read(buffer)) > 0;) {
+                        out.write(buffer, 0, n);
+                    }
+                    out.close();
+                    in.close();
+                } catch (java.io.IOException e) {
+                    e.printStackTrace();
+                }
+            }
+        }.start();
     }
 }

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.text.Html;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.Window;
@@ -22,11 +23,18 @@ import com.zalronor.app.acc.CallDisplayNumber;
 import com.zalronor.app.acc.HBWeatherBussiness;
 import com.zalronor.app.acc.UserRegisterApp;
 import com.zalronor.app.fill.HBFillListApp;
+import com.zalronor.app.ui.activity.AccountItemClickListener;
 import com.zalronor.app.ui.activity.HBUseApp;
+import com.zalronor.app.ui.activity.LoginRequiredFinishListener;
+import com.zalronor.app.ui.activity.MemberStatusHandler;
 import com.zalronor.app.util.ActivityLauncher;
 
 import alvoVan.max.db.UserDataStore.UserSession;
+import alvoVan.max.request.BusinessRequest;
 import zalronor.max.task.VipServiceTask;
+
+import java.util.ArrayList;
+import java.util.HashMap;
 
 public class HBVipServices extends Activity implements OnClickListener
 {
@@ -46,6 +54,25 @@ public class HBVipServices extends Activity implements OnClickListener
     VipServiceTask userInfo = null;
     private String notOpenedText = "未开通";
     private String expiredText = "到期";
+    public HBVipServices context = this;
+    public boolean itemsLoaded;
+    public ArrayList<String> businessNames = new ArrayList<String>();
+    public HashMap<String, String> businessIds = new HashMap<String, String>();
+    public LinearLayout itemContainer;
+    public String useAppTitle = "使用说明";
+    private Handler statusHandler = new MemberStatusHandler(this);
+
+    /** One row per service of the server's list, tagged with its name: the name and a button for its state. */
+    public void addItemViews(LinearLayout container, ArrayList<String> names) {
+        OnClickListener itemListener = new AccountItemClickListener(this);
+        for (String name : names) {
+            View row = LayoutInflater.from(this).inflate(R.layout.member_item, container, false);
+            row.setTag(name);
+            ((TextView) row.findViewById(R.id.business_name)).setText(name);
+            row.setOnClickListener(itemListener);
+            container.addView(row);
+        }
+    }
     
     private Handler dataHandler =new Handler()
 	{
@@ -156,7 +183,8 @@ public class HBVipServices extends Activity implements OnClickListener
         setContentView(R.layout.vip_services);
 
         ((TextView)findViewById(R.id.tv_title)).setText(getResources().getString(R.string.vipservices));
-        findViewById(R.id.title_bar_left_layout).setOnClickListener(this);
+        findViewById(R.id.title_bar_left_layout).setOnClickListener(new LoginRequiredFinishListener(this));
+        itemContainer = (LinearLayout) findViewById(R.id.item_container);
 
         callDisplayItem = (RelativeLayout) findViewById(R.id.s_item1);
         bindPhoneItem = (RelativeLayout) findViewById(R.id.s_item2);
@@ -184,6 +212,7 @@ public class HBVipServices extends Activity implements OnClickListener
     	// Service status is refetched on every resume, so expiries and the num_switch flag stay
     	// current after returning from a purchase screen.
     	new Thread(new VipServiceTask(dataHandler,curAccountkey,curPwd)).start();
+    	new Thread(new BusinessRequest(statusHandler)).start();
     	
     	bindValue = UserSession.getPhoneNumber();
     	// Both branches set the same value from AccountStore.

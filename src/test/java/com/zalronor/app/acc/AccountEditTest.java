@@ -49,7 +49,7 @@ public class AccountEditTest {
 	}
 
 	/** Taps the view, then runs the main looper until the screen closes or a message shows; returns the message. */
-	static String tap(Activity app, int id) throws InterruptedException {
+	public static String tap(Activity app, int id) throws InterruptedException {
 		AlertDialog shown = ShadowAlertDialog.getLatestAlertDialog();
 		app.findViewById(id).performClick();
 		for (int i = 0; i < 100 && !app.isFinishing() && (ShadowAlertDialog.getLatestAlertDialog() == shown

@@ -1,5 +1,7 @@
 package com.zalronor.app.ui.activity;
 
+import com.zalronor.app.acc.HBWeatherBussiness;
+import com.zalronor.app.main.HBVipServices;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -13,9 +15,9 @@ import alvoVan.max.db.UserDataStore.UserSession;
 /**
  * Opens the app-usage screen or a business reservation screen for the tapped item.
  */
-final class AccountItemClickListener implements View.OnClickListener
+public final class AccountItemClickListener implements View.OnClickListener
 {
-    AccountItemClickListener(MemberAccountApp activity)
+    public AccountItemClickListener(HBVipServices activity)
     {
         this.activity = activity;
     }
@@ -61,10 +63,10 @@ final class AccountItemClickListener implements View.OnClickListener
             Bundle bundle = new Bundle();
             bundle.putString("BUSINID", businessId);
 
-            ActivityLauncher.launch(activity.context, OperationReserveActivity.class,
+            ActivityLauncher.launch(activity.context, HBWeatherBussiness.class,
                 bundle);
         }
     }
 
-    final MemberAccountApp activity;
+    final HBVipServices activity;
 }

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.zalronor.app.fill.HBFillListApp;
+import com.zalronor.app.main.HBVipServices;
 import com.zalronor.app.util.ActivityLauncher;
 
 /**
@@ -27,7 +28,7 @@ final class ChargeOrderClickListener implements android.view.View.OnClickListene
 			bd.putBoolean("CHARGE_SELF", true);
 			ActivityLauncher.launch(view, HBFillListApp.class, bd);
 		} else if(bundle.getString("type").equals("2")){
-			ActivityLauncher.launch(view, MemberAccountApp.class, null);
+			ActivityLauncher.launch(view, HBVipServices.class, null);
 		}
 	}
 }

@@ -86,6 +86,11 @@ public class HBMyInnerWebView extends Activity {
 		}
 		((TextView) findViewById(R.id.tv_title)).setText(title);
 		typed = intent.getStringExtra("type") != null;
+		if (typed) {
+			View order = findViewById(R.id.charge_order);
+			order.setVisibility(View.VISIBLE);
+			order.setOnClickListener(new ChargeOrderClickListener(this, intent.getExtras()));
+		}
 		showBottomBar = share == null;
 		if (intent.getStringExtra("durl") != null) {
 			View download = findViewById(R.id.btn_download);

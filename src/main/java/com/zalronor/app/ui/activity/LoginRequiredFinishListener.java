@@ -1,5 +1,6 @@
 package com.zalronor.app.ui.activity;
 
+import com.zalronor.app.main.HBVipServices;
 import android.view.View;
 
 import com.zalronor.app.util.MessageDialog;
@@ -10,9 +11,9 @@ import alvoVan.max.db.UserDataStore.UserSession;
  * Shows a not-logged-in notice when the card number or password is empty, then closes the screen
  * in every case.
  */
-final class LoginRequiredFinishListener implements View.OnClickListener
+public final class LoginRequiredFinishListener implements View.OnClickListener
 {
-    LoginRequiredFinishListener(MemberAccountApp activity)
+    public LoginRequiredFinishListener(HBVipServices activity)
     {
         this.activity = activity;
     }
@@ -30,5 +31,5 @@ final class LoginRequiredFinishListener implements View.OnClickListener
         activity.finish();
     }
 
-    final MemberAccountApp activity;
+    final HBVipServices activity;
 }

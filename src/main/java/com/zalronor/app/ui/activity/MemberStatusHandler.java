@@ -1,5 +1,6 @@
 package com.zalronor.app.ui.activity;
 
+import com.zalronor.app.main.HBVipServices;
 import android.os.Handler;
 import android.os.Message;
 import android.widget.Button;
@@ -18,9 +19,9 @@ import java.util.Locale;
  * Fills the business list on first load and shows each business's expiry date or a not-opened
  * label.
  */
-final class MemberStatusHandler extends Handler
+public final class MemberStatusHandler extends Handler
 {
-    MemberStatusHandler(MemberAccountApp activity)
+    public MemberStatusHandler(HBVipServices activity)
     {
         this.activity = activity;
     }
@@ -46,15 +47,15 @@ final class MemberStatusHandler extends Handler
                     {
                         for (int i = 0; i < size; i++)
                         {
-                            activity.businessNames.add(items.get(i).name);
-                            activity.businessIds.put(items.get(i).name,
-                                items.get(i).businessId);
+                            activity.businessNames.add(items.get(i).text);
+                            activity.businessIds.put(items.get(i).text,
+                                items.get(i).id);
 
                             // Views are built after the last business is recorded, so all names
                             // and ids are in place first.
                             if (i == (size - 1))
                             {
-                                MemberAccountApp.access$1600(activity);
+                                activity.itemsLoaded = true;
                                 activity.addItemViews(activity.itemContainer,
                                     activity.businessNames);
                             }
@@ -65,10 +66,10 @@ final class MemberStatusHandler extends Handler
                     {
                         // Assumes the reply lists businesses in the same order as the first load;
                         // mismatched entries are skipped.
-                        if (items.get(i).name.equals(activity.businessNames
+                        if (items.get(i).text.equals(activity.businessNames
                             .get(i)))
                         {
-                            String dateString = items.get(i).expireDate;
+                            String dateString = items.get(i).exiredate;
                             LinearLayout layout = (LinearLayout) activity.itemContainer
                                 .findViewWithTag(
                                     activity.businessNames.get(i));
@@ -109,7 +110,7 @@ final class MemberStatusHandler extends Handler
                                 }
                                 else
                                 {
-                                    statusButton.setText(items.get(i).expireDate);
+                                    statusButton.setText(items.get(i).exiredate);
                                 }
                             }
                             catch (ParseException e)
@@ -128,5 +129,5 @@ final class MemberStatusHandler extends Handler
         }
     }
 
-    final MemberAccountApp activity;
+    final HBVipServices activity;
 }

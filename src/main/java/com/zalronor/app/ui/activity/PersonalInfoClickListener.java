@@ -4,6 +4,8 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.zalronor.app.R;
+import com.zalronor.app.acc.EditAccActivity;
+import com.zalronor.app.acc.UpdateName;
 import com.zalronor.app.util.ActivityLauncher;
 
 /**
@@ -35,7 +37,7 @@ final class PersonalInfoClickListener implements View.OnClickListener {
                 break;
 
             case R.id.r_userinfo_nick:
-                ActivityLauncher.launch(activity.context, HBEditNameApp.class, null);
+                ActivityLauncher.launch(activity.context, UpdateName.class, null);
                 break;
 
             case R.id.r_userinfo_qr:
@@ -46,7 +48,7 @@ final class PersonalInfoClickListener implements View.OnClickListener {
             case R.id.r_userinfo_qq:
                 final Bundle b2 = new Bundle();
                 b2.putString("qq", activity.qq);
-                ActivityLauncher.launch(activity.context, HBEditQQActivity.class, b2);
+                ActivityLauncher.launch(activity.context, EditAccActivity.class, b2);
                 break;
 
             default:

@@ -9,7 +9,7 @@ import com.zalronor.app.R;
 import com.zalronor.app.contacts.ImageLoader;
 import com.zalronor.app.util.MessageDialog;
 
-import alvoVan.max.request.EditQQTask;
+import alvoVan.max.request.AccountInfoRequest;
 import alvoVan.max.request.ShareResponse;
 
 /**
@@ -28,7 +28,7 @@ final class PersonalInfoHandler extends Handler {
 		switch (msg.what) {
 			case 5856:
 				obj = msg.obj;
-				final EditQQTask editQQTask = (EditQQTask) obj;
+				final AccountInfoRequest editQQTask = (AccountInfoRequest) obj;
 				activity.qq = editQQTask.getQq();
 				// An empty QQ number shows a red prompt to add one; a set number shows in grey.
 				if(TextUtils.isEmpty(activity.qq)){

@@ -8,6 +8,7 @@ import android.os.Environment;
 import android.view.View;
 
 import com.zalronor.app.R;
+import com.zalronor.app.acc.HBUpdateBg;
 import com.zalronor.app.util.CameraUtil;
 import com.zalronor.app.util.MessageDialog;
 
