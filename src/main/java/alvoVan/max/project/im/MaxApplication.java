@@ -150,6 +150,18 @@ public class MaxApplication extends Application {
     /** The sign-in data of the last login (UserLoginApp), or null. */
     public zalronor.max.request.model.UserInfo userInfo;
 
+    /** The activity task waiting for the signed-in account (see RunnableTask); null when none. */
+    public void setPendingTask(alvoVan.max.request.RunnableTask task) {
+        pendingTask = task;
+    }
+
+    /** Fetches the signed-in account's details from the server again (LoginTask). */
+    public void syncUserData() {
+        new zalronor.max.task.LoginTask(null).run();
+    }
+
+    private alvoVan.max.request.RunnableTask pendingTask;
+
     /** Forgets the last login's reply: a new account has just logged in. */
     public void resetLoginState() {
         loginRequest = null;

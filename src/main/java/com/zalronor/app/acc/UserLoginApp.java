@@ -23,6 +23,9 @@ import com.zalronor.app.tools.EnterKeyHandler;
 import com.zalronor.app.tools.NetworkHelper;
 import com.zalronor.app.ui.HintToast;
 import com.zalronor.app.monitor.NetworkMonitor;
+import com.zalronor.app.ui.activity.UserLoginClickListener;
+import com.zalronor.app.ui.activity.UserLoginHandler;
+import com.zalronor.app.ui.activity.UserLoginTextWatcher;
 import com.zalronor.app.util.DialogUtil;
 import com.zalronor.app.util.MessageDialog;
 import com.zalronor.app.util.LoadingDialog;
@@ -32,23 +35,39 @@ import java.util.Timer;
 import alvoVan.max.project.im.MaxApplication;
 import alvoVan.max.db.UserDataStore.UserSession;
 import alvoVan.max.model.Descriptor;
+import alvoVan.max.request.LoginRequest;
 import alvoVan.max.request.UserInfoRequest;
 import zalronor.max.request.PhoneRequest;
 import zalronor.max.request.model.UserInfo;
 import zalronor.max.voip.VoipService;
 
 public class UserLoginApp extends Activity {
-	EditText aliasEdit;
+	public EditText aliasEdit;
 	EditText passwordEdit;
 	
-	LoadingDialog progressDialog;
+	public LoadingDialog progressDialog;
+	public boolean needSync;
 	
 	private Button loginButton;
 	
-	private View.OnClickListener clickListener = new LoginClickListener(UserLoginApp.this);
+	private View.OnClickListener clickListener = new UserLoginClickListener(UserLoginApp.this);
 	
-	String password;
-	static Context activityContext;
+	public String password;
+	public static Context activityContext;
+	
+	public void login() {
+		doLogin(this);
+	}
+	
+	/** Password recovery for the number typed in (else the saved one): the server first names the account (4608). */
+	public void findPassword() {
+		String phone = aliasEdit.getText().toString();
+		if (phone.length() == 11) {
+			UserSession.setPhoneNumber(phone);
+		}
+		progressDialog = DialogUtil.showProgress(activityContext, "正在处理,请稍候...");
+		new Thread(new LoginRequest(resultHandler, 4608)).start();
+	}
 	
 	static void doLogin(UserLoginApp app){
 		if(app.aliasEdit.getText().toString().equals("") && app.passwordEdit.getText().toString().equals("")){
@@ -193,12 +212,15 @@ public class UserLoginApp extends Activity {
 		
 		findViewById(R.id.title_bar_left_layout).setOnClickListener(clickListener);
 
+		findViewById(R.id.network_detail).setOnClickListener(clickListener);
+		needSync = HBSettingsApp.loginPending;
 		loginButton = (Button)findViewById(R.id.login_button);
 		
 		//the alias edit text
 		aliasEdit = (EditText)findViewById(R.id.user_alias_edit);
 		//the password edit text
 		passwordEdit = (EditText)findViewById(R.id.user_password_edit);
+		aliasEdit.addTextChangedListener(new UserLoginTextWatcher(this));
 		//the forgot password TextView
 		TextView forgotPassword = (TextView)findViewById(R.id.forgot_pwd_link);
 		forgotPassword.setText(Html.fromHtml("<u>忘记密码？</u>"));
@@ -244,6 +266,6 @@ public class UserLoginApp extends Activity {
 	}
 	
 	//the variable which is used to handle the login result
-	Handler resultHandler = new LoginResultHandler(UserLoginApp.this);
+	public Handler resultHandler = new UserLoginHandler(UserLoginApp.this);
 		
 }

@@ -4,12 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.zalronor.app.LocalHost;
 import com.zalronor.app.R;
+import com.zalronor.app.util.LoadingDialog;
 
 import org.junit.After;
 import org.junit.Before;
@@ -63,6 +65,25 @@ public class LoginTest {
 		assertEquals("", UserSession.getAccount());
 
 		logIn(app, reg.account, reg.pwd);
+		assertEquals(reg.account, UserSession.getAccount());
+		assertEquals(reg.pwd, UserSession.getPassword());
+	}
+
+	@Test
+	public void forgottenPasswordComesBackAndSignsTheAccountIn() throws Exception {
+		UserLoginApp app = Robolectric.buildActivity(UserLoginApp.class).setup().get();
+		((EditText) app.findViewById(R.id.user_alias_edit)).setText("13800000012");
+		app.findViewById(R.id.forgot_pwd_link).performClick();
+		LoadingDialog wait = app.progressDialog;
+		for (int i = 0; i < 100 && app.progressDialog == wait; i++) {
+			Thread.sleep(50);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		app.progressDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		for (int i = 0; i < 100 && !app.isFinishing(); i++) {
+			Thread.sleep(50);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
 		assertEquals(reg.account, UserSession.getAccount());
 		assertEquals(reg.pwd, UserSession.getPassword());
 	}

@@ -1,5 +1,6 @@
 package com.zalronor.app.ui.activity;
 
+import com.zalronor.app.acc.UserLoginApp;
 import android.view.View;
 
 import com.zalronor.app.R;
@@ -8,10 +9,10 @@ import com.zalronor.app.util.ActivityLauncher;
 /**
  * Routes the login screen's buttons.
  */
-final class UserLoginClickListener implements View.OnClickListener {
+public final class UserLoginClickListener implements View.OnClickListener {
     final UserLoginApp activity;
     
-    UserLoginClickListener(UserLoginApp userLoginApp) {
+    public UserLoginClickListener(UserLoginApp userLoginApp) {
         this.activity = userLoginApp;
     }
 
@@ -19,15 +20,15 @@ final class UserLoginClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         switch (v.getId()) {
-        case R.id.back_btn:
+        case R.id.title_bar_left_layout:
             // Result 0 is RESULT_CANCELED, telling the caller no login happened.
             activity.setResult(0, null);
             activity.finish();
             break;
-        case R.id.find_pwd:
+        case R.id.forgot_pwd_link:
             activity.findPassword();
             break;
-        case R.id.login_btn:
+        case R.id.login_button:
             activity.login();
             break;
         case R.id.network_detail:

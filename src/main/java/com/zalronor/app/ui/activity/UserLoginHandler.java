@@ -1,5 +1,6 @@
 package com.zalronor.app.ui.activity;
 
+import com.zalronor.app.acc.UserLoginApp;
 import android.os.Handler;
 import android.os.Message;
 
@@ -18,11 +19,11 @@ import alvoVan.max.project.im.MaxApplication;
  * Drives login and password recovery: 4608 recovery reply, 4624 recovery login, 4160 user info,
  * and 101 to 103 dialog buttons.
  */
-final class UserLoginHandler extends Handler {
+public final class UserLoginHandler extends Handler {
 
   final UserLoginApp activity;
 
-  UserLoginHandler(final UserLoginApp userLoginApp) {
+  public UserLoginHandler(final UserLoginApp userLoginApp) {
     this.activity = userLoginApp;
   }
 
@@ -37,21 +38,21 @@ final class UserLoginHandler extends Handler {
       // With arg1 == 0 a callback dialog is shown, whose confirm button posts 101 to this handler
       // and starts the login request.
       if (msg.arg1 == 0) {
-        activity.progressDialog = DialogUtil.showCallbackDialog(
-          activity.context,
+        activity.progressDialog = DialogUtil.showDialog(
+          UserLoginApp.activityContext,
           this,
           "找回密码",
-          loginRequest1.getMessage());
+          loginRequest1.getMessage(), "确定", "取消", 101, 102);
         break;
       } else {
-        DialogUtil.showMessageDialog(activity.context, "找回密码", loginRequest1.getMessage());
+        DialogUtil.showMessageDialog(UserLoginApp.activityContext, "找回密码", loginRequest1.getMessage());
       }
       break;
     case 4624:
       DialogUtil.dismiss(activity.progressDialog);
       obj = msg.obj;
       final LoginRequest loginRequest2 = (LoginRequest) obj;
-      final String userKey = loginRequest2.getUserKey();
+      final String userKey = loginRequest2.getAccount();
       activity.password = loginRequest2.getPassword();
       // Both key and password must be non-null and non-empty before user info is fetched; the
       // password is kept on the activity for step 4160.
@@ -61,12 +62,12 @@ final class UserLoginHandler extends Handler {
         !"".equals(userKey) &&
         !"".equals(activity.password)) {
           BackgroundExecutor.execute(new UserInfoRequest(
-          activity.handler,
+          activity.resultHandler,
           userKey,
           2, activity.password));
           break;
       } else {
-        DialogUtil.showMessageDialog(activity.context, "找回密码", loginRequest2.getMessage());
+        DialogUtil.showMessageDialog(UserLoginApp.activityContext, "找回密码", loginRequest2.getMessage());
       }
       break;
     case 4160:
@@ -81,15 +82,15 @@ final class UserLoginHandler extends Handler {
           // The password is saved only after user info loads, so a failed step leaves the stored
           // one unchanged.
           UserDataStore.UserSession.setPassword(activity.password);
-          new MessageDialog(activity.context, "登录成功");
-          UserLoginApp.saveUserInfo(userQueryRequest1);
+          new MessageDialog(UserLoginApp.activityContext, "登录成功");
+          UserLoginApp.saveLoginResult(userQueryRequest1);
           activity.setResult(-1, null);
           activity.finish();
           Logger.info("UserLoginApp login success");
           // Clears any queued task now that login has succeeded.
           MaxApplication.getInstance().setPendingTask((RunnableTask)null);
         } else {
-          new MessageDialog(activity.context, userQueryRequest1.getMessage());
+          new MessageDialog(UserLoginApp.activityContext, userQueryRequest1.getErrorMessage());
         }
       }
       break;
@@ -97,13 +98,13 @@ final class UserLoginHandler extends Handler {
       DialogUtil.dismiss(activity.progressDialog);
       // The login request posts 4624 back here; the progress dialog covers it.
       BackgroundExecutor.execute(new LoginRequest(this, 4624));
-      activity.progressDialog = DialogUtil.showProgressDialog(activity.context, "正在处理,请稍候...");
+      activity.progressDialog = DialogUtil.showProgress(UserLoginApp.activityContext, "正在处理,请稍候...");
       break;
     case 102:
       DialogUtil.dismiss(activity.progressDialog);
       break;
     case 103:
-      DialogUtil.dismiss(activity.noticeDialog);
+      DialogUtil.dismiss(activity.progressDialog);
       break;
     }
     super.handleMessage(msg);

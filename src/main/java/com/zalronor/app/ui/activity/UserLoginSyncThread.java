@@ -1,14 +1,15 @@
 package com.zalronor.app.ui.activity;
 
+import com.zalronor.app.acc.UserLoginApp;
 import alvoVan.max.project.im.MaxApplication;
 
 /**
  * Syncs user data after login without blocking the UI thread.
  */
-final class UserLoginSyncThread extends Thread {
+public final class UserLoginSyncThread extends Thread {
   final UserLoginApp activity;
   
-  UserLoginSyncThread(UserLoginApp activity) {
+  public UserLoginSyncThread(UserLoginApp activity) {
     this.activity = activity;
   }
 

@@ -1,15 +1,16 @@
 package com.zalronor.app.ui.activity;
 
+import com.zalronor.app.acc.UserLoginApp;
 import android.text.Editable;
 import android.text.TextWatcher;
 
 /**
  * Makes the account field's text larger while it has content.
  */
-final class UserLoginTextWatcher implements TextWatcher {
+public final class UserLoginTextWatcher implements TextWatcher {
     final UserLoginApp activity;
     
-    UserLoginTextWatcher(UserLoginApp userLoginApp) {
+    public UserLoginTextWatcher(UserLoginApp userLoginApp) {
         this.activity = userLoginApp;
     }
 
@@ -26,10 +27,10 @@ final class UserLoginTextWatcher implements TextWatcher {
     public final void onTextChanged(CharSequence s, int start, int before, int count) {
         // Reads the account field rather than s, so the size follows the account field whatever
         // text fired the event.
-        if (!activity.accountEdit.getText().toString().equals("")) {
-            activity.accountEdit.setTextSize(20.0f);
+        if (!activity.aliasEdit.getText().toString().equals("")) {
+            activity.aliasEdit.setTextSize(20.0f);
         } else {
-            activity.accountEdit.setTextSize(15.0f);
+            activity.aliasEdit.setTextSize(15.0f);
         }
     }
 }
