@@ -157,6 +157,8 @@ public final class LocalServer implements HttpHandler {
         case "8/0011": return payItems(open(p.get("pc"), false));
         case "7/0017": return share();
         case "31/0002": return unionpay(a, p);
+        case "8/0014": return otherCards(p);
+        case "8/0015": return transferInfo(p);
         default:
         }
         if (si.equals("1") || si.equals("31"))
@@ -173,6 +175,7 @@ public final class LocalServer implements HttpHandler {
         case "8/0010": return business(a);
         case "8/0013": return openService(a, p);
         case "8/0012": return chargeItems();
+        case "8/0016": return transferNotice(a, p);
         case "6/0014": return bindPhone(a, p);
         case "6/0015": return new Reply(0, "").a("phone", a.phone).c("<comments><lable>绑定后可以用手机号登录</lable>"
                 + "<lable>找回密码时，验证码发到绑定的手机</lable><lable>一个手机号只能绑定一个账号</lable></comments>").toString();
@@ -669,9 +672,51 @@ public final class LocalServer implements HttpHandler {
         return new Reply(0, "").a("trade_no", id).toString();
     }
 
-    /** The recharge ways the server adds to the app's own list (ChargeItemLoader). */
+    // ---------------------------------------------------------------- recharge offers, other cards, bank transfer
+
+    /** The recharge list's offers (CardListTask): name, function id, amount in yuan. */
     private String chargeItems() {
-        return new Reply(0, "").c(el("item", "name", "微信支付", "key", "微信支付", "iconurl", "")).toString();
+        StringBuilder sb = new StringBuilder();
+        for (int v : new int[] {30, 50, 100})
+            sb.append(el("item", "name", "充" + v + "元", "fnid", "F" + v, "money", v));
+        return new Reply(0, "").c(sb.toString()).toString();
+    }
+
+    /** The other card types (CardListQueryTask), each with the fields of its form; none for others' accounts. */
+    private String otherCards(Map<String, String> p) {
+        if ("1".equals(p.get("ct")))
+            return new Reply(0, "暂无可为他人充值的卡类").toString();
+        return new Reply(0, "").c("<card" + attrs("title", "3", "summary", "电信充值卡", "code", "3") + ">"
+                + el("field", "name", "卡号", "key", "cardno", "confirm", 1) + el("field", "name", "密码", "key", "cardpwd",
+                "confirm", 0) + "</card><card" + attrs("title", "4", "summary", "游戏点卡", "code", "4") + ">"
+                + el("field", "name", "卡号", "key", "cardno", "confirm", 0) + el("field", "name", "密码", "key", "cardpwd",
+                "confirm", 0) + "</card>").toString();
+    }
+
+    private static final Map<String, String> TRANSFER = new HashMap<String, String>();
+    static {
+        TRANSFER.put("17259", "拨打银行电话银行，转账到下列任一账户，再发送转账通知。");
+        TRANSFER.put("17260", "在银行柜台或ATM转账到下列任一账户，再发送转账通知。");
+        TRANSFER.put("17258", "登录网上银行转账到下列任一账户，再发送转账通知。");
+    }
+
+    /** Bank transfer texts (TransAccRequest): id 17261 the accounts to pay into, the others a how-to. */
+    private String transferInfo(Map<String, String> p) {
+        if ("17261".equals(p.get("id")))
+            return new Reply(0, "").c(el("account", "bank", "中国工商银行", "number", "6222 0000 0000 0001", "type", "对公账户")
+                    + el("account", "bank", "中国建设银行", "number", "6217 0000 0000 0002", "type", "对公账户")).toString();
+        String text = TRANSFER.get(p.get("id"));
+        return text == null ? new Reply(-1, "没有这项转账说明").toString() : new Reply(0, "").c("<content>" + esc(text)
+                + "</content>").toString();
+    }
+
+    /** A transfer notice (SendTransRequest "bank,account,amount") is kept as an order waiting for the money. */
+    private String transferNotice(Store.Account a, Map<String, String> p) {
+        String[] n = pc(p, ",").split(",");
+        if (n.length < 3 || store.find(n[1]) == null)
+            return new Reply(-1, "充值账号不存在，请核对后重新发送").toString();
+        order(store.find(n[1]), "transfer:" + n[0], n[2], "notified", store.newId());
+        return new Reply(0, "转账通知已收到，款项到账后为账号" + n[1] + "充值" + n[2] + "元").toString();
     }
 
     /** Binds the phone number pn to the account (PhoneRequest; BindPhoneRequest in two steps). */

@@ -384,6 +384,12 @@ public abstract class BaseRequest implements Runnable
         }
     }
     
+    /** The text for this request's outcome: the server's description, or the network error's. */
+    public String getMessage()
+    {
+        return getMessageForCode(errorCode);
+    }
+
     public final String getMessageForCode(int code)
     {
         String message;

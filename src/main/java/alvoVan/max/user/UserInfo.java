@@ -113,4 +113,29 @@ public final class UserInfo implements Serializable
 		return proxy;
 	}
 
+
+	/** A recharge offer of the card list (CardListTask): its function id and amount in yuan. */
+	private String fnid;
+
+	private String money;
+
+	public final String getFnid()
+	{
+		return fnid;
+	}
+
+	public final void setFnid(String fnid)
+	{
+		this.fnid = fnid;
+	}
+
+	public final String getMoney()
+	{
+		return money;
+	}
+
+	public final void setMoney(String money)
+	{
+		this.money = money;
+	}
 }

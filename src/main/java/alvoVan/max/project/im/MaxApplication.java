@@ -327,6 +327,13 @@ public class MaxApplication extends Application {
         rechargeActivities.add(activity);
     }
 
+    private static android.app.Activity currentActivity;
+
+    /** The recharge screen that has handed a payment to another app (WeChat), to come back to. */
+    public static void setCurrentActivity(android.app.Activity activity) {
+        currentActivity = activity;
+    }
+
     /** Closes the kept recharge screens. */
     public static void closeActivities() {
         for (android.app.Activity activity : rechargeActivities) {

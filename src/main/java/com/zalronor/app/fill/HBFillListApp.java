@@ -16,6 +16,12 @@ import android.widget.TextView;
 import com.zalronor.app.R;
 import com.zalronor.app.main.HBMainScreen;
 import com.zalronor.app.main.HBSettingsApp;
+import com.zalronor.app.ui.fill.FillList2ClickListener;
+import com.zalronor.app.ui.fill.FillList2Handler;
+import com.zalronor.app.ui.fill.FillList2ItemClickListener;
+import com.zalronor.app.ui.fill.FillListClickListener;
+import com.zalronor.app.ui.fill.FillListHandler;
+import com.zalronor.app.ui.fill.FillListItemClickListener;
 import com.zalronor.app.util.AsyncImageLoader;
 import com.zalronor.app.util.DialogUtil;
 import com.zalronor.app.util.ImageFileUtil;
@@ -24,7 +30,8 @@ import com.zalronor.app.util.LoadingDialog;
 import java.util.ArrayList;
 
 import alvoVan.max.project.im.MaxApplication;
-import zalronor.max.charge.ChargeItemLoader;
+import alvoVan.max.request.CardListTask;
+import alvoVan.max.user.UserInfo;
 import alvoVan.max.data.model.charge.ChargeItem;
 
 /**
@@ -37,7 +44,7 @@ public class HBFillListApp extends Activity {
 
 	public static boolean pendingNotify = false;
 
-	LoadingDialog loadingHelper;
+	public LoadingDialog loadingHelper;
 
 	/*
 	 * 第一组的所有列表项目。暂时不用。
@@ -65,9 +72,22 @@ public class HBFillListApp extends Activity {
 
 	private ArrayList chargeItems;//充值列表
 
-	Context context;//显然是本Activity
+	public Context context;//显然是本Activity
 
-	boolean chargeSelf;
+	public boolean chargeSelf;
+
+	/** The offer chosen on the card list (extra "target"; null when there was none), paid on this step. */
+	public UserInfo target;
+
+	/** The group whose rows open a way of paying; the offers of the card list (CardListTask) go in listLayout. */
+	public LinearLayout selectedLayout;
+
+	public LinearLayout listLayout;
+
+	public ArrayList cardList;
+
+	/** Gets the other card types (CardListQueryTask) for "更多充值卡". */
+	public Handler cardQueryHandler = new FillList2Handler(this);
 
 	private final String mobileLabel = "移动充值卡";
 
@@ -82,10 +102,11 @@ public class HBFillListApp extends Activity {
 	private final String tenpayLabel = "财付通充值";
 
 	private String[] labels = new String[] { mobileLabel, unicomLabel,
-			alipayLabel, tenpayLabel,moreLabel, bankTransferLabel };
+			alipayLabel, tenpayLabel,moreLabel, bankTransferLabel, "微信支付", "银联充值" };
 
 	private int[] iconResIds = new int[]{R.drawable.fill_motion, R.drawable.fill_unicom,
-			R.drawable.fill_alipay_icon, R.drawable.fill_tenpay_icon,R.drawable.fill_morecard, R.drawable.fill_trans_acc };
+			R.drawable.fill_alipay_icon, R.drawable.fill_tenpay_icon,R.drawable.fill_morecard, R.drawable.fill_trans_acc,
+			R.drawable.fill_wxpay_icon, R.drawable.fill_unionpay_icon };
 
 
 	private boolean notifyRequested = false;
@@ -148,7 +169,7 @@ public class HBFillListApp extends Activity {
 				}
 			}
 
-			layout.setOnClickListener(new ItemClickListener(this, itemLayout,layout));
+			layout.setOnClickListener(new FillList2ItemClickListener(this, itemLayout,layout));
 			layout.setTag(para.getKey());
 
 
@@ -233,6 +254,7 @@ public class HBFillListApp extends Activity {
 
 		if (bundle != null) {
 			chargeSelf = bundle.getBoolean("CHARGE_SELF", true);
+			target = (UserInfo) bundle.getSerializable("target");
 			if (chargeSelf == false) {
 				title = "代人充值";
 			}
@@ -241,8 +263,14 @@ public class HBFillListApp extends Activity {
 		TextView t = (TextView) this.findViewById(R.id.tv_title);
 		t.setText(title);
 
+		// the pay step (an offer chosen, or none to choose) has the list's second set of helpers
+		boolean payStep = bundle != null && bundle.containsKey("target");
+		if (payStep) {
+			backClickListener = new FillList2ClickListener(this);
+		}
 		findViewById(R.id.title_bar_left_layout).setOnClickListener(
 				backClickListener);
+		findViewById(R.id.iv_right_btn).setOnClickListener(backClickListener);
 
 		View rightLayout = this.findViewById(R.id.title_bar_right_layout);
 		rightLayout.setVisibility(View.VISIBLE);
@@ -256,12 +284,29 @@ public class HBFillListApp extends Activity {
 		firstLayout = (LinearLayout) this.findViewById(R.id.setlayout_1);
 		secondLayout = (LinearLayout) this.findViewById(R.id.setlayout_2);
 
+		selectedLayout = secondLayout;
+		listLayout = firstLayout;
+
 		addItemViews(secondLayout, chargeItems);
 
+		if (payStep) {
+			return;
+		}
 		// 在后台线程加载充值项，结果交给resultHandler处理
-		new Thread(new ChargeItemLoader(resultHandler)).start();
+		new Thread(new CardListTask(resultHandler)).start();
 
 		loadingHelper = DialogUtil.showProgress(context, "正在处理...");
+	}
+
+	/** Shows the card list's offers as rows of the layout; a row opens the pay step for its offer. */
+	public final void showCardList(LinearLayout layout, ArrayList list) {
+		for (Object card : list) {
+			View viewItem = inflater.inflate(R.layout.charge_item_view, null);
+			((TextView) viewItem.findViewById(R.id.set_txt)).setText(((UserInfo) card).getNickname());
+			viewItem.findViewById(R.id.setBtn_layout).setOnClickListener(
+					new FillListItemClickListener(this, (UserInfo) card));
+			layout.addView(viewItem);
+		}
 	}
 
 	@Override
@@ -293,9 +338,9 @@ public class HBFillListApp extends Activity {
 	/*
 	 * 标题栏左侧的返回按钮
 	 */
-	private View.OnClickListener backClickListener = new BackButtonListener(
+	private View.OnClickListener backClickListener = new FillListClickListener(
 			this);
 
-	 Handler resultHandler = new ResultHandler(this);
+	 Handler resultHandler = new FillListHandler(this);
 
 }

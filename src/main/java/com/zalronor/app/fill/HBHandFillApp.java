@@ -16,10 +16,16 @@ import com.zalronor.app.R;
 import com.zalronor.app.bean.HandCardInfo;
 import com.zalronor.app.tools.EnterKeyHandler;
 import com.zalronor.app.ui.fill.HandFillClickListener;
+import com.zalronor.app.ui.fill.FillInputField;
 import com.zalronor.app.ui.fill.HandFillHandler;
+import com.zalronor.app.ui.fill.HandOtherFillClickListener;
+import com.zalronor.app.ui.fill.HandOtherFillHandler;
 import com.zalronor.app.util.LoadingDialog;
 
 import java.util.ArrayList;
+import java.util.List;
+
+import alvoVan.max.model.PayOption;
 
 /*
  * 充值卡输入页面。 输入卡号和面额，进行充值
@@ -72,6 +78,13 @@ public class HBHandFillApp extends Activity {
 	private String moneyHint = "请输入充值卡的面额";
 
 	public HBHandFillApp activity;
+
+	/**
+	 * A card type the server lists (extra "LIST", its fields): each field's box and key in
+	 * inputFields, and the fields typed twice as pairs of FillInputField in confirmFields.
+	 */
+	public ArrayList inputFields = new ArrayList();
+	public ArrayList confirmFields = new ArrayList();
 
 	/** Called when the activity is first created. */
 	@Override
@@ -156,6 +169,10 @@ public class HBHandFillApp extends Activity {
 
 		findViewById(R.id.title_bar_left_layout).setOnClickListener(clickListener);
 
+		if (bundle != null && bundle.getSerializable("LIST") != null) {
+			showOtherFields((List<PayOption>) bundle.getSerializable("LIST"));
+			return;
+		}
 		Button fillButton = (Button) findViewById(R.id.btn_right_txt);
 		fillButton.setOnClickListener(clickListener);
 		fillButton.setVisibility(View.VISIBLE);
@@ -164,6 +181,32 @@ public class HBHandFillApp extends Activity {
 		cardCountText = (TextView) findViewById(R.id.fill_card_count);
 		findViewById(R.id.fill_add_card).setOnClickListener(clickListener);
 		findViewById(R.id.fill_haved_cards).setOnClickListener(clickListener);
+	}
+
+	/** Builds the form of a server-listed card type: a box per field, a second box for a field typed twice. */
+	private void showOtherFields(List<PayOption> fields) {
+		handler = new HandOtherFillHandler(this);
+		View.OnClickListener otherListener = new HandOtherFillClickListener(this);
+		findViewById(R.id.title_bar_left_layout).setOnClickListener(otherListener);
+		findViewById(R.id.common_btn_right).setOnClickListener(otherListener);
+		findViewById(R.id.common_btn_right).setVisibility(View.VISIBLE);
+		findViewById(R.id.fill_card_fields).setVisibility(View.GONE);
+		noteView.setText("");
+		LinearLayout layout = (LinearLayout) findViewById(R.id.fill_other_fields);
+		for (PayOption field : fields) {
+			EditText edit = new EditText(this);
+			edit.setHint(field.getName());
+			layout.addView(edit);
+			inputFields.add(edit);
+			inputFields.add(field.getKey());
+			if (field.isConfirm()) {
+				EditText again = new EditText(this);
+				again.setHint("再次输入" + field.getName());
+				layout.addView(again);
+				confirmFields.add(new FillInputField(this, edit, field.getName()));
+				confirmFields.add(new FillInputField(this, again, field.getName()));
+			}
+		}
 	}
 
 	/** The entered card of that number in the list, or null. */

@@ -421,7 +421,7 @@ public class HBSettingsApp extends Activity implements OnClickListener
     /**
      * true shows the selected switch drawable, false the plain one.
      */
-    static void setSwitchImage(ImageView imgView,boolean on){  
+    public static void setSwitchImage(ImageView imgView,boolean on){  
         int resId = on ? R.drawable.btn_setting_switch_sel : R.drawable.btn_setting_switch;  
         imgView.setBackgroundResource(resId);  
     } 

@@ -103,6 +103,15 @@ public final class DialogUtil {
         return new AlertDialog.Builder(context).setMessage(message).setPositiveButton("确定", null).show();
     }
 
+    /** Shows the input view under the title, with one button that closes the dialog. Returns it. */
+    public static Dialog showInputDialog(Context context, android.view.View inputView, String title) {
+        if (inputView.getParent() != null) {
+            ((android.view.ViewGroup) inputView.getParent()).removeView(inputView);
+        }
+        return new AlertDialog.Builder(context).setTitle(title).setView(inputView)
+                .setPositiveButton(context.getString(com.zalronor.app.R.string.dialog_ok), null).show();
+    }
+
     /** Closes the dialog if it is showing; null is allowed. */
     public static void dismiss(Dialog dialog) {
         if (dialog != null && dialog.isShowing()) {

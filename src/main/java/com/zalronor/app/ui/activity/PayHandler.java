@@ -5,7 +5,7 @@ import android.os.Message;
 
 import com.zalronor.app.util.DialogUtil;
 import com.zalronor.app.util.MessageDialog;
-import alvoVan.max.request.WxOrderRequest;
+import alvoVan.max.request.WechatPayRequest;
 
 final class PayHandler extends Handler {
     final WxPayActivity payActivity;
@@ -20,9 +20,9 @@ final class PayHandler extends Handler {
             switch (message.what) {
             case 5761:
                 DialogUtil.dismiss(payActivity.loadingDialog);
-                WxOrderRequest orderRequest = (WxOrderRequest) message.obj;
-                if (orderRequest.isRequestOk()) {
-                    payActivity.orderInfo = orderRequest.orderInfo;
+                WechatPayRequest orderRequest = (WechatPayRequest) message.obj;
+                if (orderRequest.isSuccess()) {
+                    payActivity.orderInfo = orderRequest.notifyInfo;
                     if (payActivity.orderInfo != null) {
                         (new PrepayTask(payActivity, (byte) 0)).execute(new Void[0]);
                     } else {

@@ -40,8 +40,8 @@ final class PrepayTask extends AsyncTask {
             payActivity.signLog.append("prepay_id\n" + prepayId + "\n\n");
             payActivity.prepayParams = map;
             if(payActivity.prepayParams != null){
-                WxPayActivity.showPrepayInfo(payActivity);
-                WxPayActivity.launchWxPay(payActivity);
+                WxPayActivity.genPayReq(payActivity);
+                WxPayActivity.sendPayReq(payActivity);
             }
         }else{
             Log.i("WxPayActivity", "onPostExecute---------result == null");

@@ -7,6 +7,8 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import com.zalronor.app.R;
+import com.zalronor.app.acc.UserRegisterApp;
+import com.zalronor.app.main.HBSettingsApp;
 import com.zalronor.app.service.LoopCallService;
 import com.zalronor.app.util.ActivityLauncher;
 import com.zalronor.app.wxapi.WXEntryActivity;
@@ -34,11 +36,11 @@ final class SpringTransportClickListener implements View.OnClickListener {
 		boolean flag;		
 		switch (v.getId()) {
 		case R.id.call_btn:
-			if (MaxApplication.getInstance().checkLogin(activity)) {
+			if (MaxApplication.getInstance().checkLogin()) {
 				String pString = activity.phoneText.getText().toString();
 				// The first run of digits replaces the text, so "Beijing    010123" becomes
-				// "010123"; input starting with a non-digit matches empty and is kept as entered.
-				final Pattern pattern = Pattern.compile("\\d*");
+				// "010123"; input with no digit is kept as entered.
+				final Pattern pattern = Pattern.compile("\\d+");
 				Matcher matcher = pattern.matcher(pString);
 				if (matcher.find() && !"".equals(matcher.group())) {
 					pString = matcher.group();
@@ -78,7 +80,7 @@ final class SpringTransportClickListener implements View.OnClickListener {
 			}else{
 				flag = true;
 			}
-			SpringTransportApp.setSwitchImage((ImageView)v, flag);
+			HBSettingsApp.setSwitchImage((ImageView)v, flag);
 			v.setTag(Boolean.valueOf(flag));
 			break;
 		case R.id.change_btn:

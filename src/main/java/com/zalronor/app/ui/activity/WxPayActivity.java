@@ -12,15 +12,15 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.zalronor.app.R;
-import com.zalronor.app.ui.fill.PrepayOrder;
+import com.zalronor.app.ui.fill.NotifyInfo;
 import com.zalronor.app.ui.view.DialogView;
-import com.zalronor.app.util.Md5Util;
+import com.zalronor.app.util.SecurityUtil;
 import com.zalronor.app.wxapi.WechatAppIdResolver;
 import com.tencent.mm.sdk.modelpay.PayReq;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
-import alvoVan.max.db.prefs.UserPrefs;
+import alvoVan.max.db.UserDataStore.UserSession;
 
 import java.io.StringReader;
 import java.util.HashMap;
@@ -49,7 +49,7 @@ public class WxPayActivity extends Activity {
 	String money = "0";
 	String appId;
 	String fnId;
-	PrepayOrder orderInfo = null;
+	NotifyInfo orderInfo = null;
 	PayReq payReq;
 	final IWXAPI wxApi = WXAPIFactory.createWXAPI(this, null);
 	Map<String, String> prepayParams;
@@ -66,7 +66,7 @@ public class WxPayActivity extends Activity {
             List<NameValuePair> signParams = new LinkedList<NameValuePair>();
             signParams.add(new BasicNameValuePair("appid", appId));
             signParams.add(new BasicNameValuePair("body", orderInfo.body));
-            signParams.add(new BasicNameValuePair("mch_id", orderInfo.mchId));
+            signParams.add(new BasicNameValuePair("mch_id", orderInfo.partnerId));
             signParams.add(new BasicNameValuePair("nonce_str", orderInfo.nonceStr));
             signParams.add(new BasicNameValuePair("notify_url", orderInfo.notifyUrl));
             signParams.add(new BasicNameValuePair("out_trade_no", orderInfo.outTradeNo));
@@ -83,7 +83,7 @@ public class WxPayActivity extends Activity {
 
 	// The own account when charging self, otherwise the typed value
 	static String getChargeAccount(WxPayActivity activity, boolean chargeSelf) {
-		return chargeSelf ? UserPrefs.getAccount() : activity.amountInput.getText().toString();
+		return chargeSelf ? UserSession.getAccount() : activity.amountInput.getText().toString();
 	}
 
     private String computeSign(List<NameValuePair> params) {
@@ -95,8 +95,8 @@ public class WxPayActivity extends Activity {
 			references.append(params.get(i).getValue());
 			references.append('&');
         }
-        references.append("key=").append(orderInfo.apiKey);
-        String signString = Md5Util.md5(references.toString().getBytes()).toUpperCase();
+        references.append("key=").append(orderInfo.appKey);
+        String signString = SecurityUtil.md5(references.toString()).toUpperCase();
         return signString;
     }
 	
@@ -139,9 +139,9 @@ public class WxPayActivity extends Activity {
   			strBuilder.append(params.get(i).getValue());
   			strBuilder.append('&');
           }
-          strBuilder.append("key=").append(orderInfo.apiKey);
+          strBuilder.append("key=").append(orderInfo.appKey);
 		signLog.append("sign str\n"+strBuilder.toString() + "\n\n");
-          String result = Md5Util.md5(strBuilder.toString().getBytes()).toUpperCase();
+          String result = SecurityUtil.md5(strBuilder.toString()).toUpperCase();
 
         return result;
     }
@@ -164,11 +164,11 @@ public class WxPayActivity extends Activity {
 	// Fills the pay request from the prepay result and signs it
 	static void genPayReq(WxPayActivity activity) {
 		activity.payReq.appId = activity.appId;
-		activity.payReq.partnerId = activity.orderInfo.mchId;
+		activity.payReq.partnerId = activity.orderInfo.partnerId;
 		activity.payReq.prepayId = activity.prepayParams.get("prepay_id");
 		activity.payReq.packageValue = "Sign=WXPay";
 		activity.payReq.nonceStr = activity.orderInfo.nonceStr;
-		activity.payReq.timeStamp = activity.orderInfo.timeStamp;
+		activity.payReq.timeStamp = activity.orderInfo.timestamp;
 		List<NameValuePair> signParams = new LinkedList<NameValuePair>();
 		signParams.add(new BasicNameValuePair("appid", activity.payReq.appId));
 		signParams.add(new BasicNameValuePair("noncestr", activity.payReq.nonceStr));

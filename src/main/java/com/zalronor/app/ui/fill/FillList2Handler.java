@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
+import com.zalronor.app.fill.HBFillListApp;
 import com.zalronor.app.util.ActivityLauncher;
 import com.zalronor.app.util.DialogUtil;
 import com.zalronor.app.util.MessageDialog;
@@ -12,10 +13,10 @@ import java.io.Serializable;
 
 import alvoVan.max.request.CardListQueryTask;
 
-final class FillList2Handler extends Handler {
-	final HBFillListApp2 activity;
+public final class FillList2Handler extends Handler {
+	final HBFillListApp activity;
 
-	FillList2Handler(HBFillListApp2 activity) {
+	public FillList2Handler(HBFillListApp activity) {
 		this.activity = activity;
 	}
 
@@ -24,7 +25,7 @@ final class FillList2Handler extends Handler {
 			switch (msg.what) {
 				case 4112:
 					Bundle bundle = null;
-					DialogUtil.dismissDialog(activity.loadingDialog);
+					DialogUtil.dismiss(activity.loadingHelper);
 					CardListQueryTask task = (CardListQueryTask)msg.obj;
 					if(task.isSuccess()){
 						if(task.getCardList().size() > 0){
@@ -38,7 +39,7 @@ final class FillList2Handler extends Handler {
 								bundle.putString("MONEY", activity.target.getMoney());
 							}
 							
-							ActivityLauncher.start(activity.context, HBOtherFillApp.class, bundle);
+							ActivityLauncher.launch(activity.context, HBOtherFillApp.class, bundle);
 						}else{
 							 new MessageDialog(activity.context, task.getMessage());
 						}
@@ -47,7 +48,7 @@ final class FillList2Handler extends Handler {
 					}
 			}
 		} catch (Exception e) {
-			DialogUtil.dismissDialog(activity.loadingDialog);
+			DialogUtil.dismiss(activity.loadingHelper);
 			e.printStackTrace();
 		}
 	}

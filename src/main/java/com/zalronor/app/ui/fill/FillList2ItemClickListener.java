@@ -5,7 +5,9 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import com.zalronor.app.R;
 import com.zalronor.app.fill.HBAlipayApp;
+import com.zalronor.app.fill.HBFillListApp;
 import com.zalronor.app.fill.HBHandFillApp;
 import com.zalronor.app.ui.activity.HBMyInnerWebView;
 import com.zalronor.app.ui.activity.WxPayActivity;
@@ -15,12 +17,12 @@ import com.zalronor.app.util.DialogUtil;
 import alvoVan.max.request.CardListQueryTask;
 import alvoVan.max.project.im.MaxApplication;
 
-final class FillList2ItemClickListener implements android.view.View.OnClickListener {
-	final HBFillListApp2 activity;
+public final class FillList2ItemClickListener implements android.view.View.OnClickListener {
+	final HBFillListApp activity;
 	final LinearLayout tagLayout;
 	final LinearLayout itemLayout;
 
-	FillList2ItemClickListener(HBFillListApp2 activity, LinearLayout itemLayout, LinearLayout tagLayout) {
+	public FillList2ItemClickListener(HBFillListApp activity, LinearLayout itemLayout, LinearLayout tagLayout) {
 		this.activity = activity;
 		this.itemLayout = itemLayout;
 		this.tagLayout = tagLayout;
@@ -36,38 +38,38 @@ final class FillList2ItemClickListener implements android.view.View.OnClickListe
 				}
 				 
 				Bundle bundle = new Bundle(); 
-				if ("".equals(tag)) { 
+				if ("移动充值卡".equals(tag)) { 
 					bundle.putString("CHARGE_TYPE", "1");
-					bundle.putString("TITLE","");
+					bundle.putString("TITLE",tag);
 					bundle.putBoolean("CHARGE_SELF", activity.chargeSelf);
 					bundle.putString("MONEY", money);
 					if(activity.target!=null){
 						bundle.putString("fnid", activity.target.getFnid());	
 					}
-					ActivityLauncher.start(activity.context, HBHandFillApp.class, bundle);
+					ActivityLauncher.launch(activity.context, HBHandFillApp.class, bundle);
 					
 				} 
-				else if ("".equals(tag)) {
+				else if ("联通充值卡".equals(tag)) {
 					bundle.putString("CHARGE_TYPE", "2");
-					bundle.putString("TITLE","");
+					bundle.putString("TITLE",tag);
 					bundle.putBoolean("CHARGE_SELF", activity.chargeSelf);
 					bundle.putString("MONEY", money);
 					if(activity.target!=null){
 						bundle.putString("fnid", activity.target.getFnid());	
 					}
-					ActivityLauncher.start(activity.context, HBHandFillApp.class, bundle);
+					ActivityLauncher.launch(activity.context, HBHandFillApp.class, bundle);
 					
 				}
-				else if ("".equals(tag)) {
+				else if ("支付宝充值".equals(tag)) {
 					bundle.putBoolean("CHARGE_SELF", activity.chargeSelf);
 					bundle.putString("MONEY", money);
 					if(activity.target!=null){
 						bundle.putString("fnid", activity.target.getFnid());	
 					}
-				    ActivityLauncher.start(activity.context, HBAlipayApp.class, bundle);
+				    ActivityLauncher.launch(activity.context, HBAlipayApp.class, bundle);
 				} 
-				else if ("".equals(tag)) {
-					activity.loadingDialog = DialogUtil.showLoadingDialog(activity, activity.getResources().getString(R.string.alert_load_text));
+				else if ("更多充值卡".equals(tag)) {
+					activity.loadingHelper = DialogUtil.showProgress(activity, activity.getResources().getString(R.string.alert_load_text));
 					String cardType = "";
 					if (activity.chargeSelf) {
 						cardType = "0";
@@ -77,13 +79,13 @@ final class FillList2ItemClickListener implements android.view.View.OnClickListe
 					new Thread(new CardListQueryTask( activity.cardQueryHandler,cardType)).start();
 					
 				} 
-				else if ("".equals(tag)) { 
+				else if ("微信支付".equals(tag)) { 
 					bundle.putBoolean("CHARGE_SELF", activity.chargeSelf);
 		    	    bundle.putString("MONEY", money);
 		    	    if(activity.target!=null){
 		    	    	 bundle.putString("fnid", activity.target.getFnid());	
 		             }
-				    ActivityLauncher.start(activity.context, WxPayActivity.class, bundle);
+				    ActivityLauncher.launch(activity.context, WxPayActivity.class, bundle);
 				}
 				else if ("官方淘宝直充".equals(tag)) {
 					Intent intent=new Intent();
@@ -93,13 +95,17 @@ final class FillList2ItemClickListener implements android.view.View.OnClickListe
 					intent.setClass(activity.context, HBMyInnerWebView.class);
 					activity.startActivity(intent);
 				}
-				else if ("".equals(tag)) {
+				else if ("银联充值".equals(tag)) {
 					bundle.putBoolean("CHARGE_SELF", activity.chargeSelf);
 			    	bundle.putString("MONEY", money);
 			    	 if(activity.target!=null){
 			    		 bundle.putString("fnid", activity.target.getFnid());	
 			    	 }
-				    ActivityLauncher.start(activity.context, HBUnionpayApp.class, bundle);
+				    ActivityLauncher.launch(activity.context, HBUnionpayApp.class, bundle);
+				}
+				else if ("银行转账".equals(tag)) {
+					bundle.putString("MONEY", money);
+					ActivityLauncher.launch(activity.context, HBTransAccApp.class, bundle);
 				}
 			}
 	}

@@ -4,16 +4,17 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
+import com.zalronor.app.fill.HBFillListApp;
 import com.zalronor.app.util.ActivityLauncher;
 import com.zalronor.app.util.DialogUtil;
 
 import alvoVan.max.request.CardListTask;
 
 //卡列表请求结果处理
-final class FillListHandler extends Handler {
+public final class FillListHandler extends Handler {
 	final HBFillListApp activity;
 
-	FillListHandler(HBFillListApp activity) {
+	public FillListHandler(HBFillListApp activity) {
 		this.activity = activity;
 	}
 
@@ -21,7 +22,7 @@ final class FillListHandler extends Handler {
 		try {
 			switch (msg.what) {
 				case 4960:
-					DialogUtil.dismissDialog(activity.loadingDialog);
+					DialogUtil.dismiss(activity.loadingHelper);
 					CardListTask task = (CardListTask) msg.obj;
 					if (task.isSuccess()) {
 						activity.cardList = task.getCardList();
@@ -31,7 +32,7 @@ final class FillListHandler extends Handler {
 							Bundle bundle = new Bundle();
 							bundle.putBoolean("CHARGE_SELF", activity.chargeSelf);
 							bundle.putSerializable("target", null);
-							ActivityLauncher.start(activity.context, HBFillListApp2.class, bundle);
+							ActivityLauncher.launch(activity.context, HBFillListApp.class, bundle);
 							activity.finish();
 						}
 					}
@@ -39,7 +40,7 @@ final class FillListHandler extends Handler {
 				default:
 			}
 		} catch (Exception e) {
-			DialogUtil.dismissDialog(activity.loadingDialog);
+			DialogUtil.dismiss(activity.loadingHelper);
 			e.printStackTrace();
 		}
 	}

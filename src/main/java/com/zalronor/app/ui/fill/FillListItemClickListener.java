@@ -3,6 +3,7 @@ package com.zalronor.app.ui.fill;
 import android.os.Bundle;
 import android.view.View;
 
+import com.zalronor.app.fill.HBFillListApp;
 import com.zalronor.app.util.ActivityLauncher;
 import com.zalronor.app.util.MessageDialog;
 
@@ -10,11 +11,11 @@ import alvoVan.max.db.UserDataStore.UserSession;
 import alvoVan.max.user.UserInfo;
 import alvoVan.max.project.im.MaxApplication;
 
-final class FillListItemClickListener implements android.view.View.OnClickListener {
+public final class FillListItemClickListener implements android.view.View.OnClickListener {
 	final HBFillListApp activity;
 	final UserInfo item;
 
-	FillListItemClickListener(HBFillListApp activity, UserInfo item) {
+	public FillListItemClickListener(HBFillListApp activity, UserInfo item) {
 		this.activity = activity;
 		this.item = item;
 	}
@@ -25,7 +26,7 @@ final class FillListItemClickListener implements android.view.View.OnClickListen
 			bundle.putBoolean("CHARGE_SELF", activity.chargeSelf);
 			bundle.putSerializable("target", item);
 			MaxApplication.addActivity(activity);
-			ActivityLauncher.start(activity.context, HBFillListApp2.class, bundle);
+			ActivityLauncher.launch(activity.context, HBFillListApp.class, bundle);
 		} else {
 			activity.finish();
 			 new MessageDialog(activity.context, "您还没登录，请返回登录后再充值！");

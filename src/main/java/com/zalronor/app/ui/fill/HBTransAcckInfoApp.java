@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.zalronor.app.R;
 import com.zalronor.app.ui.adapter.CardListAdapter;
 
 import java.util.ArrayList;
@@ -36,8 +37,8 @@ public class HBTransAcckInfoApp extends Activity {
 			for (int i = 0; i < size; i++) {
 				HashMap<String, Object> map = new HashMap<String, Object>();
 				map.put("bank_name", bankCardInfo.get(i).getBankName());
-				map.put("", bankCardInfo.get(i).getCardNumber());
-				map.put("", bankCardInfo.get(i).getCardType());
+				map.put("bank_num", bankCardInfo.get(i).getCardNumber());
+				map.put("bank_type", bankCardInfo.get(i).getCardType());
 				accountList.add(map);
 			}
 		}
@@ -47,10 +48,10 @@ public class HBTransAcckInfoApp extends Activity {
         backLayout.setOnClickListener(backClickListener);
         //标题文本
         titleView=(TextView) findViewById(R.id.tv_page_title);
-        titleView.setText("");
+        titleView.setText(getIntent().getStringExtra("title"));
         if (this.accountList.size() > 0) {
         	CardListAdapter listAdapter = new CardListAdapter(context, this.accountList,
-        			new String[]{"", "", ""},
+        			new String[]{"bank_name", "bank_num", "bank_type"},
         			new int[]{R.id.account_bank_name, R.id.account_bank_num, R.id.acount_bank_type});
             listView.setAdapter(listAdapter);
             listView.requestFocus();

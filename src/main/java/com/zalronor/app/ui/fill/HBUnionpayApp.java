@@ -11,6 +11,8 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.zalronor.app.R;
+
 public class HBUnionpayApp extends Activity{
 	private Button submitButton;
 	private LinearLayout backLayout;
@@ -37,12 +39,12 @@ public class HBUnionpayApp extends Activity{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.card_handle);
 		TextView titleView=(TextView) findViewById(R.id.tv_page_title);
-		titleView.setText("");
+		titleView.setText("银联充值");
 		
         backLayout = (LinearLayout) findViewById(R.id.left_back_btn);
         backLayout.setOnClickListener(backListener);
 		submitButton=(Button) findViewById(R.id.iv_right_btn);
-		submitButton.setText("");
+		submitButton.setText("确定");
 		submitButton.setVisibility(View.VISIBLE);
 		submitButton.setOnClickListener(submitListener);
 		cardLabel=(TextView) findViewById(R.id.submit_account_label);
@@ -74,22 +76,25 @@ public class HBUnionpayApp extends Activity{
 		  
 		if (data!=null){   
 	       String str=data.getExtras().getString("pay_result");	       
+	          String msg = "";
 	          if(str.equalsIgnoreCase("success")){
 	        	  paySuccess=true;
+	        	  msg = "支付成功";
 	        	  }
 	          
 	          else if (str.equalsIgnoreCase("fail")){
+	        	  msg = "支付失败";
 	           }
 	          else if(str.equalsIgnoreCase("cancel")){
+	        	  msg = "您已取消了本次支付";
 	           }
 	         
-	          String msg = "";
 
 	          AlertDialog.Builder builder=new AlertDialog.Builder(this);
-	          builder.setTitle("");
+	          builder.setTitle("支付结果");
 	          builder.setMessage(msg);
 	          builder.setInverseBackgroundForced(true);
-	          builder.setNegativeButton("", new UnionpayDialogListener(this));
+	          builder.setNegativeButton("确定", new UnionpayDialogListener(this));
 	          builder.create().show();
 	         }
 	}

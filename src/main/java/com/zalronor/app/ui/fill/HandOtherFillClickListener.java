@@ -3,6 +3,7 @@ package com.zalronor.app.ui.fill;
 import android.view.View;
 import android.widget.EditText;
 
+import com.zalronor.app.fill.HBHandFillApp;
 import com.zalronor.app.util.DialogUtil;
 import com.zalronor.app.util.MessageDialog;
 
@@ -12,10 +13,10 @@ import alvoVan.max.request.ChargeRequest;
 /**
  * Submit handler for the generic recharge form built from configured fields.
  */
-final class HandOtherFillClickListener implements View.OnClickListener {
-   final HBHandOtherFillApp app;
+public final class HandOtherFillClickListener implements View.OnClickListener {
+   final HBHandFillApp app;
 
-   HandOtherFillClickListener(HBHandOtherFillApp app) {
+   public HandOtherFillClickListener(HBHandFillApp app) {
       this.app = app;
    }
 
@@ -30,7 +31,7 @@ final class HandOtherFillClickListener implements View.OnClickListener {
          // index.
          int cardInfoNumber = this.app.inputFields.size() / 2;
          StringBuffer req = new StringBuffer();
-         req.append(this.app.chargeCode).append(",");
+         req.append(this.app.chargeType).append(",");
          String payType = "0";
          if(!this.app.chargeSelf) {
             payType = "1";
@@ -44,7 +45,7 @@ final class HandOtherFillClickListener implements View.OnClickListener {
             FillInputField field1 = (FillInputField)this.app.confirmFields.get(i * 2);
             FillInputField field2 = (FillInputField)this.app.confirmFields.get(i * 2 + 1);
             if(!field1.getEditText().getText().toString().equals(field2.getEditText().getText().toString())) {
-               new MessageDialog(this.app.app, field1.getTitle() + "两次的输入匹配，请重新输入。");
+               new MessageDialog(this.app.activity, field1.getTitle() + "两次的输入匹配，请重新输入。");
                return;
             }
          }
@@ -54,7 +55,7 @@ final class HandOtherFillClickListener implements View.OnClickListener {
          for(int i = 0; i < cardInfoNumber; ++i) {
             String value = ((EditText)this.app.inputFields.get(i * 2)).getText().toString().replaceAll(" ", "");
             if(value.equals("")) {
-               new MessageDialog(this.app.app, "您输入的内容不完整，请重新输入。");
+               new MessageDialog(this.app.activity, "您输入的内容不完整，请重新输入。");
                return;
             }
 
@@ -64,7 +65,7 @@ final class HandOtherFillClickListener implements View.OnClickListener {
             }
          }
 
-         this.app.progressDialog = DialogUtil.showProgress(this.app, this.app.getResources().getString(2131361859));
+         this.app.loadingHelper = DialogUtil.showProgress(this.app, this.app.getResources().getString(2131361859));
          // When fnid is present it is passed as an extra argument to ChargeRequest.
          if(this.app.fnid != null) {
             (new Thread(new ChargeRequest(this.app.handler, UserSession.getAccount() + "," + UserSession.getPassword(), req.toString(), payType, this.app.fnid))).start();

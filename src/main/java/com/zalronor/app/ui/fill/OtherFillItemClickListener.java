@@ -3,6 +3,7 @@ package com.zalronor.app.ui.fill;
 import android.os.Bundle;
 import android.view.View;
 
+import com.zalronor.app.fill.HBHandFillApp;
 import com.zalronor.app.util.ActivityLauncher;
 
 import alvoVan.max.model.PayInfo;
@@ -23,7 +24,7 @@ final class OtherFillItemClickListener implements View.OnClickListener {
    @Override
    public final void onClick(View v) {
       // Registered so the flow can be closed as a whole once a charge succeeds.
-      MaxApplication.registerActivity(this.app);
+      MaxApplication.addActivity(this.app);
       int position = Integer.parseInt(v.getTag().toString());
       Bundle bundle = new Bundle();
       bundle.putString("TITLE", ((PayInfo)this.app.payList.get(position)).getSummary());
@@ -38,6 +39,6 @@ final class OtherFillItemClickListener implements View.OnClickListener {
          bundle.putString("fnid", this.app.fnid);
       }
 
-      ActivityLauncher.launch(this.app.context, HBHandOtherFillApp.class, bundle);
+      ActivityLauncher.launch(this.app.context, HBHandFillApp.class, bundle);
    }
 }

@@ -27,11 +27,11 @@ final class SendTransHandler extends Handler {
          DialogUtil.dismiss(this.app.progressDialog);
          SendTransRequest request = (SendTransRequest)msg.obj;
          if(request.isSuccess()) {
-            DialogUtil.showHandlerDialog(this.app.app, this.app.handler, this.app.getString(2131361855), request.getMessage(), this.app.getString(2131361857), null, 101, 0);
+            DialogUtil.showResultDialog(this.app.app, this.app.handler, this.app.getString(2131361855), request.getMessage(), this.app.getString(2131361857), 101);
             return;
          }
 
-         DialogUtil.showMessageDialog(this.app.app, this.app.getString(2131361855), request.getMessage(), "返回");
+         DialogUtil.showResultDialog(this.app.app, this.app.handler, this.app.getString(2131361855), request.getMessage(), "返回", 0);
       default:
       }
    }

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
-import com.zalronor.app.ui.activity.HBShowTipsApp;
+import com.zalronor.app.tools.HBShowTipsApp;
 import com.zalronor.app.util.ActivityLauncher;
 import com.zalronor.app.util.DialogUtil;
 import com.zalronor.app.util.MessageDialog;

@@ -14,7 +14,7 @@ final class UnionpayDialogListener implements DialogInterface.OnClickListener {
 	public final void onClick(DialogInterface dialog, int which) {
 	   
 	          if(activity.paySuccess){
-	        	  MaxApplication.finishActivities();   
+	        	  MaxApplication.closeActivities();   
 	           } 
 	          dialog.dismiss();
 	}

@@ -22,9 +22,9 @@ import alvoVan.max.request.UnionpayPayTask;
 			UnionpayPayTask task = (UnionpayPayTask) msg.obj;
 			if (task != null) {
 				if (task.isSuccess()) {
-					if (task.getTn() != null) {
+					if (task.getTradeNo() != null) {
 						// 通过银联工具类启动支付插件
-						com.unionpay.a_2.a(activity, PayActivity.class, task.getTn(), activity.payTn);
+						com.unionpay.a_2.a(activity, PayActivity.class, task.getTradeNo(), activity.payTn);
 					}
 				} else if (task.getMessage() != null && task.getMessage().length() > 0) {
 					 new MessageDialog(activity, task.getMessage());

@@ -24,7 +24,7 @@ final class UnionpaySubmitListener implements android.view.View.OnClickListener 
 				MaxApplication.addActivity(activity);
 				Thread payThread = new Thread(new UnionpayPayTask(activity.resultHandler,UserSession.getAccount(),activity.account, activity.fnid));
 				payThread.start();
-				activity.loadingDialog = DialogUtil.showLoadingDialog(activity, "正在获取数据...");
+				activity.loadingDialog = DialogUtil.showProgress(activity, "正在获取数据...");
 			} else {
 				 new MessageDialog(activity, "请输入要充值的账号");
 			}

@@ -7,4 +7,8 @@ public interface IWXAPI {
 	boolean registerApp(String appId);
 
 	boolean sendReq(PayReq req);
+
+	boolean isWXAppInstalled();
+
+	boolean isWXAppSupportAPI();
 }

@@ -16,6 +16,14 @@ public class WXAPIFactory {
 			public boolean sendReq(PayReq req) {
 				return false;
 			}
+
+			public boolean isWXAppInstalled() {
+				return false;
+			}
+
+			public boolean isWXAppSupportAPI() {
+				return false;
+			}
 		};
 	}
 }

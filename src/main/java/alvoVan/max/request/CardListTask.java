@@ -1,4 +1,4 @@
-package zalronor.max.charge;
+package alvoVan.max.request;
 
 import android.os.Handler;
 import android.util.Xml;
@@ -12,19 +12,19 @@ import java.util.ArrayList;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
-import alvoVan.max.data.model.charge.ChargeItem;
 import alvoVan.max.db.UserDataStore.UserSession;
-import alvoVan.max.request.BaseRequest;
+import alvoVan.max.user.UserInfo;
 
 /**
- * Loads the recharge list's items from the business server: <item name key iconurl/> children of
- * the response. The handler gets the loader as message 4960.
+ * Loads the recharge list's offers from the business server: &lt;item name fnid money/&gt; children
+ * of the response, each an offer (its name, function id and amount). The handler gets the task as
+ * message 4960.
  */
-public final class ChargeItemLoader extends BaseRequest {
+public final class CardListTask extends BaseRequest {
 
-	private ArrayList<ChargeItem> chargeItems = new ArrayList<ChargeItem>();
+	private ArrayList<UserInfo> cardList = new ArrayList<UserInfo>();
 
-	public ChargeItemLoader(Handler handler) {
+	public CardListTask(Handler handler) {
 		this.handler = handler;
 		this.commandCode = "0012";
 		this.serviceId = 8;
@@ -33,8 +33,8 @@ public final class ChargeItemLoader extends BaseRequest {
 		initServer();
 	}
 
-	public ArrayList<ChargeItem> getChargeItems() {
-		return chargeItems;
+	public ArrayList<UserInfo> getCardList() {
+		return cardList;
 	}
 
 	@Override
@@ -66,16 +66,11 @@ public final class ChargeItemLoader extends BaseRequest {
 					}
 					errorMessage = parser.getAttributeValue("", "description");
 				} else if ("item".equalsIgnoreCase(parser.getName())) {
-					ChargeItem item = new ChargeItem();
-					item.setName(parser.getAttributeValue("", "name"));
-					item.setKey(parser.getAttributeValue("", "key"));
-					String iconUrl = parser.getAttributeValue("", "iconurl");
-					item.setIconUrl(iconUrl);
-					if (iconUrl != null && iconUrl.length() > 0) {
-						// the icon is kept locally under the last part of its address
-						item.setIconFileName("charge_" + iconUrl.substring(iconUrl.lastIndexOf('/') + 1));
-					}
-					chargeItems.add(item);
+					UserInfo card = new UserInfo();
+					card.setNickname(parser.getAttributeValue("", "name"));
+					card.setFnid(parser.getAttributeValue("", "fnid"));
+					card.setMoney(parser.getAttributeValue("", "money"));
+					cardList.add(card);
 				}
 			}
 		} catch (XmlPullParserException e) {
