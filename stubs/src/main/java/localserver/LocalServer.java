@@ -450,6 +450,8 @@ public final class LocalServer implements HttpHandler {
             if (!a.blackList.contains(k) && store.find(k) != null)
                 sb.append(vcard(store.find(k), a.friends.get(k)));
         return new Reply(0, "").c("<deleted>" + gone + "</deleted>" + sb).toString();
+    }
+
     // ---------------------------------------------------------------- daily sign-in, discounts, SDK catalogue
 
     /** Per account: the last day signed in (yyyy-MM-dd) and the days signed in a row. */

@@ -30,10 +30,6 @@ public final class StatisticsAgent {
         }
     }
 
-    /** A screen of the host was shown; the offer wall keeps no statistics here (no ad server). */
-    public static void record(Context context) {
-    }
-
     public static void bindIcon(final Context context, View icon) {
         icon.setVisibility(View.VISIBLE);
         icon.setOnClickListener(new View.OnClickListener() {

@@ -104,4 +104,26 @@ public final class EventLogger {
         }
         return database.delete2("HBSMS", where.toString(), values);
     }
+
+    /** Every stored notice, of every category, newest first. */
+    public static List<Notice> listNotices() {
+        List<Notice> notices = new ArrayList<Notice>();
+        Cursor cursor = database.query("HBSMS", new String[]{"type", "address", "name", "content"}, "msg_type=?",
+                new String[]{"msg"}, "time desc");
+        while (cursor.moveToNext()) {
+            Notice notice = new Notice();
+            notice.setTag(cursor.getString(0));
+            notice.setSender(cursor.getString(1));
+            notice.setTitle(cursor.getString(2));
+            notice.setContent(cursor.getString(3));
+            notices.add(notice);
+        }
+        cursor.close();
+        return notices;
+    }
+
+    /** Deletes the stored notices of one category. */
+    public static int deleteNoticeByType(String type) {
+        return deleteRecords(new String[]{"type", "msg_type"}, new String[]{type, "msg"});
+    }
 }

@@ -1,5 +1,7 @@
 package alvoVan.max.db.model;
 
+import com.zalronor.app.message.MessageItem;
+
 /**
  * One row of the message store (HBSMS) as EventLogger.query reads it: for a chat message the
  * address is the other account, type its kind (ChatActivity.MSG_TYPE_*), sendType "1" received
@@ -13,6 +15,7 @@ public final class MessageRecord {
     private String time;
     private String type;
     private String sendType;
+    private MessageItem pushPacket;
 
     public MessageRecord(int id, String name, String content, String time, String type, String sendType) {
         this.id = id;
@@ -21,6 +24,25 @@ public final class MessageRecord {
         this.time = time;
         this.type = type;
         this.sendType = sendType;
+    }
+
+    /** A push message as a row of the message centre, named by its title. */
+    public MessageRecord(MessageItem pushPacket) {
+        this(pushPacket.getId(), pushPacket.getTitle(), "", pushPacket.getTime(), "push", "1");
+        this.pushPacket = pushPacket;
+    }
+
+    /** The other account of a chat message (the store keeps it as the name); "push<id>" for a push message. */
+    public String getChatId() {
+        return pushPacket != null ? "push" + id : name;
+    }
+
+    public boolean isPush() {
+        return pushPacket != null;
+    }
+
+    public MessageItem getPushPacket() {
+        return pushPacket;
     }
 
     public int getId() {

@@ -56,6 +56,13 @@ public class MaxApplication extends Application {
     /** Loaded pictures (notice senders' icons ...) by their address. */
     public final HashMap<String, Drawable> drawableCache = new HashMap<String, Drawable>();
 
+    /** The push messages received since the start (JPush), newest last; the message centre lists them. */
+    private final ArrayList<com.zalronor.app.message.MessageItem> pushMessages = new ArrayList<com.zalronor.app.message.MessageItem>();
+
+    public List<com.zalronor.app.message.MessageItem> getPushMessages() {
+        return pushMessages;
+    }
+
     /** Number -> place, filled by NumberLocator lookups. */
     private final HashMap<String, String> numberLocations = new HashMap<String, String>();
 

@@ -28,6 +28,8 @@ import org.json.JSONObject;
  */
 public class JpushReceiver extends BroadcastReceiver {
     Dialog dialog;
+    /** The extras of the message the dialog shows (DialogOpenListener). */
+    Bundle bundle;
 
     private static String describeExtras(Bundle bundle)
     {
@@ -82,6 +84,7 @@ public class JpushReceiver extends BroadcastReceiver {
     {
         String message = bundle.getString(JPushInterface.EXTRA_MESSAGE);
         String extra = bundle.getString(JPushInterface.EXTRA_EXTRA);
+        this.bundle = bundle;
 
         if (dialog != null)
         {
@@ -156,7 +159,7 @@ public class JpushReceiver extends BroadcastReceiver {
         } else if (JPushInterface.ACTION_NOTIFICATION_OPENED.equals(intent.getAction()))
         {
             LogUtil.debug("JPush", "[JpushReceiver] 用户点击打开了通知");
-            if(MaxApplication.getInstance().isReady())
+            if(MaxApplication.getInstance().getMainScreen() != null)
             {
                 if (bundle.getString(JPushInterface.EXTRA_EXTRA).isEmpty())
                 {

@@ -16,12 +16,20 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zalronor.app.R;
+import com.zalronor.app.contacts.ImageLoader;
+import com.zalronor.app.ui.activity.ComMessageAdapter;
+import com.zalronor.app.ui.activity.ComMessageChatClickListener;
+import com.zalronor.app.ui.activity.ComMessageImageCallback;
+import com.zalronor.app.ui.activity.ComMessageItemClickListener;
+import com.zalronor.app.ui.activity.ComMessageItemLongClickListener;
+import com.zalronor.app.ui.activity.ComMessageLongClickListener;
+import com.zalronor.app.ui.activity.ComMessageReceiver;
+import com.zalronor.app.ui.activity.ComMessageTagClickListener;
 import com.zalronor.app.ui.view.RoundImageView;
-import com.zalronor.app.util.ImageLoader2;
 
 import alvoVan.max.db.dao.ConversationDao;
-import alvoVan.max.db.dao.TimeFormatter;
-import alvoVan.max.db.model.Conversation;
+import alvoVan.max.db.dao.EventLogger;
+import alvoVan.max.db.model.MessageRecord;
 import alvoVan.max.project.im.MaxApplication;
 import alvoVan.max.project.im.model.Contact;
 
@@ -29,19 +37,19 @@ import java.util.List;
 
 public class HBComMessageApp extends Activity
 {
-	Context context;
+	public Context context;
 	private LocalBroadcastManager broadcastManager;
-	NotificationManager notificationManager;
+	public NotificationManager notificationManager;
 
-	List<Conversation> messages;
-	ListView listView;
-	ConversationAdapter adapter;
-	LinearLayout headerLayout;
+	public List<MessageRecord> messages;
+	public ListView listView;
+	public ComMessageAdapter adapter;
+	public LinearLayout headerLayout;
 	private List<Contact> contacts;
-	private AdapterView.OnItemClickListener itemClickListener=new ConversationItemClickListener(this);
+	private AdapterView.OnItemClickListener itemClickListener=new ComMessageItemClickListener(this);
 	
 	
-	final void refreshConversations()
+	public final void refreshConversations()
 	{
 		contacts=ConversationDao.getContacts(context);
 		
@@ -61,7 +69,7 @@ public class HBComMessageApp extends Activity
 			
 			TextView unreadView=(TextView)conversationView
 					.findViewById(R.id.unreadCount);
-			int unreadCount=MaxApplication.getUnreadCount(userId);
+			int unreadCount=MaxApplication.getMessageCount(userId);
             if(unreadCount>0)
         	{
             	unreadView.setVisibility(View.VISIBLE);
@@ -86,24 +94,24 @@ public class HBComMessageApp extends Activity
 			
 			if(contact.getAvatar()!=null&&!"".equals(contact.getAvatar())){
 				avatarImage.setTag(contact.getAvatar()+i);
-				ImageLoader2.getInstance().load(contact.getAvatar(),
-						contact.getAvatar()+i,new AvatarLoadCallback(this));
+				ImageLoader.getInstance().loadImage(contact.getAvatar()+i,
+						contact.getAvatar(),new ComMessageImageCallback(this));
 			}
 			
 			nicknameText.setText(contact.getNickname());
 			messageText.setText(contact.getLastMessage());
-			sentAtText.setText(TimeFormatter.format(contact.getSentAt()));
+			sentAtText.setText(EventLogger.formatTime(contact.getSentAt()));
 			
 			conversationView.setTag(""+userId);
-			conversationView.setOnClickListener(new ConversationClickListener(this));
-			conversationView.setOnLongClickListener(new ConversationLongClickListener(this));
+			conversationView.setOnClickListener(new ComMessageTagClickListener(this));
+			conversationView.setOnLongClickListener(new ComMessageLongClickListener(this));
 			headerLayout.addView(conversationView);
 		}
 		
 	}
 	
 	
-	final void loadMessages()
+	public final void loadMessages()
 	{
 		messages=ConversationDao.getConversations(context);
 	}
@@ -126,7 +134,7 @@ public class HBComMessageApp extends Activity
 		loadMessages();
 		
 		//用的是adapter
-		adapter=new ConversationAdapter(this);
+		adapter=new ComMessageAdapter(this);
 		
 		headerLayout=new LinearLayout(context);
 		headerLayout.setOrientation(LinearLayout.VERTICAL);
@@ -137,7 +145,7 @@ public class HBComMessageApp extends Activity
 		listView.requestFocus();
         listView.setOnItemClickListener(itemClickListener);
         
-        listView.setOnItemLongClickListener(new ItemLongClickListener(this));
+        listView.setOnItemLongClickListener(new ComMessageItemLongClickListener(this));
 	}
 	
 	private void initViews()
@@ -154,10 +162,10 @@ public class HBComMessageApp extends Activity
         	.setOnClickListener(new BackClickListener(this));
 		
 		phoneButton
-		.setOnClickListener(new HeaderClickListener(this));
+		.setOnClickListener(new ComMessageChatClickListener(this));
 	}
 	    
-	private BroadcastReceiver receiver=new MessageReceiver(this);
+	private BroadcastReceiver receiver=new ComMessageReceiver(this);
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState)

@@ -96,6 +96,8 @@ public final class DialogUtil {
     /** Shows a message with a title and one button that closes it. Returns the dialog. */
     public static Dialog showMessageDialog(Context context, String title, String message) {
         return new AlertDialog.Builder(context).setTitle(title).setMessage(message).setPositiveButton("确定", null).show();
+    }
+
     /** Shows a message with one button that closes it, and returns the dialog. */
     public static Dialog showMessageDialog(Context context, String message) {
         return new AlertDialog.Builder(context).setMessage(message).setPositiveButton("确定", null).show();

@@ -61,7 +61,7 @@ public class MaxPushDialog extends Activity
 				String pushImageUrl = pushImageItem.getImageUrl();
 				if ((pushImageUrl != null) && (!"".equals(pushImageUrl)))
 				{
-					Drawable image = (Drawable) app.getImageCache().get(
+					Drawable image = (Drawable) app.drawableCache.get(
 							pushImageUrl);
 					if (image!=null)
 					{

@@ -1,5 +1,6 @@
 package com.zalronor.app.ui.activity;
 
+import com.zalronor.app.ui.HBComMessageApp;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -13,8 +14,8 @@ import com.zalronor.app.contacts.ImageLoader;
 import com.zalronor.app.ui.view.RoundImageView;
 import com.zalronor.app.util.CallContactInfo;
 import com.zalronor.app.util.ContactLookup;
-import com.zalronor.app.util.DateFormatHelper;
 
+import alvoVan.max.db.dao.EventLogger;
 import alvoVan.max.db.dao.RecordDao;
 import alvoVan.max.db.model.MessageRecord;
 import alvoVan.max.project.im.MaxApplication;
@@ -92,11 +93,11 @@ public final class ComMessageAdapter extends BaseAdapter {
 					
 				}
 
-				txt_time.setText(DateFormatHelper.getInstance(this.app.context)
-						.format(message.getTimestamp()));
+				txt_time.setText(EventLogger.formatTime(RecordDao
+						.parseDate(message.getTime(), "yyyy-MM-dd HH:mm:ss")));
 				txt_data.setText(RecordDao.formatRelativeTime(RecordDao
 						.parseDate(message.getTime(), "yyyy-MM-dd HH:mm:ss")));
-				int unreadCount = MaxApplication.getUnreadCount(message.getChatId());
+				int unreadCount = MaxApplication.getMessageCount(message.getChatId());
 				if (unreadCount == 0) {
 					msgCount.setVisibility(View.GONE);
 				} else {
@@ -111,7 +112,7 @@ public final class ComMessageAdapter extends BaseAdapter {
 			if (info != null && info.remark != null
 					&& !info.remark.equals("")) {
 
-				ImageLoader.getInstance().loadDrawableAsync(position,
+				ImageLoader.getInstance().loadImage(position,
 						info.remark, new ComMessageAdapterImageCallback(this));
 			}else{
 				merchantPortrait.setDefaultImage(R.drawable.caller);

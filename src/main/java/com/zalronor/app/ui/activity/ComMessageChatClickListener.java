@@ -1,16 +1,18 @@
 package com.zalronor.app.ui.activity;
 
+import com.zalronor.app.ui.HBComMessageApp;
 import android.os.Bundle;
 import android.view.View;
 
+import com.zalronor.app.acc.UserRegisterApp;
 import com.zalronor.app.util.ActivityLauncher;
 
 import alvoVan.max.db.UserDataStore.UserSession;
 
-final class ComMessageChatClickListener implements View.OnClickListener {
+public final class ComMessageChatClickListener implements View.OnClickListener {
 	final HBComMessageApp app;
 
-	ComMessageChatClickListener(HBComMessageApp app) {
+	public ComMessageChatClickListener(HBComMessageApp app) {
 		this.app = app;
 	}
 

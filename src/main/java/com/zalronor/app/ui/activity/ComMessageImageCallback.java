@@ -1,5 +1,6 @@
 package com.zalronor.app.ui.activity;
 
+import com.zalronor.app.ui.HBComMessageApp;
 import android.graphics.drawable.Drawable;
 
 import com.zalronor.app.contacts.DrawableCallback;
@@ -7,10 +8,10 @@ import com.zalronor.app.ui.view.RoundImageView;
 
 import alvoVan.max.project.im.MaxApplication;
 
-final class ComMessageImageCallback implements DrawableCallback {
+public final class ComMessageImageCallback implements DrawableCallback {
 	final HBComMessageApp app;
 
-	ComMessageImageCallback(HBComMessageApp app) {
+	public ComMessageImageCallback(HBComMessageApp app) {
 		this.app = app;
 	}
 
@@ -20,12 +21,12 @@ final class ComMessageImageCallback implements DrawableCallback {
 			return;
 		}
 
-		RoundImageView imgView = (RoundImageView) app.container.findViewWithTag(id);
+		RoundImageView imgView = (RoundImageView) app.headerLayout.findViewWithTag(id);
 		if (imgView == null) {
 			return;
 		}
 
 		imgView.setDrawable(drawable);
-		MaxApplication.getInstance().imageCache.put(url, drawable);
+		MaxApplication.getInstance().drawableCache.put(url, drawable);
 	}
 }

@@ -1,18 +1,19 @@
 package com.zalronor.app.ui.activity;
 
+import com.zalronor.app.ui.HBComMessageApp;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.zalronor.app.ui.view.MaxPushDialog;
+import com.zalronor.app.view.MaxPushDialog;
 
 import alvoVan.max.db.model.MessageRecord;
 
-final class ComMessageItemClickListener implements AdapterView.OnItemClickListener {
+public final class ComMessageItemClickListener implements AdapterView.OnItemClickListener {
 
 	final HBComMessageApp app;
 
-	ComMessageItemClickListener(HBComMessageApp app) {
+	public ComMessageItemClickListener(HBComMessageApp app) {
 		this.app = app;
 	}
 

@@ -1,14 +1,15 @@
 package com.zalronor.app.ui.activity;
 
+import com.zalronor.app.ui.HBComMessageApp;
 import android.app.AlertDialog;
 import android.view.View;
 import android.widget.AdapterView;
 
-final class ComMessageItemLongClickListener implements AdapterView.OnItemLongClickListener {
+public final class ComMessageItemLongClickListener implements AdapterView.OnItemLongClickListener {
 
 	final HBComMessageApp app;
 
-	ComMessageItemLongClickListener(HBComMessageApp app) {
+	public ComMessageItemLongClickListener(HBComMessageApp app) {
 		this.app = app;
 	}
 

@@ -1,12 +1,13 @@
 package com.zalronor.app.ui.activity;
 
+import com.zalronor.app.ui.HBComMessageApp;
 import android.app.AlertDialog;
 import android.view.View;
 
-final class ComMessageLongClickListener implements View.OnLongClickListener {
+public final class ComMessageLongClickListener implements View.OnLongClickListener {
 	final HBComMessageApp app;
 
-	ComMessageLongClickListener(HBComMessageApp app) {
+	public ComMessageLongClickListener(HBComMessageApp app) {
 		this.app = app;
 	}
 

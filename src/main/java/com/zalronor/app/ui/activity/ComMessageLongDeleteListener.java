@@ -25,10 +25,10 @@ final class ComMessageLongDeleteListener implements
 		case 0:
 			EventLogger.deleteRecords(new String[] {"type","msg_type"}, new String[] {
 							"" + (String) view.getTag(), "msg" });
-			listener.app.container.removeView(view);
+			listener.app.headerLayout.removeView(view);
 			MaxApplication.clearUnread((String) view.getTag());
 			new MessageDialog(listener.app, "删除成功");
-			MaxApplication.getInstance().getMessageCenter().refresh();
+			listener.app.refreshConversations();
 			break;
 		}
 

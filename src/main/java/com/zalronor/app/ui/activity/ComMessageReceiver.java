@@ -1,15 +1,15 @@
 package com.zalronor.app.ui.activity;
 
+import com.zalronor.app.ui.HBComMessageApp;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import alvoVan.max.project.im.MaxApplication;
 
-final class ComMessageReceiver extends BroadcastReceiver
+public final class ComMessageReceiver extends BroadcastReceiver
 {
 	final HBComMessageApp app;
-	ComMessageReceiver(HBComMessageApp app)
+	public ComMessageReceiver(HBComMessageApp app)
 	{
 		super();
 		this.app = app;
@@ -20,8 +20,8 @@ final class ComMessageReceiver extends BroadcastReceiver
 		if("IM_ACTION".equals(intent.getAction())
 				|| "PUSH_ACTION".equals(intent.getAction())) {
 			// refresh inbox
-			app.refreshUnreadCount();
-			MaxApplication.getInstance().getMessageCenter().refresh();
+			app.refreshConversations();
+			app.loadMessages();
 			if (app.adapter != null) {
 				app.adapter.notifyDataSetChanged();
 			}

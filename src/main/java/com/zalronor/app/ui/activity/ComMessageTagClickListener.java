@@ -1,5 +1,6 @@
 package com.zalronor.app.ui.activity;
 
+import com.zalronor.app.ui.HBComMessageApp;
 import android.os.Bundle;
 import android.view.View;
 
@@ -13,16 +14,16 @@ import alvoVan.max.project.im.notice.Notice;
 
 import java.util.List;
 
-final class ComMessageTagClickListener implements View.OnClickListener {
+public final class ComMessageTagClickListener implements View.OnClickListener {
 	final HBComMessageApp app;
 
-	ComMessageTagClickListener(HBComMessageApp app) {
+	public ComMessageTagClickListener(HBComMessageApp app) {
 		this.app = app;
 	}
 
 	@Override
 	public final void onClick(View v) {
-		View badge = v.findViewById(R.id.msgCount);
+		View badge = v.findViewById(R.id.unreadCount);
 		badge.setVisibility(View.GONE);
 		
 		MaxApplication.clearUnread((String) v.getTag());
@@ -34,7 +35,7 @@ final class ComMessageTagClickListener implements View.OnClickListener {
 					EventLogger.deleteNoticeByType(list.get(i).getType() + "");
 				}
 		}
-		MaxApplication.getInstance().getMessageCenter().refresh();
+		app.refreshConversations();
 		
 		Bundle extras = new Bundle();
 		extras.putString("type", (String) v.getTag());

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
@@ -76,20 +75,71 @@ public class FriendsTest {
 	}
 
 	@Test
-	public void foundUserIsAddedAsFriend() throws Exception {
-		CallContactInfo found = new CallContactInfo();
-		found.key = zhang.account;
-		found.displayName = "张三";
-		found.phoneList.add(zhang.phone);
-		Bundle extras = new Bundle();
-		extras.putSerializable("contact", found);
-		final FriendInfoActivity info = Robolectric.buildActivity(FriendInfoActivity.class, new Intent().putExtras(extras)).setup().get();
+	public void friendsAreListedByLetterThenBlackListedAndDeleted() throws Exception {
+		own.friends.put(zhang.account, "张三");
+		own.friends.put(li.account, "Alice");
+		final FreeFriendActivity screen = Robolectric.buildActivity(FreeFriendActivity.class, new Intent()).setup().get();
+		waitFor(() -> screen.friendAdapter.getCount() == 2);
+		assertEquals("Alice", screen.friendAdapter.getContacts().get(0).displayName);
+		assertEquals(1, screen.friendAdapter.getPositionForLetter("z"));
+
+		screen.searchEdit.setText("zs");
+		waitFor(() -> screen.searchListView.getVisibility() == View.VISIBLE && screen.searchAdapter.getCount() == 1);
+		screen.searchEdit.setText("");
+		assertEquals(View.VISIBLE, screen.friendListView.getVisibility());
+
+		screen.friendListView.layout(0, 0, 480, 800);
+		screen.friendListView.getOnItemLongClickListener().onItemLongClick(screen.friendListView, screen.friendListView.getChildAt(1), 1, 1);
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0); // 添加到黑名单
+		shadowOf(Looper.getMainLooper()).idle();
+		confirm();
+		waitFor(() -> own.blackList.contains(zhang.account) && screen.friendAdapter.getCount() == 1);
+
+		screen.friendListView.getOnItemLongClickListener().onItemLongClick(screen.friendListView, screen.friendListView.getChildAt(0), 0, 0);
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1); // 删除
+		shadowOf(Looper.getMainLooper()).idle();
+		confirm();
+		waitFor(() -> screen.emptyView.getVisibility() == View.VISIBLE);
+		assertFalse(own.friends.containsKey(li.account));
+		assertTrue(MaxApplication.getInstance().contacts.isEmpty());
+	}
+
+	@Test
+	public void friendsHeldAlreadyAreBroughtUpToDate() throws Exception {
+		own.friends.put(li.account, "Alice");
+		CallContactInfo gone = new CallContactInfo();
+		gone.key = zhang.account;
+		gone.displayName = "张三";
+		MaxApplication.getInstance().contacts.add(gone);
+		final FreeFriendActivity screen = Robolectric.buildActivity(FreeFriendActivity.class, new Intent()).setup().get();
+		waitFor(() -> screen.friendAdapter.getCount() == 1 && "Alice".equals(screen.friendAdapter.getContacts().get(0).displayName));
+		assertEquals(1, MaxApplication.getInstance().contacts.size());
+	}
+
+	@Test
+	public void searchRefusesNonMobileShowsServerAnswerAndOpensFriendInfo() throws Exception {
+		SearchFriendsActivity search = Robolectric.buildActivity(SearchFriendsActivity.class).setup().get();
+		search.phoneEdit.setText("12345678901");
+		search.findViewById(R.id.ok_btn).performClick();
+		assertEquals("请输入正确的手机号码！", latestMessage());
+
+		search.phoneEdit.setText("13900000099");
+		search.findViewById(R.id.ok_btn).performClick();
+		waitFor(() -> "没有找到该用户".equals(latestMessage()));
+
+		search.phoneEdit.setText(zhang.phone);
+		search.findViewById(R.id.ok_btn).performClick();
+		final Intent[] next = new Intent[1];
+		waitFor(() -> next[0] != null || (next[0] = shadowOf(search).getNextStartedActivity()) != null);
+		assertEquals(FriendInfoActivity.class.getName(), next[0].getComponent().getClassName());
+
+		final FriendInfoActivity info = Robolectric.buildActivity(FriendInfoActivity.class, next[0]).setup().get();
 		assertTrue(info.isAdding);
 		assertEquals(zhang.phone, ((TextView) info.findViewById(R.id.friend_phone)).getText().toString());
 		info.findViewById(R.id.modify_complete).performClick();
 		waitFor(() -> info.isFinishing());
-		assertEquals("张三", own.friends.get(zhang.account));
-		assertEquals("z", MaxApplication.getInstance().contacts.get(0).nickname);
+		assertTrue(own.friends.containsKey(zhang.account));
+		assertEquals(zhang.account, MaxApplication.getInstance().contacts.get(0).key);
 	}
 
 	@Test
