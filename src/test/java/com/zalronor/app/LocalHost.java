@@ -14,6 +14,8 @@ import java.lang.reflect.Proxy;
 
 import alvoVan.max.db.DatabaseManager;
 import alvoVan.max.db.dao.AppConfig;
+import alvoVan.max.db.dao.ConversationDao;
+import alvoVan.max.db.dao.EventLogger;
 import localserver.LocalServer;
 
 /**
@@ -32,6 +34,9 @@ public final class LocalHost {
 			values.put(host + "SlaveDomain", url);
 		}
 		new DatabaseManager().update("HBSystem", values, null, null);
+		// each test's application has its own files: the message stores open its database afresh
+		for (Class<?> dao : new Class<?>[] {EventLogger.class, ConversationDao.class})
+			ReflectionHelpers.setStaticField(dao, "database", new DatabaseManager());
 		AppConfig.load(RuntimeEnvironment.getApplication());
 		sandboxActivitiesOff();
 		return url;

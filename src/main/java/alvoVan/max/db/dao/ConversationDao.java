@@ -20,10 +20,12 @@ import java.util.List;
  */
 public final class ConversationDao {
 
+	private static DatabaseManager database = new DatabaseManager();
+
 	private static final String[] COLUMNS = {"id", "name", "content", "time", "type", "send_type", "address"};
 
 	private static Cursor latest(String msgType, String groupBy) {
-		return new DatabaseManager().query("HBSMS", COLUMNS, "msg_type=? and id in (select max(id) from HBSMS where msg_type=? group by "
+		return database.query("HBSMS", COLUMNS, "msg_type=? and id in (select max(id) from HBSMS where msg_type=? group by "
 				+ groupBy + ")", new String[] {msgType, msgType}, "id desc");
 	}
 

@@ -5,6 +5,7 @@ import android.database.Cursor;
 
 import alvoVan.max.db.DatabaseManager;
 import alvoVan.max.db.model.MessageRecord;
+import alvoVan.max.project.im.MaxApplication;
 import alvoVan.max.project.im.notice.Notice;
 
 import java.text.SimpleDateFormat;
@@ -31,6 +32,7 @@ public final class EventLogger {
         values.put("msg_type", "msg");
         values.put("content", notice.getContent());
         values.put("time", notice.getSendDate() == null ? "" : String.valueOf(notice.getSendDate().getTime()));
+        MaxApplication.changeMessageCount(notice.getTag(), 1);
         return database.insert("HBSMS", values);
     }
 

@@ -67,6 +67,7 @@ public class AddressBookApp extends Activity {
 		contactListView.setOnScrollListener(new ListScrollListener(this));
 		searchInput = (EditText) findViewById(R.id.searchInput);
 		searchInput.addTextChangedListener(new ContactFilterWatcher(this));
+		searchInput.setOnFocusChangeListener(new SearchFocusListener(this));
 		letterOverlay = (TextView) findViewById(R.id.letterOverlay);
 		((MyLetterListView) findViewById(R.id.letter_view)).setLetterListener(new LetterSidebarListener(this));
 		confirmButton = (Button) findViewById(R.id.addressbook_confirm);

@@ -37,6 +37,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import alvoVan.max.db.dao.EventLogger;
+import alvoVan.max.project.im.MaxApplication;
 import alvoVan.max.im.message.ImMessage;
 import alvoVan.max.socket.ImClient;
 
@@ -174,6 +175,7 @@ public class ChatActivity extends Activity {
 		Intent opened = new Intent("IM_ACTION");
 		opened.putExtra("flag", 10006);
 		opened.putExtra("jid", chatId);
+		MaxApplication.clearUnread(chatId);
 		LocalBroadcastManager.getInstance(this).sendBroadcast(opened);
 	}
 
@@ -247,6 +249,7 @@ public class ChatActivity extends Activity {
 			return true;
 		}
 		store(from, content, type, "1");
+		MaxApplication.changeMessageCount(from, 1);
 		return false;
 	}
 
