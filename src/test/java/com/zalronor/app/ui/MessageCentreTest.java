@@ -103,6 +103,11 @@ public class MessageCentreTest {
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
 		assertEquals(0, centre.adapter.getCount());
 		assertTrue(EventLogger.query(new String[] {"address"}, new String[] {"13600000002"}).isEmpty());
+
+		centre.headerLayout.getChildAt(0).performLongClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		assertEquals(0, centre.headerLayout.getChildCount());
+		assertTrue(EventLogger.getMessagesByType(news.getStringExtra("type")).isEmpty());
 	}
 
 	private void push(String extra) {

@@ -59,7 +59,7 @@ public class FreeFriendActivity extends Activity {
 		friendDb = new AppDbHelper(this);
 		inputManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
 		hideLetterRunnable = new FreeFriendHideHintRunnable(this, (byte) 0);
-		((TextView) findViewById(R.id.tv_title)).setText("免费好友");
+		((TextView) findViewById(R.id.tv_title)).setText(R.string.message_friends);
 		findViewById(R.id.title_bar_left_layout).setOnClickListener(new FreeFriendBackClickListener(this));
 		findViewById(R.id.btn_right_txt).setOnClickListener(new FreeFriendInviteClickListener(this));
 		friendListView = (ListView) findViewById(R.id.friendListView);

@@ -102,6 +102,11 @@ public class FriendsTest {
 		waitFor(() -> screen.emptyView.getVisibility() == View.VISIBLE);
 		assertFalse(own.friends.containsKey(li.account));
 		assertTrue(MaxApplication.getInstance().contacts.isEmpty());
+
+		screen.findViewById(R.id.btn_right_txt).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0); // 通过手机号码搜索好友
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(SearchFriendsActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test
