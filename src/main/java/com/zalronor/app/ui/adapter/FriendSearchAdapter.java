@@ -16,23 +16,24 @@ import android.widget.TextView;
 import com.zalronor.app.R;
 import com.zalronor.app.tools.ContactInfo;
 import com.zalronor.app.util.CallContactInfo;
+import com.zalronor.app.util.PinyinUtil;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A list of people: the in-app friends (CallContactInfo) of FreeFriendActivity with their letter
- * headings, and the search results of the friends and dial screens (friends, or phone contacts
- * as ContactInfo). The filter runs off the main thread over the list it was made with and keeps
- * those whose name, pinyin (a friend's, in full or by initials) or number holds the typed text,
- * at most maxResults of them; it hands them to the handler as message what, which shows them
- * through setContacts and setKeyword.
+ * A list of in-app friends (CallContactInfo): the friends list of FreeFriendActivity with its
+ * letter headings, and the search results of the friends and dial screens. Its filter keeps the
+ * friends whose name, pinyin (in full or by initials) or number holds the typed text, at most
+ * maxResults of them, and posts them to the handler as what; the handler shows them with
+ * setContacts and setKeyword. The dial panel's search hands it phone contacts (ContactInfo) instead,
+ * matched by name and number.
  */
 @SuppressWarnings({"rawtypes", "unchecked"})
 public final class FriendSearchAdapter extends BaseAdapter implements Filterable {
 
     private final Context context;
-    /** The people the filter searches; contacts are the rows shown. */
+    /** The friends the filter searches; contacts are the rows shown. */
     private final List source;
     private List contacts;
     private final boolean showLetters;
@@ -40,11 +41,13 @@ public final class FriendSearchAdapter extends BaseAdapter implements Filterable
     private final int what;
     private final int maxResults;
     private String keyword = "";
+    private Filter filter;
 
-    public FriendSearchAdapter(Context context, List source, boolean showLetters, Handler handler, int what, int maxResults) {
+    public FriendSearchAdapter(Context context, List contacts, boolean showLetters,
+            Handler handler, int what, int maxResults) {
         this.context = context;
-        this.source = source;
-        this.contacts = source;
+        this.source = contacts;
+        this.contacts = contacts;
         this.showLetters = showLetters;
         this.handler = handler;
         this.what = what;
@@ -55,7 +58,7 @@ public final class FriendSearchAdapter extends BaseAdapter implements Filterable
         this.contacts = contacts;
     }
 
-    public List<CallContactInfo> getContacts() {
+    public List getContacts() {
         return contacts;
     }
 
@@ -63,31 +66,14 @@ public final class FriendSearchAdapter extends BaseAdapter implements Filterable
         this.keyword = keyword == null ? "" : keyword;
     }
 
-    /** The first friend under the letter (lower case, as the sort letters are), or -1. */
+    /** The first row under the letter (lower case, as the sort letters are), or -1. */
     public int getPositionForLetter(String letter) {
         for (int i = 0; i < contacts.size(); i++) {
-            if (letter.equalsIgnoreCase(letterOf(contacts.get(i)))) {
+            if (contacts.get(i) instanceof CallContactInfo && letter.equalsIgnoreCase(((CallContactInfo) contacts.get(i)).nickname)) {
                 return i;
             }
         }
         return -1;
-    }
-
-    private static String letterOf(Object item) {
-        String letter = item instanceof CallContactInfo ? ((CallContactInfo) item).nickname : null;
-        return letter == null ? "#" : letter;
-    }
-
-    private static String nameOf(Object item) {
-        if (item instanceof ContactInfo) {
-            return ((ContactInfo) item).name == null ? "" : ((ContactInfo) item).name;
-        }
-        CallContactInfo info = (CallContactInfo) item;
-        return info.displayName == null || info.displayName.length() == 0 ? info.key : info.displayName;
-    }
-
-    private static List<String> numbersOf(Object item) {
-        return item instanceof ContactInfo ? ((ContactInfo) item).numbers : ((CallContactInfo) item).phoneList;
     }
 
     @Override
@@ -112,11 +98,15 @@ public final class FriendSearchAdapter extends BaseAdapter implements Filterable
             view = LayoutInflater.from(context).inflate(R.layout.max_contact_item, parent, false);
         }
         Object item = contacts.get(position);
-        String letter = letterOf(item);
         TextView letterText = (TextView) view.findViewById(R.id.contact_item_letter);
-        boolean first = position == 0 || !letter.equals(letterOf(contacts.get(position - 1)));
-        letterText.setVisibility(showLetters && first ? View.VISIBLE : View.GONE);
-        letterText.setText(letter.toUpperCase());
+        letterText.setVisibility(View.GONE);
+        if (item instanceof CallContactInfo) {
+            String letter = ((CallContactInfo) item).nickname == null ? "#" : ((CallContactInfo) item).nickname;
+            Object before = position == 0 ? null : contacts.get(position - 1);
+            boolean first = !(before instanceof CallContactInfo) || !letter.equals(((CallContactInfo) before).nickname);
+            letterText.setVisibility(showLetters && first ? View.VISIBLE : View.GONE);
+            letterText.setText(letter.toUpperCase());
+        }
         String name = nameOf(item);
         SpannableString text = new SpannableString(name);
         int at = keyword.length() > 0 ? name.toLowerCase().indexOf(keyword.toLowerCase()) : -1;
@@ -131,40 +121,55 @@ public final class FriendSearchAdapter extends BaseAdapter implements Filterable
 
     @Override
     public Filter getFilter() {
-        return new Filter() {
-            @Override
-            protected FilterResults performFiltering(CharSequence constraint) {
-                String typed = constraint == null ? "" : constraint.toString().trim().toLowerCase();
-                ArrayList matched = new ArrayList();
-                ArrayList all;
-                synchronized (source) {
-                    all = new ArrayList(source);
+        if (filter == null) {
+            filter = new Filter() {
+                @Override
+                protected FilterResults performFiltering(CharSequence constraint) {
+                    String typed = constraint == null ? "" : constraint.toString().trim().toLowerCase();
+                    ArrayList matched = new ArrayList();
+                    ArrayList all;
+                    synchronized (source) {
+                        all = new ArrayList(source);
+                    }
+                    for (int i = 0; i < all.size() && matched.size() < maxResults; i++) {
+                        Object item = all.get(i);
+                        boolean match = nameOf(item).toLowerCase().contains(typed);
+                        if (item instanceof CallContactInfo) {
+                            CallContactInfo info = (CallContactInfo) item;
+                            match |= info.accounts != null && (info.accounts[0].startsWith(typed) || info.accounts[1].startsWith(typed));
+                        }
+                        List<String> numbers = numbersOf(item);
+                        for (int n = 0; !match && n < numbers.size(); n++) {
+                            match = numbers.get(n).contains(typed);
+                        }
+                        if (match) {
+                            matched.add(item);
+                        }
+                    }
+                    FilterResults results = new FilterResults();
+                    results.values = matched;
+                    results.count = matched.size();
+                    return results;
                 }
-                for (int i = 0; i < all.size() && matched.size() < maxResults; i++) {
-                    Object item = all.get(i);
-                    boolean match = nameOf(item).toLowerCase().contains(typed);
-                    if (item instanceof CallContactInfo && ((CallContactInfo) item).accounts != null) {
-                        String[] pinyin = ((CallContactInfo) item).accounts;
-                        match |= pinyin[0].startsWith(typed) || pinyin[1].startsWith(typed);
-                    }
-                    List<String> numbers = numbersOf(item);
-                    for (int n = 0; !match && n < numbers.size(); n++) {
-                        match = numbers.get(n).contains(typed);
-                    }
-                    if (match) {
-                        matched.add(item);
-                    }
-                }
-                FilterResults results = new FilterResults();
-                results.values = matched;
-                results.count = matched.size();
-                return results;
-            }
 
-            @Override
-            protected void publishResults(CharSequence constraint, FilterResults results) {
-                handler.obtainMessage(what, results.values).sendToTarget();
-            }
-        };
+                @Override
+                protected void publishResults(CharSequence constraint, FilterResults results) {
+                    handler.obtainMessage(what, results.values).sendToTarget();
+                }
+            };
+        }
+        return filter;
+    }
+
+    private static String nameOf(Object item) {
+        if (item instanceof ContactInfo) {
+            return ((ContactInfo) item).name == null ? "" : ((ContactInfo) item).name;
+        }
+        CallContactInfo info = (CallContactInfo) item;
+        return info.displayName == null || info.displayName.length() == 0 ? String.valueOf(info.key) : info.displayName;
+    }
+
+    private static List<String> numbersOf(Object item) {
+        return item instanceof ContactInfo ? ((ContactInfo) item).numbers : ((CallContactInfo) item).phoneList;
     }
 }
