@@ -5,6 +5,7 @@ import android.database.Cursor;
 
 import alvoVan.max.db.DatabaseManager;
 import alvoVan.max.db.model.MessageRecord;
+import alvoVan.max.project.im.MaxApplication;
 import alvoVan.max.project.im.notice.Notice;
 
 import java.text.SimpleDateFormat;
@@ -31,6 +32,7 @@ public final class EventLogger {
         values.put("msg_type", "msg");
         values.put("content", notice.getContent());
         values.put("time", notice.getSendDate() == null ? "" : String.valueOf(notice.getSendDate().getTime()));
+        MaxApplication.changeMessageCount(notice.getTag(), 1);
         return database.insert("HBSMS", values);
     }
 
@@ -103,5 +105,27 @@ public final class EventLogger {
             where.append(where.length() == 0 ? "" : " and ").append(column).append("=?");
         }
         return database.delete2("HBSMS", where.toString(), values);
+    }
+
+    /** Every stored notice, of every category, newest first. */
+    public static List<Notice> listNotices() {
+        List<Notice> notices = new ArrayList<Notice>();
+        Cursor cursor = database.query("HBSMS", new String[]{"type", "address", "name", "content"}, "msg_type=?",
+                new String[]{"msg"}, "time desc");
+        while (cursor.moveToNext()) {
+            Notice notice = new Notice();
+            notice.setTag(cursor.getString(0));
+            notice.setSender(cursor.getString(1));
+            notice.setTitle(cursor.getString(2));
+            notice.setContent(cursor.getString(3));
+            notices.add(notice);
+        }
+        cursor.close();
+        return notices;
+    }
+
+    /** Deletes the stored notices of one category. */
+    public static int deleteNoticeByType(String type) {
+        return deleteRecords(new String[]{"type", "msg_type"}, new String[]{type, "msg"});
     }
 }
