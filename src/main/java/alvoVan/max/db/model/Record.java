@@ -96,6 +96,13 @@ public final class Record implements Serializable {
         return status;
     }
 
+    /**
+     * Called as a row shows the status (ui.adapter.ContactAdapter). The status is read with the
+     * record from its store and does not change while it is shown: nothing to do.
+     */
+    public void refreshStatus() {
+    }
+
     public void setStatus(int status) {
         this.status = status;
     }

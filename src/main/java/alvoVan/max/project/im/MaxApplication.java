@@ -55,6 +55,9 @@ public class MaxApplication extends Application {
     /** Loaded pictures (notice senders' icons ...) by their address. */
     public final HashMap<String, Drawable> drawableCache = new HashMap<String, Drawable>();
 
+    /** Number -> name of the phone book's contacts, filled as ContactManager reads them. */
+    public final HashMap<String, String> nameMap = new HashMap<String, String>();
+
     /** Number -> place, filled by NumberLocator lookups. */
     private final HashMap<String, String> numberLocations = new HashMap<String, String>();
 

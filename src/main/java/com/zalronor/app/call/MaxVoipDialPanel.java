@@ -27,7 +27,7 @@ import com.zalronor.app.DebugLog;
 import com.zalronor.app.R;
 import com.zalronor.app.SecondGameActivity;
 import com.zalronor.app.StartupHelper;
-import com.zalronor.app.adapter.RecordAdapter;
+import com.zalronor.app.ui.adapter.ContactAdapter;
 import com.zalronor.app.contacts.CallRecordCache;
 import com.zalronor.app.main.ExceptionActivity;
 import com.zalronor.app.main.HBMainScreen;
@@ -104,7 +104,7 @@ public class MaxVoipDialPanel extends Activity {
     public boolean pendingFlag;
     AbsListView.OnScrollListener scrollListener;
     //状态相关结束
-    RecordAdapter recordAdapter;
+    ContactAdapter recordAdapter;
     SuggestAdapter suggestAdapter;
     private TextWatcher textWatcher;
     private View.OnClickListener clickListener;
@@ -138,11 +138,11 @@ public class MaxVoipDialPanel extends Activity {
      */
     final void refreshRecords() {
         if (recordAdapter == null) {
-            recordAdapter = new RecordAdapter(context, recordListView,
-                    contactLoader.getRecentRecords(), contactLoader.getRecentByNumber(), handler);
+            recordAdapter = new ContactAdapter(context, contactLoader.getRecentRecords(), recordListView,
+                    contactLoader.getRecentByNumber(), handler);
         } else {
-            recordAdapter.setRecords(contactLoader.getRecentRecords());
-            recordAdapter.setContacts(contactLoader.getRecentByNumber());
+            recordAdapter.setContacts(contactLoader.getRecentRecords());
+            recordAdapter.setContactGroups(contactLoader.getRecentByNumber());
         }
         recordListView.setAdapter(recordAdapter);
         updateVisibility();
@@ -154,7 +154,7 @@ public class MaxVoipDialPanel extends Activity {
      */
     final void updateVisibility() {
         if (recordAdapter == null
-                || (recordAdapter != null && !recordAdapter.isDeleteMode() && phoneText
+                || (recordAdapter != null && !recordAdapter.selectionMode && phoneText
                 .length() == 0)) {
             phoneText.setVisibility(View.GONE);
             if (contactLoader.getRecentRecords().size() == 0) {
@@ -218,8 +218,8 @@ public class MaxVoipDialPanel extends Activity {
         deleteLayout.setVisibility(View.GONE);
         MaxApplication.getInstance().getMainScreen().bottomBar.setVisibility(View.VISIBLE);
         ((TextView) panel.findViewById(R.id.tv_del_title)).setText("\u5df2\u9009\u4e2d 0 \u9879");
-        panel.recordAdapter.resetCheckState();
-        panel.recordAdapter.getCheckedItems().clear();
+        panel.recordAdapter.exitSelectionMode();
+        panel.recordAdapter.getSelectedContacts().clear();
         panel.recordAdapter.notifyDataSetChanged();
     }
 
@@ -460,7 +460,7 @@ public class MaxVoipDialPanel extends Activity {
         showNumber("");
         // When not in delete mode and the dial pad is INVISIBLE, the bottom bar is toggled to
         // bring the pad back.
-        if ((recordAdapter == null || (recordAdapter != null && !recordAdapter.isDeleteMode()))
+        if ((recordAdapter == null || (recordAdapter != null && !recordAdapter.selectionMode))
                 && tableLayout.getVisibility() == View.INVISIBLE) {
             MaxApplication.getInstance().getMainScreen().bottomBar.toggleCallPanel();
         }

@@ -74,18 +74,18 @@ final class PanelClickListener implements View.OnClickListener {
             intent.putExtra("phone", typed);
             panel.startActivityForResult(intent, 23);
         } else if (id == R.id.btn_left) {
-            List<Record> checked = panel.recordAdapter.getCheckedItems();
+            List<Record> checked = panel.recordAdapter.getSelectedContacts();
             boolean all = checked.size() == panel.recordAdapter.getCount();
             checked.clear();
             if (!all) {
-                checked.addAll(panel.recordAdapter.getRecords());
+                checked.addAll(panel.recordAdapter.getContacts());
             }
             panel.recordAdapter.notifyDataSetChanged();
             panel.handler.sendEmptyMessage(36);
         } else if (id == R.id.btn_right) {
             MaxVoipDialPanel.exitDeleteMode(panel);
         } else if (id == R.id.delLayout) {
-            List<Record> checked = new ArrayList<Record>(panel.recordAdapter.getCheckedItems());
+            List<Record> checked = new ArrayList<Record>(panel.recordAdapter.getSelectedContacts());
             if (checked.size() == 0) {
                 Toast.makeText(panel.context, R.string.dial_select_to_delete, Toast.LENGTH_SHORT).show();
                 return;
@@ -93,7 +93,7 @@ final class PanelClickListener implements View.OnClickListener {
             // DataChangeObserver lets one call-log change per deleted record pass without a reload
             panel.pendingFlag = true;
             panel.digitCount = checked.size();
-            panel.recordAdapter.getRecords().removeAll(checked);
+            panel.recordAdapter.getContacts().removeAll(checked);
             panel.contactLoader.deleteRecords(checked);
             Toast.makeText(panel.context, R.string.dial_deleted, Toast.LENGTH_SHORT).show();
             MaxVoipDialPanel.exitDeleteMode(panel);

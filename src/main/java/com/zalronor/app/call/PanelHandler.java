@@ -51,7 +51,7 @@ final class PanelHandler extends Handler {
                 break;
             case 36:
                 ((TextView) panel.findViewById(R.id.tv_del_title)).setText(panel.getString(
-                        R.string.dial_selected_count, panel.recordAdapter.getCheckedItems().size()));
+                        R.string.dial_selected_count, panel.recordAdapter.getSelectedContacts().size()));
                 break;
             case 40:
                 panel.contactLoader.reload();

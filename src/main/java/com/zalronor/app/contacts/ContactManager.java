@@ -199,6 +199,7 @@ public final class ContactManager {
                 String number = PhoneNumberNormalizer.normalizePhone(c.getString(2));
                 if (number.length() > 0 && !current.numbers.contains(number)) {
                     current.numbers.add(number);
+                    MaxApplication.getInstance().nameMap.put(number, current.name);
                 }
             }
             c.close();

@@ -21,7 +21,7 @@ final class AreaLookupCallback implements ResultCallback {
             area = "";
         }
 
-        this.adapter.getContact(position).setArea(area);
+        this.adapter.getContact(position).setAddress(area);
         TextView textView = (TextView) this.adapter.listView.findViewWithTag(tag + "area");
         if (textView != null) {
             textView.setText(area);

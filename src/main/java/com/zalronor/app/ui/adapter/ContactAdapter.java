@@ -34,7 +34,7 @@ public final class ContactAdapter extends BaseAdapter {
    Context context;
    private HashMap<String, List<Record>> contactGroups;
    Handler handler;
-   boolean selectionMode;
+   public boolean selectionMode;
    List<Record> selected;
    ListView listView;
 
@@ -121,7 +121,7 @@ public final class ContactAdapter extends BaseAdapter {
          checkbox.setBackgroundResource(2130837905);
       }
 
-      String number = contact.getNumber();
+      String number = contact.getPhone();
       // several comma-separated numbers mean a multi-party call
       boolean isGroup = number.indexOf(",") != -1;
       String names;
@@ -194,7 +194,7 @@ public final class ContactAdapter extends BaseAdapter {
       convertView.findViewById(2131493072).setOnClickListener(new ContactItemClickListener(this, position, contact));
       convertView.findViewById(2131493066).setOnLongClickListener(new ContactItemLongClickListener(this, contact));
       convertView.findViewById(2131493066).setOnClickListener(new ContactItemActionListener(this, position, contact));
-      names = contact.getRemark();
+      names = contact.getDateLabel();
       ((TextView)convertView.findViewById(2131493071)).setText(names);
       switch(contact.getStatus()) {
       case 1:
@@ -214,7 +214,7 @@ public final class ContactAdapter extends BaseAdapter {
       // Cleared first so a recycled row never shows a previous row's area.
       this.holder.areaView.setText("");
       if(!isGroup) {
-         String areaText = MaxApplication.getInstance().getAreaByNumber(number);
+         String areaText = MaxApplication.getInstance().getPhoneInfo(number);
          if(areaText == null) {
             // The tag lets the async callback find this row; it is skipped if the row has since
             // been recycled.

@@ -33,12 +33,12 @@ final class ContactItemActionListener implements View.OnClickListener {
             this.adapter.notifyDataSetChanged();
             this.adapter.handler.sendEmptyMessage(36);
         } else {
-            String number = this.adapter.getContact(this.position).getNumber();
+            String number = this.adapter.getContact(this.position).getPhone();
             if (number.indexOf(",") == -1) {
                 CallDispatcher.dialNumber(this.adapter.context, number);
             } else {
                 List<CallContactInfo> callContactInfos = new ArrayList<>();
-                number = this.contact.getNumber();
+                number = this.contact.getPhone();
                 String[] numberArr = number.split(",");
                 // Names must line up with numbers; fewer "、" parts than numbers throws
                 // ArrayIndexOutOfBoundsException.

@@ -36,11 +36,11 @@ final class ContactItemClickListener implements View.OnClickListener {
             this.adapter.handler.sendEmptyMessage(36);
         } else {
             Record contact = this.adapter.getContact(this.position);
-            String number = contact.getNumber();
+            String number = contact.getPhone();
             // Multi-party entries have no detail screen.
             if (number.indexOf(",") == -1) {
                 Bundle data = new Bundle();
-                data.putString("NUMBER", this.contact.getNumber());
+                data.putString("NUMBER", this.contact.getPhone());
                 ActivityLauncher.launch(this.adapter.context, MaxContactDetail.class, data);
             }
         }
