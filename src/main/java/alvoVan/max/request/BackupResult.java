@@ -82,6 +82,11 @@ public final class BackupResult extends BaseRequest {
 		parseErrorResponse();
 	}
 
+	/** Stops the upload: no retry follows and the handler is not told. */
+	public final void stop() {
+		cancelled = true;
+	}
+
 	@Override
 	public final void run() {
 		requestWithRetry();

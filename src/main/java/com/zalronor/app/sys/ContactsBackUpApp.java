@@ -11,36 +11,44 @@ import android.widget.TextView;
 
 import com.zalronor.app.R;
 import com.zalronor.app.contacts.ContactManager;
-import com.zalronor.app.util.BackupTask;
+import com.zalronor.app.ui.activity.BackUpButtonListener;
+import com.zalronor.app.ui.activity.ContactsBackUpHandler;
+import com.zalronor.app.util.ContactsRestoreTask;
 import com.zalronor.app.view.CircleProgress;
 
-import zalronor.max.data.account.AccountStore;
+import alvoVan.max.db.UserDataStore.UserSession;
+import alvoVan.max.request.BackupResult;
 import zalronor.max.task.BackupCountTask;
-import zalronor.max.task.BackupManager;
 
 public class ContactsBackUpApp extends ActivityGroup {
 	private static int maxCount = 260;
 	private LinearLayout backupLayout;
 	private LinearLayout recoverLayout;
 	private TextView accountText;
-	TextView phoneCountText;
-	TextView backupCountText;
+	public TextView phoneCountText;
+	public TextView backupCountText;
 	private View dialogView;
-	private TextView cancelButton;
-	Dialog progressDialog;
+	public TextView cancelButton;
+	public Dialog progressDialog;
 	CircleProgress circleProgress;
-	BackupManager backupManager;
-	BackupTask backupTask;
+	public BackupResult backupTask;
 	int pendingCount;
-	TextView dialogTitleText;
-	TextView alertText;
+	public TextView dialogTitleText;
+	public TextView alertText;
+	/** The progress bar of a restore (ContactsBackUpHandler): its track, the bar, the percent. */
+	public LinearLayout progressLayout;
+	public View progressBar;
+	public TextView progressText;
+	public static int progressWidth;
+	public int restoreCount;
+	public ContactsRestoreTask restoreTask;
 	AlertDialog closeDialog;
 
-	private View.OnClickListener clickListener = new ContactsBackUpClickListener(this);
+	private View.OnClickListener clickListener = new BackUpButtonListener(this);
 
-	Handler handler = new ContactsBackUpHandler(this);
+	public Handler handler = new ContactsBackUpHandler(this);
 
-	final int getContactCount() {
+	public final int getContactCount() {
 		// No contacts list counts as zero.
 		return ContactManager.getInstance(this).getContacts() != null ? ContactManager
 				.getInstance(this).getContacts().size() : 0;
@@ -59,7 +67,7 @@ public class ContactsBackUpApp extends ActivityGroup {
 		this.backupLayout = ((LinearLayout) findViewById(R.id.backup_layout));
 		this.recoverLayout = ((LinearLayout) findViewById(R.id.recover_layout));
 		this.accountText = ((TextView) findViewById(R.id.account));
-		this.accountText.setText(AccountStore.getAccount());
+		this.accountText.setText(UserSession.getAccount());
 		phoneCountText = ((TextView) findViewById(R.id.phone_count));
 		phoneCountText.setText(new StringBuilder(String.valueOf(getContactCount()))
 				.toString());
@@ -73,6 +81,9 @@ public class ContactsBackUpApp extends ActivityGroup {
 		cancelButton.setOnClickListener(clickListener);
 		dialogTitleText = ((TextView) this.dialogView.findViewById(R.id.dialog_title));
 		alertText = ((TextView) dialogView.findViewById(R.id.text_alert));
+		progressLayout = (LinearLayout) dialogView.findViewById(R.id.progress_layout);
+		progressBar = dialogView.findViewById(R.id.progress_bar);
+		progressText = (TextView) dialogView.findViewById(R.id.progress_text);
 		progressDialog = new Dialog(this, R.style.progressDialogStyle);
 		progressDialog.setContentView(dialogView);
 		// One close dialog is created up front and shown later with different messages.
@@ -80,6 +91,12 @@ public class ContactsBackUpApp extends ActivityGroup {
 				new CloseDialogListener(this)).create();
 		// The server backup count arrives later through handler and fills backupCountText.
 		new Thread(new BackupCountTask(handler)).start();
+	}
+
+	/** Opens the progress dialog under the title. */
+	public static void access$1500(ContactsBackUpApp app, String title) {
+		app.dialogTitleText.setText(title);
+		app.progressDialog.show();
 	}
 
 	protected void onDestroy() {

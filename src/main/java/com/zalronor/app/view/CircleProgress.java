@@ -12,7 +12,7 @@ import android.text.TextPaint;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.zalronor.app.CircleStyleable;
+import com.zalronor.app.R;
 
 public class CircleProgress extends View
 {
@@ -44,7 +44,7 @@ public class CircleProgress extends View
 		super(context, attributeSet);
 
 		TypedArray customAttributes = context.obtainStyledAttributes(
-				attributeSet, CircleStyleable.CircleProgress);
+				attributeSet, R.styleable.CircleProgress);
 
 		// These fixed indices must match the attribute order in CircleStyleable.CircleProgress;
 		// reordering the attributes silently swaps values.

@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.zalronor.app.R;
 import com.zalronor.app.contacts.ContactManager;
+import com.zalronor.app.sys.ContactsBackUpApp;
 import com.zalronor.app.util.CallContactInfo;
 
 import alvoVan.max.request.BackupResult;
@@ -15,33 +16,33 @@ import java.util.ArrayList;
 /**
  * Handles the back, start, cancel and begin buttons of the contact backup screen.
  */
-final class BackUpButtonListener implements View.OnClickListener {
+public final class BackUpButtonListener implements View.OnClickListener {
     final ContactsBackUpApp activity;
 
-    BackUpButtonListener(ContactsBackUpApp activity) {
+    public BackUpButtonListener(ContactsBackUpApp activity) {
         this.activity = activity;
     }
 
     public final void onClick(View view) {
         switch (view.getId()) {
-        case R.id.register_back_btn:
+        case R.id.title_bar_left_layout:
             activity.finish();
             break;
 
-        case R.id.register_right_btn:
+        case R.id.backup_layout:
             // With no local contacts, a notice and a close button are shown and no backup starts.
-            if (ContactsBackUpApp.getLocalContactCount() == 0) {
+            if (activity.getContactCount() == 0) {
                 ContactsBackUpApp.access$1500(activity, "提示");
-                activity.actionButton.setVisibility(View.VISIBLE);
-                activity.messageText.setVisibility(View.VISIBLE);
-                activity.progressView.setVisibility(View.GONE);
-                activity.detailView.setVisibility(View.GONE);
-                activity.messageText.setText("您本地通讯录上无联系人，无需备份。");
-                activity.actionButton.setEnabled(true);
-                activity.actionButton.setText("关闭");
+                activity.cancelButton.setVisibility(View.VISIBLE);
+                activity.alertText.setVisibility(View.VISIBLE);
+                activity.progressLayout.setVisibility(View.GONE);
+                activity.progressText.setVisibility(View.GONE);
+                activity.alertText.setText("您本地通讯录上无联系人，无需备份。");
+                activity.cancelButton.setEnabled(true);
+                activity.cancelButton.setText("关闭");
             } else {
                 ContactsBackUpApp.access$1500(activity, "正在备份,请稍侯...");
-                activity.actionButton.setVisibility(View.GONE);
+                activity.cancelButton.setVisibility(View.GONE);
                 // Backup runs on a new thread only when the cached contact list is non-empty,
                 // reporting through the activity handler.
                 if (ContactManager.getInstance().getContactList() != null
@@ -54,26 +55,26 @@ final class BackUpButtonListener implements View.OnClickListener {
             }
             break;
 
-        case R.id.backupcontacts_cancel:
+        case R.id.btn_cancel:
             // With no running task, or once the button reads "关闭", cancel only dismisses the
             // dialog.
-            if (activity.backupTask == null || activity.actionButton.getText().toString().equals("关闭")) {
+            if (activity.backupTask == null || activity.cancelButton.getText().toString().equals("关闭")) {
                 activity.progressDialog.dismiss();
                 break;
             }
             activity.progressText.setText("正在停止，请稍侯...");
             // Disabled so a stop already in progress is not requested twice.
-            activity.actionButton.setEnabled(false);
+            activity.cancelButton.setEnabled(false);
             activity.backupTask.stop();
             break;
 
-        case R.id.begin_backup_btn:
+        case R.id.recover_layout:
             ContactsBackUpApp.access$1500(activity, "提示");
-            activity.messageText.setVisibility(View.VISIBLE);
-            activity.progressView.setVisibility(View.GONE);
-            activity.detailView.setVisibility(View.GONE);
-            activity.messageText.setText("正在获取通讯录，请稍侯...");
-            activity.actionButton.setVisibility(View.GONE);
+            activity.alertText.setVisibility(View.VISIBLE);
+            activity.progressLayout.setVisibility(View.GONE);
+            activity.progressText.setVisibility(View.GONE);
+            activity.alertText.setText("正在获取通讯录，请稍侯...");
+            activity.cancelButton.setVisibility(View.GONE);
             Handler handler = activity.handler;
             // Fetching the contact list runs off the UI thread and reports through the activity
             // handler.

@@ -5,6 +5,7 @@ import android.os.Message;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import com.zalronor.app.sys.ContactsBackUpApp;
 import com.zalronor.app.util.CallContactInfo;
 import com.zalronor.app.util.ContactsRestoreTask;
 import com.zalronor.app.util.Logger;
@@ -19,9 +20,9 @@ import java.util.List;
  * Runs on the thread whose Looper it was created on, so the view updates below happen there while
  * network and restore work run on their own threads.
  */
-final class ContactsBackUpHandler extends Handler
+public final class ContactsBackUpHandler extends Handler
 {
-    ContactsBackUpHandler(ContactsBackUpApp app) 
+    public ContactsBackUpHandler(ContactsBackUpApp app) 
     {
     	this.app = app;
     }
@@ -36,18 +37,18 @@ final class ContactsBackUpHandler extends Handler
 		  	ContactsRequest dataRequest = (ContactsRequest)message.obj;
 			if(dataRequest.isSuccess())
 			{
-			   app.serverCountText.setText(dataRequest.getTotal()+"");
+			   app.backupCountText.setText(dataRequest.getTotal()+"");
 			}
 			else
 			{
-				app.serverCountText.setText("未知");
+				app.backupCountText.setText("未知");
 			}
 	        break;
 		 }
 		 case 4192 : //从服务器下载通讯录返回处理
 		 {
        		 	ContactsListResult listResult = (ContactsListResult)message.obj;
-       		 	app.closeButton.setVisibility(View.VISIBLE);
+       		 	app.cancelButton.setVisibility(View.VISIBLE);
        		 	if(listResult.isSuccess())
        		 	{
        		 		//开始恢复通讯录
@@ -64,28 +65,28 @@ final class ContactsBackUpHandler extends Handler
        		 	else
        		 	{
        		 		//提示错误
-       		 		app.messageText.setVisibility(View.VISIBLE);
+       		 		app.alertText.setVisibility(View.VISIBLE);
        				app.progressLayout.setVisibility(View.GONE);
        				app.progressText.setVisibility(View.GONE);
-       				app.titleText.setText("提示");
-      				app.messageText.setText(listResult.getErrorMessage());
-       		 		app.closeButton.setText("关闭");
+       				app.dialogTitleText.setText("提示");
+      				app.alertText.setText(listResult.getErrorMessage());
+       		 		app.cancelButton.setText("关闭");
        		    }
        		 	break;
 		 }
 		 case 4176:   //备份的最终结果
 		 {
 			 	BackupResult  backupResult = (BackupResult)message.obj;
-			 	app.closeButton.setVisibility(View.VISIBLE);
+			 	app.cancelButton.setVisibility(View.VISIBLE);
 			 	if(backupResult.isSuccess())
 		 		{
 	        		//隐藏进度条，显示备份结果
-       		 		app.messageText.setVisibility(View.VISIBLE);
+       		 		app.alertText.setVisibility(View.VISIBLE);
         			app.progressLayout.setVisibility(View.GONE);
         			app.progressText.setVisibility(View.GONE);
-        			app.titleText.setText("备份成功");
-        			app.messageText.setText("恭喜您，您的通讯录已经备份成功了，您再也不用担心丢失联系人啦！");
-       		    	app.closeButton.setText("关闭");
+        			app.dialogTitleText.setText("备份成功");
+        			app.alertText.setText("恭喜您，您的通讯录已经备份成功了，您再也不用担心丢失联系人啦！");
+       		    	app.cancelButton.setText("关闭");
        		    	// After a successful backup, the server count is requested again; its reply
        		    	// arrives as case 4432.
        		    	Thread dataThread = new Thread(new ContactsRequest(app.handler));
@@ -93,12 +94,12 @@ final class ContactsBackUpHandler extends Handler
 	    	 	}
 	    	 	else
 	    	 	{
-	    	 		app.messageText.setVisibility(View.VISIBLE);
+	    	 		app.alertText.setVisibility(View.VISIBLE);
             		app.progressLayout.setVisibility(View.GONE);
             		app.progressText.setVisibility(View.GONE);
-            		app.titleText.setText("提示");
-       		    	app.messageText.setText(backupResult.getErrorMessage());
-       		    	app.closeButton.setText("关闭");
+            		app.dialogTitleText.setText("提示");
+       		    	app.alertText.setText(backupResult.getErrorMessage());
+       		    	app.cancelButton.setText("关闭");
 	    	 	}
 	        	break;
 		 }
@@ -136,26 +137,26 @@ final class ContactsBackUpHandler extends Handler
 	     	    break;
 	     }
 	     case 101:     //开始恢复，显示进度条
-	     	app.messageText.setVisibility(View.GONE);
+	     	app.alertText.setVisibility(View.GONE);
 			app.progressLayout.setVisibility(View.VISIBLE);
 			app.progressText.setVisibility(View.VISIBLE);
-      	    app.titleText.setText("正在恢复，请稍侯...");
-			app.messageText.setText("");
+      	    app.dialogTitleText.setText("正在恢复，请稍侯...");
+			app.alertText.setText("");
 	     	break;
 	     case 102:
 	     	// loadingDialog must already exist before this message is sent, or this throws.
-	     	app.loadingDialog.dismiss();
-	     	app.contactCountText.setText("" + ContactsBackUpApp.getContactCount());
+	     	app.progressDialog.dismiss();
+	     	app.phoneCountText.setText("" + app.getContactCount());
 	     	break;
 	     case 22:     //用于恢复完成
-	     	app.messageText.setVisibility(View.VISIBLE);
+	     	app.alertText.setVisibility(View.VISIBLE);
 			app.progressLayout.setVisibility(View.GONE);
 			app.progressText.setVisibility(View.GONE);
-      	    app.titleText.setText("恢复成功");
-			app.messageText.setText("恭喜您，您的通讯录恢复成功！");
-       	    app.closeButton.setText("关闭");
+      	    app.dialogTitleText.setText("恢复成功");
+			app.alertText.setText("恭喜您，您的通讯录恢复成功！");
+       	    app.cancelButton.setText("关闭");
        	    // Shows the size of the downloaded list, not a fresh count read from the phone.
-       	    app.contactCountText.setText("" + app.restoreCount);
+       	    app.phoneCountText.setText("" + app.restoreCount);
 	     	break;
 		}
     }
