@@ -81,8 +81,8 @@ public class MaxInviteFriend extends Activity {
             CallContactInfo invite = new CallContactInfo();
             invite.displayName = contact.name;
             invite.phone = (String) list.get(0);
-            // The selection is keyed by list position, and the adapter's checked array uses the
-            // same index, so both must stay aligned with ContactManager's contact list.
+            // The position must stay aligned with ContactManager's contact list; the selection is
+            // keyed by number and the tick by contact id.
             friend.selectedItems.put(invite.phone, invite);
             friend.checkedContacts.put(contact.id, true);
             friend.friendAdapter.notifyDataSetChanged();

@@ -6,8 +6,8 @@ import com.zalronor.app.call.MaxInviteFriend;
 import com.zalronor.app.util.CallContactInfo;
 
 /**
- * Toggles a contact's checked state and adds or removes all of its phone numbers in the selected
- * set.
+ * Toggles a contact: a ticked one is unticked and its numbers leave the selection; an unticked one
+ * is selected through MaxInviteFriend.selectContact (one number, chosen where it has several).
  */
 final class InviteItemClickListener implements View.OnClickListener
 {
