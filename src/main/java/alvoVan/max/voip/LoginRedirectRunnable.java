@@ -2,8 +2,8 @@ package alvoVan.max.voip;
 
 import android.content.Intent;
 
-import com.zalronor.app.ui.activity.UserLoginApp;
-import com.zalronor.app.ui.activity.UserRegisterApp;
+import com.zalronor.app.acc.UserLoginApp;
+import com.zalronor.app.acc.UserRegisterApp;
 
 import alvoVan.max.db.UserDataStore.UserSession;
 
@@ -32,7 +32,7 @@ final class LoginRedirectRunnable implements Runnable
                 UserRegisterApp.instance.finish();
         } else
         {
-            owner.service.handler.sendEmptyMessage(101);
+            owner.service.retryHandler.sendEmptyMessage(101);
         }
     }
 }

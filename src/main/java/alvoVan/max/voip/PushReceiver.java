@@ -14,11 +14,11 @@ import zalronor.max.voip.VoipService;
 
 import java.util.Date;
 
-final class PushReceiver extends BroadcastReceiver
+public final class PushReceiver extends BroadcastReceiver
 {
     final VoipService service;
 
-    PushReceiver(VoipService service)
+    public PushReceiver(VoipService service)
     {
         super();
         this.service = service;

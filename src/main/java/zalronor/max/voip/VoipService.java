@@ -1,12 +1,17 @@
 package zalronor.max.voip;
 
+import android.app.AlarmManager;
+import android.app.PendingIntent;
 import android.app.Service;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Handler;
 import android.os.IBinder;
+import android.os.SystemClock;
 import android.util.Log;
 
 import com.zalronor.app.DebugLog;
@@ -35,6 +40,8 @@ import java.util.regex.Pattern;
 import alvoVan.max.db.UserDataStore.UserSession;
 import alvoVan.max.project.im.MaxApplication;
 import alvoVan.max.voip.CallExpiryTask;
+import alvoVan.max.voip.LoginChecker;
+import alvoVan.max.voip.PushReceiver;
 import zalronor.max.setup.AppSetup;
 
 import org.pjsip.pjsua.csipsimple_config;
@@ -74,6 +81,7 @@ public class VoipService extends Service{
 	public Handler retryHandler = new RetryHandler(this);
 	private Handler networkHandler = new NetworkHandler(this);// 接收网络状态变化的消息
 	private NetworkMonitor networkMonitor;	
+	private BroadcastReceiver pushReceiver = new PushReceiver(this);
 	@Override
 	public IBinder onBind(Intent intent) {
 		Log.i("ua.service", "-------> service on bind");
@@ -142,6 +150,7 @@ public class VoipService extends Service{
 		networkMonitor=new NetworkMonitor();
 		networkMonitor.register(this);
 		networkMonitor.addHandler(networkHandler);
+		registerReceiver(pushReceiver, new IntentFilter("pushnews"), Context.RECEIVER_NOT_EXPORTED);
 	}
 
 	@Override
@@ -150,12 +159,18 @@ public class VoipService extends Service{
 		Log.i("ua.service", "--------> stop working...");
 		networkMonitor.removeHandler(networkHandler);
 		networkMonitor.unregister();
+		unregisterReceiver(pushReceiver);
 		super.onDestroy();
 	}
 
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		Log.i("ua.service", "-------> service onStartCommand");
+		// the push poll: "pushnews" every pushIntervalMinutes (a restart takes a changed interval)
+		long interval = pushIntervalMinutes * 60000L;
+		((AlarmManager) getSystemService(ALARM_SERVICE)).setRepeating(AlarmManager.ELAPSED_REALTIME,
+				SystemClock.elapsedRealtime() + interval, interval, PendingIntent.getBroadcast(this, 0,
+						new Intent("pushnews").setPackage(getPackageName()), PendingIntent.FLAG_IMMUTABLE));
 		return START_STICKY;
 	}
 	public static void setReady(){
@@ -524,6 +539,7 @@ public class VoipService extends Service{
 		}
 		if (accountId == null) {
 			Log.e("ua.service", "user id is null");
+			new LoginChecker(this).check();
 			return E_NO_USER;
 		}
 		if (!isOnline()) {

@@ -266,6 +266,20 @@ public class MaxApplication extends Application {
         return networkMonitor;
     }
 
+    /** Whether the VoIP service polls for push notices ("push_switch" of the settings, on by default). */
+    public boolean isPushEnabled() {
+        return (Boolean) com.zalronor.app.main.HBSettingsApp.loadSetting(this, "push_switch", true);
+    }
+
+    /** The push poll's parameter: the time of the last notices it got ("" before any). */
+    public static String getPushParams() {
+        return instance.getSharedPreferences("push", MODE_PRIVATE).getString("timestamp", "");
+    }
+
+    public static void setTimestamp(String timestamp) {
+        instance.getSharedPreferences("push", MODE_PRIVATE).edit().putString("timestamp", timestamp).commit();
+    }
+
     /** Unread push messages of one type ("1", "2", ...), kept in the "unread_num" preferences. */
     public static int getMessageCount(String type) {
         return instance.getSharedPreferences("unread_num", MODE_PRIVATE).getInt(type, 0);

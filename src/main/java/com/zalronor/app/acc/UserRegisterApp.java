@@ -28,6 +28,8 @@ import alvoVan.max.db.UserDataStore.UserSession;
 import alvoVan.max.request.RegisterRequest;
 
 public class UserRegisterApp extends Activity {
+	/** The registration screen on show, or null: a login opened from a call closes it. */
+	public static UserRegisterApp instance;
 	
 	private Button registerButton;
 	
@@ -81,6 +83,7 @@ public class UserRegisterApp extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        instance = this;
         setContentView(R.layout.new_user_register);
         context = this;
         
@@ -125,6 +128,7 @@ public class UserRegisterApp extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		instance = null;
 	}
     
     Handler resultHandler = new RegisterResultHandler(UserRegisterApp.this);

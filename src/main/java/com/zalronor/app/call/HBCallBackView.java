@@ -17,9 +17,12 @@ import android.widget.TextView;
 
 import com.zalronor.app.DebugLog;
 import com.zalronor.app.R;
+import com.zalronor.app.main.HBSettingsApp;
 import com.zalronor.app.ui.activity.CallBackViewCloseListener;
 import com.zalronor.app.ui.activity.CallBackViewFinishTask;
+import com.zalronor.app.ui.activity.CallBackViewDialingListener;
 import com.zalronor.app.ui.activity.CallBackViewHandler;
+import com.zalronor.app.ui.view.DialingListener;
 import com.zalronor.app.util.LoadingDialog;
 import alvoVan.max.db.NumberLocator;
 import alvoVan.max.db.UserDataStore.UserSession;
@@ -38,7 +41,10 @@ public class HBCallBackView extends Activity {
 	TextView titleText, tempText, weatherText;
 	LinearLayout titleLayout;
 	private TextView phoneNumberText, phoneAddressText, nameText;
-	TextView callingText;
+	public TextView callingText;
+	/** The one-time call-back ring ("play_sound_switch" of the settings), and whether the phone may ring. */
+	public boolean soundEnabled, ringing;
+	private DialingListener dialingListener = new CallBackViewDialingListener(this);
 	public String name;
 	Button closeVoiceButton;
 	private AudioManager audioManager;
@@ -96,6 +102,8 @@ public class HBCallBackView extends Activity {
 		audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
 
 		callingText.setText("正在连接网络提交呼叫");
+		soundEnabled = (Boolean) HBSettingsApp.loadSetting(this, "play_sound_switch", true);
+		ringing = audioManager.getRingerMode() == AudioManager.RINGER_MODE_NORMAL;
 
 		// PHONE takes precedence over ACCOUNT. If both are null or empty, no request is sent and
 		// showCallerInfo is never called.
@@ -208,7 +216,20 @@ public class HBCallBackView extends Activity {
 
 	/** The server has taken the call-back: the screen says the system is calling back. */
 	public static void handleCallSuccess(HBCallBackView view) {
-		view.callingText.setText(R.string.callback_dialing);
+		view.dialingListener.onDialStarted();
+	}
+
+	/** Rings once to say the call-back is on its way. */
+	public static void playRingtone(HBCallBackView view) {
+		MediaPlayer ring = MediaPlayer.create(view, R.raw.ring);
+		if (ring != null) {
+			ring.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+				public void onCompletion(MediaPlayer mp) {
+					mp.release();
+				}
+			});
+			ring.start();
+		}
 	}
 
 	// 根据天气描述切换顶部背景：1 雪，2 小雨，3 大雨，4 阴天，其余为晴
