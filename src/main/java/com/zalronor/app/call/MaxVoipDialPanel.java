@@ -45,6 +45,7 @@ import com.zalronor.app.tools.ContactInfo;
 import com.zalronor.app.contacts.ContactManager;
 import com.zalronor.app.model.ContactItem;
 import com.zalronor.app.adapter.ContactAdapter2;
+import com.zalronor.app.ui.AddressBookClickListener;
 import com.zalronor.app.ui.CallModeClickListener;
 import com.zalronor.app.ui.CallModeConfirmListener;
 import com.zalronor.app.ui.ChatClickListener;
@@ -52,6 +53,8 @@ import com.zalronor.app.ui.ClearTextLongClickListener;
 import com.zalronor.app.ui.DataChangeObserver;
 import com.zalronor.app.ui.DialListScrollListener;
 import com.zalronor.app.ui.DialNumberWatcher;
+import com.zalronor.app.ui.DialPadClickListener;
+import com.zalronor.app.ui.DialPanelHandler;
 import com.zalronor.app.ui.DialPanelToggleListener;
 import com.zalronor.app.ui.HideLetterRunnable;
 import com.zalronor.app.ui.LetterSelectListener;
@@ -63,6 +66,7 @@ import com.zalronor.app.ui.SaveMoneyClickListener;
 import com.zalronor.app.ui.VoipDialPanelHandler;
 import com.zalronor.app.ui.VoipDialReceiver;
 import com.zalronor.app.util.CallDispatcher;
+import com.zalronor.app.util.CountdownHolder;
 import com.zalronor.app.util.MessageDialog;
 import com.zalronor.app.util.PhoneNumberNormalizer;
 import com.zalronor.app.util.PhoneNumberValidator;
@@ -148,6 +152,10 @@ public class MaxVoipDialPanel extends Activity {
     public View dialHintLayout;
     public boolean hintHidden;
     public View freeCallLayout;
+    /** The time left of the free-call countdown, in the free-call bar; timerPaused once it ran out. */
+    public TextView timerView;
+    public boolean timerPaused;
+    private DialPanelHandler timerHandler;
     public FrameLayout contactsLayout;
     public ListView contactsListView;
     public View contactsListLayout;
@@ -174,7 +182,7 @@ public class MaxVoipDialPanel extends Activity {
         handler = new VoipDialPanelHandler(this);
         scrollListener = new ListScrollListener(this);
         textWatcher = new DialNumberWatcher(this);
-        clickListener = new PanelClickListener(this);
+        clickListener = new DialPadClickListener(this);
     }
 
     static void appendNumber(MaxVoipDialPanel panel, String text) {
@@ -449,6 +457,7 @@ public class MaxVoipDialPanel extends Activity {
     /** The menu of the title bar's menu key: the screens the dial tab opens. */
     public final View createPopupMenuView() {
         View menu = LayoutInflater.from(context).inflate(R.layout.drop_down_menu_layout, null);
+        menu.findViewById(R.id.menu_address_book).setOnClickListener(new AddressBookClickListener(this));
         menu.findViewById(R.id.menu_chat).setOnClickListener(new ChatClickListener(this));
         menu.findViewById(R.id.menu_save_money).setOnClickListener(new SaveMoneyClickListener(this));
         return menu;
@@ -589,6 +598,7 @@ public class MaxVoipDialPanel extends Activity {
         contactTab.setOnClickListener(clickListener);
         dialHintLayout = findViewById(R.id.dial_hint);
         freeCallLayout = findViewById(R.id.free_call_layout);
+        timerView = (TextView) findViewById(R.id.free_call_time);
         contactsLayout = (FrameLayout) findViewById(R.id.contacts_layout);
         hideLetterTask = new HideLetterRunnable(this, (byte) 0);
         recordListView.setOnScrollListener(new DialListScrollListener(this));
@@ -663,6 +673,11 @@ public class MaxVoipDialPanel extends Activity {
         DebugLog.log("MaxVoipDialPanel------onResume");
         // The typed number is cleared on every resume, before any pending number is applied.
         showNumber("");
+        // the free-call countdown of the login reply, once there is one
+        if (timerHandler == null && MaxApplication.getInstance().getCountdownMillis() > 0) {
+            timerHandler = new DialPanelHandler(this);
+            CountdownHolder.getInstance().addHandler(timerHandler);
+        }
         // When not in delete mode and the dial pad is INVISIBLE, the bottom bar is toggled to
         // bring the pad back.
         if ((recordAdapter == null || (recordAdapter != null && !recordAdapter.isDeleteMode()))

@@ -31,8 +31,8 @@ public final class DialPanelHandler extends Handler {
         switch (message.what) {
             case 273:
                 this.panel.timerPaused = false;
-                if (MaxVoipDialPanel.numberInput.length() == 0) {
-                    this.panel.emptyHint.setVisibility(View.VISIBLE);
+                if (this.panel.phoneText.length() == 0) {
+                    this.panel.freeCallLayout.setVisibility(View.VISIBLE);
                 }
                 TimeHolder timeHolder = (TimeHolder) message.obj;
                 this.panel.timerView.setText(timeHolder.hours + ":" + timeHolder.minutes + ":" + timeHolder.seconds);
@@ -41,7 +41,7 @@ public final class DialPanelHandler extends Handler {
                 this.panel.timerPaused = true;
                 TimeHolder pausedTimeHolder = (TimeHolder) message.obj;
                 this.panel.timerView.setText(pausedTimeHolder.hours + ":" + pausedTimeHolder.minutes + ":" + pausedTimeHolder.seconds);
-                this.panel.emptyHint.setVisibility(View.GONE);
+                this.panel.freeCallLayout.setVisibility(View.GONE);
                 CountdownHolder.getInstance().clearHandlers();
                 return;
             default:

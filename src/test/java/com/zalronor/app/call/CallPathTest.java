@@ -16,10 +16,12 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import com.zalronor.app.LocalHost;
 import com.zalronor.app.R;
+import com.zalronor.app.main.HBSettingsApp;
 import com.zalronor.app.util.CallDispatcher;
 
 import org.junit.After;
@@ -120,6 +122,30 @@ public class CallPathTest {
 		inCall.findViewById(R.id.declineCallButton).performClick();
 		assertTrue(inCall.isFinishing());
 		waitFor(() -> !voip.hasActiveCall());
+	}
+
+	@Test
+	public void callModeChosenOnTheDialTabIsKeptAndTheNextCallGoesThatWay() throws Exception {
+		MaxApplication.callMode = 275;
+		MaxVoipDialPanel dial = Robolectric.buildActivity(MaxVoipDialPanel.class).setup().get();
+		dial.findViewById(R.id.free_friend_view).performClick();
+		dial.callModeView.findViewById(R.id.callus).performClick();
+		dial.callModeView.findViewById(R.id.call_mode_ok).performClick();
+		assertEquals("回拨", ((TextView) dial.findViewById(R.id.free_friend_view)).getText().toString());
+		MaxApplication.readCallMethod(app); // as the next start reads it
+		assertEquals(273, MaxApplication.callMode);
+
+		for (int key : new int[] {R.id.one_layout, R.id.three_layout, R.id.eight_layout, R.id.zero_layout, R.id.zero_layout,
+				R.id.one_layout, R.id.three_layout, R.id.eight_layout, R.id.zero_layout, R.id.zero_layout, R.id.zero_layout, R.id.callBtn}) {
+			dial.findViewById(key).performClick();
+		}
+		Intent started = shadowOf(dial).getNextStartedActivity();
+		assertEquals(HBCallBackView.class.getName(), started.getComponent().getClassName());
+		final HBCallBackView view = Robolectric.buildActivity(HBCallBackView.class, started).setup().get();
+		waitFor(() -> view.findViewById(R.id.callback_rings).getVisibility() == View.VISIBLE);
+		assertEquals("系统正在回拨", view.callingText.getText().toString());
+		assertEquals(Boolean.FALSE, HBSettingsApp.loadSetting(app, "play_sound_switch", true)); // it rings once
+		assertEquals(1, server.getStore().find(UserSession.getAccount()).calls.size());
 	}
 
 	@Test
