@@ -149,6 +149,14 @@ public class CallPathTest {
 	}
 
 	@Test
+	public void pushPollOfTheVoipServiceCountsTheNewNotices() throws Exception {
+		startVoipService();
+		app.sendBroadcast(new Intent("pushnews").setPackage(app.getPackageName()));
+		waitFor(() -> MaxApplication.getMessageCount("push") == 1); // the welcome notice
+		assertEquals("1", MaxApplication.getPushParams()); // the next poll asks for newer ones only
+	}
+
+	@Test
 	public void callBackWithTooLowABalanceIsRefused() throws Exception {
 		Store.Account account = server.getStore().find(UserSession.getAccount());
 		account.balance = 0;
