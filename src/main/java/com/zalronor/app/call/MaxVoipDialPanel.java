@@ -601,6 +601,8 @@ public class MaxVoipDialPanel extends Activity {
         timerView = (TextView) findViewById(R.id.free_call_time);
         contactsLayout = (FrameLayout) findViewById(R.id.contacts_layout);
         hideLetterTask = new HideLetterRunnable(this, (byte) 0);
+        // the contacts view is refreshed when the phone book is read again (207)
+        ContactManager.getInstance(context).addHandler(handler);
         recordListView.setOnScrollListener(new DialListScrollListener(this));
         tableLayout.setOnTouchListener(new PanelTouchListener(this));
 
@@ -652,6 +654,7 @@ public class MaxVoipDialPanel extends Activity {
         getContentResolver().unregisterContentObserver(contentObserver);
         broadcastManager.unregisterReceiver(receiver);
         unregisterReceiver(receiver);
+        ContactManager.getInstance(context).removeHandler(handler);
     }
 
     @Override

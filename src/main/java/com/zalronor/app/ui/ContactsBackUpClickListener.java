@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.View.OnClickListener;
 
-import com.zalronor.app.ui.activity.ContactsBackUpApp;
+import com.zalronor.app.sys.ContactsBackUpApp;
 import com.zalronor.app.acc.UserRegisterApp;
 
 import alvoVan.max.db.UserDataStore.UserSession;
