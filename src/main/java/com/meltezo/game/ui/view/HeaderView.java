@@ -34,6 +34,7 @@ import com.meltezo.game.ui.adapter.GameGridAdapter;
 import com.meltezo.game.util.ActivityUtil;
 import com.meltezo.game.util.ImageDisplayUtils;
 import com.meltezo.game.util.NetworkUtil;
+import com.zalronor.app.sys.MyGridView;
 
 import java.util.List;
 
