@@ -412,6 +412,7 @@ public final class LocalServer implements HttpHandler {
     /** Per account: the last day signed in (yyyy-MM-dd) and the days signed in a row. */
     private final Map<String, String[]> signs = new HashMap<String, String[]>();
     private List<String[]> catalogue;
+    private String wallTemplate;
 
     private String sign(Store.Account a) {
         SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd");
@@ -439,7 +440,8 @@ public final class LocalServer implements HttpHandler {
     /**
      * The catalogue of the offer wall and the game centre (stubs/catalogue/catalogue.txt, or the
      * folder that -Dcatalogue.dir names): kind|id|package|name|brief|file|rebate per line. Answers
-     * /wall/list and /games/list (page, 10 a page), /wall/detail and /games/detail (id) in JSON,
+     * /wall/list (with the wall's template) and /games/list (page, 10 a page), /wall/detail and
+     * /games/detail (id) in JSON,
      * and /files/ and /gamesdown/ paths whose last part names one of its files with that file.
      */
     private void catalogue(HttpExchange ex, String path, Map<String, String> p) throws IOException {
@@ -453,8 +455,8 @@ public final class LocalServer implements HttpHandler {
             StringBuilder sb = new StringBuilder();
             for (int i = (page - 1) * 10; i < Math.min(all.size(), page * 10); i++)
                 sb.append(sb.length() > 0 ? "," : "").append(json(all.get(i)));
-            out = ("{\"error\":0,\"page\":" + page + ",\"total\":" + all.size() + ",\"list\":[" + sb + "]}")
-                    .getBytes("UTF-8");
+            out = ("{\"error\":0,\"page\":" + page + ",\"total\":" + all.size() + ",\"template\":\""
+                    + wallTemplate() + "\",\"list\":[" + sb + "]}").getBytes("UTF-8");
         } else if (kind != null && path.endsWith("/detail")) {
             String found = "{\"error\":-1,\"description\":\"没有这个应用\"}";
             for (String[] e : entries(kind))
@@ -481,6 +483,18 @@ public final class LocalServer implements HttpHandler {
         OutputStream os = ex.getResponseBody();
         os.write(out);
         os.close();
+    }
+
+    /** The offer wall's list template: the catalogue's, unless one is set. */
+    private String wallTemplate() {
+        if (wallTemplate == null)
+            for (String[] e : entries("template"))
+                wallTemplate = e[1];
+        return wallTemplate == null ? "14" : wallTemplate;
+    }
+
+    public void setWallTemplate(String template) {
+        wallTemplate = template;
     }
 
     private static String catalogueDir() {

@@ -24,6 +24,7 @@ import com.meltezo.game.controller.download.DownloadTaskManager;
 import com.meltezo.game.controller.mygame.LocalGameRepository;
 import com.meltezo.game.controller.net.background.AppInstallReceiver;
 import com.meltezo.game.controller.net.background.ReportStateTask;
+import com.meltezo.game.controller.net.background.UpdateVersionReceiver;
 import com.meltezo.game.controller.net.background.WeldatiaInitService;
 import com.meltezo.game.ui.GameDetailActivity;
 import com.meltezo.game.ui.GameSnopshotActivity;
@@ -39,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -145,6 +147,15 @@ public class GameCentreTest {
 		waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 2);
 		assertEquals(2, grid.getAdapter().getCount());
 		assertEquals(View.GONE, header.findViewById(id(host, "wanke_ad_autoscrollview")).getVisibility());
+	}
+
+	@Test
+	public void updateNoticeShowsItsMessageAndNothingWhenEmpty() {
+		ShadowToast.reset();
+		UpdateVersionReceiver.getInstance().onReceive(app, new Intent().putExtra("msg", ""));
+		assertEquals(null, ShadowToast.getLatestToast());
+		UpdateVersionReceiver.getInstance().onReceive(app, new Intent().putExtra("msg", "游戏中心有新版本"));
+		assertEquals("游戏中心有新版本", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test

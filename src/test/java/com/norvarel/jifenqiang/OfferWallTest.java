@@ -5,7 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Environment;
@@ -15,10 +18,12 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.GridView;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
 import com.norvarel.jifenqiang.download.DownloadService;
+import com.norvarel.jifenqiang.model.AppInfo;
 import com.zalronor.app.LocalHost;
 import com.zalronor.app.R;
 import com.zalronor.app.sys.MaxAppScreen;
@@ -30,8 +35,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.Arrays;
 
 import localserver.LocalServer;
 
@@ -78,7 +85,7 @@ public class OfferWallTest {
 		page.getAdapter().getView(0, null, page).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		final JiFenQiangActivity wall = next(JiFenQiangActivity.class);
-		waitFor(() -> rows(wall).getChildCount() > 0);
+		waitFor(() -> ((ViewGroup) wall.findViewById(id(wall, "innerLayout"))).getChildCount() > 0);
 		return wall;
 	}
 
@@ -119,6 +126,45 @@ public class OfferWallTest {
 		LinearLayout mine = (LinearLayout) manager.findViewById(id(manager, "myApp_list"));
 		assertEquals(1, mine.getChildCount());
 		assertEquals("天气", ((TextView) mine.getChildAt(0).findViewById(id(manager, "myapp_name"))).getText().toString());
+	}
+
+	@Test
+	public void gridAndListTemplatesShowTheCatalogueAsTheServerNamesThem() throws Exception {
+		server.setWallTemplate("21");
+		JiFenQiangActivity wall = openWall();
+		ViewGroup inner = (ViewGroup) wall.findViewById(id(wall, "innerLayout"));
+		assertEquals(3, ((GridView) inner.getChildAt(0)).getAdapter().getCount());
+
+		server.setWallTemplate("11");
+		wall = openWall();
+		inner = (ViewGroup) wall.findViewById(id(wall, "innerLayout"));
+		ListView list = (ListView) inner.getChildAt(0);
+		assertEquals(3, list.getAdapter().getCount());
+		View row = list.getAdapter().getView(0, null, list);
+		assertEquals("免费下载", ((TextView) row.findViewById(id(wall, "tv_app_download"))).getText().toString());
+		row.findViewById(id(wall, "tv_app_download")).performClick();
+		assertEquals(DownloadService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+	}
+
+	@Test
+	public void trialServiceKeepsItsAppsOverARestartAndFinishesARunningOnesTrial() throws Exception {
+		PackageInfo installed = new PackageInfo();
+		installed.packageName = "com.example.notepad";
+		shadowOf(app.getPackageManager()).installPackage(installed);
+		ActivityManager.RunningTaskInfo running = new ActivityManager.RunningTaskInfo();
+		running.topActivity = running.baseActivity = new ComponentName("com.example.notepad", "com.example.notepad.Main");
+		shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Arrays.asList(running));
+		AppInfo notepad = new AppInfo();
+		notepad.appId = notepad.softId = 101;
+		notepad.packageName = "com.example.notepad";
+		notepad.appName = "记事本";
+
+		Robolectric.buildService(JiFenQiangService.class, new Intent(app, JiFenQiangService.class).putExtra("AppBean", notepad))
+				.create().startCommand(0, 1);
+		ShadowToast.reset();
+		Robolectric.buildService(JiFenQiangService.class).create();
+		waitFor(() -> ShadowToast.getLatestToast() != null);
+		assertEquals("已完成记事本的体验，积分奖励服务暂不可用，未发放奖励", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test

@@ -1,5 +1,7 @@
 /*
- * Stands in for the offer wall SDK's list of the wall: loads the first page of apps from the server and shows it in the card template (CardStyleProduce, template 14), which loads the next pages itself; refreshed when a package is installed.
+ * Stands in for the offer wall SDK's list of the wall: loads the first page of apps from the server
+ * and shows it in the template the server names (cards: CardStyleProduce, 14, 12 with a header, 31;
+ * 21: GridViewStyleProduce; 11: a list on ListViewAdapter); refreshed when a package is installed.
  */
 package com.norvarel.jifenqiang;
 
@@ -8,10 +10,13 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.norvarel.jifenqiang.request.AppListRequest;
 import com.norvarel.jifenqiang.templateview.CardStyleProduce;
+import com.norvarel.jifenqiang.templateview.GridViewStyleProduce;
+import com.norvarel.jifenqiang.templateview.ListViewAdapter;
 import com.norvarel.jifenqiang.templateview.JiFenQiangProduce;
 
 import java.util.ArrayList;
@@ -20,6 +25,7 @@ class ListController extends Handler {
     private JiFenQiangActivity activity;
     private LinearLayout container;
     JiFenQiangProduce produce;
+    ListViewAdapter adapter;
 
     ListController() {
         super(Looper.getMainLooper());
@@ -38,6 +44,9 @@ class ListController extends Handler {
         if (produce != null) {
             produce.refreshView();
         }
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
     }
 
     @Override
@@ -51,7 +60,18 @@ class ListController extends Handler {
         }
         ArrayList groups = new ArrayList();
         groups.add(msg.obj);
-        produce = new CardStyleProduce(activity, "14", groups, 0);
+        String template = String.valueOf(msg.arg2);
+        if (msg.arg2 == 11) {
+            ListView list = new ListView(activity);
+            list.setAdapter(adapter = new ListViewAdapter(activity, template, (ArrayList) msg.obj, 0));
+            container.addView(list);
+            return;
+        }
+        if (msg.arg2 == 12) {
+            groups.add(new ArrayList((ArrayList) msg.obj));
+        }
+        produce = msg.arg2 == 21 ? new GridViewStyleProduce(activity, template, groups, 0)
+                : new CardStyleProduce(activity, msg.arg2 == 12 || msg.arg2 == 31 ? template : "14", groups, 0);
         container.addView(produce.produceView());
     }
 }

@@ -1,7 +1,7 @@
 /*
  * Stands in for the offer wall SDK's list request: one page of the wall's apps from the local
  * server (GET <server of the settings>/wall/list?page=N, JSON). The handler gets what WHAT with the
- * page's apps as obj (an empty list past the last page, null when the server is not reached).
+ * page's apps as obj and the wall's template (14, 12, 31 cards, 21 grid, 11 list) as arg2 (an empty list past the last page, null when the server is not reached).
  */
 package com.norvarel.jifenqiang.request;
 
@@ -68,7 +68,9 @@ public class AppListRequest implements Runnable {
         Message msg = handler.obtainMessage(WHAT);
         msg.arg1 = Integer.parseInt(page);
         try {
-            JSONArray list = get("/wall/list?page=" + page).getJSONArray("list");
+            JSONObject answer = get("/wall/list?page=" + page);
+            msg.arg2 = answer.optInt("template", 14);
+            JSONArray list = answer.getJSONArray("list");
             ArrayList apps = new ArrayList();
             for (int i = 0; i < list.length(); i++) {
                 apps.add(parse(list.getJSONObject(i)));
