@@ -1,5 +1,7 @@
 /*
- * Stands in for the offer wall SDK's buttons of the app detail: the action button starts the app's trial (installed), installs its package (downloaded) or downloads it; the description's expander shows it whole or short.
+ * Stands in for the offer wall SDK's buttons of the app detail: the action button starts the app's
+ * trial (installed), installs its package (downloaded) or downloads it; the description's expander
+ * shows it whole or short.
  */
 package com.norvarel.jifenqiang;
 

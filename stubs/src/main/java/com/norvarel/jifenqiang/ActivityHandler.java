@@ -1,5 +1,6 @@
 /*
- * Stands in for the offer wall SDK's handler of the download manager: redraws the task list (8756) and the installed apps (0x1234), shows a trial check's answer.
+ * Stands in for the offer wall SDK's handler of the download manager: redraws the task list (8756)
+ * and the installed apps (0x1234), shows a trial check's answer.
  */
 package com.norvarel.jifenqiang;
 

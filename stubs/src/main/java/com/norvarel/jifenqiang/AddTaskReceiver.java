@@ -1,5 +1,6 @@
 /*
- * Stands in for the offer wall SDK's receiver of "addTask" on the app detail: shows the number of download tasks.
+ * Stands in for the offer wall SDK's receiver of "addTask" on the app detail: shows the number of
+ * download tasks.
  */
 package com.norvarel.jifenqiang;
 

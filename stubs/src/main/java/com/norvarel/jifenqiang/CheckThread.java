@@ -1,5 +1,6 @@
 /*
- * Stands in for the offer wall SDK's check of JiFenQiangService: an app on trial whose trial time has passed while it runs is finished; an app no longer installed is dropped.
+ * Stands in for the offer wall SDK's check of JiFenQiangService: an app on trial whose trial time
+ * has passed while it runs is finished; an app no longer installed is dropped.
  */
 package com.norvarel.jifenqiang;
 

@@ -1,5 +1,6 @@
 /*
- * Stands in for the offer wall SDK's delete button of an installed app in the download manager: forgets it and asks to uninstall it.
+ * Stands in for the offer wall SDK's delete button of an installed app in the download manager:
+ * forgets it and asks to uninstall it.
  */
 package com.norvarel.jifenqiang;
 

@@ -1,5 +1,7 @@
 /*
- * Stands in for the offer wall SDK's handler of the app detail: a loaded app is shown (through the detail's own banner path), a server that has not the app closes the screen, a trial check's answer is shown.
+ * Stands in for the offer wall SDK's handler of the app detail: a loaded app is shown (through the
+ * detail's own banner path), a server that has not the app closes the screen, a trial check's
+ * answer is shown.
  */
 package com.norvarel.jifenqiang;
 

@@ -1,5 +1,6 @@
 /*
- * Stands in for the offer wall SDK's progress receiver of the app detail: the shown app's download percentage; at 100 the button offers the install.
+ * Stands in for the offer wall SDK's progress receiver of the app detail: the shown app's download
+ * percentage; at 100 the button offers the install.
  */
 package com.norvarel.jifenqiang;
 

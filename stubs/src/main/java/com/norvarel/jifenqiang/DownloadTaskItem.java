@@ -1,5 +1,6 @@
 /*
- * Stands in for the offer wall SDK's row of a download task in the download manager: name, progress and state.
+ * Stands in for the offer wall SDK's row of a download task in the download manager: name,
+ * progress and state.
  */
 package com.norvarel.jifenqiang;
 

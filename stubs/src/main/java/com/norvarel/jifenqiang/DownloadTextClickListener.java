@@ -1,5 +1,6 @@
 /*
- * Stands in for the offer wall SDK's download button of a wall screen: opens DownloadManagerActivity.
+ * Stands in for the offer wall SDK's download button of a wall screen: opens
+ * DownloadManagerActivity.
  */
 package com.norvarel.jifenqiang;
 

@@ -1,5 +1,6 @@
 /*
- * Stands in for the offer wall SDK's the installed apps tab of the download manager: shows its list.
+ * Stands in for the offer wall SDK's the installed apps tab of the download manager: shows its
+ * list.
  */
 package com.norvarel.jifenqiang;
 

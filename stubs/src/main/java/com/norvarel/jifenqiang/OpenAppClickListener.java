@@ -1,5 +1,6 @@
 /*
- * Stands in for the offer wall SDK's open button of an installed app in the download manager: starts it and its trial time.
+ * Stands in for the offer wall SDK's open button of an installed app in the download manager:
+ * starts it and its trial time.
  */
 package com.norvarel.jifenqiang;
 

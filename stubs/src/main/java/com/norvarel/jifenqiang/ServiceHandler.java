@@ -1,5 +1,6 @@
 /*
- * Stands in for the offer wall SDK's handler of JiFenQiangService: tells of a finished trial (the reward is an ad service that is not rebuilt, so nothing is granted).
+ * Stands in for the offer wall SDK's handler of JiFenQiangService: tells of a finished trial (the
+ * reward is an ad service that is not rebuilt, so nothing is granted).
  */
 package com.norvarel.jifenqiang;
 

@@ -1,5 +1,6 @@
 /*
- * Stands in for the offer wall SDK's first step of a 4-step task on the app detail: tells the steps.
+ * Stands in for the offer wall SDK's first step of a 4-step task on the app detail: tells the
+ * steps.
  */
 package com.norvarel.jifenqiang;
 

@@ -1,5 +1,6 @@
 /*
- * Stands in for the offer wall SDK's progress receiver of the download manager: redraws the task list.
+ * Stands in for the offer wall SDK's progress receiver of the download manager: redraws the task
+ * list.
  */
 package com.norvarel.jifenqiang;
 

@@ -1,5 +1,6 @@
 /*
- * Stands in for the offer wall SDK's top bar of the download manager: back closes it, the app button goes to the wall.
+ * Stands in for the offer wall SDK's top bar of the download manager: back closes it, the app
+ * button goes to the wall.
  */
 package com.norvarel.jifenqiang;
 

@@ -1,5 +1,6 @@
 /*
- * Stands in for the game centre's image loader: fetches a picture on a thread and shows it in the given view.
+ * Stands in for the game centre's image loader: fetches a picture on a thread and shows it in the
+ * given view.
  */
 package com.meltezo.game.image;
 

@@ -1,5 +1,6 @@
 /*
- * Stands in for the game centre's ad of the header (type 0 a game, 1 a zone, 2 a page). Ads are not rebuilt: the repository has none.
+ * Stands in for the game centre's ad of the header (type 0 a game, 1 a zone, 2 a page). Ads are
+ * not rebuilt: the repository has none.
  */
 package com.meltezo.game.model;
 

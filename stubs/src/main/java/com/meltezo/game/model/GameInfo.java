@@ -1,5 +1,7 @@
 /*
- * Stands in for the game centre's game detail (GET /games/detail): a game with what its detail screen shows; the traffic reward is the game centre's ad service, not rebuilt, so it is always 0.
+ * Stands in for the game centre's game detail (GET /games/detail): a game with what its detail
+ * screen shows; the traffic reward is the game centre's ad service, not rebuilt, so it is always
+ * 0.
  */
 package com.meltezo.game.model;
 

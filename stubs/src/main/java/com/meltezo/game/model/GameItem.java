@@ -1,5 +1,6 @@
 /*
- * Stands in for the game centre's game of a list, as the local server's catalogue gives it (GET /games/list).
+ * Stands in for the game centre's game of a list, as the local server's catalogue gives it (GET
+ * /games/list).
  */
 package com.meltezo.game.model;
 

@@ -1,5 +1,6 @@
 /*
- * Stands in for the game centre's download listener of the game detail: the button follows the shown game's download.
+ * Stands in for the game centre's download listener of the game detail: the button follows the
+ * shown game's download.
  */
 package com.meltezo.game.ui;
 

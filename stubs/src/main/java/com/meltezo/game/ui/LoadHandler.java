@@ -1,5 +1,6 @@
 /*
- * Stands in for the game centre's handler of the game detail: shows the loaded game (what 1) with its screenshot strip or says that it could not be loaded.
+ * Stands in for the game centre's handler of the game detail: shows the loaded game (what 1) with
+ * its screenshot strip or says that it could not be loaded.
  */
 package com.meltezo.game.ui;
 

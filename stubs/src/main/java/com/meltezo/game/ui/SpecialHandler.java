@@ -1,5 +1,6 @@
 /*
- * Stands in for the game centre's handler of the zone screen: a loaded page joins the list (what 1); a failed first load says so.
+ * Stands in for the game centre's handler of the zone screen: a loaded page joins the list (what
+ * 1); a failed first load says so.
  */
 package com.meltezo.game.ui;
 

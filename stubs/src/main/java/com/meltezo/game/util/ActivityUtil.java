@@ -1,5 +1,6 @@
 /*
- * Stands in for the game centre's screen helpers: opening screens and games, install checks, the download buttons' states and the download count.
+ * Stands in for the game centre's screen helpers: opening screens and games, install checks, the
+ * download buttons' states and the download count.
  */
 package com.meltezo.game.util;
 

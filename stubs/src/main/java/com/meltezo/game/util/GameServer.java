@@ -1,5 +1,6 @@
 /*
- * Stands in for the game centre's game server's address (the app's main server setting) and its JSON requests; the local server answers them from its catalogue.
+ * Stands in for the game centre's game server's address (the app's main server setting) and its
+ * JSON requests; the local server answers them from its catalogue.
  */
 package com.meltezo.game.util;
 

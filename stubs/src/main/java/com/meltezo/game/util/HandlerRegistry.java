@@ -1,5 +1,6 @@
 /*
- * Stands in for the game centre's registry of the screen handler that refreshes after an install or removal (what 0) and closes the mobile-network prompt (what 1).
+ * Stands in for the game centre's registry of the screen handler that refreshes after an install
+ * or removal (what 0) and closes the mobile-network prompt (what 1).
  */
 package com.meltezo.game.util;
 

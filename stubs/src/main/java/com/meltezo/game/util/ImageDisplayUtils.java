@@ -1,5 +1,6 @@
 /*
- * Stands in for the game centre's image display with a callback: shows url in the view (an ImageView) and tells the callback.
+ * Stands in for the game centre's image display with a callback: shows url in the view (an
+ * ImageView) and tells the callback.
  */
 package com.meltezo.game.util;
 

@@ -1,5 +1,6 @@
 /*
- * Stands in for the offer wall SDK's actions of the wall's rows: an app's detail, and its download, install or start.
+ * Stands in for the offer wall SDK's actions of the wall's rows: an app's detail, and its
+ * download, install or start.
  */
 package com.norvarel.jifenqiang.templateview;
 

@@ -1,5 +1,6 @@
 /*
- * Stands in for the offer wall SDK's click on an uninstalled app's row of the card template: starts its download.
+ * Stands in for the offer wall SDK's click on an uninstalled app's row of the card template:
+ * starts its download.
  */
 package com.norvarel.jifenqiang.templateview;
 

@@ -1,5 +1,7 @@
 /*
- * Stands in for the offer wall SDK's handler of the card template: a finished download (what 0) redraws the rows, a reward answer (what 1) is shown, a next page is added below (the footer says when there is none).
+ * Stands in for the offer wall SDK's handler of the card template: a finished download (what 0)
+ * redraws the rows, a reward answer (what 1) is shown, a next page is added below (the footer says
+ * when there is none).
  */
 package com.norvarel.jifenqiang.templateview;
 

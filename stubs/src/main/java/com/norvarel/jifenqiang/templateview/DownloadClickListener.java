@@ -1,5 +1,6 @@
 /*
- * Stands in for the offer wall SDK's download button of a row of the list template: downloads, installs or starts the app.
+ * Stands in for the offer wall SDK's download button of a row of the list template: downloads,
+ * installs or starts the app.
  */
 package com.norvarel.jifenqiang.templateview;
 

@@ -1,5 +1,6 @@
 /*
- * Stands in for the offer wall SDK's scroll listener of the grid template: at the last cell asks for the next page.
+ * Stands in for the offer wall SDK's scroll listener of the grid template: at the last cell asks
+ * for the next page.
  */
 package com.norvarel.jifenqiang.templateview;
 

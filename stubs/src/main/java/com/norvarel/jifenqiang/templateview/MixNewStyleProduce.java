@@ -1,5 +1,6 @@
 /*
- * Stands in for the offer wall SDK's header of template 12: the first group's apps in a row, each opening its detail.
+ * Stands in for the offer wall SDK's header of template 12: the first group's apps in a row, each
+ * opening its detail.
  */
 package com.norvarel.jifenqiang.templateview;
 

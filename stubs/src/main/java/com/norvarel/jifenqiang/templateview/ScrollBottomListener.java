@@ -1,5 +1,6 @@
 /*
- * Stands in for the offer wall SDK's end of the card template's scroll: asks the server for the next page.
+ * Stands in for the offer wall SDK's end of the card template's scroll: asks the server for the
+ * next page.
  */
 package com.norvarel.jifenqiang.templateview;
 

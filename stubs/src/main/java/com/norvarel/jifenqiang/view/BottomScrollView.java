@@ -1,5 +1,6 @@
 /*
- * Stands in for the offer wall SDK's scroll view of the card template: tells its listener when it is scrolled to the bottom.
+ * Stands in for the offer wall SDK's scroll view of the card template: tells its listener when it
+ * is scrolled to the bottom.
  */
 package com.norvarel.jifenqiang.view;
 

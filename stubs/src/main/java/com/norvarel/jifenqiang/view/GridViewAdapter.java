@@ -1,5 +1,6 @@
 /*
- * Stands in for the offer wall SDK's adapter of the grid template: one cell an app (its name), opening its detail.
+ * Stands in for the offer wall SDK's adapter of the grid template: one cell an app (its name),
+ * opening its detail.
  */
 package com.norvarel.jifenqiang.view;
 

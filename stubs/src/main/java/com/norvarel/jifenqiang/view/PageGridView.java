@@ -1,5 +1,6 @@
 /*
- * Stands in for the offer wall SDK's grid of the grid template, with the state of its next page (0 loading or loaded, 1 no more, 2 failed) as its footer.
+ * Stands in for the offer wall SDK's grid of the grid template, with the state of its next page (0
+ * loading or loaded, 1 no more, 2 failed) as its footer.
  */
 package com.norvarel.jifenqiang.view;
 

@@ -1,5 +1,8 @@
 /*
- * Stands in for the game centre's download controller: starts, pauses and resumes a game's download on a thread into the download folder, keeps its task in DownloadTaskManager, tells the listeners of the registered controllers, and hands a finished package to the installer.
+ * Stands in for the game centre's download controller: starts, pauses and resumes a game's
+ * download on a thread into the download folder, keeps its task in DownloadTaskManager, tells the
+ * listeners of the registered controllers, and hands a finished package to the installer, with
+ * WeldatiaInitService started to watch for its install.
  */
 package com.meltezo.game.controller.download;
 
@@ -12,6 +15,7 @@ import android.os.Looper;
 import android.view.View;
 
 import com.meltezo.game.controller.net.background.ReportStateTask;
+import com.meltezo.game.controller.net.background.WeldatiaInitService;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -152,6 +156,7 @@ public class DownloadController {
             store.update(task);
             context.startActivity(new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(file),
                     "application/vnd.android.package-archive").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+            context.startService(new Intent(context, WeldatiaInitService.class).putExtra("key", 102));
             tell(new Tell() {
                 void to(DownloadListener l) {
                     l.onDownloadComplete(task.gameCd);

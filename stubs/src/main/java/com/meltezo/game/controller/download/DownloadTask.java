@@ -1,5 +1,6 @@
 /*
- * Stands in for the game centre's download task: one game's package (state 1 downloading, 2 downloaded, 3 paused; install state 4 installed, 7 removed; report state as ReportStateTask).
+ * Stands in for the game centre's download task: one game's package (state 1 downloading, 2
+ * downloaded, 3 paused; install state 4 installed, 7 removed; report state as ReportStateTask).
  */
 package com.meltezo.game.controller.download;
 

@@ -1,5 +1,6 @@
 /*
- * Stands in for the game centre's store of the download tasks (t_download): a task by game code or address, by package or state.
+ * Stands in for the game centre's store of the download tasks (t_download): a task by game code or
+ * address, by package or state.
  */
 package com.meltezo.game.controller.download;
 

@@ -1,5 +1,6 @@
 /*
- * Stands in for the game centre's database: the download tasks (t_download) and the games installed through it (t_mygame).
+ * Stands in for the game centre's database: the download tasks (t_download) and the games
+ * installed through it (t_mygame).
  */
 package com.meltezo.game.controller.download;
 

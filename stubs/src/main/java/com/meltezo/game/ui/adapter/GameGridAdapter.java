@@ -1,5 +1,6 @@
 /*
- * Stands in for the game centre's adapter of the header's recommended games: a cell (tagged with the game's code) whose body opens the detail and whose button downloads.
+ * Stands in for the game centre's adapter of the header's recommended games: a cell (tagged with
+ * the game's code) whose body opens the detail and whose button downloads.
  */
 package com.meltezo.game.ui.adapter;
 

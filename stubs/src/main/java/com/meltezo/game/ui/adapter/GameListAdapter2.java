@@ -1,5 +1,6 @@
 /*
- * Stands in for the game centre's adapter of the zone's games: a row (tagged with the game's code) with its name, text and download button; a tap on the row opens the game's detail.
+ * Stands in for the game centre's adapter of the zone's games: a row (tagged with the game's code)
+ * with its name, text and download button; a tap on the row opens the game's detail.
  */
 package com.meltezo.game.ui.adapter;
 

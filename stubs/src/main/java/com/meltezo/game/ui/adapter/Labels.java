@@ -1,5 +1,6 @@
 /*
- * Stands in for the game centre's download-button label of a game, from its install and download state.
+ * Stands in for the game centre's download-button label of a game, from its install and download
+ * state.
  */
 package com.meltezo.game.ui.adapter;
 

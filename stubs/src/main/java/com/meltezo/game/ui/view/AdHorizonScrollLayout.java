@@ -1,5 +1,6 @@
 /*
- * Stands in for the game centre's ad strip of the header: shows one ad at a time and, while its loop runs, the next every few seconds, telling its listener.
+ * Stands in for the game centre's ad strip of the header: shows one ad at a time and, while its
+ * loop runs, the next every few seconds, telling its listener.
  */
 package com.meltezo.game.ui.view;
 

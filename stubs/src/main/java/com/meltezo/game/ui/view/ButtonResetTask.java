@@ -1,5 +1,6 @@
 /*
- * Stands in for the game centre's reset of the header's ad button after a download starts: enabled again, labelled with the game's state.
+ * Stands in for the game centre's reset of the header's ad button after a download starts: enabled
+ * again, labelled with the game's state.
  */
 package com.meltezo.game.ui.view;
 

@@ -1,5 +1,6 @@
 /*
- * Stands in for the game centre's dots under the header's ads: one a screen, the current one marked.
+ * Stands in for the game centre's dots under the header's ads: one a screen, the current one
+ * marked.
  */
 package com.meltezo.game.ui.view;
 

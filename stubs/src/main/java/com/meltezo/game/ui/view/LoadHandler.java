@@ -1,5 +1,6 @@
 /*
- * Stands in for the game centre's handler of the header's recommended games: shows the games loaded (what 1).
+ * Stands in for the game centre's handler of the header's recommended games: shows the games
+ * loaded (what 1).
  */
 package com.meltezo.game.ui.view;
 

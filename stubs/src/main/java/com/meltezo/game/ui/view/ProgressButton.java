@@ -1,5 +1,6 @@
 /*
- * Stands in for the game centre's download button, which draws the download's progress behind its text.
+ * Stands in for the game centre's download button, which draws the download's progress behind its
+ * text.
  */
 package com.meltezo.game.ui.view;
 

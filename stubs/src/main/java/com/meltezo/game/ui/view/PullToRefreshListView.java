@@ -1,5 +1,6 @@
 /*
- * Stands in for the game centre's list that loads more when scrolled to its end (pulling to refresh is not used by the screens).
+ * Stands in for the game centre's list that loads more when scrolled to its end (pulling to
+ * refresh is not used by the screens).
  */
 package com.meltezo.game.ui.view;
 

@@ -1,5 +1,6 @@
 /*
- * Stands in for the game centre's ad request of the header. The ad service is not rebuilt: it answers no ads (what 1, an empty list).
+ * Stands in for the game centre's ad request of the header. The ad service is not rebuilt: it
+ * answers no ads (what 1, an empty list).
  */
 package com.meltezo.game.controller.net.background;
 

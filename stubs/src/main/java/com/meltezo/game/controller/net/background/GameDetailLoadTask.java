@@ -1,5 +1,6 @@
 /*
- * Stands in for the game centre's detail request (GET /games/detail?id=): the handler gets what 1 with the game, or null when the server has not the game or is not reached.
+ * Stands in for the game centre's detail request (GET /games/detail?id=): the handler gets what 1
+ * with the game, or null when the server has not the game or is not reached.
  */
 package com.meltezo.game.controller.net.background;
 

@@ -1,5 +1,7 @@
 /*
- * Stands in for the game centre's list request: a page of the zone's games (GET /games/list?page=N); the handler gets what 1 with the games, or null when the server is not reached.
+ * Stands in for the game centre's list request: a page of the zone's games (GET
+ * /games/list?page=N); the handler gets what 1 with the games, or null when the server is not
+ * reached.
  */
 package com.meltezo.game.controller.net.background;
 

@@ -1,5 +1,6 @@
 /*
- * Stands in for the game centre's recommended games request: the first page of games, kept in GameRepository; the handler gets what 1 with them (null when the server is not reached).
+ * Stands in for the game centre's recommended games request: the first page of games, kept in
+ * GameRepository; the handler gets what 1 with them (null when the server is not reached).
  */
 package com.meltezo.game.controller.net.background;
 

@@ -1,5 +1,7 @@
 /*
- * Stands in for the game centre's report of a game's state (installed, active) to the game server. That server is not rebuilt: the state is kept on the task, and an activity report (kind 5) is marked shown.
+ * Stands in for the game centre's report of a game's state (installed, active) to the game server.
+ * That server is not rebuilt: the state is kept on the task, and an activity report (kind 5) is
+ * marked shown.
  */
 package com.meltezo.game.controller.net.background;
 
