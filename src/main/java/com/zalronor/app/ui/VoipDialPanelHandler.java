@@ -44,7 +44,7 @@ public final  class VoipDialPanelHandler extends Handler {
 			
 			TextView countText = (TextView) panel.findViewById(R.id.tv_del_title);
 			// This assumes the record adapter exists whenever message 36 is sent.
-			countText.setText("已选中 " + panel.recordAdapter.getCheckedItems().size() + " 项");
+			countText.setText("已选中 " + panel.recordAdapter.getSelectedContacts().size() + " 项");
 			
 			break;
 			

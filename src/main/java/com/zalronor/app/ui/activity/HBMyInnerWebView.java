@@ -97,6 +97,11 @@ public class HBMyInnerWebView extends Activity {
 		lottery = url != null && (url.equals(UserDataStore.getSystemValue("lottryRegister"))
 				|| url.equals(UserDataStore.getSystemValue("lottryLogin")));
 		typed = intent.getStringExtra("type") != null;
+		if (typed) {
+			View order = findViewById(R.id.charge_order);
+			order.setVisibility(View.VISIBLE);
+			order.setOnClickListener(new ChargeOrderClickListener(this, intent.getExtras()));
+		}
 		showBottomBar = share == null;
 		if (share != null) {
 			toolbarView = findViewById(R.id.bottom_toolbar_top);
