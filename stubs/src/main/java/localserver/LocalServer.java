@@ -250,7 +250,7 @@ public final class LocalServer implements HttpHandler {
                 .a("phone", a.phone).a("userLevel", a.level).a("leavemoney", Store.yuan(store.total(a)))
                 .a("posterswitch", 0).a("nickName", a.nickname).a("headimg", "")
                 .a("sessionKey", a.sessionKey).a("sessionToken", a.sessionKey).a("image", a.account)
-                .a("masterkey", a.sessionKey)
+                .a("masterkey", a.sessionKey).a("signstatus", signState(a)[0]).a("signdays", signState(a)[1])
                 .c(el("server", "type", 1, "md", ip, "mp", sipPort, "sd", ip, "sp", sipPort, "ip", ip, "port", sipPort,
                         "intervaltime", 60, "downloadurl", ""))
                 .c(el("server", "type", 2, "md", ip, "mp", getImPort(), "sd", ip, "sp", getImPort(), "ip", ip,
@@ -508,6 +508,19 @@ public final class LocalServer implements HttpHandler {
             int days = s != null && s[0].equals(yesterday) ? Integer.parseInt(s[1]) + 1 : 1;
             signs.put(a.account, new String[] {today, String.valueOf(days)});
             return new Reply(0, "签到成功，已连续签到" + days + "天").a("days", days).toString();
+        }
+    }
+
+    /** For the login: whether the account signed in today (1 or 0) and its days in a row (0 once broken). */
+    private String[] signState(Store.Account a) {
+        SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd");
+        String today = f.format(new Date());
+        String yesterday = f.format(new Date(System.currentTimeMillis() - 86400000L));
+        synchronized (signs) {
+            String[] s = signs.get(a.account);
+            if (s == null || !(s[0].equals(today) || s[0].equals(yesterday)))
+                return new String[] {"0", "0"};
+            return new String[] {s[0].equals(today) ? "1" : "0", s[1]};
         }
     }
 

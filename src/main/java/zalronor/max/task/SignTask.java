@@ -32,6 +32,12 @@ public class SignTask extends BaseRequest {
 		parseErrorResponse();
 	}
 
+	/** The days signed in a row that the server counts (its "days"); "0" without an answer. */
+	public String getDays() {
+		java.util.regex.Matcher m = java.util.regex.Pattern.compile("days=\"(\\d+)\"").matcher(String.valueOf(responseBody));
+		return m.find() ? m.group(1) : "0";
+	}
+
 	@Override
 	public void run() {
 		requestWithRetry();

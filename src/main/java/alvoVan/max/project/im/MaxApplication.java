@@ -244,6 +244,20 @@ public class MaxApplication extends Application {
 
     public void setLoginRequest(UserInfoRequest loginRequest) {
         this.loginRequest = loginRequest;
+        if (loginRequest != null)
+            signInfo = new zalronor.max.task.model.SignInfo(loginRequest.getUserInfo());
+    }
+
+    /** The daily sign-in of the login (HBEveryDaySignActivity); null before a login. */
+    public zalronor.max.task.model.SignInfo signInfo;
+
+    /** Whether the sign-in screen offers the offer wall's "earn more" link: when the offer wall is on. */
+    public boolean showMoreMoney;
+
+    /** Reads the feature switches again (loadConfig) and what follows from them. */
+    public void updateSettings() {
+        loadConfig();
+        showMoreMoney = appWallEnabled;
     }
 
     /** Length of the countdown that CountdownHolder runs: the login reply's timeCount (seconds); 0 before a login. */

@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.norvarel.jifenqiang.StatisticsAgent;
 import com.zalronor.app.DebugLog;
 import com.zalronor.app.R;
 import com.zalronor.app.main.HBMainScreen;
@@ -115,13 +116,13 @@ public class HBEveryDaySignActivity extends Activity {
 		MaxApplication.getInstance().updateSettings();
 		if (MaxApplication.getInstance().showMoreMoney) {
 			moreMoneyText.setVisibility(View.VISIBLE);
-			com.norvarel.jifenqiang.n.a(this, moreMoneyText);
+			StatisticsAgent.bindIcon(this, moreMoneyText);
 		}
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		com.norvarel.jifenqiang.n.a(this);
+		StatisticsAgent.record(this);
 	}
 }
