@@ -18,7 +18,7 @@ import com.zalronor.app.util.LoadingDialog;
 
 import java.util.ArrayList;
 
-import zalronor.max.data.account.AccountStore;
+import alvoVan.max.db.UserDataStore.UserSession;
 import zalronor.max.task.LoginTask;
 
 public class Profile extends Activity {
@@ -135,12 +135,12 @@ public class Profile extends Activity {
 	protected void onResume() {
 		super.onResume();
 		((TextView) findViewById(R.id.tv_title)).setText("账号 ("
-				+ AccountStore.getAccount() + ")");
+				+ UserSession.getAccount() + ")");
 		// The empty string and the account itself both count as no bound phone; the null check
 		// comes after equals on "" so it never throws there.
-		if (("".equals(AccountStore.getBindPhone()))
-				|| (AccountStore.getBindPhone() == null)
-				|| (AccountStore.getBindPhone().equals(AccountStore.getAccount()))) {
+		if (("".equals(UserSession.getPhoneNumber()))
+				|| (UserSession.getPhoneNumber() == null)
+				|| (UserSession.getPhoneNumber().equals(UserSession.getAccount()))) {
 			findViewById(R.id.bind_phone).setVisibility(View.GONE);
 			TextView unbindPhoneView = (TextView) findViewById(R.id.unbind_phone);
 			unbindPhoneView.setVisibility(View.VISIBLE);
@@ -149,7 +149,7 @@ public class Profile extends Activity {
 			findViewById(R.id.unbind_phone).setVisibility(View.GONE);
 			TextView bindPhoneView = (TextView) findViewById(R.id.bind_phone);
 			bindPhoneView.setVisibility(View.VISIBLE);
-			bindPhoneView.setText(AccountStore.getBindPhone());
+			bindPhoneView.setText(UserSession.getPhoneNumber());
 		}
 		this.currentLevelText.setText("获取中");
 		this.leaveMoneyText.setText("获取中");
@@ -181,7 +181,7 @@ public class Profile extends Activity {
 		try {
 			value = Integer.parseInt(numStr);
 		} catch (Exception e) {
-			DebugLog.d("Profile", "error for " + e.getMessage());
+			DebugLog.debug("Profile", "error for " + e.getMessage());
 		}
 		return value;
 	}

@@ -8,8 +8,8 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
-import zalronor.max.data.account.AccountStore;
-import zalronor.max.request.RegisterRequest;
+import alvoVan.max.db.UserDataStore.UserSession;
+import alvoVan.max.request.RegisterRequest;
 
 public class RegisterReceiver extends BroadcastReceiver {
 
@@ -31,7 +31,7 @@ public class RegisterReceiver extends BroadcastReceiver {
 
 				// An existing user ID means registration already happened, so success is recorded
 				// without any request.
-				if (!"".equals(AccountStore.getUserId())) {
+				if (!"".equals(UserSession.getAccount())) {
 					pEdit.putBoolean("isSucceed", true);
 					
 				} else {
@@ -54,11 +54,9 @@ public class RegisterReceiver extends BroadcastReceiver {
 	private Handler handler = new Handler() {
 		public void handleMessage(Message message) {
 			switch (message.what) {
-			case 0:
-				Bundle bundle = message.getData();
-				RegisterRequest request = (RegisterRequest) bundle
-						.getSerializable("request");
-				if (request.getResultCode() == 0) {
+			case 4144:
+				RegisterRequest request = (RegisterRequest) message.obj;
+				if (request.getErrorCode() == 0) {
 					SharedPreferences.Editor pEdit = context.getSharedPreferences("register_info",
 							Context.MODE_PRIVATE).edit();
 					pEdit.putBoolean("isSucceed", true);
