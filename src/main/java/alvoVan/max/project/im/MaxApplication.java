@@ -108,6 +108,9 @@ public class MaxApplication extends Application {
     public boolean appWallEnabled;
     public boolean gameCenterEnabled;
 
+    /** Set once the treasure settings (FindTreasureSettingActivity) have been opened. */
+    public boolean settingOpened;
+
     /** Set when the apps screen should fetch its server menu again on its next resume. */
     public boolean needRefresh;
 
