@@ -59,7 +59,7 @@ public class MaxApplication extends Application {
     /** The push messages received since the start (JPush), newest last; the message centre lists them. */
     private final ArrayList<com.zalronor.app.message.MessageItem> pushMessages = new ArrayList<com.zalronor.app.message.MessageItem>();
 
-    public List<com.zalronor.app.message.MessageItem> getPushMessages() {
+    public ArrayList<com.zalronor.app.message.MessageItem> getPushMessages() {
         return pushMessages;
     }
 

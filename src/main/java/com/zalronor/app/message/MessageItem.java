@@ -49,6 +49,23 @@ public final class MessageItem implements Serializable {
 		return contents;
 	}
 
+	/** The text of its first text part, as the push list shows it; null with none. */
+	public String getMessage() {
+		for (PushContent content : contents) {
+			if (content instanceof PushTextItem)
+				return ((PushTextItem) content).getText();
+		}
+		return null;
+	}
+
+	/**
+	 * A help notice (type 5, the fifth of the push list's kinds: info, adv, news, feed, software):
+	 * the push list opens the help pages for it.
+	 */
+	public boolean isHelpEntry() {
+		return type == 5;
+	}
+
 	public boolean isRead() {
 		return read;
 	}

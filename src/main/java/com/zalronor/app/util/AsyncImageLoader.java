@@ -62,6 +62,18 @@ public final class AsyncImageLoader {
         }
     }
 
+    /** Loads the picture at url (a loaded one at once) and hands it to the listener with url as its key. */
+    public void loadImage(String url, final DrawableLoadListener listener) {
+        Drawable drawable = loadDrawable(url, new ImageCallback() {
+            public void imageLoaded(Drawable loaded, String url) {
+                listener.onDrawableLoaded(loaded, url);
+            }
+        });
+        if (drawable != null) {
+            listener.onDrawableLoaded(drawable, url);
+        }
+    }
+
     /**
      * Loads the picture at url into the cache under key and hands it to the callback; nothing is
      * handed over when it cannot be loaded.

@@ -3,6 +3,10 @@ package com.zalronor.app.util;
 import android.app.NotificationManager;
 import android.content.Context;
 
+import alvoVan.max.db.dao.RecordDao;
+
+import java.util.Date;
+
 /**
  * Small checks and conversions of numbers: phone numbers, version numbers; and the removal of the
  * app's notifications when the app closes.
@@ -27,6 +31,15 @@ public final class PhoneNumberValidator {
         } catch (NumberFormatException e) {
             return 0;
         }
+    }
+
+    /**
+     * A push's arrival time ("yyyy-MM-dd HH:mm:ss") as the lists show times ("今天 09:30" …); the
+     * text as it is when it is in another form.
+     */
+    public static String formatTime(String time) {
+        Date date = RecordDao.parseDate(time, "yyyy-MM-dd HH:mm:ss");
+        return date == null ? time : RecordDao.formatRelativeTime(date);
     }
 
     /** Removes the app's notification with this id (an account's chat messages: the account's hashCode). */

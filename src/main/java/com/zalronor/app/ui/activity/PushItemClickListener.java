@@ -5,9 +5,9 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.zalronor.app.ui.view.MaxPushDialog;
-
-import alvoVan.max.project.im.push.PushPacket;
+import com.zalronor.app.message.MessageItem;
+import com.zalronor.app.tools.HBHelpActivity;
+import com.zalronor.app.view.MaxPushDialog;
 
 /**
  * Opens the help screen for help entries and a push dialog for all other packets.
@@ -24,7 +24,7 @@ final class PushItemClickListener implements AdapterView.OnItemClickListener
     {
         // Uses the click position directly as an index into the adapter's items, with no header
         // offset.
-        PushPacket packet = (PushPacket) activity.adapter.getItems()
+        MessageItem packet = (MessageItem) activity.adapter.getItems()
             .get(i);
 
         if (packet.isHelpEntry())
@@ -46,8 +46,7 @@ final class PushItemClickListener implements AdapterView.OnItemClickListener
         {
             Intent intent = new Intent();
 
-            // The whole packet is passed as an extra, so PushPacket must be Parcelable or
-            // Serializable.
+            // The whole packet is passed as an extra, so MessageItem is Serializable.
             intent.putExtra("PushPacket", packet);
             intent.setClass(activity, MaxPushDialog.class);
             activity.startActivity(intent);

@@ -10,11 +10,11 @@ import android.widget.TextView;
 
 import com.zalronor.app.util.PhoneNumberValidator;
 
-import alvoVan.max.project.im.push.PushExtraItem;
-import alvoVan.max.project.im.push.PushItem;
-import alvoVan.max.project.im.push.PushMediaItem;
-import alvoVan.max.project.im.push.PushPacket;
-import alvoVan.max.project.im.push.PushTitleItem;
+import com.zalronor.app.message.MessageItem;
+import com.zalronor.app.message.PushContent;
+import com.zalronor.app.message.PushImageItem;
+import com.zalronor.app.message.PushSpanItem;
+import com.zalronor.app.message.PushTextItem;
 
 import java.util.ArrayList;
 
@@ -23,7 +23,7 @@ import java.util.ArrayList;
  */
 final class PushListAdapter extends BaseAdapter
 {
-    public PushListAdapter(MaxPushActivity con, Context context, ArrayList<PushPacket> items)
+    public PushListAdapter(MaxPushActivity con, Context context, ArrayList<MessageItem> items)
     {
         unreadIcons = new int[] { 2130837876, 2130837871, 2130837880,
             2130837874, 2130837882 };
@@ -40,7 +40,7 @@ final class PushListAdapter extends BaseAdapter
         this.items.addAll(items);
     }
 
-    public final ArrayList<PushPacket> getItems()
+    public final ArrayList<MessageItem> getItems()
     {
         return items;
     }
@@ -49,7 +49,7 @@ final class PushListAdapter extends BaseAdapter
      * Replaces the contents in place; callers must call notifyDataSetChanged afterwards, as the
      * handler does.
      */
-    public final void setItems(ArrayList<PushPacket> items)
+    public final void setItems(ArrayList<MessageItem> items)
     {
         this.items.clear();
         this.items.addAll(items);
@@ -85,7 +85,7 @@ final class PushListAdapter extends BaseAdapter
         view.findViewById(2131493448);
         TextView timeTxt = (TextView) view.findViewById(2131493449);
 
-        PushPacket item = items.get(index);
+        MessageItem item = items.get(index);
 
         if (item.getTime() != null)
         {
@@ -97,17 +97,17 @@ final class PushListAdapter extends BaseAdapter
 
         // Only title items affect the row; the last title item wins, and a packet with none leaves
         // the layout's default title.
-        for (PushItem messageBase : item.getItems())
+        for (PushContent messageBase : item.getContents())
         {
-            if (messageBase instanceof PushMediaItem)
+            if (messageBase instanceof PushImageItem)
             {
             }
-            else if (messageBase instanceof PushExtraItem)
+            else if (messageBase instanceof PushSpanItem)
             {
             }
-            else if (messageBase instanceof PushTitleItem)
+            else if (messageBase instanceof PushTextItem)
             {
-                titleTxt.setText("" + ((PushTitleItem) messageBase).getTitle());
+                titleTxt.setText("" + ((PushTextItem) messageBase).getTitle());
             }
         }
 
@@ -136,7 +136,7 @@ final class PushListAdapter extends BaseAdapter
 
     private Context context;
     final MaxPushActivity activity;
-    private ArrayList<PushPacket> items;
+    private ArrayList<MessageItem> items;
     private int[] unreadIcons;
     private int[] readIcons;
 }

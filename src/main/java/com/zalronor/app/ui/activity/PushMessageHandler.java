@@ -19,7 +19,7 @@ final class PushMessageHandler extends Handler
         // Messages arriving before the adapter exists are dropped.
         if (activity.adapter != null)
         {
-            activity.adapter.setItems(activity.pushManager.getPushPackets());
+            activity.adapter.setItems(activity.pushManager.getPushMessages());
             activity.adapter.notifyDataSetChanged();
         }
     }
