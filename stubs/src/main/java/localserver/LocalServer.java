@@ -145,7 +145,7 @@ public final class LocalServer implements HttpHandler {
         case "6/0009": return recoverAsk(p);
         case "6/0010": return recover(p);
         case "6/0011": return changePassword(ap, p);
-        case "6/0013": return new Reply(-1, "尚未收到您的注册短信").toString();
+        case "6/0013": return smsRegister(p.get("key"));
         case "6/0057": return redeem(a, p.get("ct"));
         case "5/0001": return new Reply(0, "").toString();
         case "34/0001": return event(a, p);
@@ -227,6 +227,18 @@ public final class LocalServer implements HttpHandler {
                         "port", getImPort(), "intervaltime", 60, "downloadurl", ""))
                 .c(el("install", "updateVersion", "", "updateUrl", "", "updateInfo", "", "pInfo", ""))
                 .c("<timeCount>" + store.talkSeconds(a) + "</timeCount>").toString();
+    }
+
+    /** The registration SMS that carried this key (Store.smsReceived): a new number gets an account and its password. */
+    private String smsRegister(String key) {
+        String phone = key == null ? null : store.smsReceived.remove(key);
+        if (phone == null)
+            return new Reply(-1, "尚未收到您的注册短信").toString();
+        Store.Account a = store.find(phone);
+        if (a != null)
+            return new Reply(0, "").a("account", a.account).a("pwd", "").a("phone", phone).toString();
+        a = store.register(phone, null);
+        return new Reply(0, "注册成功").a("account", a.account).a("pwd", a.password).a("phone", phone).toString();
     }
 
     private String recoverAsk(Map<String, String> p) {

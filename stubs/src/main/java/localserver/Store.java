@@ -49,6 +49,8 @@ public final class Store {
         }
     }
 
+    /** Registration SMS received and not yet answered: the key each carried, with the number that sent it. */
+    public final Map<String, String> smsReceived = new LinkedHashMap<String, String>();
     /** Gift codes not yet redeemed, with what each is worth (fen). */
     public final Map<String, Long> redeemCodes = new LinkedHashMap<String, Long>();
     private final Map<String, Account> accounts = new LinkedHashMap<String, Account>();

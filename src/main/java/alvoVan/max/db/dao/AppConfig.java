@@ -15,6 +15,9 @@ public final class AppConfig {
     /** The app's version code, sent as "vc". */
     public static int versionCode;
 
+    /** Where the automatic registration stands; 0 once it has given way to the form. */
+    public static int autoRegisterState;
+
     /** The app's version name, shown by the dial pad's *1004# code. */
     public static String version;
 

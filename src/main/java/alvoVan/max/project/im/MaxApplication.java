@@ -162,6 +162,23 @@ public class MaxApplication extends Application {
 
     private alvoVan.max.request.RunnableTask pendingTask;
 
+    private final HashMap<ChangeListener, SmsObserver> smsListeners = new HashMap<ChangeListener, SmsObserver>();
+
+    /** Tells the listener each time the phone's SMS store changes (an SmsObserver on content://sms). */
+    public void addListener(ChangeListener listener) {
+        SmsObserver observer = new SmsObserver(new android.os.Handler(getMainLooper()));
+        observer.setListener(listener);
+        smsListeners.put(listener, observer);
+        getContentResolver().registerContentObserver(android.net.Uri.parse("content://sms"), true, observer);
+    }
+
+    public void removeListener(ChangeListener listener) {
+        SmsObserver observer = smsListeners.remove(listener);
+        if (observer != null) {
+            getContentResolver().unregisterContentObserver(observer);
+        }
+    }
+
     /** Forgets the last login's reply: a new account has just logged in. */
     public void resetLoginState() {
         loginRequest = null;

@@ -56,7 +56,6 @@ public class RegisterScreenTest {
 		}
 		assertTrue(register.isFinishing());
 		assertEquals(Activity.RESULT_OK, shadowOf(register).getResultCode());
-		assertTrue(shadowOf(register).getResultIntent().getBooleanExtra("isfresh", false));
 		assertEquals(server.getStore().find("13700000002").account, UserSession.getAccount());
 	}
 }

@@ -1,11 +1,12 @@
 package com.zalronor.app.ui.activity;
 
+import com.zalronor.app.acc.UserRegisterApp;
 import alvoVan.max.project.im.ChangeListener;
 
-final class AutoRegisterCallback implements ChangeListener {
+public final class AutoRegisterCallback implements ChangeListener {
     final UserRegisterApp registerApp;
 
-    AutoRegisterCallback(UserRegisterApp app) {
+    public AutoRegisterCallback(UserRegisterApp app) {
         registerApp = app;
     }
 

@@ -1,12 +1,13 @@
 package com.zalronor.app.ui.activity;
 
+import com.zalronor.app.acc.UserRegisterApp;
 import android.os.CountDownTimer;
 
-final class AutoRegisterCountDown extends CountDownTimer {
+public final class AutoRegisterCountDown extends CountDownTimer {
 
 	final UserRegisterApp registerApp;
 
-	AutoRegisterCountDown(UserRegisterApp app) {
+	public AutoRegisterCountDown(UserRegisterApp app) {
 		super(60000L, 1000L);
 		registerApp = app;
 	}
@@ -21,7 +22,7 @@ final class AutoRegisterCountDown extends CountDownTimer {
 	public final void onTick(long l) {
 		if (registerApp.tickCount % 2 == 0) {
 			long l1 = l / 2L;
-			registerApp.autoRegisterDialog.updateMessage((new StringBuilder("正在自动注册")).append(
+			registerApp.autoRegisterDialog.setMessage((new StringBuilder("正在自动注册")).append(
 					l1 / 1000L).append("秒").toString());
 		}
 		registerApp.tickCount++;

@@ -1,12 +1,13 @@
 package com.zalronor.app.ui.activity;
 
+import com.zalronor.app.acc.UserRegisterApp;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-final class FieldTextWatcher implements TextWatcher {
+public final class FieldTextWatcher implements TextWatcher {
     final UserRegisterApp registerApp;
 
-    FieldTextWatcher(UserRegisterApp app) {
+    public FieldTextWatcher(UserRegisterApp app) {
         registerApp = app;
     }
 
@@ -22,11 +23,11 @@ final class FieldTextWatcher implements TextWatcher {
 
     @Override
     public final void onTextChanged(CharSequence charsequence, int i, int j, int k) {
-        if (!registerApp.phoneInput.getText().toString().equals("")) {
-            registerApp.phoneInput.setTextSize(20F);
+        if (!registerApp.phoneEdit.getText().toString().equals("")) {
+            registerApp.phoneEdit.setTextSize(20F);
             return;
         } else {
-            registerApp.phoneInput.setTextSize(15F);
+            registerApp.phoneEdit.setTextSize(15F);
             return;
         }
     }

@@ -1,13 +1,14 @@
 package com.zalronor.app.ui.activity;
 
+import com.zalronor.app.acc.UserRegisterApp;
 import android.os.Message;
 
 import java.util.TimerTask;
 
-final class PhoneHintTask extends TimerTask {
+public final class PhoneHintTask extends TimerTask {
     final UserRegisterApp registerApp;
 
-    PhoneHintTask(UserRegisterApp app) {
+    public PhoneHintTask(UserRegisterApp app) {
         registerApp = app;
     }
 

@@ -1,5 +1,8 @@
 package com.zalronor.app.ui.activity;
 
+import com.zalronor.app.R;
+import com.zalronor.app.acc.UserLoginApp;
+import com.zalronor.app.acc.UserRegisterApp;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
@@ -8,10 +11,10 @@ import com.zalronor.app.util.MessageDialog;
 import com.zalronor.app.util.NetworkDialogHelper;
 import alvoVan.max.project.im.MaxApplication;
 
-final class RegisterClickListener implements android.view.View.OnClickListener {
+public final class RegisterClickListener implements android.view.View.OnClickListener {
     final UserRegisterApp registerApp;
 
-    RegisterClickListener(UserRegisterApp app) {
+    public RegisterClickListener(UserRegisterApp app) {
         registerApp = app;
     }
 
@@ -22,16 +25,16 @@ final class RegisterClickListener implements android.view.View.OnClickListener {
                 registerApp.finish();
                 return;
             case 2131493397:
-                if (!registerApp.agreed) {
+                if (!UserRegisterApp.agreementChecked) {
                     new MessageDialog(registerApp.context, "\u8BF7\u9605\u8BFB\u5E76\u540C\u610F\u670D\u52A1\u6761\u6B3E\uFF0C\u624D\u80FD\u7EE7\u7EED\u6CE8\u518C\uFF01");
                 } else {
                     if (NetworkDialogHelper.getInstance(registerApp.context).showNetworkErrorIfOffline())
                         return;
-                    registerApp.doRegister();
+                    UserRegisterApp.doRegister(registerApp);
                 }
                 return;
             case 2131493398:
-                if (!registerApp.agreed) {
+                if (!UserRegisterApp.agreementChecked) {
                     new MessageDialog(registerApp.context, "\u8BF7\u9605\u8BFB\u5E76\u540C\u610F\u670D\u52A1\u6761\u6B3E\uFF0C\u624D\u80FD\u7EE7\u7EED\u6CE8\u518C\uFF01");
                 } else if (registerApp.smsRegisterMode) {
                     if (!NetworkDialogHelper.getInstance(registerApp.context).showNetworkErrorIfOffline())
@@ -45,13 +48,13 @@ final class RegisterClickListener implements android.view.View.OnClickListener {
                 }
                 return;
             case 2131493399:
-                registerApp.agreed = !registerApp.agreed;
-                ((ImageView) view).setImageResource(registerApp.agreed ? R.drawable.pass : R.drawable.notpass);
+                UserRegisterApp.agreementChecked = !UserRegisterApp.agreementChecked;
+                ((ImageView) view).setImageResource(UserRegisterApp.agreementChecked ? R.drawable.pass : R.drawable.notpass);
                 return;
             case 2131493400:
                 Intent loginIntent = new Intent(registerApp.context, HBMyInnerWebView.class);
                 loginIntent.putExtra("title", "\u670D\u52A1\u6761\u6B3E");
-                loginIntent.putExtra("url", MaxApplication.getInstance().getConfigString(R.string.url_auth_agreement));
+                loginIntent.putExtra("url", MaxApplication.getInstance().getString(R.string.url_auth_agreement));
                 registerApp.startActivity(loginIntent);
                 return;
             case 2131493401:

@@ -1,5 +1,8 @@
 package com.zalronor.app.ui.activity;
 
+import com.zalronor.app.acc.UserLoginApp;
+import com.zalronor.app.acc.UserRegisterApp;
+import com.zalronor.app.util.LoadingDialog;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -19,14 +22,14 @@ import alvoVan.max.db.UserDataStore.UserSession;
 import alvoVan.max.project.im.MaxApplication;
 import alvoVan.max.request.BalanceRequest;
 import alvoVan.max.request.RegisterRequest;
-import alvoVan.max.request.RequestCallback;
+import alvoVan.max.request.RunnableTask;
 import alvoVan.max.request.SmsKeyRequest;
 import alvoVan.max.request.UserInfoRequest;
 
-final class RegisterHandler extends Handler {
+public final class RegisterHandler extends Handler {
     final UserRegisterApp registerApp;
 
-    RegisterHandler(UserRegisterApp app) {
+    public RegisterHandler(UserRegisterApp app) {
         registerApp = app;
     }
 
@@ -34,20 +37,20 @@ final class RegisterHandler extends Handler {
     public final void handleMessage(Message message) {
         switch (message.what) {
             case 103:
-                registerApp.waitDialog.dismiss();
+                registerApp.registerDialog.dismiss();
                 registerApp.showManualRegister();
                 break;
             case 102:
-                DialogUtil.dismiss(registerApp.waitDialog);
-                registerApp.autoRegisterDialog = DialogUtil.createProgressDialog(registerApp.context, false, false, "");
+                DialogUtil.dismiss(registerApp.registerDialog);
+                registerApp.autoRegisterDialog = new LoadingDialog(registerApp.context, "");
                 registerApp.autoRegisterDialog.setCancelable(false);
                 registerApp.countDownTimer.start();
                 if (registerApp.canAutoRegister()) {
-                    Logger.d("register", "register");
+                    Logger.debug("register", "register");
                     registerApp.showRegisterProgress();
                     registerApp.requestSmsKey();
                 } else {
-                    Logger.d("!register", "!register");
+                    Logger.debug("!register", "!register");
                     registerApp.resetSmsState();
                 }
                 break;
@@ -62,17 +65,17 @@ final class RegisterHandler extends Handler {
                 registerApp.resetRegisterState();
                 break;
             case 35:
-                DialogUtil.dismiss(registerApp.waitDialog);
-                registerApp.phoneInput.setVisibility(View.VISIBLE);
-                registerApp.phoneInput.requestFocus();
+                DialogUtil.dismiss(registerApp.registerDialog);
+                registerApp.phoneEdit.setVisibility(View.VISIBLE);
+                registerApp.phoneEdit.requestFocus();
                 registerApp.getWindow().setSoftInputMode(4);
                 String string = message.obj.toString();
                 if (string != null && !"".equals(string))
                     new MessageDialog(registerApp.context, string);
                 break;
             case 37:
-                registerApp.phoneInput.setVisibility(View.VISIBLE);
-                registerApp.phoneInput.requestFocus();
+                registerApp.phoneEdit.setVisibility(View.VISIBLE);
+                registerApp.phoneEdit.requestFocus();
                 registerApp.getWindow().setSoftInputMode(4);
                 break;
             case 36:
@@ -161,7 +164,7 @@ final class RegisterHandler extends Handler {
                 }
                 break;
             case 4144:
-                DialogUtil.dismiss(registerApp.waitDialog);
+                DialogUtil.dismiss(registerApp.registerDialog);
                 RegisterRequest registerRequest = (RegisterRequest) message.obj;
                 if (registerRequest.isSuccess()) {
                     UserSession.setAccount(registerRequest.getAccount());
@@ -173,12 +176,12 @@ final class RegisterHandler extends Handler {
                 } else {
                     Toast.makeText(
                             registerApp.context,
-                            registerRequest.getErrorMessage(registerRequest.getErrorCode()),
+                            registerRequest.getMessageForCode(registerRequest.getErrorCode()),
                             Toast.LENGTH_LONG).show();
                     if (registerRequest.getErrorCode() == -2) {
                         registerApp.finish();
-                        if (registerApp.phoneInput.getText().toString().length() > 0) {
-                            UserSession.setPhoneNumber(PhoneNumberNormalizer.normalizePhone(registerApp.phoneInput
+                        if (registerApp.phoneEdit.getText().toString().length() > 0) {
+                            UserSession.setPhoneNumber(PhoneNumberNormalizer.normalizePhone(registerApp.phoneEdit
                                     .getText().toString()));
                         }
                         Intent intent2 = new Intent(
@@ -191,17 +194,17 @@ final class RegisterHandler extends Handler {
                 UserInfoRequest userInfoRequest1 = (UserInfoRequest) message.obj;
                 (new Thread(new BalanceRequest(this))).start();
                 if(userInfoRequest1.isSuccess()){
-                    MaxApplication.getInstance().onUserLogin();
-                    UserLoginApp.applyUserInfo(userInfoRequest1);
+                    MaxApplication.getInstance().resetLoginState();
+                    UserLoginApp.saveLoginResult(userInfoRequest1);
                     Logger.info("UserRegisterApp login success");
-                    MaxApplication.getInstance().setRequestCallback((RequestCallback) null);
+                    MaxApplication.getInstance().setPendingTask((RunnableTask) null);
                 }
                 break;
             case 38:
                 if (registerApp.autoRegisterSucceeded) {
-                    registerApp.autoRegisterDialog.updateMessage("\u606D\u559C\u60A8\uFF0C\u81EA\u52A8\u6CE8\u518C\u6210\u529F!");
+                    registerApp.autoRegisterDialog.setMessage("\u606D\u559C\u60A8\uFF0C\u81EA\u52A8\u6CE8\u518C\u6210\u529F!");
                 } else {
-                    registerApp.autoRegisterDialog.updateMessage("\u81EA\u52A8\u6CE8\u518C\u5931\u8D25\uFF0C\u8BF7\u624B\u52A8\u6CE8\u518C!");
+                    registerApp.autoRegisterDialog.setMessage("\u81EA\u52A8\u6CE8\u518C\u5931\u8D25\uFF0C\u8BF7\u624B\u52A8\u6CE8\u518C!");
                 }
                 registerApp.countDownTimer.cancel();
                 (new Handler()).postDelayed(new DismissRunnable(this),

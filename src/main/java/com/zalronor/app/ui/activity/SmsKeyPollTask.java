@@ -1,5 +1,6 @@
 package com.zalronor.app.ui.activity;
 
+import com.zalronor.app.acc.UserRegisterApp;
 import android.content.SharedPreferences;
 
 import com.zalronor.app.util.Logger;
@@ -7,10 +8,10 @@ import alvoVan.max.request.SmsKeyRequest;
 
 import java.util.TimerTask;
 
-final class SmsKeyPollTask extends TimerTask {
+public final class SmsKeyPollTask extends TimerTask {
     final UserRegisterApp registerApp;
 
-    SmsKeyPollTask(UserRegisterApp app) {
+    public SmsKeyPollTask(UserRegisterApp app) {
         super();
         registerApp = app;
     }
@@ -20,7 +21,7 @@ final class SmsKeyPollTask extends TimerTask {
         SharedPreferences share = registerApp.context.getSharedPreferences("shared_temp_data", 0);
         String smsKey = share.getString("last_sms_key", "");
         if (!smsKey.equals("")) {
-            Logger.d("smsKey", smsKey);
+            Logger.debug("smsKey", smsKey);
             (new Thread(new SmsKeyRequest(registerApp.handler, smsKey))).start();
         }
     }

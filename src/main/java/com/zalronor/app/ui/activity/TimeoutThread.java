@@ -1,9 +1,11 @@
 package com.zalronor.app.ui.activity;
 
-final class TimeoutThread extends Thread {
+import com.zalronor.app.acc.UserRegisterApp;
+
+public final class TimeoutThread extends Thread {
     final UserRegisterApp registerApp;
 
-    TimeoutThread(UserRegisterApp app) {
+    public TimeoutThread(UserRegisterApp app) {
         registerApp = app;
     }
 
