@@ -1,6 +1,7 @@
 package com.zalronor.app.ui.activity;
 
 import com.zalronor.app.acc.UserRegisterApp;
+
 import alvoVan.max.project.im.ChangeListener;
 
 public final class AutoRegisterCallback implements ChangeListener {

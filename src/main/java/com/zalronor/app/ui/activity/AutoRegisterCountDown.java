@@ -1,7 +1,8 @@
 package com.zalronor.app.ui.activity;
 
-import com.zalronor.app.acc.UserRegisterApp;
 import android.os.CountDownTimer;
+
+import com.zalronor.app.acc.UserRegisterApp;
 
 public final class AutoRegisterCountDown extends CountDownTimer {
 

@@ -1,8 +1,9 @@
 package com.zalronor.app.ui.activity;
 
-import com.zalronor.app.acc.UserRegisterApp;
 import android.text.Editable;
 import android.text.TextWatcher;
+
+import com.zalronor.app.acc.UserRegisterApp;
 
 public final class FieldTextWatcher implements TextWatcher {
     final UserRegisterApp registerApp;

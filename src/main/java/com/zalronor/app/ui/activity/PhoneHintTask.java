@@ -1,7 +1,8 @@
 package com.zalronor.app.ui.activity;
 
-import com.zalronor.app.acc.UserRegisterApp;
 import android.os.Message;
+
+import com.zalronor.app.acc.UserRegisterApp;
 
 import java.util.TimerTask;
 

@@ -1,12 +1,12 @@
 package com.zalronor.app.ui.activity;
 
-import com.zalronor.app.R;
-import com.zalronor.app.acc.UserLoginApp;
-import com.zalronor.app.acc.UserRegisterApp;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.zalronor.app.R;
+import com.zalronor.app.acc.UserLoginApp;
+import com.zalronor.app.acc.UserRegisterApp;
 import com.zalronor.app.util.MessageDialog;
 import com.zalronor.app.util.NetworkDialogHelper;
 import alvoVan.max.project.im.MaxApplication;

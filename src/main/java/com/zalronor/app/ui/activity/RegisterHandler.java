@@ -1,8 +1,5 @@
 package com.zalronor.app.ui.activity;
 
-import com.zalronor.app.acc.UserLoginApp;
-import com.zalronor.app.acc.UserRegisterApp;
-import com.zalronor.app.util.LoadingDialog;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -13,7 +10,10 @@ import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.widget.Toast;
 
+import com.zalronor.app.acc.UserLoginApp;
+import com.zalronor.app.acc.UserRegisterApp;
 import com.zalronor.app.util.DialogUtil;
+import com.zalronor.app.util.LoadingDialog;
 import com.zalronor.app.util.Logger;
 import com.zalronor.app.util.MessageDialog;
 import com.zalronor.app.util.PhoneNumberNormalizer;

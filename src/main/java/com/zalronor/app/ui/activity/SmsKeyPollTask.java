@@ -1,8 +1,8 @@
 package com.zalronor.app.ui.activity;
 
-import com.zalronor.app.acc.UserRegisterApp;
 import android.content.SharedPreferences;
 
+import com.zalronor.app.acc.UserRegisterApp;
 import com.zalronor.app.util.Logger;
 import alvoVan.max.request.SmsKeyRequest;
 

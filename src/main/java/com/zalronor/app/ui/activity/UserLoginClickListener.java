@@ -1,9 +1,9 @@
 package com.zalronor.app.ui.activity;
 
-import com.zalronor.app.acc.UserLoginApp;
 import android.view.View;
 
 import com.zalronor.app.R;
+import com.zalronor.app.acc.UserLoginApp;
 import com.zalronor.app.util.ActivityLauncher;
 
 /**
