@@ -103,17 +103,17 @@ public final class DialPadClickListener implements View.OnClickListener {
             // to an empty list. Otherwise all stored records become selected. For example, with 5
             // rows and 5 selected, the result is 0 selected.
             case R.id.btn_left:
-                if (this.panel.recordAdapter.getCount() == this.panel.recordAdapter.getCheckedItems().size()) {
-                    this.panel.recordAdapter.setCheckedItems(new ArrayList(0));
+                if (this.panel.recordAdapter.getCount() == this.panel.recordAdapter.getSelectedContacts().size()) {
+                    this.panel.recordAdapter.setSelected(new ArrayList(0));
                 } else {
-                    this.panel.recordAdapter.setCheckedItems(this.panel.recordAdapter.getRecords());
+                    this.panel.recordAdapter.setSelected(this.panel.recordAdapter.getContacts());
                 }
-                ((TextView) this.panel.findViewById(R.id.tv_del_title)).setText("已选中 " + this.panel.recordAdapter.getCheckedItems().size() + " 项");
+                ((TextView) this.panel.findViewById(R.id.tv_del_title)).setText("已选中 " + this.panel.recordAdapter.getSelectedContacts().size() + " 项");
                 this.panel.recordAdapter.notifyDataSetChanged();
                 return;
             // An empty selection only shows a prompt and changes nothing.
             case R.id.delLayout:
-                if (this.panel.recordAdapter.getCheckedItems().size() == 0) {
+                if (this.panel.recordAdapter.getSelectedContacts().size() == 0) {
                     Toast.makeText(this.panel.context, "请选择要删除的记录", 0).show();
                     return;
                 }
@@ -121,12 +121,12 @@ public final class DialPadClickListener implements View.OnClickListener {
                 // uses them to absorb one change notification per deleted record instead of
                 // scheduling a reload.
                 this.panel.pendingFlag = true;
-                this.panel.digitCount = this.panel.recordAdapter.getCheckedItems().size();
+                this.panel.digitCount = this.panel.recordAdapter.getSelectedContacts().size();
                 // Rows are removed from the adapter first so the list updates at once. The same
                 // selection list is then passed to the store.
-                this.panel.recordAdapter.getRecords().removeAll(this.panel.recordAdapter.getCheckedItems());
+                this.panel.recordAdapter.getContacts().removeAll(this.panel.recordAdapter.getSelectedContacts());
                 this.panel.recordAdapter.notifyDataSetChanged();
-                this.panel.contactLoader.deleteRecords(this.panel.recordAdapter.getCheckedItems());
+                this.panel.contactLoader.deleteRecords(this.panel.recordAdapter.getSelectedContacts());
                 Toast.makeText(this.panel.context, "已成功删除所选通话记录", 0).show();
                 MaxVoipDialPanel.exitDeleteMode(this.panel);
                 return;

@@ -58,7 +58,7 @@ public final class FriendSearchAdapter extends BaseAdapter implements Filterable
         this.contacts = contacts;
     }
 
-    public List getContacts() {
+    public List<CallContactInfo> getContacts() {
         return contacts;
     }
 
