@@ -16,6 +16,7 @@ import com.zalronor.app.R;
 import com.zalronor.app.ui.activity.AccountClickListener;
 import com.zalronor.app.ui.activity.AccountClickListener2;
 import com.zalronor.app.ui.activity.AccountHandler;
+import com.zalronor.app.ui.activity.AnalysisNetworkOpenListener;
 import com.zalronor.app.ui.activity.FinishClickListener;
 import com.zalronor.app.util.DialogUtil;
 
@@ -29,8 +30,8 @@ import java.util.ArrayList;
 public class HBAccServices extends Activity{
 	
 	Button okButton,cancelButton;
-	public android.app.Dialog accountHelper;
-	public android.app.Dialog  settingHelper;
+	public com.zalronor.app.util.LoadingDialog accountHelper;
+	public com.zalronor.app.util.LoadingDialog  settingHelper;
 	public String queryBalanceLabel = "查询余额";
 	public String changePwdLabel = "修改密码";
 	public String recoverPwdLabel = "找回密码";
@@ -90,6 +91,7 @@ public class HBAccServices extends Activity{
 		findViewById(R.id.account_login).setOnClickListener(modeListener);
 		findViewById(R.id.account_register).setOnClickListener(modeListener);
 		findViewById(R.id.account_reset).setOnClickListener(modeListener);
+		findViewById(R.id.network_check).setOnClickListener(new AnalysisNetworkOpenListener(this));
 		
 		
     }

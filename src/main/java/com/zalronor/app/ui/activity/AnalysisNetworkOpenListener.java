@@ -2,19 +2,20 @@ package com.zalronor.app.ui.activity;
 
 import android.view.View;
 
+import com.zalronor.app.acc.HBAccServices;
 import com.zalronor.app.util.ActivityLauncher;
 
 /**
  * Opens AnalysisNetworkActivity from the account screen without passing any extras.
  */
-final class AnalysisNetworkOpenListener implements View.OnClickListener {
-    final AccountApp activity;
+public final class AnalysisNetworkOpenListener implements View.OnClickListener {
+    final HBAccServices activity;
 
-    AnalysisNetworkOpenListener(AccountApp activity) {
+    public AnalysisNetworkOpenListener(HBAccServices activity) {
         this.activity = activity;
     }
 
     public final void onClick(View view) {
-        ActivityLauncher.startActivity(activity, AnalysisNetworkActivity.class, null);
+        ActivityLauncher.launch(activity, AnalysisNetworkActivity.class, null);
     }
 }
