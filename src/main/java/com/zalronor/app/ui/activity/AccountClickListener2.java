@@ -1,17 +1,17 @@
 package com.zalronor.app.ui.activity;
 
-import com.zalronor.app.acc.HBAccServices;
-import com.zalronor.app.acc.HBAccUpdatePwdApp;
-import com.zalronor.app.acc.HBQueryBalance;
-import com.zalronor.app.acc.UserLoginApp;
-import com.zalronor.app.acc.UserRegisterApp;
-import com.zalronor.app.tools.HBAboutActivity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.View.OnClickListener;
 
 import com.zalronor.app.R;
+import com.zalronor.app.acc.HBAccServices;
+import com.zalronor.app.acc.HBAccUpdatePwdApp;
+import com.zalronor.app.acc.HBQueryBalance;
+import com.zalronor.app.acc.UserLoginApp;
+import com.zalronor.app.acc.UserRegisterApp;
+import com.zalronor.app.tools.HBAboutActivity;
 import com.zalronor.app.util.ActivityLauncher;
 import com.zalronor.app.util.DialogUtil;
 import alvoVan.max.request.LoginRequest;

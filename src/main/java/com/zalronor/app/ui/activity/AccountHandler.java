@@ -1,9 +1,9 @@
 package com.zalronor.app.ui.activity;
 
-import com.zalronor.app.acc.HBAccServices;
 import android.os.Handler;
 import android.os.Message;
 
+import com.zalronor.app.acc.HBAccServices;
 import com.zalronor.app.contacts.ImageLoader;
 import com.zalronor.app.util.DialogUtil;
 

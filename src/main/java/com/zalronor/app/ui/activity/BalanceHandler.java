@@ -1,9 +1,9 @@
 package com.zalronor.app.ui.activity;
 
-import com.zalronor.app.acc.HBQueryBalance;
 import android.os.Handler;
 import android.os.Message;
 
+import com.zalronor.app.acc.HBQueryBalance;
 import com.zalronor.app.util.MessageDialog;
 
 import alvoVan.max.db.UserDataStore.UserSession;

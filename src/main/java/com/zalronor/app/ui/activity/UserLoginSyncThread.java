@@ -1,6 +1,7 @@
 package com.zalronor.app.ui.activity;
 
 import com.zalronor.app.acc.UserLoginApp;
+
 import alvoVan.max.project.im.MaxApplication;
 
 /**
