@@ -154,7 +154,7 @@ public final class LocalServer implements HttpHandler {
         case "5/0001": return new Reply(0, "").toString();
         case "34/0001": return event(a, p);
         case "33/0006": return new Reply(0, "").toString();
-        case "8/0011": return payItems(open(p.get("pc"), false));
+        case "8/0011": return payItems(a, open(p.get("pc"), false));
         case "7/0017": return share();
         case "31/0002": return unionpay(a, p);
         case "8/0014": return otherCards(p);
@@ -609,8 +609,15 @@ public final class LocalServer implements HttpHandler {
     private static final long SERVICE_MONTH_PRICE = 500;
 
     /** The top-up options, or for a member service id its pay items: months, paid from the balance. */
-    private String payItems(String service) {
+    /** Per account: the member service whose pay items it was shown last, which an order without busiid is for. */
+    private final Map<String, String> shownService = new HashMap<String, String>();
+
+    private String payItems(Store.Account a, String service) {
         if (SERVICES.containsKey(service)) {
+            if (a != null)
+                synchronized (shownService) {
+                    shownService.put(a.account, service);
+                }
             StringBuilder sb = new StringBuilder("<payitems>");
             for (int months : new int[] {1, 3, 12})
                 sb.append("<item" + attrs("selected", months == 1 ? 1 : 0, "value", months) + ">" + months + "个月 "
@@ -770,12 +777,16 @@ public final class LocalServer implements HttpHandler {
     /** Opens (or extends) member service busiid for value months, paid from the balance; -12 when it is too low. */
     private String openService(Store.Account a, Map<String, String> p) {
         String id = p.get("busiid");
+        if (id == null)
+            synchronized (shownService) {
+                id = shownService.get(a.account);
+            }
         int months = num(p.get("value"), 0);
         if (!SERVICES.containsKey(id) || months <= 0)
             return new Reply(-1, "没有这项业务").toString();
         synchronized (store) {
             if (!store.debit(a, months * SERVICE_MONTH_PRICE, SERVICES.get(id)))
-                return new Reply(-12, "余额不足，请先充值").toString();
+                return new Reply(-12, "余额不足，请先充值").a("leavemoney", Store.yuan(store.total(a))).toString();
             java.util.Calendar until = java.util.Calendar.getInstance();
             try {
                 Date paid = a.services.containsKey(id) ? new SimpleDateFormat("yyyy-MM-dd").parse(a.services.get(id)) : null;
@@ -786,7 +797,8 @@ public final class LocalServer implements HttpHandler {
             }
             until.add(java.util.Calendar.MONTH, months);
             a.services.put(id, new SimpleDateFormat("yyyy-MM-dd").format(until.getTime()));
-            return new Reply(0, SERVICES.get(id) + "开通成功").a("exiredate", a.services.get(id)).toString();
+            return new Reply(0, SERVICES.get(id) + "开通成功").a("exiredate", a.services.get(id))
+                    .a("leavemoney", Store.yuan(store.total(a))).a("isfax", 0).toString();
         }
     }
 

@@ -13,9 +13,14 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.zalronor.app.R;
+import com.zalronor.app.ui.activity.OperationReserveHandler;
+import com.zalronor.app.ui.activity.ReserveClickListener;
+import com.zalronor.app.ui.activity.ReserveItemClickListener;
+import com.zalronor.app.ui.activity.ReserveToggleListener;
 import com.zalronor.app.util.DialogUtil;
 import com.zalronor.app.util.LoadingDialog;
 import com.zalronor.app.view.TextListView;
@@ -23,11 +28,24 @@ import com.zalronor.app.view.TextListView;
 import java.util.ArrayList;
 
 import alvoVan.max.db.UserDataStore.UserSession;
+import alvoVan.max.request.CommentLabel;
+import alvoVan.max.request.PayItem;
 import alvoVan.max.request.PayItemsRequest;
 import zalronor.max.task.OpenBusinessTask;
 
 public class HBWeatherBussiness extends Activity {
-	LinearLayout weatherInfoLayout;
+	/** The pay items shown (PayItemsRequest), the row chosen and its value, auto renewal (1) or not (0). */
+	public PayItemsRequest reserveInfo;
+	public RelativeLayout selectedPayLayout;
+	public String payCode;
+	public int useDefaultPayWay;
+	/** The service's logo (its state: 1 ordered), the dialog showing, this screen. */
+	public ImageView logoImage;
+	public int serviceState;
+	public Dialog dialog;
+	public Context context;
+
+	public LinearLayout weatherInfoLayout;
 	LinearLayout itemButtonLayout;
 
 	TextListView paymentInfoList;
@@ -35,7 +53,7 @@ public class HBWeatherBussiness extends Activity {
 	TextView dialogContentView;
 
 	LinearLayout autoPayLayout;
-	private ImageView autoPayIcon;
+	public ImageView autoPayIcon;
 	boolean hasAutoPay=true;
 
 	ArrayList htmlTexts = new ArrayList();
@@ -107,15 +125,45 @@ public class HBWeatherBussiness extends Activity {
 			// a type of 1 marks the preselected pay mode
 			if (payType == 1) {
 				selectedMode = (String) modeValues.get(i);
+				selectedPayLayout = (RelativeLayout) view;
+				payCode = selectedMode;
 				payModeHolder.iconView.setBackgroundResource(R.drawable.btn_paymodesel);
 			} else {
 				payModeHolder.iconView.setBackgroundResource(R.drawable.btn_paymode);
 			}
 			payModeHolder.textView.setText(Html.fromHtml((String) htmlTexts.get(i)));
 			view.setTag(Integer.valueOf(i));
-			view.setOnClickListener(itemClickListener);
+			view.setOnClickListener(new ReserveItemClickListener(this, (RelativeLayout) view,
+					(PayItem) reserveInfo.getPayItems().get(i)));
 			payModeLayout.addView(view);
 		}
+	}
+
+	/** Shows the pay items of reserveInfo: their rows, the notes above them and the auto renewal state. */
+	public final void yuanQu() {
+		for (PayItem item : reserveInfo.getPayItems()) {
+			modeTypes.add(item.selected);
+			modeValues.add(item.value);
+			htmlTexts.add(item.label);
+		}
+		if (reserveInfo.getComments() != null) {
+			String[] notes = new String[reserveInfo.getComments().size()];
+			for (int i = 0; i < notes.length; i++) {
+				notes[i] = ((CommentLabel) reserveInfo.getComments().get(i)).text;
+			}
+			paymentInfoList.setItems(notes);
+			paymentInfoList.buildItems();
+		}
+		hasAutoPay = "1".equals(reserveInfo.getAutoItemSub());
+		useDefaultPayWay = hasAutoPay ? 1 : 0;
+		setAutoPayIcon(hasAutoPay);
+		showPayModes();
+		payLayout.setVisibility(View.VISIBLE);
+	}
+
+	/** The pay item row chosen (selectedPayLayout) becomes the screen's selected index. */
+	public static void access$1500(HBWeatherBussiness activity) {
+		activity.selectedIndex = ((Integer) activity.selectedPayLayout.getTag()).intValue();
 	}
 
 	protected final void setAutoPayIcon(boolean flag){
@@ -126,6 +174,8 @@ public class HBWeatherBussiness extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.weather_bussiness);
+		context = this;
+		logoImage = (ImageView) findViewById(R.id.reserve_logo);
 		titleView = (TextView) findViewById(R.id.tv_title);
 		Bundle bundle = getIntent().getExtras();
 		isWeather = bundle.getBoolean("isweather");
@@ -145,7 +195,7 @@ public class HBWeatherBussiness extends Activity {
 		payLayout = (LinearLayout) findViewById(R.id.pay_layout);
 		payButton = (Button) findViewById(R.id.btn_pay);
 		payButton.setOnClickListener(clickListener);
-		autoPayLayout.setOnClickListener(clickListener);
+		autoPayLayout.setOnClickListener(new ReserveToggleListener(this));
 		if (isWeather) {
 			new Thread(new PayItemsRequest(messageHandler, "13")).start();
 		}else{
@@ -153,6 +203,7 @@ public class HBWeatherBussiness extends Activity {
 		}
 
 		loadingDialog = DialogUtil.showProgress(this, "正在处理,请稍候...");
+		dialog = loadingDialog;
 
 	}
 
@@ -166,17 +217,16 @@ public class HBWeatherBussiness extends Activity {
 
 	}
 
-	Handler handler = new WeatherHandler(this);
+	public Handler handler = new OperationReserveHandler(this);
 
 	@Override
 	protected void onResume() {
 		super.onResume();
 	}
 
-	private View.OnClickListener clickListener = new WeatherClickListener(this);
-	View.OnClickListener itemClickListener = new WeatherItemClickListener(this);
+	private View.OnClickListener clickListener = new ReserveClickListener(this);
 	ArrayList bussinessList = new ArrayList();
 
 	
-	private Handler messageHandler = new WeatherMessageHandler(this);
+	private Handler messageHandler = handler;
 }

@@ -8,12 +8,17 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.zalronor.app.R;
+import com.zalronor.app.ui.activity.OperationReserveResultClickListener;
+
+import alvoVan.max.request.BalanceQuery;
 
 public class OpenningBussineeResult extends Activity {
 	boolean isSuccess = false;
+	/** A fax service: its result offers no recharge. */
+	public boolean isFax;
 	private TextView confirmText;
 	
-	private View.OnClickListener closeListener = new ResultClickListener(this);
+	private View.OnClickListener closeListener = new OperationReserveResultClickListener(this);
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -25,6 +30,15 @@ public class OpenningBussineeResult extends Activity {
 		String balance = bundle.getString("BANLANCE");
 		String des = bundle.getString("DES");
 		int rsCode = bundle.getInt("RSCODE",0);
+		// a business order (extra LIST, the BalanceQuery) brings its outcome and balance with it
+		BalanceQuery query = (BalanceQuery) bundle.getSerializable("LIST");
+		if (query != null) {
+			isFax = bundle.getBoolean("ISFAX");
+			title = "业务订购";
+			detail = query.getResultText();
+			balance = query.getBalance() == null ? null : "账户余额：" + query.getBalance() + "元";
+			rsCode = query.getResultCode();
+		}
 		if(des!=null){
 			((TextView)findViewById(R.id.details)).setText(Html.fromHtml(des));
 		}

@@ -64,21 +64,41 @@ public class MemberServiceTest {
 		return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.content)).getText().toString();
 	}
 
-	@Test
-	public void friendWeatherIsPaidFromTheBalanceUntilItRunsOut() throws Exception {
+	/** Orders friend weather with the pay item of that row; returns the result screen it opens. */
+	private static OpenningBussineeResult order(int row) throws Exception {
 		HBWeatherBussiness weather = Robolectric.buildActivity(HBWeatherBussiness.class,
 				new Intent().putExtra("isweather", true)).setup().get();
 		LinearLayout modes = (LinearLayout) weather.findViewById(R.id.payment_mode);
 		waitFor(weather.findViewById(R.id.pay_layout));
 		assertEquals(3, modes.getChildCount());
-
+		modes.getChildAt(row).performClick();
 		weather.findViewById(R.id.btn_pay).performClick();
-		assertTrue(answer().startsWith("好友天气开通成功，有效期至"));
+		Intent result = null;
+		for (int i = 0; i < 100 && result == null; i++) {
+			Thread.sleep(50);
+			shadowOf(Looper.getMainLooper()).idle();
+			result = shadowOf(weather).getNextStartedActivity();
+		}
+		assertTrue(weather.isFinishing());
+		return Robolectric.buildActivity(OpenningBussineeResult.class, result).setup().get();
+	}
+
+	private static String text(OpenningBussineeResult page, int id) {
+		return ((TextView) page.findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void friendWeatherIsPaidFromTheBalanceUntilItRunsOut() throws Exception {
+		OpenningBussineeResult page = order(0);
+		assertTrue(text(page, R.id.use_info).startsWith("好友天气开通成功"));
+		assertEquals("确定", text(page, R.id.contfirm_text));
 		assertTrue(account.services.containsKey("13"));
 
-		modes.getChildAt(2).performClick();
-		weather.findViewById(R.id.btn_pay).performClick();
-		assertEquals("余额不足，请先充值", answer());
+		page = order(2);
+		assertEquals("余额不足，请先充值", text(page, R.id.use_info));
+		page.findViewById(R.id.confirm_btn).performClick();
+		assertEquals(com.zalronor.app.fill.HBFillListApp.class.getName(),
+				shadowOf(page).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test

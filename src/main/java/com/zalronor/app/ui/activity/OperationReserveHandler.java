@@ -7,7 +7,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.zalronor.app.R;
-import com.zalronor.app.ui.fill.HBFillListApp;
+import com.zalronor.app.acc.HBWeatherBussiness;
+import com.zalronor.app.acc.OpenningBussineeResult;
+import com.zalronor.app.fill.HBFillListApp;
 import com.zalronor.app.util.ActivityLauncher;
 import com.zalronor.app.util.DialogUtil;
 import com.zalronor.app.util.MessageDialog;
@@ -19,11 +21,11 @@ import alvoVan.max.request.PayItemsRequest;
  * Handles results posted back to the reserve screen: the payment-item query (4672), the balance
  * query (4688), and the confirm dialog's two buttons (100 and 101).
  */
-final class OperationReserveHandler extends Handler {
+public final class OperationReserveHandler extends Handler {
 
-    final OperationReserveActivity activity;
+    final HBWeatherBussiness activity;
 
-    OperationReserveHandler(final OperationReserveActivity activity) {
+    public OperationReserveHandler(final HBWeatherBussiness activity) {
         this.activity = activity;
     }
  
@@ -35,14 +37,14 @@ final class OperationReserveHandler extends Handler {
                 // The logo and content are revealed before the result is examined, so they are
                 // visible even if the screen then finishes.
                 activity.logoImage.setVisibility(View.VISIBLE);
-                activity.contentLayout.setVisibility(View.VISIBLE);
+                activity.weatherInfoLayout.setVisibility(View.VISIBLE);
                 DialogUtil.dismiss(activity.dialog);
 				obj = msg.obj;
 				PayItemsRequest payItemsRequest = (PayItemsRequest) obj;
 				// A recharge prompt wins over success; its buttons post 100 (go recharge) or 101
 				// (close) back to this activity's handler.
-				if(payItemsRequest.needsRecharge()){
-					activity.dialog = DialogUtil.showConfirmDialog(
+				if(payItemsRequest.isExpectedError()){
+					activity.dialog = DialogUtil.showDialog(
 											  activity.context, 
 											  activity.handler, 
 											  "温馨提示", 
@@ -56,7 +58,7 @@ final class OperationReserveHandler extends Handler {
 				}else if(payItemsRequest.isSuccess()){
 					// Integer.parseInt throws on a null or non-numeric state; only 1 selects the
 					// circle logo.
-					activity.serviceState = Integer.parseInt(payItemsRequest.getState());
+					activity.serviceState = Integer.parseInt(payItemsRequest.getAutoItemSub());
 					if(activity.serviceState==1){
 				        activity.logoImage.setImageResource(R.drawable.applogo_circle);
 					}else{
@@ -66,7 +68,8 @@ final class OperationReserveHandler extends Handler {
 					v.setText(payItemsRequest.getTitle());
                     // An empty or null item list means the service is closed, so the screen
                     // finishes after telling the user.
-                    if(activity.reserveInfo.getItems()== null || activity.reserveInfo.getItems().size()==0){
+                    activity.reserveInfo = payItemsRequest;
+                    if(activity.reserveInfo.getPayItems()== null || activity.reserveInfo.getPayItems().size()==0){
                         new MessageDialog(activity.context, "服务暂时关闭，请敬请关注！"); 
                         activity.finish();
                     }else{
@@ -86,7 +89,7 @@ final class OperationReserveHandler extends Handler {
 				b4.putSerializable("ISFAX",balanceQuery.isFax());
 				// The reserve screen finishes once the result screen is launched, so back does not
 				// return to it.
-				ActivityLauncher.launch(activity.context, OperationReserveResultActivity.class, b4);
+				ActivityLauncher.launch(activity.context, OpenningBussineeResult.class, b4);
 				activity.finish();
 				break;
 			case 100 :

@@ -4,16 +4,17 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.zalronor.app.R;
-import com.zalronor.app.ui.fill.HBFillListApp;
+import com.zalronor.app.acc.OpenningBussineeResult;
+import com.zalronor.app.fill.HBFillListApp;
 import com.zalronor.app.util.ActivityLauncher;
 
 /**
  * Handles the result screen's buttons; every handled button closes the screen.
  */
-final class OperationReserveResultClickListener implements View.OnClickListener {
-    final OperationReserveResultActivity activity;
+public final class OperationReserveResultClickListener implements View.OnClickListener {
+    final OpenningBussineeResult activity;
 
-    OperationReserveResultClickListener(final OperationReserveResultActivity activity) {
+    public OperationReserveResultClickListener(final OpenningBussineeResult activity) {
         this.activity = activity;
     }
 
@@ -21,7 +22,7 @@ final class OperationReserveResultClickListener implements View.OnClickListener 
     public final void onClick(final View v) {
         switch (v.getId()) {
         // 充值
-            case R.id.btn_charge_continue:
+            case R.id.confirm_btn:
                 // When isFax is set, continue only closes the screen instead of opening the
                 // self-recharge list.
                 if(!activity.isFax){
@@ -31,7 +32,7 @@ final class OperationReserveResultClickListener implements View.OnClickListener 
                 }
                 activity.finish();
                 break;
-            case R.id.back_btn:
+            case R.id.title_bar_left_layout:
                 activity.finish();
                 break;
             default:

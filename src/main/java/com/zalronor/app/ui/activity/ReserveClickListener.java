@@ -2,6 +2,7 @@ package com.zalronor.app.ui.activity;
 
 import android.view.View;
 
+import com.zalronor.app.acc.HBWeatherBussiness;
 import com.zalronor.app.util.DialogUtil;
 import com.zalronor.app.util.NetworkDialogHelper;
 
@@ -10,9 +11,9 @@ import alvoVan.max.request.BalanceQuery;
 /**
  * Handles closing the reserve screen and starting the balance query for the chosen payment.
  */
-final class ReserveClickListener implements View.OnClickListener
+public final class ReserveClickListener implements View.OnClickListener
 {
-    ReserveClickListener(OperationReserveActivity activity)
+    public ReserveClickListener(HBWeatherBussiness activity)
     {
         this.activity = activity;
     }
@@ -34,7 +35,7 @@ final class ReserveClickListener implements View.OnClickListener
                 if (!NetworkDialogHelper.getInstance(activity.context)
                     .showNetworkErrorIfOffline())
                 {
-                    activity.progressDialog = DialogUtil.showProgressDialog(activity.context,
+                    activity.dialog = DialogUtil.showProgress(activity.context,
                             "正在处理...");
                     // The query runs on a new thread and reports back through the activity's
                     // handler, which must dismiss the progress dialog.
@@ -50,5 +51,5 @@ final class ReserveClickListener implements View.OnClickListener
         }
     }
 
-    final OperationReserveActivity activity;
+    final HBWeatherBussiness activity;
 }

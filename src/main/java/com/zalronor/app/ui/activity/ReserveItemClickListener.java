@@ -4,15 +4,17 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import com.zalronor.app.acc.HBWeatherBussiness;
+
 import alvoVan.max.request.PayItem;
 
 /**
  * Selects one payment option: the old choice's indicator is cleared, the new one's set, and its
  * pay code stored.
  */
-final class ReserveItemClickListener implements View.OnClickListener
+public final class ReserveItemClickListener implements View.OnClickListener
 {
-    ReserveItemClickListener(OperationReserveActivity activity, RelativeLayout layout,
+    public ReserveItemClickListener(HBWeatherBussiness activity, RelativeLayout layout,
         PayItem payItem)
     {
         this.activity = activity;
@@ -34,11 +36,11 @@ final class ReserveItemClickListener implements View.OnClickListener
         ImageView curImgView = (ImageView) layout.getChildAt(1);
         curImgView.setBackgroundResource(2130837706);
 
-        OperationReserveActivity.access$1500(activity);
-        activity.payCode = payItem.payCode;
+        HBWeatherBussiness.access$1500(activity);
+        activity.payCode = payItem.value;
     }
 
-    final OperationReserveActivity activity;
+    final HBWeatherBussiness activity;
     final RelativeLayout layout;
     final PayItem payItem;
 }

@@ -2,12 +2,14 @@ package com.zalronor.app.ui.activity;
 
 import android.view.View;
 
+import com.zalronor.app.acc.HBWeatherBussiness;
+
 /**
  * Flips the use-default-payment flag between 0 and 1 and updates its check image to match.
  */
-final class ReserveToggleListener implements View.OnClickListener
+public final class ReserveToggleListener implements View.OnClickListener
 {
-    ReserveToggleListener(OperationReserveActivity activity)
+    public ReserveToggleListener(HBWeatherBussiness activity)
     {
         this.activity = activity;
     }
@@ -21,12 +23,12 @@ final class ReserveToggleListener implements View.OnClickListener
 
                 if (activity.useDefaultPayWay == 0)
                 {
-                    activity.defaultPayWayCheck.setImageResource(2130837689);
+                    activity.autoPayIcon.setImageResource(2130837689);
                     activity.useDefaultPayWay = 1;
                 }
                 else
                 {
-                    activity.defaultPayWayCheck.setImageResource(2130837688);
+                    activity.autoPayIcon.setImageResource(2130837688);
                     activity.useDefaultPayWay = 0;
                 }
 
@@ -37,5 +39,5 @@ final class ReserveToggleListener implements View.OnClickListener
         }
     }
 
-    final OperationReserveActivity activity;
+    final HBWeatherBussiness activity;
 }
