@@ -56,6 +56,16 @@ public class MaxApplication extends Application {
     /** Loaded pictures (notice senders' icons ...) by their address. */
     public final HashMap<String, Drawable> drawableCache = new HashMap<String, Drawable>();
 
+    /** The push messages received since the start (JPush), newest last; the message centre lists them. */
+    private final ArrayList<com.zalronor.app.message.MessageItem> pushMessages = new ArrayList<com.zalronor.app.message.MessageItem>();
+
+    public List<com.zalronor.app.message.MessageItem> getPushMessages() {
+        return pushMessages;
+    }
+
+    /** Number -> name of the phone book's contacts, filled as ContactManager reads them. */
+    public final HashMap<String, String> nameMap = new HashMap<String, String>();
+
     /** Number -> place, filled by NumberLocator lookups. */
     private final HashMap<String, String> numberLocations = new HashMap<String, String>();
 
@@ -154,6 +164,18 @@ public class MaxApplication extends Application {
 
     /** The sign-in data of the last login (UserLoginApp), or null. */
     public zalronor.max.request.model.UserInfo userInfo;
+
+    /** The activity task waiting for the signed-in account (see RunnableTask); null when none. */
+    public void setPendingTask(alvoVan.max.request.RunnableTask task) {
+        pendingTask = task;
+    }
+
+    /** Fetches the signed-in account's details from the server again (LoginTask). */
+    public void syncUserData() {
+        new zalronor.max.task.LoginTask(null).run();
+    }
+
+    private alvoVan.max.request.RunnableTask pendingTask;
 
     /** Forgets the last login's reply: a new account has just logged in. */
     public void resetLoginState() {
