@@ -196,7 +196,12 @@ public class HBWeatherBussiness extends Activity {
 		payButton = (Button) findViewById(R.id.btn_pay);
 		payButton.setOnClickListener(clickListener);
 		autoPayLayout.setOnClickListener(new ReserveToggleListener(this));
-		if (isWeather) {
+		// a service of the member list comes by its id (BUSINID)
+		String businessId = bundle.getString("BUSINID");
+		if (businessId != null) {
+			titleView.setText("业务订购");
+			new Thread(new PayItemsRequest(messageHandler, businessId)).start();
+		} else if (isWeather) {
 			new Thread(new PayItemsRequest(messageHandler, "13")).start();
 		}else{
 			new Thread(new PayItemsRequest(messageHandler, "12")).start();

@@ -102,6 +102,14 @@ public class MemberServiceTest {
 	}
 
 	@Test
+	public void aServiceOfTheMemberListComesByItsId() throws Exception {
+		HBWeatherBussiness screen = Robolectric.buildActivity(HBWeatherBussiness.class,
+				new Intent().putExtra("BUSINID", "1")).setup().get();
+		waitFor(screen.findViewById(R.id.pay_layout));
+		assertEquals("去电显号", ((TextView) screen.findViewById(R.id.tv)).getText().toString());
+	}
+
+	@Test
 	public void phoneIsBoundWithTheCheckCode() throws Exception {
 		BindNewPhoneNumber bind = Robolectric.buildActivity(BindNewPhoneNumber.class).setup().get();
 		((EditText) bind.findViewById(R.id.newnumber)).setText("13900000009");
