@@ -223,7 +223,7 @@ public final class LocalServer implements HttpHandler {
                         "intervaltime", 60, "downloadurl", ""))
                 .c(el("server", "type", 2, "md", ip, "mp", getImPort(), "sd", ip, "sp", getImPort(), "ip", ip,
                         "port", getImPort(), "intervaltime", 60, "downloadurl", ""))
-                .c(el("install", "updateVersion", "", "updateUrl", "", "updateInfo", "", "pInfo", ""))
+                .c(el("install", "updateVersion", store.update[0], "updateUrl", store.update[1], "updateInfo", store.update[2], "pInfo", ""))
                 .c("<timeCount>" + store.talkSeconds(a) + "</timeCount>").toString();
     }
 

@@ -52,6 +52,8 @@ public final class Store {
     private int nextAccount = 80000001;
     private int nextId = 1;
     final List<String> events = new ArrayList<String>();
+    /** The newest version of the app that a login announces (version, download address, what is new); none when empty. */
+    public String[] update = {"", "", ""};
 
     /** Finds an account by its number or by its phone; null when there is none. */
     public synchronized Account find(String key) {

@@ -17,9 +17,11 @@ import com.zalronor.app.util.CallContactInfo;
 
 import alvoVan.max.db.UserDataStore.UserSession;
 import alvoVan.max.db.dao.AppConfig;
+import alvoVan.max.project.im.notice.Notice;
 import alvoVan.max.request.AppLoader;
 import alvoVan.max.request.BaseRequest;
 import alvoVan.max.request.PluginLoader;
+import alvoVan.max.request.RunnableTask;
 import alvoVan.max.request.UserInfoRequest;
 
 import java.util.ArrayList;
@@ -403,5 +405,51 @@ public class MaxApplication extends Application {
 
     public void setUserDrawable(Drawable drawable) {
         userAvatar = drawable;
+    }
+
+    // The main screen's helpers (MainScreenHandler, its download popup, the more tab).
+    /** The push notices last fetched (MessageListRequest, 5696). */
+    public List<Notice> notices = new ArrayList<Notice>();
+    /** Set when the contacts are read again, for the screens that show them. */
+    public boolean refreshNeeded;
+    /** The version whose download has started: its popup is not shown again. */
+    private String startedUpdate;
+
+    /** The registration time of the account (RegTimeRequest, 4145), in milliseconds. */
+    public static void setRegTime(long regTime) {
+        instance.getSharedPreferences("time", MODE_PRIVATE).edit().putLong("reg_time", regTime).commit();
+    }
+
+    /** The time stamp of the last notices fetched, sent with the next MessageListRequest. */
+    public static String getPushParams() {
+        return instance.getSharedPreferences("time", MODE_PRIVATE).getString("push_timestamp", "");
+    }
+
+    public static void setTimestamp(String timestamp) {
+        instance.getSharedPreferences("time", MODE_PRIVATE).edit().putString("push_timestamp", timestamp).commit();
+    }
+
+    public static void setUnreadCount(String type, int count) {
+        instance.getSharedPreferences("unread_num", MODE_PRIVATE).edit().putInt(type, count).commit();
+    }
+
+    /** The activity of the server (RunnableTask, 4641), kept for the screens that share it. */
+    private RunnableTask runnableTask;
+
+    public void applyRunnableTask(RunnableTask task) {
+        runnableTask = task;
+    }
+
+    public void setRunnableTask(RunnableTask task) {
+        runnableTask = task;
+    }
+
+    /** The login reply while it names a version whose download has not started, else null. */
+    public UserInfoRequest getUpdateInfo() {
+        return loginRequest == null || String.valueOf(loginRequest.getUpdateVersion()).equals(startedUpdate) ? null : loginRequest;
+    }
+
+    public void clearUpdate() {
+        startedUpdate = String.valueOf(loginRequest.getUpdateVersion());
     }
 }

@@ -152,6 +152,8 @@ public class UserLoginApp extends Activity {
 		if(tmp != MaxApplication.getInstance().getInt("umengTag")){
 			new VipTagUploadTask(vipLevelNames[tmp], tmp).execute(new Void[]{});
 		}
+		// The screens that show the account (main screen, apps tab) take the login up.
+		MaxApplication.getInstance().sendBroadcast(new Intent("login_success_action"));
 	}
 	
 	static void bindPhone(UserLoginApp app){

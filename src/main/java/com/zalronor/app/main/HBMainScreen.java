@@ -12,20 +12,25 @@ import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.database.ContentObserver;
+import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.os.Vibrator;
 import android.provider.ContactsContract;
 import android.support.v4.app.NotificationCompat;
 import android.support.v4.content.LocalBroadcastManager;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.ViewStub;
 import android.view.Window;
 import android.widget.Button;
 import android.widget.ImageView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -41,12 +46,28 @@ import com.zalronor.app.call.HBInCallActivity;
 import com.zalronor.app.call.MaxVoipDialPanel;
 import com.zalronor.app.contacts.ContactManager;
 import com.zalronor.app.tools.ExitTask;
+import com.zalronor.app.monitor.SpeedDetector;
 import com.zalronor.app.ui.ConnectionCheckTask;
+import com.zalronor.app.ui.DismissCallback;
+import com.zalronor.app.ui.FillListNavigationCallback;
+import com.zalronor.app.ui.HBMainDismissClickListener;
+import com.zalronor.app.ui.HBMainDismissTask;
+import com.zalronor.app.ui.HBMainDownloadClickListener;
+import com.zalronor.app.ui.HBMainPostTask;
+import com.zalronor.app.ui.HBMainRefreshTask;
+import com.zalronor.app.ui.HBMainShowTask;
+import com.zalronor.app.ui.HBMainTouchListener;
+import com.zalronor.app.ui.LoginSuccessReceiver;
+import com.zalronor.app.ui.MainScreenHandler;
+import com.zalronor.app.ui.PopupAnimator;
+import com.zalronor.app.ui.PopupCallback;
+import com.zalronor.app.ui.ScreenBroadcastReceiver;
 import com.zalronor.app.ui.ImMessageHandler;
 import com.zalronor.app.ui.ImMessageReceiver;
 import com.zalronor.app.ui.NetworkStateHandler;
 import com.zalronor.app.ui.ScreenContentObserver;
 import com.zalronor.app.ui.activity.ChatActivity;
+import com.zalronor.app.util.BackgroundExecutor;
 import com.zalronor.app.util.DeviceUtil;
 import com.zalronor.app.util.HBFrameModule;
 import com.zalronor.app.util.PhoneNumberValidator;
@@ -61,6 +82,8 @@ import alvoVan.max.project.im.MaxApplication;
 import zalronor.max.PushService;
 import alvoVan.max.db.UserDataStore.UserSession;
 import alvoVan.max.request.LoginRequest2;
+import alvoVan.max.request.MessageListRequest;
+import alvoVan.max.request.NewsRequest;
 import alvoVan.max.request.UserInfoRequest;
 import zalronor.max.task.LoginTask;
 import zalronor.max.net.ServerCheckTask;
@@ -71,23 +94,23 @@ public class HBMainScreen extends ActivityGroup {
 	private HBFrameModule frameModule;
 	public MaxMainBottom bottomBar;
 	ViewStub popupViewStub;
-	View overlayView = null;
+	public View overlayView = null;
 	BackgroundTaskManager backgroundTaskManager;
 	public static VoipProxy voipManager;
 	private Handler networkStatusHandler = new NetworkStateHandler(this);
 
-	Handler taskResultHandler = new TaskResultHandler(this);
+	public Handler taskResultHandler = new MainScreenHandler(this);
 	/** Where the contacts observer sends its refresh (103): the task handler reloads the contacts. */
 	public Handler refreshHandler = taskResultHandler;
 	private Handler exitHandler = new ExitHandler(this);
 	private long lastBackPressTime = 0;
-	Handler messageHandler = new ServiceCheckHandler(this);
+	public Handler messageHandler = new ServiceCheckHandler(this);
 
 	private LocalBroadcastManager localBM;
 	private RedPointReceiver receiver;
 	/** The IM receive path: ImMessageReceiver hands what the IM socket reads to this handler. */
 	public Handler handler = new ImMessageHandler(this);
-	private BroadcastReceiver imReceiver = new ImMessageReceiver(this);
+	public ImMessageReceiver imReceiver = new ImMessageReceiver(this);
 	/** IM connects made since the socket last logged in or went offline (onReconnectTimeout). */
 	int imConnectAttempts;
 
@@ -139,8 +162,103 @@ public class HBMainScreen extends ActivityGroup {
 		return shouldShowToday(false);
 	}
 
-	Context context;
+	public Context context;
 	public String fromSource;
+
+	// What the ui helpers of this screen use (MainScreenHandler, LoginSuccessReceiver, the
+	// download popup, the news overlay, the shake popup).
+	public HBMainScreen hostContext = this;
+	public Context activityContext = this;
+	public Activity activity = this;
+	public Context appContext;
+	/** Where the registration time reply goes (4145): the task handler. */
+	public Handler userId = taskResultHandler;
+	/** Set to skip the next contacts refresh (103). */
+	public boolean suppressRefresh;
+	public View loadingView;
+	public ViewStub newsStub;
+	public View newsView;
+	public ImageView hintArrow;
+	public Vibrator vibrator;
+	public MediaPlayer soundPlayer;
+	public PopupWindow downloadPopup;
+	public Dialog dialog;
+	/** The update that the login names (the download popup). */
+	public MaxApplication appUpdater;
+	public DismissCallback dismissCallback = new FillListNavigationCallback(this);
+	public Runnable updateRunnable = new HBMainRefreshTask(this);
+	private PopupAnimator shakePopup;
+	private SpeedDetector speedDetector;
+	private BroadcastReceiver loginReceiver = new LoginSuccessReceiver(this);
+	private BroadcastReceiver pushReceiver = new ScreenBroadcastReceiver(this);
+
+	public boolean isCallActive() {
+		return VoipProxy.isInCall();
+	}
+
+	/** The contacts change during no call (4353): they are read again. */
+	public void refreshContacts() {
+		ContactManager.getInstance(this).load();
+	}
+
+	/** The signed-in user's level and login state after a login (4641). */
+	public static void prepareUserInfo(HBMainScreen screen) {
+		UserInfoRequest login = MaxApplication.getInstance().getLoginRequest();
+		if (login != null) {
+			UserSession.setUserLevel(String.valueOf(login.getUserLevel()));
+		}
+	}
+
+	/** The news overlay shows once a half-day. */
+	public static boolean canShowNews() {
+		return recordShownToday();
+	}
+
+	public static void clearNotices(HBMainScreen screen) {
+		if (MaxApplication.getInstance().notices != null) {
+			MaxApplication.getInstance().notices.clear();
+		}
+	}
+
+	public void updateUnreadBadge() {
+		bottomBar.newMsgPoint.setVisibility(MaxApplication.getUnreadCount() > 0 ? View.VISIBLE : View.GONE);
+	}
+
+	/** A login has been made: what the screen showed of the one before (notices, news) goes. */
+	public static void resetLoginState(HBMainScreen screen) {
+		clearNotices(screen);
+		if (screen.newsView != null) {
+			screen.newsView.setVisibility(View.GONE);
+			screen.loadingView.setVisibility(View.GONE);
+		}
+	}
+
+	/** After a login: the notices, the news and the registration time are asked for again. */
+	public void refreshUserInfo() {
+		BackgroundExecutor.execute(new MessageListRequest(taskResultHandler, MaxApplication.getPushParams()));
+		BackgroundExecutor.execute(new NewsRequest(taskResultHandler));
+	}
+
+	/** The unread dot, and the download popup while the login names a newer version (onResume). */
+	public static void refreshScreen(HBMainScreen screen) {
+		screen.updateUnreadBadge();
+		if (screen.bottomBar.newVersionPoint.getVisibility() == View.VISIBLE && screen.appUpdater.getUpdateInfo() != null) {
+			screen.bottomBar.post(new HBMainShowTask(screen));
+		}
+	}
+
+	/** The download popup of a newer version: download it, or close. */
+	public void show() {
+		if (isFinishing() || (downloadPopup != null && downloadPopup.isShowing())) {
+			return;
+		}
+		View view = LayoutInflater.from(this).inflate(R.layout.download_popup_layout, null);
+		((TextView) view.findViewById(R.id.download_popup_text)).setText(appUpdater.getUpdateInfo().getUpdateInfo());
+		view.findViewById(R.id.download_popup_ok).setOnClickListener(new HBMainDownloadClickListener(this));
+		view.findViewById(R.id.download_popup_cancel).setOnClickListener(new HBMainDismissClickListener(this));
+		downloadPopup = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+		downloadPopup.showAtLocation(bottomBar, Gravity.BOTTOM, 0, 0);
+	}
 
 	void showNewestPreferentialDialog(String content, ArrayList list) {
 		Dialog dialog = new Dialog(context, R.style.CustomDialogStyle);
@@ -158,6 +276,7 @@ public class HBMainScreen extends ActivityGroup {
 		titleView.setText("最新优惠");
 		contentView.setText(content);
 		okButton.setOnClickListener(new PreferentialOkClickListener(this, dialog, choiceView, list));
+		this.dialog = dialog;
 		dialog.setContentView(view);
 		dialog.show();
 	}
@@ -329,6 +448,12 @@ public class HBMainScreen extends ActivityGroup {
 						}
 
 						bottomBar.newMsgPoint.setVisibility(View.VISIBLE);
+						// A new account sees the guide over the tabs until it touches it.
+						if (overlayView == null) {
+							overlayView = popupViewStub.inflate();
+							hintArrow = (ImageView) overlayView.findViewById(R.id.main_guide_arrow);
+							overlayView.setOnTouchListener(new HBMainTouchListener(this));
+						}
 					}
 				}
 				break;
@@ -454,6 +579,18 @@ public class HBMainScreen extends ActivityGroup {
 
 		app.getNetworkMonitor().addHandler(networkStatusHandler);
 		popupViewStub = (ViewStub) findViewById(R.id.popup_view_stub);
+		loadingView = findViewById(R.id.main_loading_view);
+		newsStub = (ViewStub) findViewById(R.id.news_view_stub);
+		appContext = getApplicationContext();
+		appUpdater = app;
+		vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
+		soundPlayer = MediaPlayer.create(this, R.raw.shake);
+		shakePopup = new PopupAnimator(this);
+		shakePopup.setDismissCallback(dismissCallback);
+		speedDetector = new SpeedDetector(this);
+		speedDetector.setListener(new PopupCallback(this, shakePopup));
+		registerReceiver(loginReceiver, new IntentFilter("login_success_action"));
+		registerReceiver(pushReceiver, new IntentFilter("PUSH_ACTION"));
 		// The VoIP manager is static and created once per process, bound to the handler of the
 		// first screen instance.
 		if (voipManager == null)
@@ -470,9 +607,7 @@ public class HBMainScreen extends ActivityGroup {
 				"update_bottom_red_point");
 		//注册本地广播监听器
 		localBM.registerReceiver(receiver, intentFilter);
-		IntentFilter imFilter = new IntentFilter("IM_ACTION");
-		imFilter.addAction("com.bon.depressedchat.MSG_RECEIVE_ACTION");
-		localBM.registerReceiver(imReceiver, imFilter);
+		imReceiver.start();
 		
 		
 		PushAgent mPushAgent = PushAgent.getInstance(context);
@@ -510,7 +645,12 @@ public class HBMainScreen extends ActivityGroup {
 		app.getNetworkMonitor().removeHandler(networkStatusHandler);
 		localBM.unregisterReceiver(receiver);
 		localBM.unregisterReceiver(imReceiver);
+		unregisterReceiver(loginReceiver);
+		unregisterReceiver(pushReceiver);
 		handler.removeCallbacksAndMessages(null);
+		if (dialog != null) {
+			new HBMainDismissTask(this).run();
+		}
 		
 	
 	}
@@ -539,6 +679,7 @@ public class HBMainScreen extends ActivityGroup {
 	@Override
 	public void onPause() {
 		super.onPause();
+		speedDetector.stop();
 		com.umeng.a.b_2.a(this);
 	}
 
@@ -583,6 +724,8 @@ public class HBMainScreen extends ActivityGroup {
 				new Thread(new LoginTask(taskResultHandler)).start();
 			}
 		}
+		speedDetector.start();
+		new HBMainPostTask(this).run();
 		super.onResume();
 	}
 }

@@ -3,7 +3,7 @@ package com.zalronor.app.ui;
 import android.os.Bundle;
 import android.view.View;
 
-import com.zalronor.app.ui.fill.HBFillListApp;
+import com.zalronor.app.fill.HBFillListApp;
 import com.zalronor.app.util.ActivityLauncher;
 
 final class ChargeOneClickListener implements View.OnClickListener {

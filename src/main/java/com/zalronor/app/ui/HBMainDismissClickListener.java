@@ -1,14 +1,15 @@
 package com.zalronor.app.ui;
 
+import com.zalronor.app.main.HBMainScreen;
 import android.view.View;
 
 /**
  * Closes the download popup without starting a download.
  */
-final class HBMainDismissClickListener implements View.OnClickListener {
+public final class HBMainDismissClickListener implements View.OnClickListener {
     final HBMainScreen screen;
 
-    HBMainDismissClickListener(HBMainScreen screen) {
+    public HBMainDismissClickListener(HBMainScreen screen) {
         this.screen = screen;
     }
 

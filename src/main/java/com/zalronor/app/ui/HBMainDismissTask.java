@@ -1,12 +1,14 @@
 package com.zalronor.app.ui;
 
+import com.zalronor.app.main.HBMainScreen;
+
 /**
  * Dismisses the screen's dialog, which must be set by the time this runs.
  */
-final class HBMainDismissTask implements Runnable {
+public final class HBMainDismissTask implements Runnable {
     final HBMainScreen screen;
 
-    HBMainDismissTask(HBMainScreen screen) {
+    public HBMainDismissTask(HBMainScreen screen) {
         this.screen = screen;
     }
 

@@ -1,18 +1,19 @@
 package com.zalronor.app.ui;
 
+import com.zalronor.app.main.HBMainScreen;
 import android.view.View;
 
 import com.zalronor.app.R;
-import com.zalronor.app.util.download.DownloadManager;
+import com.zalronor.app.download.DownloadManager;
 
 /**
  * Closes the popup, starts downloading the update URL with a notification, clears the pending
  * update and then runs the completion callback.
  */
-final class HBMainDownloadClickListener implements View.OnClickListener {
+public final class HBMainDownloadClickListener implements View.OnClickListener {
     final HBMainScreen screen;
 
-    HBMainDownloadClickListener(HBMainScreen screen) {
+    public HBMainDownloadClickListener(HBMainScreen screen) {
         this.screen = screen;
     }
 
@@ -21,7 +22,7 @@ final class HBMainDownloadClickListener implements View.OnClickListener {
         this.screen.downloadPopup.dismiss();
         DownloadManager downloadManager = DownloadManager.getInstance();
         String notificationText = this.screen.getResources().getString(R.string.download_app_notification_text);
-        downloadManager.download(this.screen.activity, this.screen.appUpdater.getUpdateInfo().getDownloadUrl(), notificationText);
+        downloadManager.download(this.screen.activity, this.screen.appUpdater.getUpdateInfo().getUpdateUrl(), notificationText);
         this.screen.appUpdater.clearUpdate();
         this.screen.dismissCallback.onComplete();
     }

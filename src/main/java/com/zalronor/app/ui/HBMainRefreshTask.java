@@ -1,12 +1,14 @@
 package com.zalronor.app.ui;
 
+import com.zalronor.app.main.HBMainScreen;
+
 /**
  * Calls HBMainScreen.refreshScreen for this screen as a Runnable.
  */
-final class HBMainRefreshTask implements Runnable {
+public final class HBMainRefreshTask implements Runnable {
     final HBMainScreen screen;
 
-    HBMainRefreshTask(HBMainScreen screen) {
+    public HBMainRefreshTask(HBMainScreen screen) {
         this.screen = screen;
     }
 

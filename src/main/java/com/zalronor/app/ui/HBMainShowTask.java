@@ -1,12 +1,14 @@
 package com.zalronor.app.ui;
 
+import com.zalronor.app.main.HBMainScreen;
+
 /**
  * Calls show() on this screen as a Runnable.
  */
-final class HBMainShowTask implements Runnable {
+public final class HBMainShowTask implements Runnable {
     final HBMainScreen screen;
 
-    HBMainShowTask(HBMainScreen screen) {
+    public HBMainShowTask(HBMainScreen screen) {
         this.screen = screen;
     }
 

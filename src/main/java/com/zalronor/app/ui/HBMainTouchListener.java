@@ -1,5 +1,6 @@
 package com.zalronor.app.ui;
 
+import com.zalronor.app.main.HBMainScreen;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -7,10 +8,10 @@ import android.view.View;
  * Any touch hides the overlay and hint arrow if they are showing. Returning true consumes every
  * touch on the view.
  */
-final class HBMainTouchListener implements View.OnTouchListener {
+public final class HBMainTouchListener implements View.OnTouchListener {
     final HBMainScreen screen;
 
-    HBMainTouchListener(HBMainScreen screen) {
+    public HBMainTouchListener(HBMainScreen screen) {
         this.screen = screen;
     }
 

@@ -3,9 +3,11 @@ package com.zalronor.app.ui;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Message;
 import android.text.TextUtils;
 import android.util.Log;
+import android.support.v4.content.LocalBroadcastManager;
 
 import com.zalronor.app.bean.AudioMessage;
 import com.zalronor.app.bean.TextMessage;
@@ -25,6 +27,18 @@ public final class ImMessageReceiver extends BroadcastReceiver {
 
     public ImMessageReceiver(HBMainScreen screen) {
         this.screen = screen;
+    }
+
+    private boolean started;
+
+    /** Starts receiving what the IM socket reads (once; HBMainScreen.onCreate and a login, 4641). */
+    public final void start() {
+        if(!this.started) {
+            this.started = true;
+            IntentFilter filter = new IntentFilter("IM_ACTION");
+            filter.addAction("com.bon.depressedchat.MSG_RECEIVE_ACTION");
+            LocalBroadcastManager.getInstance(this.screen).registerReceiver(this, filter);
+        }
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.zalronor.app.ui;
 
+import com.zalronor.app.main.HBMainScreen;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -12,10 +13,10 @@ import alvoVan.max.request.RegTimeRequest;
  * Reacts only to "login_success_action". It resets login state and refreshes user info before
  * broadcasting "hide_free_call" and sending the registration-time request in the background.
  */
-final class LoginSuccessReceiver extends BroadcastReceiver {
+public final class LoginSuccessReceiver extends BroadcastReceiver {
     final HBMainScreen screen;
 
-    LoginSuccessReceiver(HBMainScreen screen) {
+    public LoginSuccessReceiver(HBMainScreen screen) {
         this.screen = screen;
     }
 

@@ -1,19 +1,24 @@
 package com.zalronor.app.ui;
 
+import com.zalronor.app.main.HBMainScreen;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
+import android.preference.PreferenceManager;
 import android.support.v4.content.LocalBroadcastManager;
 
 import com.zalronor.app.contact.ContactSyncManager;
 import com.zalronor.app.contacts.ContactManager;
-import com.zalronor.app.ui.activity.UserLoginApp;
+import com.zalronor.app.acc.UserLoginApp;
 import com.zalronor.app.util.BackgroundExecutor;
 import com.zalronor.app.util.Logger;
 
+import alvoVan.max.db.UserDataStore.UserSession;
 import alvoVan.max.project.im.MaxApplication;
 import alvoVan.max.project.im.notice.Notice;
+import alvoVan.max.request.BaseRequest;
 import alvoVan.max.request.BatchRequest;
+import alvoVan.max.request.LoginRequest2;
 import alvoVan.max.request.MessageListRequest;
 import alvoVan.max.request.NewsRequest;
 import alvoVan.max.request.RegTimeRequest;
@@ -29,10 +34,10 @@ import java.util.Set;
  * Runs on the screen's looper and dispatches on msg.what; unknown codes fall through and are
  * ignored.
  */
-final class MainScreenHandler extends Handler {
+public final class MainScreenHandler extends Handler {
    final HBMainScreen screen;
 
-   MainScreenHandler(HBMainScreen mh) {
+   public MainScreenHandler(HBMainScreen mh) {
       this.screen = mh;
    }
 
@@ -50,7 +55,7 @@ final class MainScreenHandler extends Handler {
             return;
          }
 
-         ContactManager.getInstance().startLoading();
+         ContactManager.getInstance(this.screen).load();
          MaxApplication.getInstance().refreshNeeded = true;
          break;
       case 104:
@@ -78,9 +83,9 @@ final class MainScreenHandler extends Handler {
          // Expects msg.obj to be a RegTimeRequest; any other payload throws ClassCastException.
          RegTimeRequest regTimeRequest = (RegTimeRequest)msg.obj;
          if(regTimeRequest.isSuccess()) {
-            Logger.info("注册时间：" + "--------------" + regTimeRequest.regTime);
+            Logger.info("注册时间：" + "--------------" + regTimeRequest.regTimeMillis);
             MaxApplication.getInstance();
-            MaxApplication.setRegTime(regTimeRequest.regTime);
+            MaxApplication.setRegTime(regTimeRequest.regTimeMillis);
             // Sent as a global broadcast on the app context so listeners outside this screen see
             // the new date.
             this.screen.appContext.sendBroadcast(new Intent("update_free_call_date"));
@@ -89,10 +94,32 @@ final class MainScreenHandler extends Handler {
       case 4160:
          UserInfoRequest userInfo = (UserInfoRequest)msg.obj;
          if(userInfo.isSuccess()) {
-            UserLoginApp.handleLogin(userInfo);
+            UserLoginApp.saveLoginResult(userInfo);
+            MaxApplication.getInstance().setLoginRequest(userInfo);
             Logger.info("HBMainScreen login success");
          } else {
-            Logger.error("HBMainScreen", "login error and the reason is -----> " + userInfo.getFailReason());
+            Logger.error("HBMainScreen", "login error and the reason is -----> " + userInfo.getErrorMessage());
+         }
+         break;
+      case 4400:
+         if(!((BaseRequest)msg.obj).isSuccess()) {
+            Logger.error("HBMainScreen", "server does not answer: " + MaxApplication.getServerAddress());
+         }
+         break;
+      case 4448:
+         // The registration with the device's number (HBMainScreen.onCreate): its account is kept
+         // and logged in.
+         LoginRequest2 register = (LoginRequest2)msg.obj;
+         if(register.isSuccess() && register.account != null) {
+            UserSession.setAccount(register.account);
+            if(register.pwd != null) {
+               UserSession.setPassword(register.pwd);
+            }
+            PreferenceManager.getDefaultSharedPreferences(this.screen).edit()
+                  .putString("acc", UserSession.getAccount()).putString("pwd", UserSession.getPassword()).commit();
+            this.screen.doubleCheckHttpLogin();
+         } else {
+            Logger.error("HBMainScreen", "auto register failed: " + register.getMessageForCode(register.getErrorCode()));
          }
          break;
       case 4353:
@@ -121,7 +148,7 @@ final class MainScreenHandler extends Handler {
          // No news is shown if the stub has already been released or the request failed.
          if(newsRequest.isSuccess() && this.screen.newsStub != null) {
             if(HBMainScreen.canShowNews()) {
-               final String noticeText = newsRequest.getNewsText();
+               final String noticeText = newsRequest.getNewsPicUrls();
                // The listener is set before inflate() so it receives the text; when newsView
                // already exists it is only made visible again (0 is VISIBLE).
                this.screen.newsStub.setOnInflateListener(new MainScreenInflateListener(this, noticeText));
@@ -155,11 +182,11 @@ final class MainScreenHandler extends Handler {
                // Sends one "arrived" acknowledgement per notice, off the UI thread.
                BackgroundExecutor.execute(new BatchRequest(this, "arrived", n.getNoticeId()));
                // Counts per category, e.g. categories A, B, A give {A=2, B=1}.
-               if(unreadCount.containsKey(n.getCategory())) {
-                  int categoryCount = ((Integer)unreadCount.get(n.getCategory())).intValue() + 1;
-                  unreadCount.put(n.getCategory(), Integer.valueOf(categoryCount));
+               if(unreadCount.containsKey(String.valueOf(n.getType()))) {
+                  int categoryCount = ((Integer)unreadCount.get(String.valueOf(n.getType()))).intValue() + 1;
+                  unreadCount.put(String.valueOf(n.getType()), Integer.valueOf(categoryCount));
                } else {
-                  unreadCount.put(n.getCategory(), Integer.valueOf(1));
+                  unreadCount.put(String.valueOf(n.getType()), Integer.valueOf(1));
                }
             }
 

@@ -11,7 +11,7 @@ import com.zalronor.app.ui.activity.ExchangesApp;
 import com.zalronor.app.ui.activity.HBCommonApp;
 import com.zalronor.app.ui.activity.HBMyInnerWebView;
 import com.zalronor.app.ui.activity.MemberAccountApp;
-import com.zalronor.app.ui.fill.HBFillListApp;
+import com.zalronor.app.fill.HBFillListApp;
 import com.zalronor.app.util.ActivityLauncher;
 import com.zalronor.app.util.DialogUtil;
 import com.zalronor.app.util.NetworkDialogHelper;

@@ -1,16 +1,17 @@
 package com.zalronor.app.ui;
 
 import com.zalronor.app.R;
+import com.zalronor.app.main.HBMainScreen;
 import com.zalronor.app.monitor.SpeedListener;
 
 /**
  * On a speed alert, shows the popup over the personal menu item, vibrates and plays a sound.
  */
-final class PopupCallback implements SpeedListener {
+public final class PopupCallback implements SpeedListener {
     final HBMainScreen screen;
     final PopupAnimator popup;
 
-    PopupCallback(HBMainScreen screen, PopupAnimator popup) {
+    public PopupCallback(HBMainScreen screen, PopupAnimator popup) {
         this.screen = screen;
         this.popup = popup;
     }
@@ -21,6 +22,6 @@ final class PopupCallback implements SpeedListener {
         // The pattern is wait 500 ms, vibrate 200, wait 500, vibrate 200. A repeat index of -1
         // plays it once.
         this.screen.vibrator.vibrate(new long[]{500L, 200L, 500L, 200L}, -1);
-        this.screen.soundPlayer.play();
+        this.screen.soundPlayer.start();
     }
 }

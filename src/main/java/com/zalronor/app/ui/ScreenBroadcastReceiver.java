@@ -1,5 +1,6 @@
 package com.zalronor.app.ui;
 
+import com.zalronor.app.main.HBMainScreen;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -8,10 +9,10 @@ import android.os.Message;
 /**
  * Forwards broadcasts to the screen's handler, using the "flag" extra as the message code.
  */
-final class ScreenBroadcastReceiver extends BroadcastReceiver {
+public final class ScreenBroadcastReceiver extends BroadcastReceiver {
     final HBMainScreen screen;
 
-    ScreenBroadcastReceiver(HBMainScreen screen) {
+    public ScreenBroadcastReceiver(HBMainScreen screen) {
         this.screen = screen;
     }
 
