@@ -2,7 +2,7 @@ package com.raltarex;
 
 import android.view.View;
 
-import com.zalronor.app.ui.activity.HBQueryBalance;
+import com.zalronor.app.acc.HBQueryBalance;
 import com.zalronor.app.util.ActivityLauncher;
 
 final class BalanceButtonListener implements View.OnClickListener {
@@ -15,7 +15,7 @@ final class BalanceButtonListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		ActivityLauncher.startActivity(activity, HBQueryBalance.class, null);
+		ActivityLauncher.launch(activity, HBQueryBalance.class, null);
 	}
 
 }

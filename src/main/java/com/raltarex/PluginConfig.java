@@ -66,4 +66,45 @@ public final class PluginConfig {
     public void setExpireDate(long expireDate) {
         this.expireDate = expireDate;
     }
+
+    // Read by PluginManager, PluginLoadThread and the apps screen (AppScreenHandler, AppItemClickListener).
+    public String getId() {
+        return id;
+    }
+
+    /** The plugin's id, as the app names it when it asks for the plugin to be loaded. */
+    public String getAppId() {
+        return id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getTitle() {
+        return name;
+    }
+
+    /** The main class, in getPackageName(). */
+    public String getClassName() {
+        return mainName;
+    }
+
+    public String getPackageName() {
+        return packageName;
+    }
+
+    public String getVersion() {
+        return version;
+    }
+
+    /** Where the plugin's file is downloaded from. */
+    public String getUrl() {
+        return downloadUrl;
+    }
+
+    /** "1": a plugin loaded into the app; "2": a page opened at getUrl(). */
+    public String getType() {
+        return appType;
+    }
 }

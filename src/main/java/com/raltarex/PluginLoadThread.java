@@ -42,7 +42,7 @@ final class PluginLoadThread extends Thread {
 		}
 		manager.cancelled = false;
 		PluginConfig config = manager.findPlugin(pluginName);
-		if (config != null && System.currentTimeMillis() <= config.getExpireTime()) {
+		if (config != null && System.currentTimeMillis() <= config.getExpireDate()) {
 			String filePath = manager.getPluginFilePath(activity, pluginName);
 			Logger.info("PluginManager", "The file path of plugin -------> " + filePath);
 			if (!manager.isUpToDate(activity, filePath, config)) {

@@ -10,7 +10,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.zalronor.app.R;
-import com.zalronor.app.ui.BaseActivity;
+import android.app.Activity;
 
 import alvoVan.max.db.UserDataStore.UserSession;
 import alvoVan.max.db.dao.AppConfig;
@@ -18,7 +18,7 @@ import alvoVan.max.db.dao.AppConfig;
 /*
  * 基于Activity的插件管理容器
  */
-public class PluginsBlankActivity extends BaseActivity {
+public class PluginsBlankActivity extends Activity {
 
 	PluginManager pluginManager = PluginManager.getInstance();
 

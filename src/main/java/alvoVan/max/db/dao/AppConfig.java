@@ -37,6 +37,9 @@ public final class AppConfig {
     /** Set when the second game screen is to open over the dial panel; that screen clears it. */
     public static boolean openSecondGame;
 
+    /** The build's agent (its channel), handed to the plugins of the apps screen. */
+    public static String AgentCode = zalronor.max.AppConstants.channelSuffix;
+
     public static void load(Context context) {
         try {
             versionCode = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
