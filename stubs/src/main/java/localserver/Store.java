@@ -39,6 +39,8 @@ public final class Store {
         public final List<String> news = new ArrayList<String>();
         public final List<String[]> orders = new ArrayList<String[]>();      // id, kind, fee, state
         public final Map<String, String> services = new LinkedHashMap<String, String>(); // member service id -> paid until (yyyy-MM-dd)
+        public String qq = "", sign = "";
+        public final List<String> feedback = new ArrayList<String>();                  // "type:text"
 
         Account(String account, String password, String phone) {
             this.account = account;
@@ -54,6 +56,11 @@ public final class Store {
     final List<String> events = new ArrayList<String>();
     /** The newest version of the app that a login announces (version, download address, what is new); none when empty. */
     public String[] update = {"", "", ""};
+    /** The apps screen's list (33/0007): web apps {title, url, event id} and plugins {id, name, main class, package, version, type}. */
+    public final List<String[]> apps = new ArrayList<String[]>();
+    public final List<String[]> plugins = new ArrayList<String[]>();
+    /** The plugins' files, served under /plugins/, by name. */
+    public final Map<String, byte[]> pluginFiles = new LinkedHashMap<String, byte[]>();
 
     /** Finds an account by its number or by its phone; null when there is none. */
     public synchronized Account find(String key) {

@@ -1,5 +1,6 @@
 package alvoVan.max.request;
 
+import android.os.Handler;
 import android.util.Xml;
 
 import com.zalronor.app.contacts.ServerUrls;
@@ -7,74 +8,67 @@ import com.zalronor.app.contacts.ServerUrls;
 import alvoVan.max.db.dao.AppConfig;
 import alvoVan.max.project.im.MaxApplication;
 
-import java.io.Serializable;
 import java.io.StringReader;
 
 import org.xmlpull.v1.XmlPullParser;
 
 /**
- * The share information of the server (7/0017, what 4752): the page to share, its title and text,
- * and the version of the activity it belongs to. It travels to the web view as "shareObj".
+ * A share lookup (si 7, cd 0017), reported as 4752: the attributes of its response, a version and
+ * address, a key with the user name stored under it, and a picture with the file name to keep it as.
  */
-public class ShareResponse extends BaseRequest implements Serializable {
+public final class ShareResponse extends BaseRequest {
 
-	private String url;
-	private String title;
-	private String content;
-	private String version = "0";
+	private String url, version, key, userName, fileName, imageUrl;
 
-	public ShareResponse(android.os.Handler handler) {
+	public ShareResponse(Handler handler) {
 		this.handler = handler;
 		this.interfaceCode = 4752;
 		this.requestMethod = 1;
-		this.serviceId = 7;
-		this.commandCode = "0017";
 		this.apInfo = AcInfoEncoder.getAppInfo(MaxApplication.getInstance());
+		this.commandCode = "0017";
+		this.serviceId = 7;
 		initServer();
 	}
 
 	@Override
-	protected void initServer() {
+	protected final void initServer() {
 		primaryServer = ServerUrls.getServerUrl();
 		backupServer = ServerUrls.getBackupServerUrl();
 		serverPath = ServerUrls.getServerPath() + "?";
 	}
 
 	@Override
-	protected void buildQuery() {
+	protected final void buildQuery() {
 		requestBody = "si=" + serviceId + "&cd=" + commandCode + "&vc=" + AppConfig.versionCode + "&ap=" + apInfo;
 	}
 
 	@Override
-	protected void parseResponse() {
+	protected final void parseResponse() {
 		try {
 			XmlPullParser parser = Xml.newPullParser();
 			parser.setInput(new StringReader(responseBody));
 			for (int event = parser.getEventType(); event != XmlPullParser.END_DOCUMENT; event = parser.next()) {
-				if (event != XmlPullParser.START_TAG) {
-					continue;
-				}
-				if ("response".equalsIgnoreCase(parser.getName())) {
-					errorCode = Integer.parseInt(parser.getAttributeValue("", "error"));
+				if (event == XmlPullParser.START_TAG && "response".equalsIgnoreCase(parser.getName())) {
+					String error = parser.getAttributeValue("", "error");
+					if (error != null && error.length() > 0)
+						errorCode = Integer.parseInt(error);
 					errorMessage = parser.getAttributeValue("", "description");
-					if (parser.getAttributeValue("", "version") != null) {
-						version = parser.getAttributeValue("", "version");
-					}
-				} else if ("url".equalsIgnoreCase(parser.getName())) {
-					url = parser.nextText();
-				} else if ("title".equalsIgnoreCase(parser.getName())) {
-					title = parser.nextText();
-				} else if ("content".equalsIgnoreCase(parser.getName())) {
-					content = parser.nextText();
+					url = parser.getAttributeValue("", "url");
+					version = parser.getAttributeValue("", "version");
+					key = parser.getAttributeValue("", "key");
+					userName = parser.getAttributeValue("", "userName");
+					fileName = parser.getAttributeValue("", "fileName");
+					imageUrl = parser.getAttributeValue("", "imageUrl");
 				}
 			}
 		} catch (Exception e) {
 			errorCode = -102;
+			e.printStackTrace();
 		}
 	}
 
 	@Override
-	public void run() {
+	public final void run() {
 		requestWithRetry();
 	}
 
@@ -82,16 +76,24 @@ public class ShareResponse extends BaseRequest implements Serializable {
 		return url;
 	}
 
-	public String getTitle() {
-		return title;
-	}
-
-	public String getContent() {
-		return content;
-	}
-
 	public String getVersion() {
 		return version;
+	}
+
+	public String getKey() {
+		return key;
+	}
+
+	public String getUserName() {
+		return userName;
+	}
+
+	public String getFileName() {
+		return fileName;
+	}
+
+	public String getImageUrl() {
+		return imageUrl;
 	}
 
 	public String getMessage() {

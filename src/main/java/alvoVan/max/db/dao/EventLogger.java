@@ -17,7 +17,10 @@ import java.util.List;
  */
 public final class EventLogger {
 
-    private static DatabaseManager database = new DatabaseManager();
+    /** The database of the running application (a new manager each time, so none outlives its application). */
+    private static DatabaseManager database() {
+        return new DatabaseManager();
+    }
 
     /**
      * Stores a received notice (msg_type "msg") under its category (its tag: the category the
@@ -31,13 +34,13 @@ public final class EventLogger {
         values.put("msg_type", "msg");
         values.put("content", notice.getContent());
         values.put("time", notice.getSendDate() == null ? "" : String.valueOf(notice.getSendDate().getTime()));
-        return database.insert("HBSMS", values);
+        return database().insert("HBSMS", values);
     }
 
     /** The stored notices of one category, newest first, with sender, title, content and send date. */
     public static List<Notice> getMessagesByType(String type) {
         List<Notice> notices = new ArrayList<Notice>();
-        Cursor cursor = database.query("HBSMS", new String[]{"address", "name", "content", "time"},
+        Cursor cursor = database().query("HBSMS", new String[]{"address", "name", "content", "time"},
                 "msg_type=? and type=?", new String[]{"msg", type}, "time desc");
         while (cursor.moveToNext()) {
             Notice notice = new Notice();
@@ -67,7 +70,7 @@ public final class EventLogger {
         values.put("content", content);
         values.put("time", time);
         values.put("send_type", sendType);
-        return database.insert("HBSMS", values);
+        return database().insert("HBSMS", values);
     }
 
     /** The messages whose columns have the given values (columns[i] = values[i]), oldest first. */
@@ -77,7 +80,7 @@ public final class EventLogger {
             where.append(where.length() == 0 ? "" : " and ").append(column).append("=?");
         }
         List<MessageRecord> records = new ArrayList<MessageRecord>();
-        Cursor cursor = database.query("HBSMS", new String[]{"id", "name", "content", "time", "type", "send_type"},
+        Cursor cursor = database().query("HBSMS", new String[]{"id", "name", "content", "time", "type", "send_type"},
                 where.toString(), values, "id");
         while (cursor.moveToNext()) {
             records.add(new MessageRecord(cursor.getInt(0), cursor.getString(1), cursor.getString(2),
@@ -102,6 +105,6 @@ public final class EventLogger {
         for (String column : columns) {
             where.append(where.length() == 0 ? "" : " and ").append(column).append("=?");
         }
-        return database.delete2("HBSMS", where.toString(), values);
+        return database().delete2("HBSMS", where.toString(), values);
     }
 }

@@ -10,6 +10,7 @@ import android.os.Bundle;
 import com.umeng.message.a.a_2;
 import com.zalronor.app.bean.ListItemTag;
 import com.zalronor.app.contacts.ServerUrls;
+import com.zalronor.app.util.CrashHandler;
 import com.zalronor.app.main.HBMainScreen;
 import com.zalronor.app.main.MaxMainBottom;
 import com.zalronor.app.monitor.NetworkMonitor;
@@ -74,6 +75,7 @@ public class MaxApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        CrashHandler.getInstance().init(this);
         BaseRequest.setAppContext(this);
         AppConfig.load(this);
         readCallMethod(this);
@@ -127,10 +129,13 @@ public class MaxApplication extends Application {
      */
     public static int callMode;
 
-    /** Sets callMode from the call method screen's switches ("wifi", "v3g" in the "callMethod" preferences). */
+    /**
+     * Sets callMode from the "callMethod" preferences: the mode the dial tab's chooser kept
+     * ("call_mode"), else the call method screen's switches ("wifi", "v3g").
+     */
     public static void readCallMethod(Context context) {
         android.content.SharedPreferences pr = context.getSharedPreferences("callMethod", MODE_PRIVATE);
-        callMode = pr.getBoolean("v3g", false) ? 275 : pr.getBoolean("wifi", false) ? 274 : 273;
+        callMode = pr.getInt("call_mode", pr.getBoolean("v3g", false) ? 275 : pr.getBoolean("wifi", false) ? 274 : 273);
     }
 
     /** The last good login reply of the signed-in account (user info, servers, update), or null. */
@@ -219,6 +224,13 @@ public class MaxApplication extends Application {
 
     public void setLoginRequest(UserInfoRequest loginRequest) {
         this.loginRequest = loginRequest;
+    }
+
+    /** Length of the countdown that CountdownHolder runs: the login reply's timeCount (seconds); 0 before a login. */
+    public long getCountdownMillis() {
+        if (loginRequest == null || !loginRequest.getTimeCount().matches("\\d+"))
+            return 0;
+        return Long.parseLong(loginRequest.getTimeCount()) * 1000;
     }
 
     /** Whether the app has a good login to the server (a login reply is kept). */
@@ -442,6 +454,16 @@ public class MaxApplication extends Application {
 
     public void setRunnableTask(RunnableTask task) {
         runnableTask = task;
+    }
+
+    /** checkLogin() for a screen's action: without a good login it says so and opens the login screen. */
+    public boolean checkLogin(Context context) {
+        if (checkLogin()) {
+            return true;
+        }
+        android.widget.Toast.makeText(context, "请先登录", android.widget.Toast.LENGTH_SHORT).show();
+        context.startActivity(new Intent(context, com.zalronor.app.acc.UserLoginApp.class));
+        return false;
     }
 
     /** The login reply while it names a version whose download has not started, else null. */

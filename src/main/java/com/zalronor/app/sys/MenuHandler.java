@@ -6,17 +6,15 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.zalronor.app.adapter.AppMenuAdapter;
-import com.zalronor.app.bean.ListItemTag;
 
-import alvoVan.max.request.CooperativeListRequest;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Messages of the apps screen: 21 lays the menu out in pages, 5457 brings the server's partner
- * items (MenuDataTask), AppMenuAdapter.ITEM_CLICK opens a tapped item, and the install dialog of
- * openApp answers 20 (install) or 19 (cancel).
+ * Messages of the apps screen's menu: 21 lays the menu out in pages, AppMenuAdapter.ITEM_CLICK
+ * opens a tapped item, and the install dialog of openApp answers 20 (install) or 19 (cancel).
+ * The server's items go to the screen's handler (AppScreenHandler).
  */
 final class MenuHandler extends Handler {
 
@@ -34,30 +32,6 @@ final class MenuHandler extends Handler {
 		switch (msg.what) {
 		case 21:
 			showPages(msg.arg1);
-			break;
-		case 5457:
-			CooperativeListRequest request = (CooperativeListRequest) msg.obj;
-			if (request.isSuccess()) {
-				ArrayList remote = new ArrayList();
-				for (ListItemTag tag : request.getCooperatives()) {
-					AppMenuItem item = new AppMenuItem();
-					item.setTitle(tag.getCooperativeInfo().getMainTitle());
-					item.setSubtitle(tag.getCooperativeInfo().getTitle());
-					item.setUrl(tag.getCooperativeInfo().getUrl());
-					AppComponent com = new AppComponent();
-					com.setItem(item);
-					com.setRemote(true);
-					remote.add(com);
-				}
-				screen.appList = remote;
-				// Before the local items are ready the pages are laid out by message 21, which
-				// takes the server items along.
-				if (screen.menuReady) {
-					showPages(screen.viewFlipper.getDisplayedChild());
-				} else {
-					screen.pendingRefresh = true;
-				}
-			}
 			break;
 		case AppMenuAdapter.ITEM_CLICK:
 			open((AppComponent) msg.obj);
