@@ -456,6 +456,24 @@ public class MaxApplication extends Application {
         runnableTask = task;
     }
 
+    /** Server data the screens keep for a while; dropped when it may have changed (a recharge, an activity seen). */
+    public final HashMap<String, Object> cache = new HashMap<String, Object>();
+
+    public static void clearFillCache() {
+        instance.cache.clear();
+    }
+
+    public void setShareTask(RunnableTask task) {
+        runnableTask = task;
+    }
+
+    /** Told when the activity page has been opened (PersonalScreenHandler): the activity is no longer pending. */
+    public MaxApplication activityListener = this;
+
+    public void onActivityViewed() {
+        runnableTask = null;
+    }
+
     /** checkLogin() for a screen's action: without a good login it says so and opens the login screen. */
     public boolean checkLogin(Context context) {
         if (checkLogin()) {

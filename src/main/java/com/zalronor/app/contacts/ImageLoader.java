@@ -42,4 +42,11 @@ public final class ImageLoader {
             }
         });
     }
+
+    /** Values kept beside the images, by key: the share page's address under its version (PersonalScreenHandler). */
+    private final java.util.HashMap<String, String> values = new java.util.HashMap<String, String>();
+
+    public void saveValue(String key, String value) {
+        values.put(key, value);
+    }
 }

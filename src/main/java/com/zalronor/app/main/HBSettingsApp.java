@@ -82,6 +82,9 @@ public class HBSettingsApp extends Activity implements OnClickListener
     private boolean numSwitchOn = false;
     boolean requesting = false;
     public static boolean loginPending = false;
+    /** Settings of the more tab (PersonalScreenHandler, PersonalMenuClickListener): the activity version seen, the share type seen. */
+    public static final String activityVersionKey = "activity_version_text";
+    public static final String shareKey = "share_type_text";
         
     private OnClickListener buttonClickListener = new OnClickListener(){
 

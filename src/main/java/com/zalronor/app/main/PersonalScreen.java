@@ -36,6 +36,9 @@ import com.zalronor.app.contacts.ImageLoader;
 import com.zalronor.app.tools.NetworkHelper;
 import com.zalronor.app.util.DialogUtil;
 import com.zalronor.app.util.LoadingDialog;
+import com.zalronor.app.bean.ShareBean;
+import com.zalronor.app.ui.AvatarPickListener;
+import com.zalronor.app.ui.PersonalScreenHandler;
 import com.zalronor.app.util.PhoneNumberValidator;
 
 import java.io.ByteArrayOutputStream;
@@ -47,6 +50,7 @@ import java.io.IOException;
 import alvoVan.max.project.im.MaxApplication;
 import zalronor.max.LoginState;
 import alvoVan.max.db.UserDataStore.UserSession;
+import alvoVan.max.request.BalanceRequest;
 import alvoVan.max.request.UserInfoRequest;
 import zalronor.max.task.LoginTask;
 import zalronor.max.task.UploadTask;
@@ -60,7 +64,7 @@ public class PersonalScreen extends Activity {
 	Button takeImgButton;
 	Button localImgButton;
 	Button exitImgButton;
-	Context context;
+	public Context context;
 	/**
 	 * Indexed 0 to 6; clampVipLevel keeps levels inside this range.
 	 */
@@ -88,7 +92,7 @@ public class PersonalScreen extends Activity {
 	MaxApplication app;
 
 	// 把VIP等级限制在 vipLevels 的下标范围内
-	private static int clampVipLevel(int level)
+	public static int clampVipLevel(int level)
 	{
 		// -1 and all values up to 0 map to 0 and values above 6 map to 6; for example 9 gives 6
 		// and -3 gives 0.
@@ -157,8 +161,13 @@ public class PersonalScreen extends Activity {
 		exitImgButton = (Button) dialog.findViewById(R.id.exit_img);
 		takePicturesButton.setOnClickListener(headDialogListener);
 		takeImgButton.setOnClickListener(headDialogListener);
-		// Only the camera, gallery and cancel buttons are offered.
+		// Only the camera, gallery and cancel buttons are offered: the picker's (AvatarPickListener),
+		// which keeps the camera's picture in a file.
 		localImgButton.setVisibility(View.GONE);
+		takePicturesButton.setVisibility(View.GONE);
+		takeImgButton.setVisibility(View.GONE);
+		dialog.findViewById(R.id.photo_album).setOnClickListener(new AvatarPickListener(this));
+		dialog.findViewById(R.id.photo_camera).setOnClickListener(new AvatarPickListener(this));
 		exitImgButton.setOnClickListener(headDialogListener);
 		return dialog;
 	}
@@ -214,8 +223,9 @@ public class PersonalScreen extends Activity {
 		// returned Uri is cropped. Both lead to request 106.
 		case 104:
 			try{
-				 Bitmap bm = (Bitmap) data.getParcelableExtra("data");
-				 Uri uri = (null == bm) ? data.getData() : null;
+				 // The picker's camera writes to photoUri and hands back no data.
+				 Bitmap bm = data == null ? null : (Bitmap) data.getParcelableExtra("data");
+				 Uri uri = (null == bm) ? (data == null || data.getData() == null ? photoUri : data.getData()) : null;
 				 Intent intent = buildCropIntent(bm, uri);
 				 this.startActivityForResult(intent, 106);
 			 }catch (Exception e) {
@@ -305,7 +315,38 @@ public class PersonalScreen extends Activity {
 			}
 		}
 	};
-	LoadingDialog loadingDialog;
+	public LoadingDialog loadingDialog;
+
+	// What the ui helpers of this screen use: the balance, score and level (PersonalScreenHandler),
+	// the header entries (PersonalClickListener), the menu (PersonalMenuClickListener) and the
+	// avatar picker (AvatarPickListener).
+	public Handler handler = new PersonalScreenHandler(this);
+	/** The activity of the server (RunnableTask) reports here. */
+	public Handler shareCallback = handler;
+	public TextView leaveMoneyView;
+	public TextView presentMoneyView;
+	public TextView scoreView;
+	public TextView levelView;
+	public TextView nickInput;
+	public String[] levelNames = vipLevels;
+	/** The activity version last seen. */
+	public String version = "0";
+	public ShareBean shareObj;
+	public String shareType = "";
+	public Dialog shareDialog;
+	/** The menu (充值, 活动, 红包, 兑流量, 会员, 设置), shown and hidden by person_info_selector. */
+	public LinearLayout activityTabs;
+	/** Where the camera writes the picture taken (AvatarPickListener). */
+	public Uri photoUri;
+
+	public static void toggleMenu(PersonalScreen screen) {
+		screen.activityTabs.setVisibility(screen.activityTabs.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
+	}
+
+	public static void closePicker(PersonalScreen screen) {
+		screen.dismissHeadDialog();
+	}
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -376,6 +417,12 @@ public class PersonalScreen extends Activity {
 		presentText = (TextView) findViewById(R.id.presenttext);
 		newVersionImage = (ImageView)findViewById(R.id.new_version);
 		newInfoAlert = (ImageView)findViewById(R.id.newinfo_alert);
+		leaveMoneyView = moneyText;
+		presentMoneyView = presentText;
+		levelView = vipText;
+		nickInput = nameText;
+		scoreView = (TextView) findViewById(R.id.score_text);
+		activityTabs = (LinearLayout) findViewById(R.id.person_menu_layout);
 		this.defaultBgRes = MaxApplication.getInstance().getBackgroundRes();
 	}
 	
@@ -440,6 +487,7 @@ public class PersonalScreen extends Activity {
 			
 			LoginTask loginTask = new LoginTask(this.imageHandler);
 			new Thread(loginTask).start();
+			new Thread(new BalanceRequest(handler)).start();
 		}
 		
 		// The background loads only once until cleared, from a per-account file under the app data

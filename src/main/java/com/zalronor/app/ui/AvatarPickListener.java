@@ -7,6 +7,7 @@ import android.os.Environment;
 import android.view.View;
 
 import com.zalronor.app.R;
+import com.zalronor.app.main.PersonalScreen;
 import com.zalronor.app.util.CameraUtil;
 import com.zalronor.app.util.MessageDialog;
 
@@ -15,10 +16,10 @@ import java.io.File;
 /**
  * 拍照/相册选图的入口点击处理：创建目录、唤起相机或图库选择，并关闭浮层菜单
  */
-final class AvatarPickListener implements View.OnClickListener {
+public final class AvatarPickListener implements View.OnClickListener {
     final PersonalScreen screen;
 
-    AvatarPickListener(PersonalScreen screen) {
+    public AvatarPickListener(PersonalScreen screen) {
         this.screen = screen;
     }
 
@@ -36,9 +37,9 @@ final class AvatarPickListener implements View.OnClickListener {
                 // The capture intent is sent only after checking it can be resolved. The output
                 // URI is kept on the screen so the result handler can find the photo, using
                 // request code 104.
-                if (CameraUtil.canResolve(this.screen.context, "android.media.action.IMAGE_CAPTURE")) {
+                if (CameraUtil.isIntentAvailable(this.screen.context, "android.media.action.IMAGE_CAPTURE")) {
                     Intent takePictureIntent = new Intent("android.media.action.IMAGE_CAPTURE");
-                    this.screen.photoUri = Uri.fromFile(CameraUtil.createImageFile());
+                    this.screen.photoUri = Uri.fromFile(CameraUtil.createTempFile());
                     takePictureIntent.putExtra("output", this.screen.photoUri);
                     this.screen.startActivityForResult(takePictureIntent, 104);
                     // The picker is closed only after a successful launch. On failure a message

@@ -6,8 +6,9 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.zalronor.app.R;
-import com.zalronor.app.ui.activity.HBEditNameApp;
-import com.zalronor.app.ui.activity.HBQueryBalance;
+import com.zalronor.app.acc.HBQueryBalance;
+import com.zalronor.app.acc.UpdateName;
+import com.zalronor.app.main.PersonalScreen;
 import com.zalronor.app.ui.activity.PersonalInfoActivity;
 import com.zalronor.app.util.ActivityLauncher;
 import com.zalronor.app.util.NetworkDialogHelper;
@@ -17,10 +18,10 @@ import alvoVan.max.project.im.MaxApplication;
 /**
  * 个人中心入口点击处理：编辑昵称/查看资料/查询余额/展开菜单等
  */
-final class PersonalClickListener implements View.OnClickListener {
+public final class PersonalClickListener implements View.OnClickListener {
     final PersonalScreen screen;
 
-    PersonalClickListener(PersonalScreen screen) {
+    public PersonalClickListener(PersonalScreen screen) {
         this.screen = screen;
     }
 
@@ -50,7 +51,7 @@ final class PersonalClickListener implements View.OnClickListener {
                     this.screen.startActivityForResult(intent, 263);
                     return;
                 case R.id.mine_personal_editname /*2131493206*/:
-                    ActivityLauncher.launch(this.screen.context, HBEditNameApp.class, null);
+                    ActivityLauncher.launch(this.screen.context, UpdateName.class, null);
                     return;
                 default:
                     return;

@@ -6,11 +6,12 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.zalronor.app.R;
-import com.zalronor.app.ui.activity.AccountApp;
+import com.zalronor.app.acc.HBAccServices;
 import com.zalronor.app.ui.activity.ExchangesApp;
-import com.zalronor.app.ui.activity.HBCommonApp;
 import com.zalronor.app.ui.activity.HBMyInnerWebView;
-import com.zalronor.app.ui.activity.MemberAccountApp;
+import com.zalronor.app.main.HBSettingsApp;
+import com.zalronor.app.main.HBVipServices;
+import com.zalronor.app.main.PersonalScreen;
 import com.zalronor.app.fill.HBFillListApp;
 import com.zalronor.app.util.ActivityLauncher;
 import com.zalronor.app.util.DialogUtil;
@@ -24,10 +25,10 @@ import alvoVan.max.request.RunnableTask;
 /**
  * 个人中心浮层菜单项的统一点击处理：按 tag 区分"充值/活动/红包/兑流量/会员/设置"
  */
-final class PersonalMenuClickListener implements View.OnClickListener {
+public final class PersonalMenuClickListener implements View.OnClickListener {
     final PersonalScreen screen;
 
-    PersonalMenuClickListener(PersonalScreen screen) {
+    public PersonalMenuClickListener(PersonalScreen screen) {
         this.screen = screen;
     }
 
@@ -50,20 +51,20 @@ final class PersonalMenuClickListener implements View.OnClickListener {
             if (MaxApplication.getInstance().checkLogin((Context) this.screen.context) && !NetworkDialogHelper.getInstance(this.screen.context).showNetworkErrorIfOffline()) {
                 // With no share info loaded yet, a progress dialog is shown and the load runs on a
                 // new thread, and nothing is opened on this tap.
-                if (this.screen.shareInfo == null) {
-                    this.screen.loadingDialog = DialogUtil.showProgress(this.screen.context, this.screen.getResources().getString(R.string.loading_msg));
+                if (this.screen.shareObj == null) {
+                    this.screen.shareDialog = DialogUtil.showProgress(this.screen.context, this.screen.getResources().getString(R.string.loading_msg));
                     new Thread(new RunnableTask(this.screen.shareCallback)).start();
                     return;
                 }
                 Intent intent = new Intent(this.screen.context, HBMyInnerWebView.class);
-                intent.putExtra("shareObj", this.screen.shareInfo);
+                intent.putExtra("shareObj", this.screen.shareObj);
                 // The acinfo parameter is the encoded "uid,token" pair appended to the share URL.
-                intent.putExtra("url", this.screen.shareInfo.getUrl() + "&acinfo=" + AcInfoEncoder.encode(UserDataStore.UserSession.getAccount() + "," + UserDataStore.UserSession.getPassword()));
+                intent.putExtra("url", this.screen.shareObj.getUrl() + "&acinfo=" + AcInfoEncoder.encode(UserDataStore.UserSession.getAccount() + "," + UserDataStore.UserSession.getPassword()));
                 this.screen.startActivity(intent);
                 // Opening the activity hides its tip badge, records the share type as seen, and
                 // clears the cache and share task.
                 view.findViewById(R.id.pop_info_tip_sharus).setVisibility(View.GONE);
-                HBCommonApp.saveValue(this.screen.context, HBCommonApp.shareKey, this.screen.shareType);
+                HBSettingsApp.saveSetting(this.screen.context, HBSettingsApp.shareKey, this.screen.shareType);
                 MaxApplication.getInstance().cache.clear();
                 MaxApplication.getInstance().setShareTask((RunnableTask) null);
             }
@@ -86,14 +87,14 @@ final class PersonalMenuClickListener implements View.OnClickListener {
             if (MaxApplication.getInstance().checkLogin((Context) this.screen.context) && !NetworkDialogHelper.getInstance(this.screen.context).showNetworkErrorIfOffline()) {
                 Bundle bundle3 = new Bundle();
                 bundle3.putString("title", "会员");
-                Intent intent4 = new Intent(this.screen.context, MemberAccountApp.class);
+                Intent intent4 = new Intent(this.screen.context, HBVipServices.class);
                 intent4.putExtras(bundle3);
                 this.screen.startActivity(intent4);
             }
         } else if ("设置".equals(str) && MaxApplication.getInstance().checkLogin((Context) this.screen.context) && !NetworkDialogHelper.getInstance(this.screen.context).showNetworkErrorIfOffline()) {
             Bundle bundle4 = new Bundle();
             bundle4.putString("title", "设置");
-            Intent intent5 = new Intent(this.screen.context, AccountApp.class);
+            Intent intent5 = new Intent(this.screen.context, HBAccServices.class);
             intent5.putExtras(bundle4);
             // Settings is started for a result with request code 0.
             this.screen.startActivityForResult(intent5, 0);

@@ -6,8 +6,9 @@ import android.os.Message;
 
 import com.zalronor.app.R;
 import com.zalronor.app.contacts.ImageLoader;
-import com.zalronor.app.ui.activity.HBAccUpdatePwdApp;
-import com.zalronor.app.ui.activity.HBCommonApp;
+import com.zalronor.app.acc.HBAccUpdatePwdApp;
+import com.zalronor.app.main.HBSettingsApp;
+import com.zalronor.app.main.PersonalScreen;
 import com.zalronor.app.ui.activity.HBMyInnerWebView;
 import com.zalronor.app.util.ActivityLauncher;
 import com.zalronor.app.util.DialogUtil;
@@ -24,10 +25,10 @@ import alvoVan.max.request.ShareResponse;
  * Handles results posted for a PersonalScreen on the thread that owns this handler, and writes
  * straight into that screen's views and fields.
  */
-final class PersonalScreenHandler extends Handler {
+public final class PersonalScreenHandler extends Handler {
     final PersonalScreen screen;
 
-    PersonalScreenHandler(PersonalScreen screen) {
+    public PersonalScreenHandler(PersonalScreen screen) {
         this.screen = screen;
     }
 
@@ -43,7 +44,7 @@ final class PersonalScreenHandler extends Handler {
                 break;
             case 101:
                 this.screen.loadingDialog.dismiss();
-                ActivityLauncher.start(this.screen.context, HBAccUpdatePwdApp.class, null);
+                ActivityLauncher.launch(this.screen.context, HBAccUpdatePwdApp.class, null);
                 break;
             case 4640:
                 BalanceRequest balance;
@@ -63,7 +64,7 @@ final class PersonalScreenHandler extends Handler {
                     value = balance.getUserLevel();
                     // levelToIndex maps the raw level onto an index into levelNames, and the raw
                     // value is what gets stored in the session.
-                    this.screen.levelView.setText(this.screen.levelNames[PersonalScreen.levelToIndex(value)]);
+                    this.screen.levelView.setText(this.screen.levelNames[PersonalScreen.clampVipLevel(value)]);
                     this.screen.levelView.setVisibility(0);
                     UserSession.setUserLevel("" + value);
                 }
@@ -75,7 +76,7 @@ final class PersonalScreenHandler extends Handler {
                     MaxApplication.getInstance().setRunnableTask(task);
                     // The stored version defaults to "0", so any positive task version counts as
                     // newer the first time.
-                    this.screen.version = (String)HBCommonApp.getValue(this.screen.context, HBCommonApp.activityVersionKey, "0");
+                    this.screen.version = (String)HBSettingsApp.loadSetting(this.screen.context, HBSettingsApp.activityVersionKey, "0");
                     this.screen.shareObj = task.getShareResponse();
                     // If the share dialog is still open, the user is waiting on this result. The
                     // web view opens at once and the task counts as viewed.
@@ -89,7 +90,7 @@ final class PersonalScreenHandler extends Handler {
                         this.screen.startActivity(intent);
                         // The version is stored and the task is cleared only after the page opens,
                         // so the refresh tip will not come back for this version.
-                        HBCommonApp.putValue(this.screen.context, HBCommonApp.activityVersionKey, task.getVersion());
+                        HBSettingsApp.saveSetting(this.screen.context, HBSettingsApp.activityVersionKey, task.getVersion());
                         MaxApplication.getInstance().activityListener.onActivityViewed();
                         MaxApplication.getInstance().setRunnableTask((RunnableTask)null);
                         // Breaking out here leaves screen.version unchanged and skips the tip
