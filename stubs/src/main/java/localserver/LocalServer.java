@@ -104,6 +104,10 @@ public final class LocalServer implements HttpHandler {
     // ---------------------------------------------------------------- HTTP
 
     public void handle(HttpExchange ex) throws IOException {
+        if (ex.getRequestURI().getPath().startsWith("/download/")) {
+            download(ex);
+            return;
+        }
         byte[] raw = readAll(ex.getRequestBody());
         if (ex.getRequestURI().getPath().startsWith("/plugins/")) {
             byte[] file = store.pluginFiles.get(ex.getRequestURI().getPath().substring(9));
@@ -138,6 +142,22 @@ public final class LocalServer implements HttpHandler {
         os.close();
     }
 
+    // ---------------------------------------------------------------- tools: the published update package
+
+    private void download(HttpExchange ex) throws IOException {
+        byte[] apk = store.updatePackage;
+        if (apk == null || !ex.getRequestURI().getPath().equals("/download/" + store.updateVersion + ".apk")) {
+            ex.sendResponseHeaders(404, -1);
+            ex.close();
+            return;
+        }
+        ex.getResponseHeaders().set("Content-Type", "application/vnd.android.package-archive");
+        ex.sendResponseHeaders(200, apk.length);
+        OutputStream os = ex.getResponseBody();
+        os.write(apk);
+        os.close();
+    }
+
     String dispatch(Map<String, String> p, String body) {
         if (p.get("si") == null && p.containsKey("id") && p.containsKey("t"))
             return notices(p);
@@ -158,7 +178,7 @@ public final class LocalServer implements HttpHandler {
         case "6/0010": return recover(p);
         case "6/0011": return changePassword(ap, p);
         case "6/0013": return new Reply(-1, "尚未收到您的注册短信").toString();
-        case "6/0057": return "{\"error\":\"-1\",\"description\":\"兑换码无效或已被使用\"}";
+        case "6/0057": return redeem(a, p.get("ct"));
         case "5/0001": return new Reply(0, "").toString();
         case "34/0001": return event(a, p);
         case "33/0006": return new Reply(0, "").toString();
@@ -166,6 +186,8 @@ public final class LocalServer implements HttpHandler {
         case "8/0011": return payItems(open(p.get("pc"), false));
         case "7/0017": return share();
         case "31/0002": return unionpay(a, p);
+        case "8/0014": return otherCards(p);
+        case "8/0015": return transferInfo(p);
         default:
         }
         if (si.equals("1") || si.equals("31"))
@@ -182,6 +204,7 @@ public final class LocalServer implements HttpHandler {
         case "8/0010": return business(a);
         case "8/0013": return openService(a, p);
         case "8/0012": return chargeItems();
+        case "8/0016": return transferNotice(a, p);
         case "6/0014": return bindPhone(a, p);
         case "6/0015": return new Reply(0, "").a("phone", a.phone).c("<comments><lable>绑定后可以用手机号登录</lable>"
                 + "<lable>找回密码时，验证码发到绑定的手机</lable><lable>一个手机号只能绑定一个账号</lable></comments>").toString();
@@ -241,7 +264,9 @@ public final class LocalServer implements HttpHandler {
                         "intervaltime", 60, "downloadurl", ""))
                 .c(el("server", "type", 2, "md", ip, "mp", getImPort(), "sd", ip, "sp", getImPort(), "ip", ip,
                         "port", getImPort(), "intervaltime", 60, "downloadurl", ""))
-                .c(el("install", "updateVersion", store.update[0], "updateUrl", store.update[1], "updateInfo", store.update[2], "pInfo", ""))
+                .c(el("install", "updateVersion", store.updateVersion, "updateUrl", store.updatePackage == null ? ""
+                        : "http://127.0.0.1:" + getHttpPort() + "/download/" + store.updateVersion + ".apk",
+                        "updateInfo", store.updateInfo, "pInfo", store.updateInfo))
                 .c("<timeCount>" + store.talkSeconds(a) + "</timeCount>").toString();
     }
 
@@ -298,6 +323,19 @@ public final class LocalServer implements HttpHandler {
             a.feedback.add(text);
         }
         return new Reply(0, "感谢您的反馈，我们会尽快处理").toString();
+    }
+
+    /** A gift code of Store.redeemCodes is worth its amount once, to the account that redeems it first. */
+    private String redeem(Store.Account a, String code) {
+        Long fen;
+        synchronized (store) {
+            fen = a == null || code == null ? null : store.redeemCodes.remove(code);
+            if (fen != null)
+                store.credit(a, fen, "兑换码 " + code);
+        }
+        if (fen == null)
+            return "{\"error\":\"-1\",\"description\":\"兑换码无效或已被使用\"}";
+        return "{\"error\":\"0\",\"description\":\"兑换成功，" + Store.yuan(fen) + " 元已存入您的账户\"}";
     }
 
     // ---------------------------------------------------------------- balance, calls
@@ -692,9 +730,51 @@ public final class LocalServer implements HttpHandler {
         return new Reply(0, "").a("trade_no", id).toString();
     }
 
-    /** The recharge ways the server adds to the app's own list (ChargeItemLoader). */
+    // ---------------------------------------------------------------- recharge offers, other cards, bank transfer
+
+    /** The recharge list's offers (CardListTask): name, function id, amount in yuan. */
     private String chargeItems() {
-        return new Reply(0, "").c(el("item", "name", "微信支付", "key", "微信支付", "iconurl", "")).toString();
+        StringBuilder sb = new StringBuilder();
+        for (int v : new int[] {30, 50, 100})
+            sb.append(el("item", "name", "充" + v + "元", "fnid", "F" + v, "money", v));
+        return new Reply(0, "").c(sb.toString()).toString();
+    }
+
+    /** The other card types (CardListQueryTask), each with the fields of its form; none for others' accounts. */
+    private String otherCards(Map<String, String> p) {
+        if ("1".equals(p.get("ct")))
+            return new Reply(0, "暂无可为他人充值的卡类").toString();
+        return new Reply(0, "").c("<card" + attrs("title", "3", "summary", "电信充值卡", "code", "3") + ">"
+                + el("field", "name", "卡号", "key", "cardno", "confirm", 1) + el("field", "name", "密码", "key", "cardpwd",
+                "confirm", 0) + "</card><card" + attrs("title", "4", "summary", "游戏点卡", "code", "4") + ">"
+                + el("field", "name", "卡号", "key", "cardno", "confirm", 0) + el("field", "name", "密码", "key", "cardpwd",
+                "confirm", 0) + "</card>").toString();
+    }
+
+    private static final Map<String, String> TRANSFER = new HashMap<String, String>();
+    static {
+        TRANSFER.put("17259", "拨打银行电话银行，转账到下列任一账户，再发送转账通知。");
+        TRANSFER.put("17260", "在银行柜台或ATM转账到下列任一账户，再发送转账通知。");
+        TRANSFER.put("17258", "登录网上银行转账到下列任一账户，再发送转账通知。");
+    }
+
+    /** Bank transfer texts (TransAccRequest): id 17261 the accounts to pay into, the others a how-to. */
+    private String transferInfo(Map<String, String> p) {
+        if ("17261".equals(p.get("id")))
+            return new Reply(0, "").c(el("account", "bank", "中国工商银行", "number", "6222 0000 0000 0001", "type", "对公账户")
+                    + el("account", "bank", "中国建设银行", "number", "6217 0000 0000 0002", "type", "对公账户")).toString();
+        String text = TRANSFER.get(p.get("id"));
+        return text == null ? new Reply(-1, "没有这项转账说明").toString() : new Reply(0, "").c("<content>" + esc(text)
+                + "</content>").toString();
+    }
+
+    /** A transfer notice (SendTransRequest "bank,account,amount") is kept as an order waiting for the money. */
+    private String transferNotice(Store.Account a, Map<String, String> p) {
+        String[] n = pc(p, ",").split(",");
+        if (n.length < 3 || store.find(n[1]) == null)
+            return new Reply(-1, "充值账号不存在，请核对后重新发送").toString();
+        order(store.find(n[1]), "transfer:" + n[0], n[2], "notified", store.newId());
+        return new Reply(0, "转账通知已收到，款项到账后为账号" + n[1] + "充值" + n[2] + "元").toString();
     }
 
     /** Binds the phone number pn to the account (PhoneRequest; BindPhoneRequest in two steps). */
@@ -736,9 +816,11 @@ public final class LocalServer implements HttpHandler {
     private String business(Store.Account a) {
         StringBuilder sb = new StringBuilder("<business>");
         synchronized (store) {
-            for (Map.Entry<String, String> s : a.services.entrySet())
-                sb.append(el("busi", "busiid", s.getKey(), "businame", SERVICES.get(s.getKey()), "issub", 1, "exiredate",
-                        s.getValue()));
+            for (Map.Entry<String, String> s : SERVICES.entrySet()) {
+                String until = a.services.get(s.getKey());
+                sb.append(el("busi", "busiid", s.getKey(), "businame", s.getValue(), "issub", until == null ? 0 : 1,
+                        "exiredate", until == null ? "" : until));
+            }
         }
         return new Reply(0, "").a("account", a.account).a("phone", a.phone).a("levelmoney", Store.yuan(store.total(a)))
                 .a("userLevel", a.level).a("presentmoney", Store.yuan(a.present)).a("userlevelnum", a.level)

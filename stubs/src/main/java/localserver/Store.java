@@ -49,18 +49,29 @@ public final class Store {
         }
     }
 
+    /** Gift codes not yet redeemed, with what each is worth (fen). */
+    public final Map<String, Long> redeemCodes = new LinkedHashMap<String, Long>();
     private final Map<String, Account> accounts = new LinkedHashMap<String, Account>();
     private final Random random = new Random();
     private int nextAccount = 80000001;
     private int nextId = 1;
     final List<String> events = new ArrayList<String>();
-    /** The newest version of the app that a login announces (version, download address, what is new); none when empty. */
-    public String[] update = {"", "", ""};
     /** The apps screen's list (33/0007): web apps {title, url, event id} and plugins {id, name, main class, package, version, type}. */
     public final List<String[]> apps = new ArrayList<String[]>();
     public final List<String[]> plugins = new ArrayList<String[]>();
     /** The plugins' files, served under /plugins/, by name. */
     public final Map<String, byte[]> pluginFiles = new LinkedHashMap<String, byte[]>();
+
+    // ---- tools: the newest version of the app that the server offers (none until one is published)
+    String updateVersion = "", updateInfo = "";
+    byte[] updatePackage;
+
+    /** Publishes a newer version: logins name it, and its package is downloaded from /download/. */
+    public synchronized void publish(String version, String info, byte[] apk) {
+        updateVersion = version;
+        updateInfo = info;
+        updatePackage = apk;
+    }
 
     /** Finds an account by its number or by its phone; null when there is none. */
     public synchronized Account find(String key) {

@@ -5,6 +5,7 @@ import android.database.Cursor;
 
 import alvoVan.max.db.DatabaseManager;
 import alvoVan.max.db.model.MessageRecord;
+import alvoVan.max.project.im.MaxApplication;
 import alvoVan.max.project.im.notice.Notice;
 
 import java.text.SimpleDateFormat;
@@ -17,10 +18,7 @@ import java.util.List;
  */
 public final class EventLogger {
 
-    /** The database of the running application (a new manager each time, so none outlives its application). */
-    private static DatabaseManager database() {
-        return new DatabaseManager();
-    }
+    private static DatabaseManager database = new DatabaseManager();
 
     /**
      * Stores a received notice (msg_type "msg") under its category (its tag: the category the
@@ -34,13 +32,14 @@ public final class EventLogger {
         values.put("msg_type", "msg");
         values.put("content", notice.getContent());
         values.put("time", notice.getSendDate() == null ? "" : String.valueOf(notice.getSendDate().getTime()));
-        return database().insert("HBSMS", values);
+        MaxApplication.changeMessageCount(notice.getTag(), 1);
+        return database.insert("HBSMS", values);
     }
 
     /** The stored notices of one category, newest first, with sender, title, content and send date. */
     public static List<Notice> getMessagesByType(String type) {
         List<Notice> notices = new ArrayList<Notice>();
-        Cursor cursor = database().query("HBSMS", new String[]{"address", "name", "content", "time"},
+        Cursor cursor = database.query("HBSMS", new String[]{"address", "name", "content", "time"},
                 "msg_type=? and type=?", new String[]{"msg", type}, "time desc");
         while (cursor.moveToNext()) {
             Notice notice = new Notice();
@@ -70,7 +69,7 @@ public final class EventLogger {
         values.put("content", content);
         values.put("time", time);
         values.put("send_type", sendType);
-        return database().insert("HBSMS", values);
+        return database.insert("HBSMS", values);
     }
 
     /** The messages whose columns have the given values (columns[i] = values[i]), oldest first. */
@@ -80,7 +79,7 @@ public final class EventLogger {
             where.append(where.length() == 0 ? "" : " and ").append(column).append("=?");
         }
         List<MessageRecord> records = new ArrayList<MessageRecord>();
-        Cursor cursor = database().query("HBSMS", new String[]{"id", "name", "content", "time", "type", "send_type"},
+        Cursor cursor = database.query("HBSMS", new String[]{"id", "name", "content", "time", "type", "send_type"},
                 where.toString(), values, "id");
         while (cursor.moveToNext()) {
             records.add(new MessageRecord(cursor.getInt(0), cursor.getString(1), cursor.getString(2),
@@ -105,6 +104,28 @@ public final class EventLogger {
         for (String column : columns) {
             where.append(where.length() == 0 ? "" : " and ").append(column).append("=?");
         }
-        return database().delete2("HBSMS", where.toString(), values);
+        return database.delete2("HBSMS", where.toString(), values);
+    }
+
+    /** Every stored notice, of every category, newest first. */
+    public static List<Notice> listNotices() {
+        List<Notice> notices = new ArrayList<Notice>();
+        Cursor cursor = database.query("HBSMS", new String[]{"type", "address", "name", "content"}, "msg_type=?",
+                new String[]{"msg"}, "time desc");
+        while (cursor.moveToNext()) {
+            Notice notice = new Notice();
+            notice.setTag(cursor.getString(0));
+            notice.setSender(cursor.getString(1));
+            notice.setTitle(cursor.getString(2));
+            notice.setContent(cursor.getString(3));
+            notices.add(notice);
+        }
+        cursor.close();
+        return notices;
+    }
+
+    /** Deletes the stored notices of one category. */
+    public static int deleteNoticeByType(String type) {
+        return deleteRecords(new String[]{"type", "msg_type"}, new String[]{type, "msg"});
     }
 }

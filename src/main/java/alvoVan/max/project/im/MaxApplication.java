@@ -58,6 +58,16 @@ public class MaxApplication extends Application {
     /** Loaded pictures (notice senders' icons ...) by their address. */
     public final HashMap<String, Drawable> drawableCache = new HashMap<String, Drawable>();
 
+    /** The push messages received since the start (JPush), newest last; the message centre lists them. */
+    private final ArrayList<com.zalronor.app.message.MessageItem> pushMessages = new ArrayList<com.zalronor.app.message.MessageItem>();
+
+    public List<com.zalronor.app.message.MessageItem> getPushMessages() {
+        return pushMessages;
+    }
+
+    /** Number -> name of the phone book's contacts, filled as ContactManager reads them. */
+    public final HashMap<String, String> nameMap = new HashMap<String, String>();
+
     /** Number -> place, filled by NumberLocator lookups. */
     private final HashMap<String, String> numberLocations = new HashMap<String, String>();
 
@@ -156,6 +166,18 @@ public class MaxApplication extends Application {
 
     /** The sign-in data of the last login (UserLoginApp), or null. */
     public zalronor.max.request.model.UserInfo userInfo;
+
+    /** The activity task waiting for the signed-in account (see RunnableTask); null when none. */
+    public void setPendingTask(alvoVan.max.request.RunnableTask task) {
+        pendingTask = task;
+    }
+
+    /** Fetches the signed-in account's details from the server again (LoginTask). */
+    public void syncUserData() {
+        new zalronor.max.task.LoginTask(null).run();
+    }
+
+    private alvoVan.max.request.RunnableTask pendingTask;
 
     /** Forgets the last login's reply: a new account has just logged in. */
     public void resetLoginState() {
@@ -327,6 +349,13 @@ public class MaxApplication extends Application {
     /** Keeps a screen of the recharge flow, to be closed with the others once a recharge is done. */
     public static void addActivity(android.app.Activity activity) {
         rechargeActivities.add(activity);
+    }
+
+    private static android.app.Activity currentActivity;
+
+    /** The recharge screen that has handed a payment to another app (WeChat), to come back to. */
+    public static void setCurrentActivity(android.app.Activity activity) {
+        currentActivity = activity;
     }
 
     /** Closes the kept recharge screens. */

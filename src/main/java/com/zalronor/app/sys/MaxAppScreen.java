@@ -26,6 +26,7 @@ import com.zalronor.app.bean.ListItemTag;
 import com.zalronor.app.ui.AppItemClickListener;
 import com.zalronor.app.ui.AppScreenHandler;
 import com.zalronor.app.ui.activity.HBMyInnerWebView;
+import com.zalronor.app.util.ApkUpdater;
 import com.zalronor.app.util.DialogUtil;
 import com.zalronor.app.util.LoadingDialog;
 import com.raltarex.AdManager;
@@ -56,7 +57,7 @@ public class MaxAppScreen extends Activity implements View.OnTouchListener{
 	
 	List appList=null;
 	
-	SoftUpdateChecker updateChecker;
+	ApkUpdater updateChecker;
 
 	String downloadUrl;
 

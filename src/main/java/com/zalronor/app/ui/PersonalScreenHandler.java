@@ -116,7 +116,7 @@ public final class PersonalScreenHandler extends Handler {
                 if((share = (ShareResponse)message.obj).isSuccess()) {
                     String url;
                     if((url = share.getUrl()) != null && !"".equals(url)) {
-                        ImageLoader.getInstance().saveValue(share.getVersion(), url);
+                        ImageLoader.getInstance().put(share.getVersion(), url);
                     }
                 }
 

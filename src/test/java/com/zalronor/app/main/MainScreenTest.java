@@ -44,11 +44,12 @@ public class MainScreenTest {
 	private LocalServer server;
 	private Store.Account account;
 	private MaxApplication app;
+	private String url;
 
 	@Before
 	public void signIn() throws Exception {
 		server = new LocalServer();
-		LocalHost.prepare(server);
+		url = LocalHost.prepare(server);
 		app = MaxApplication.getInstance();
 		BackgroundTaskManager.getInstance().shutdown();
 		account = server.getStore().register("13900000021", null);
@@ -97,7 +98,7 @@ public class MainScreenTest {
 
 	@Test
 	public void newerVersionIsOfferedAndDownloadedOnce() throws Exception {
-		server.getStore().update = new String[] {"604113099", "http://127.0.0.1/app.apk", "新版本"};
+		server.getStore().publish("604113099", "新版本", new byte[] {1});
 		HBMainScreen main = Robolectric.buildActivity(HBMainScreen.class).setup().get();
 		waitFor(() -> app.getLoginRequest() != null);
 		main.onResume();
@@ -112,13 +113,13 @@ public class MainScreenTest {
 				download = service;
 			}
 		}
-		assertEquals("http://127.0.0.1/app.apk", download.getStringExtra("url"));
+		assertEquals(url + "/download/604113099.apk", download.getStringExtra("url"));
 		assertNull(app.getUpdateInfo());
 	}
 
 	@Test
 	public void sameVersionOffersNoDownload() throws Exception {
-		server.getStore().update = new String[] {"604113010", "http://127.0.0.1/app.apk", ""};
+		server.getStore().publish("604113010", "", new byte[] {1});
 		HBMainScreen main = Robolectric.buildActivity(HBMainScreen.class).setup().get();
 		waitFor(() -> app.getLoginRequest() != null);
 		main.onResume();
