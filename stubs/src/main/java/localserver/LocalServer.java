@@ -109,6 +109,14 @@ public final class LocalServer implements HttpHandler {
             return;
         }
         byte[] raw = readAll(ex.getRequestBody());
+        if (ex.getRequestURI().getPath().startsWith("/plugins/")) {
+            byte[] file = store.pluginFiles.get(ex.getRequestURI().getPath().substring(9));
+            ex.sendResponseHeaders(file == null ? 404 : 200, file == null ? -1 : file.length);
+            if (file != null)
+                ex.getResponseBody().write(file);
+            ex.close();
+            return;
+        }
         String body = new String(raw, "UTF-8");
         Map<String, String> p = new HashMap<String, String>();
         parse(ex.getRequestURI().getRawQuery(), p);
@@ -175,6 +183,7 @@ public final class LocalServer implements HttpHandler {
         case "34/0001": return event(a, p);
         case "33/0006": return new Reply(0, "").toString();
         case "8/0011": return payItems(a, open(p.get("pc"), false));
+        case "33/0007": return commonApps();
         case "7/0017": return share();
         case "31/0002": return unionpay(a, p);
         case "8/0014": return otherCards(p);
@@ -692,6 +701,20 @@ public final class LocalServer implements HttpHandler {
             sb.append("<item" + attrs("selected", v == 50 ? 1 : 0, "value", v) + ">" + v + "元</item>");
         return new Reply(0, "").a("busiid", "1").a("title", "话费充值").c(sb.append("</payitems>")
                 + "<comments><lable>充值后立即到账</lable></comments>" + el("autoitem", "issub", 0)).toString();
+    }
+
+    /** The apps screen's own list: its web apps and plugins, each plugin's file under /plugins/. */
+    private String commonApps() {
+        StringBuilder sb = new StringBuilder();
+        synchronized (store) {
+            for (String[] app : store.apps)
+                sb.append(el("app", "title", app[0], "url", app[1], "eventid", app[2]));
+            for (String[] p : store.plugins)
+                sb.append(el("plugin", "id", p[0], "name", p[1], "main_name", p[2], "package_name", p[3], "version", p[4],
+                        "download_url", "http://127.0.0.1:" + getHttpPort() + "/plugins/" + java.net.URLEncoder.encode(p[0]) + ".jar", "app_type", p[5],
+                        "expire_date", Long.MAX_VALUE));
+        }
+        return new Reply(0, "").a("status", 1).c(sb.toString()).toString();
     }
 
     private String share() {
