@@ -49,6 +49,8 @@ public final class Store {
         }
     }
 
+    /** Registration SMS received and not yet answered: the key each carried, with the number that sent it. */
+    public final Map<String, String> smsReceived = new LinkedHashMap<String, String>();
     /** Gift codes not yet redeemed, with what each is worth (fen). */
     public final Map<String, Long> redeemCodes = new LinkedHashMap<String, Long>();
     private final Map<String, Account> accounts = new LinkedHashMap<String, Account>();
@@ -56,6 +58,11 @@ public final class Store {
     private int nextAccount = 80000001;
     private int nextId = 1;
     final List<String> events = new ArrayList<String>();
+    /** The apps screen's list (33/0007): web apps {title, url, event id} and plugins {id, name, main class, package, version, type}. */
+    public final List<String[]> apps = new ArrayList<String[]>();
+    public final List<String[]> plugins = new ArrayList<String[]>();
+    /** The plugins' files, served under /plugins/, by name. */
+    public final Map<String, byte[]> pluginFiles = new LinkedHashMap<String, byte[]>();
 
     // ---- tools: the newest version of the app that the server offers (none until one is published)
     String updateVersion = "", updateInfo = "";

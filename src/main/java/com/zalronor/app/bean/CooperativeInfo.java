@@ -48,4 +48,9 @@ public final class CooperativeInfo {
     public String getUrl() {
         return url;
     }
+
+    /** The statistics event of a tap on the app (AppItemClickListener): its action id. */
+    public String getEventId() {
+        return actionId;
+    }
 }

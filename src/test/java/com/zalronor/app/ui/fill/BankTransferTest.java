@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.zalronor.app.LocalHost;
 import com.zalronor.app.R;
+import com.zalronor.app.tools.HBShowTipsApp;
 
 import org.junit.After;
 import org.junit.Before;
@@ -70,6 +71,21 @@ public class BankTransferTest {
 		ListView list = (ListView) info.findViewById(R.id.listView);
 		assertEquals(2, list.getAdapter().getCount());
 		assertEquals("转账账户信息", ((TextView) info.findViewById(R.id.tv_page_title)).getText().toString());
+	}
+
+	@Test
+	public void aWayOfTransferIsToldOnTheTipsScreen() throws Exception {
+		HBTransAccApp app = Robolectric.buildActivity(HBTransAccApp.class, new Intent()).setup().get();
+		app.findViewById(R.id.transacc_phone).performClick();
+		Intent next = null;
+		for (int i = 0; i < 100 && next == null; i++) {
+			Thread.sleep(50);
+			shadowOf(Looper.getMainLooper()).idle();
+			next = shadowOf(app).getNextStartedActivity();
+		}
+		assertEquals(HBShowTipsApp.class.getName(), next.getComponent().getClassName());
+		assertEquals("电话银行转账", next.getStringExtra("title"));
+		assertEquals("拨打银行电话银行，转账到下列任一账户，再发送转账通知。", next.getStringExtra("key"));
 	}
 
 	@Test
