@@ -18,9 +18,11 @@ import com.zalronor.app.util.CallContactInfo;
 
 import alvoVan.max.db.UserDataStore.UserSession;
 import alvoVan.max.db.dao.AppConfig;
+import alvoVan.max.project.im.notice.Notice;
 import alvoVan.max.request.AppLoader;
 import alvoVan.max.request.BaseRequest;
 import alvoVan.max.request.PluginLoader;
+import alvoVan.max.request.RunnableTask;
 import alvoVan.max.request.UserInfoRequest;
 
 import java.util.ArrayList;
@@ -314,6 +316,20 @@ public class MaxApplication extends Application {
         return networkMonitor;
     }
 
+    /** Whether the VoIP service polls for push notices ("push_switch" of the settings, on by default). */
+    public boolean isPushEnabled() {
+        return (Boolean) com.zalronor.app.main.HBSettingsApp.loadSetting(this, "push_switch", true);
+    }
+
+    /** The push poll's parameter: the time of the last notices it got ("" before any). */
+    public static String getPushParams() {
+        return instance.getSharedPreferences("push", MODE_PRIVATE).getString("timestamp", "");
+    }
+
+    public static void setTimestamp(String timestamp) {
+        instance.getSharedPreferences("push", MODE_PRIVATE).edit().putString("timestamp", timestamp).commit();
+    }
+
     /** Unread push messages of one type ("1", "2", ...), kept in the "unread_num" preferences. */
     public static int getMessageCount(String type) {
         return instance.getSharedPreferences("unread_num", MODE_PRIVATE).getInt(type, 0);
@@ -461,5 +477,70 @@ public class MaxApplication extends Application {
 
     public void setUserDrawable(Drawable drawable) {
         userAvatar = drawable;
+    }
+
+    // The main screen's helpers (MainScreenHandler, its download popup, the more tab).
+    /** The push notices last fetched (MessageListRequest, 5696). */
+    public List<Notice> notices = new ArrayList<Notice>();
+    /** Set when the contacts are read again, for the screens that show them. */
+    public boolean refreshNeeded;
+    /** The version whose download has started: its popup is not shown again. */
+    private String startedUpdate;
+
+    /** The registration time of the account (RegTimeRequest, 4145), in milliseconds. */
+    public static void setRegTime(long regTime) {
+        instance.getSharedPreferences("time", MODE_PRIVATE).edit().putLong("reg_time", regTime).commit();
+    }
+
+    public static void setUnreadCount(String type, int count) {
+        instance.getSharedPreferences("unread_num", MODE_PRIVATE).edit().putInt(type, count).commit();
+    }
+
+    /** The activity of the server (RunnableTask, 4641), kept for the screens that share it. */
+    private RunnableTask runnableTask;
+
+    public void applyRunnableTask(RunnableTask task) {
+        runnableTask = task;
+    }
+
+    public void setRunnableTask(RunnableTask task) {
+        runnableTask = task;
+    }
+
+    /** Server data the screens keep for a while; dropped when it may have changed (a recharge, an activity seen). */
+    public final HashMap<String, Object> cache = new HashMap<String, Object>();
+
+    public static void clearFillCache() {
+        instance.cache.clear();
+    }
+
+    public void setShareTask(RunnableTask task) {
+        runnableTask = task;
+    }
+
+    /** Told when the activity page has been opened (PersonalScreenHandler): the activity is no longer pending. */
+    public MaxApplication activityListener = this;
+
+    public void onActivityViewed() {
+        runnableTask = null;
+    }
+
+    /** checkLogin() for a screen's action: without a good login it says so and opens the login screen. */
+    public boolean checkLogin(Context context) {
+        if (checkLogin()) {
+            return true;
+        }
+        android.widget.Toast.makeText(context, "请先登录", android.widget.Toast.LENGTH_SHORT).show();
+        context.startActivity(new Intent(context, com.zalronor.app.acc.UserLoginApp.class));
+        return false;
+    }
+
+    /** The login reply while it names a version whose download has not started, else null. */
+    public UserInfoRequest getUpdateInfo() {
+        return loginRequest == null || String.valueOf(loginRequest.getUpdateVersion()).equals(startedUpdate) ? null : loginRequest;
+    }
+
+    public void clearUpdate() {
+        startedUpdate = String.valueOf(loginRequest.getUpdateVersion());
     }
 }

@@ -41,6 +41,8 @@ import java.util.Random;
 import java.util.Timer;
 
 public class UserRegisterApp extends Activity {
+	/** The registration screen on show, or null: a login opened from a call closes it. */
+	public static UserRegisterApp instance;
 	
 	private Button registerButton;
 	
@@ -184,6 +186,7 @@ public class UserRegisterApp extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        instance = this;
         setContentView(R.layout.new_user_register);
         context = this;
         
@@ -243,6 +246,7 @@ public class UserRegisterApp extends Activity {
 			appListener = null;
 		}
 		super.onDestroy();
+		instance = null;
 	}
     
     public Handler handler = new RegisterHandler(UserRegisterApp.this);

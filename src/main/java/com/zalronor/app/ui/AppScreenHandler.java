@@ -7,6 +7,7 @@ import android.os.Message;
 import com.raltarex.PluginConfig;
 import com.raltarex.PluginManager;
 import com.raltarex.PluginsBlankActivity;
+import com.zalronor.app.sys.MaxAppScreen;
 import com.zalronor.app.util.ActivityLauncher;
 import com.zalronor.app.util.Dialogs;
 import com.zalronor.app.util.MessageDialog;
@@ -22,9 +23,9 @@ import java.util.ArrayList;
  * Runs result messages for the app screen on the thread its Looper belongs to, which by default is
  * the thread that created it.
  */
-final class AppScreenHandler extends Handler {
+public final class AppScreenHandler extends Handler {
 
-	AppScreenHandler(MaxAppScreen screen) {
+	public AppScreenHandler(MaxAppScreen screen) {
 		this.screen = screen;
 	}
 
@@ -69,7 +70,7 @@ final class AppScreenHandler extends Handler {
 
 					// The plugin list is replaced with every successful response, and the 36867
 					// lookup below depends on it.
-					screen.pluginHelper.setPluginList(rcuar.getPlugins());
+					screen.pluginHelper.addPlugins(rcuar.getPlugins());
 					screen.commonAppsLayout.removeAllViews();
 					screen.fillAppLayout(screen.commonAppsLayout, screen.displayedCommonApps);
 					// The response is written to file only after it has been shown.
@@ -107,17 +108,17 @@ final class AppScreenHandler extends Handler {
 			case 36867:
 				String appId = (String) msg.obj;
 				if (PluginManager.getInstance().isReady()
-						&& null != screen.pluginHelper.getPluginList() && null != appId) {
+						&& null != screen.pluginHelper.getPlugins() && null != appId) {
 					// There is no break after a match, so each plugin config with the same app id
 					// starts the blank activity again.
-					for (int i = 0; i < screen.pluginHelper.getPluginList().size(); i++) {
-						if (appId.equals(((PluginConfig) screen.pluginHelper.getPluginList().get(i))
+					for (int i = 0; i < screen.pluginHelper.getPlugins().size(); i++) {
+						if (appId.equals(((PluginConfig) screen.pluginHelper.getPlugins().get(i))
 								.getAppId())) {
 							Bundle b = new Bundle();
 							b.putString("title",
-									((PluginConfig) screen.pluginHelper.getPluginList().get(i))
+									((PluginConfig) screen.pluginHelper.getPlugins().get(i))
 											.getTitle());
-							ActivityLauncher.start(
+							ActivityLauncher.launch(
 									screen, PluginsBlankActivity.class, b);
 						}
 					}
