@@ -86,6 +86,11 @@ public class HBMyInnerWebView extends Activity {
 		}
 		((TextView) findViewById(R.id.tv_title)).setText(title);
 		typed = intent.getStringExtra("type") != null;
+		if (typed) {
+			View order = findViewById(R.id.charge_order);
+			order.setVisibility(View.VISIBLE);
+			order.setOnClickListener(new ChargeOrderClickListener(this, intent.getExtras()));
+		}
 		showBottomBar = share == null;
 		if (share != null) {
 			toolbarView = findViewById(R.id.bottom_toolbar_top);
