@@ -50,6 +50,7 @@ import com.zalronor.app.ui.CallModeClickListener;
 import com.zalronor.app.ui.CallModeConfirmListener;
 import com.zalronor.app.ui.ChatClickListener;
 import com.zalronor.app.ui.ClearTextLongClickListener;
+import com.zalronor.app.ui.ContactsBackUpClickListener;
 import com.zalronor.app.ui.DataChangeObserver;
 import com.zalronor.app.ui.DialListScrollListener;
 import com.zalronor.app.ui.DialNumberWatcher;
@@ -461,6 +462,7 @@ public class MaxVoipDialPanel extends Activity {
         View menu = LayoutInflater.from(context).inflate(R.layout.drop_down_menu_layout, null);
         menu.findViewById(R.id.menu_address_book).setOnClickListener(new AddressBookClickListener(this));
         menu.findViewById(R.id.menu_chat).setOnClickListener(new ChatClickListener(this));
+        menu.findViewById(R.id.menu_backup).setOnClickListener(new ContactsBackUpClickListener(this));
         menu.findViewById(R.id.menu_free_friend).setOnClickListener(new FreeFriendClickListener(this));
         menu.findViewById(R.id.menu_save_money).setOnClickListener(new SaveMoneyClickListener(this));
         menu.findViewById(R.id.menu_spring_transport).setOnClickListener(new SpringTransportClickListener(this));

@@ -15,6 +15,7 @@ import com.zalronor.app.LocalHost;
 import com.zalronor.app.main.HBMainScreen;
 import com.zalronor.app.acc.UserRegisterApp;
 import com.zalronor.app.main.ExceptionActivity;
+import com.zalronor.app.sys.ContactsBackUpApp;
 import com.zalronor.app.sys.HBSaveMoneyActivity;
 import com.zalronor.app.ui.activity.AddressBookApp;
 import com.zalronor.app.ui.activity.ChatActivity;
@@ -191,6 +192,8 @@ public class DialPanelTest {
         assertEquals(FreeFriendActivity.class.getName(), shadowOf(panel).getNextStartedActivity().getComponent().getClassName());
         press(panel, R.id.dial_menu, R.id.menu_spring_transport);
         assertEquals(SpringTransportApp.class.getName(), shadowOf(panel).getNextStartedActivity().getComponent().getClassName());
+        press(panel, R.id.dial_menu, R.id.menu_backup);
+        assertEquals(ContactsBackUpApp.class.getName(), shadowOf(panel).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
