@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import com.zalronor.app.LocalHost;
 import com.zalronor.app.R;
+import com.zalronor.app.main.CallMethodActivity;
 import com.zalronor.app.main.HBSettingsApp;
 import com.zalronor.app.util.CallDispatcher;
 
@@ -154,6 +155,16 @@ public class CallPathTest {
 		app.sendBroadcast(new Intent("pushnews").setPackage(app.getPackageName()));
 		waitFor(() -> MaxApplication.getMessageCount("push") == 1); // the welcome notice
 		assertEquals("1", MaxApplication.getPushParams()); // the next poll asks for newer ones only
+	}
+
+	@Test
+	public void callMethodScreenSwitchTakesOverFromTheChoosersMode() {
+		app.getSharedPreferences("callMethod", Context.MODE_PRIVATE).edit().putInt("call_mode", 273).commit();
+		CallMethodActivity screen = Robolectric.setupActivity(CallMethodActivity.class);
+		screen.findViewById(R.id.wifi_redirect_layout).performClick(); // VoIP on Wi-Fi
+		assertEquals(274, MaxApplication.callMode);
+		MaxApplication.readCallMethod(app);
+		assertEquals(274, MaxApplication.callMode);
 	}
 
 	@Test
