@@ -215,6 +215,7 @@ public final class LocalServer implements HttpHandler {
         case "6/0060": return accountInfo(a, p);
         case "6/0061": return feedback(a, p);
         case "21/0102": return friendSync(a, p);
+        case "6/0062": return carrier(a, p);
         default: return new Reply(-1, "未知的命令 si=" + si + " cd=" + cd).toString();
         }
     }
@@ -839,6 +840,25 @@ public final class LocalServer implements HttpHandler {
             a.services.put(id, new SimpleDateFormat("yyyy-MM-dd").format(until.getTime()));
             return new Reply(0, SERVICES.get(id) + "开通成功").a("exiredate", a.services.get(id)).toString();
         }
+    }
+
+    // ---------------------------------------------------------------- 查询流量: the account's carrier and brand
+
+    /** The brands of carrier 1 (中国移动) and 2 (中国联通). */
+    private static final String[][] BRANDS = {{"全球通", "动感地带", "神州行"}, {"世界风", "新势力", "如意通"}};
+
+    /** CarrierQuery "province:p|carrier:c|brand:b": kept for the account when the brand is one of that carrier's. */
+    private String carrier(Store.Account a, Map<String, String> p) {
+        Map<String, String> f = fields(pc(p, "brand:"));
+        int code = num(f.get("carrier"), 0);
+        if (code != 1 && code != 2)
+            return new Reply(-1, "请先选择运营商").toString();
+        if (!Arrays.asList(BRANDS[code - 1]).contains(f.get("brand")))
+            return new Reply(-1, "请选择" + (code == 1 ? "中国移动" : "中国联通") + "的品牌").toString();
+        synchronized (store) {
+            a.carrier = new String[] {f.get("province"), String.valueOf(code), f.get("brand")};
+        }
+        return new Reply(0, "已设置为" + f.get("brand")).toString();
     }
 
     // ---------------------------------------------------------------- IM accounts

@@ -30,6 +30,7 @@ public final class Store {
         public long present;
         public final long regTime = System.currentTimeMillis();
         public String sessionKey = "";
+        public String[] carrier;                                              // province, carrier code, brand (查询流量)
         public final List<String[]> history = new ArrayList<String[]>();     // time, type, amount, balance, note
         public final List<String[]> calls = new ArrayList<String[]>();       // time, number, seconds, kind
         public final List<String[]> contacts = new ArrayList<String[]>();    // name, phones
