@@ -40,4 +40,18 @@ public final class ListItemTag {
     public void setPluginConfig(PluginConfig pluginConfig) {
         this.pluginConfig = pluginConfig;
     }
+
+    // Read by the apps screen (AppItemClickListener).
+    public boolean isPlugin() {
+        return plugin;
+    }
+
+    public PluginConfig getPlugin() {
+        return pluginConfig;
+    }
+
+    /** The web app of an item that is no plugin: the server's partner or commonly used app. */
+    public CooperativeInfo getWebApp() {
+        return cooperativeInfo;
+    }
 }

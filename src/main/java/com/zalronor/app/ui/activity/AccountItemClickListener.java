@@ -1,11 +1,11 @@
 package com.zalronor.app.ui.activity;
 
-import com.zalronor.app.acc.HBWeatherBussiness;
-import com.zalronor.app.main.HBVipServices;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
+import com.zalronor.app.acc.HBWeatherBussiness;
+import com.zalronor.app.main.HBVipServices;
 import com.zalronor.app.util.ActivityLauncher;
 import com.zalronor.app.util.MessageDialog;
 import com.zalronor.app.util.NetworkDialogHelper;

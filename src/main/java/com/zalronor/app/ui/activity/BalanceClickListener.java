@@ -1,10 +1,10 @@
 package com.zalronor.app.ui.activity;
 
-import com.zalronor.app.acc.HBQueryBalance;
 import android.os.Bundle;
 import android.view.View;
 
 import com.zalronor.app.R;
+import com.zalronor.app.acc.HBQueryBalance;
 import com.zalronor.app.acc.UserRegisterApp;
 import com.zalronor.app.fill.HBFillListApp;
 import com.zalronor.app.util.ActivityLauncher;

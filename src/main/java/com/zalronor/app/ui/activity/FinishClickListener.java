@@ -1,7 +1,8 @@
 package com.zalronor.app.ui.activity;
 
-import com.zalronor.app.acc.HBAccServices;
 import android.view.View;
+
+import com.zalronor.app.acc.HBAccServices;
 
 public final class FinishClickListener implements View.OnClickListener
 {
