@@ -224,6 +224,7 @@ public final class LocalServer implements HttpHandler {
         case "6/0060": return accountInfo(a, p);
         case "6/0061": return feedback(a, p);
         case "21/0102": return friendSync(a, p);
+        case "6/0062": return carrier(a, p);
         default: return new Reply(-1, "未知的命令 si=" + si + " cd=" + cd).toString();
         }
     }
@@ -259,7 +260,7 @@ public final class LocalServer implements HttpHandler {
                 .a("phone", a.phone).a("userLevel", a.level).a("leavemoney", Store.yuan(store.total(a)))
                 .a("posterswitch", 0).a("nickName", a.nickname).a("headimg", "")
                 .a("sessionKey", a.sessionKey).a("sessionToken", a.sessionKey).a("image", a.account)
-                .a("masterkey", a.sessionKey)
+                .a("masterkey", a.sessionKey).a("signstatus", signState(a)[0]).a("signdays", signState(a)[1])
                 .c(el("server", "type", 1, "md", ip, "mp", sipPort, "sd", ip, "sp", sipPort, "ip", ip, "port", sipPort,
                         "intervaltime", 60, "downloadurl", ""))
                 .c(el("server", "type", 2, "md", ip, "mp", getImPort(), "sd", ip, "sp", getImPort(), "ip", ip,
@@ -529,6 +530,19 @@ public final class LocalServer implements HttpHandler {
             int days = s != null && s[0].equals(yesterday) ? Integer.parseInt(s[1]) + 1 : 1;
             signs.put(a.account, new String[] {today, String.valueOf(days)});
             return new Reply(0, "签到成功，已连续签到" + days + "天").a("days", days).toString();
+        }
+    }
+
+    /** For the login: whether the account signed in today (1 or 0) and its days in a row (0 once broken). */
+    private String[] signState(Store.Account a) {
+        SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd");
+        String today = f.format(new Date());
+        String yesterday = f.format(new Date(System.currentTimeMillis() - 86400000L));
+        synchronized (signs) {
+            String[] s = signs.get(a.account);
+            if (s == null || !(s[0].equals(today) || s[0].equals(yesterday)))
+                return new String[] {"0", "0"};
+            return new String[] {s[0].equals(today) ? "1" : "0", s[1]};
         }
     }
 
@@ -886,6 +900,25 @@ public final class LocalServer implements HttpHandler {
             return new Reply(0, SERVICES.get(id) + "开通成功").a("exiredate", a.services.get(id))
                     .a("leavemoney", Store.yuan(store.total(a))).a("isfax", 0).toString();
         }
+    }
+
+    // ---------------------------------------------------------------- 查询流量: the account's carrier and brand
+
+    /** The brands of carrier 1 (中国移动) and 2 (中国联通). */
+    private static final String[][] BRANDS = {{"全球通", "动感地带", "神州行"}, {"世界风", "新势力", "如意通"}};
+
+    /** CarrierQuery "province:p|carrier:c|brand:b": kept for the account when the brand is one of that carrier's. */
+    private String carrier(Store.Account a, Map<String, String> p) {
+        Map<String, String> f = fields(pc(p, "brand:"));
+        int code = num(f.get("carrier"), 0);
+        if (code != 1 && code != 2)
+            return new Reply(-1, "请先选择运营商").toString();
+        if (!Arrays.asList(BRANDS[code - 1]).contains(f.get("brand")))
+            return new Reply(-1, "请选择" + (code == 1 ? "中国移动" : "中国联通") + "的品牌").toString();
+        synchronized (store) {
+            a.carrier = new String[] {f.get("province"), String.valueOf(code), f.get("brand")};
+        }
+        return new Reply(0, "已设置为" + f.get("brand")).toString();
     }
 
     // ---------------------------------------------------------------- IM accounts
