@@ -183,6 +183,8 @@ public final class LocalServer implements HttpHandler {
         case "34/0001": return event(a, p);
         case "33/0006": return new Reply(0, "").toString();
         case "33/0007": return commonApps();
+        case "7/0018": return list("activity", store.activities, "title", "url", "image");
+        case "8/0017": return list("offer", store.offers, "title", "send", "start", "end");
         case "8/0011": return payItems(open(p.get("pc"), false));
         case "7/0017": return share();
         case "31/0002": return unionpay(a, p);
@@ -504,6 +506,7 @@ public final class LocalServer implements HttpHandler {
     /** Per account: the last day signed in (yyyy-MM-dd) and the days signed in a row. */
     private final Map<String, String[]> signs = new HashMap<String, String[]>();
     private List<String[]> catalogue;
+    private String wallTemplate;
 
     private String sign(Store.Account a) {
         SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd");
@@ -531,7 +534,8 @@ public final class LocalServer implements HttpHandler {
     /**
      * The catalogue of the offer wall and the game centre (stubs/catalogue/catalogue.txt, or the
      * folder that -Dcatalogue.dir names): kind|id|package|name|brief|file|rebate per line. Answers
-     * /wall/list and /games/list (page, 10 a page), /wall/detail and /games/detail (id) in JSON,
+     * /wall/list (with the wall's template) and /games/list (page, 10 a page), /wall/detail and
+     * /games/detail (id) in JSON,
      * and /files/ and /gamesdown/ paths whose last part names one of its files with that file.
      */
     private void catalogue(HttpExchange ex, String path, Map<String, String> p) throws IOException {
@@ -545,8 +549,8 @@ public final class LocalServer implements HttpHandler {
             StringBuilder sb = new StringBuilder();
             for (int i = (page - 1) * 10; i < Math.min(all.size(), page * 10); i++)
                 sb.append(sb.length() > 0 ? "," : "").append(json(all.get(i)));
-            out = ("{\"error\":0,\"page\":" + page + ",\"total\":" + all.size() + ",\"list\":[" + sb + "]}")
-                    .getBytes("UTF-8");
+            out = ("{\"error\":0,\"page\":" + page + ",\"total\":" + all.size() + ",\"template\":\""
+                    + wallTemplate() + "\",\"list\":[" + sb + "]}").getBytes("UTF-8");
         } else if (kind != null && path.endsWith("/detail")) {
             String found = "{\"error\":-1,\"description\":\"没有这个应用\"}";
             for (String[] e : entries(kind))
@@ -573,6 +577,18 @@ public final class LocalServer implements HttpHandler {
         OutputStream os = ex.getResponseBody();
         os.write(out);
         os.close();
+    }
+
+    /** The offer wall's list template: the catalogue's, unless one is set. */
+    private String wallTemplate() {
+        if (wallTemplate == null)
+            for (String[] e : entries("template"))
+                wallTemplate = e[1];
+        return wallTemplate == null ? "14" : wallTemplate;
+    }
+
+    public void setWallTemplate(String template) {
+        wallTemplate = template;
     }
 
     private static String catalogueDir() {
@@ -682,6 +698,22 @@ public final class LocalServer implements HttpHandler {
                         "expire_date", Long.MAX_VALUE));
         }
         return new Reply(0, "").a("status", 1).c(sb.toString()).toString();
+    }
+
+    /** One element a row of the list, its attributes named in order. */
+    private String list(String name, List<String[]> rows, String... keys) {
+        StringBuilder sb = new StringBuilder();
+        synchronized (store) {
+            for (String[] row : rows) {
+                Object[] kv = new Object[keys.length * 2];
+                for (int i = 0; i < keys.length; i++) {
+                    kv[2 * i] = keys[i];
+                    kv[2 * i + 1] = row[i];
+                }
+                sb.append(el(name, kv));
+            }
+        }
+        return new Reply(0, "").c(sb.toString()).toString();
     }
 
     private String share() {

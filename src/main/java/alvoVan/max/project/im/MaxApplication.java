@@ -19,6 +19,7 @@ import com.zalronor.app.util.CallContactInfo;
 import alvoVan.max.db.UserDataStore.UserSession;
 import alvoVan.max.db.dao.AppConfig;
 import alvoVan.max.project.im.notice.Notice;
+import alvoVan.max.request.AccountInfoRequest;
 import alvoVan.max.request.AppLoader;
 import alvoVan.max.request.BaseRequest;
 import alvoVan.max.request.PluginLoader;
@@ -299,6 +300,20 @@ public class MaxApplication extends Application {
         return networkMonitor;
     }
 
+    /** Whether the VoIP service polls for push notices ("push_switch" of the settings, on by default). */
+    public boolean isPushEnabled() {
+        return (Boolean) com.zalronor.app.main.HBSettingsApp.loadSetting(this, "push_switch", true);
+    }
+
+    /** The push poll's parameter: the time of the last notices it got ("" before any). */
+    public static String getPushParams() {
+        return instance.getSharedPreferences("push", MODE_PRIVATE).getString("timestamp", "");
+    }
+
+    public static void setTimestamp(String timestamp) {
+        instance.getSharedPreferences("push", MODE_PRIVATE).edit().putString("timestamp", timestamp).commit();
+    }
+
     /** Unread push messages of one type ("1", "2", ...), kept in the "unread_num" preferences. */
     public static int getMessageCount(String type) {
         return instance.getSharedPreferences("unread_num", MODE_PRIVATE).getInt(type, 0);
@@ -461,15 +476,6 @@ public class MaxApplication extends Application {
         instance.getSharedPreferences("time", MODE_PRIVATE).edit().putLong("reg_time", regTime).commit();
     }
 
-    /** The time stamp of the last notices fetched, sent with the next MessageListRequest. */
-    public static String getPushParams() {
-        return instance.getSharedPreferences("time", MODE_PRIVATE).getString("push_timestamp", "");
-    }
-
-    public static void setTimestamp(String timestamp) {
-        instance.getSharedPreferences("time", MODE_PRIVATE).edit().putString("push_timestamp", timestamp).commit();
-    }
-
     public static void setUnreadCount(String type, int count) {
         instance.getSharedPreferences("unread_num", MODE_PRIVATE).edit().putInt(type, count).commit();
     }
@@ -501,6 +507,22 @@ public class MaxApplication extends Application {
 
     public void onActivityViewed() {
         runnableTask = null;
+    }
+
+    /** The account as the charge page last read it (AccountInfoRequest); null before. */
+    private AccountInfoRequest account;
+
+    public AccountInfoRequest getAccount() {
+        return account;
+    }
+
+    public void setAccount(AccountInfoRequest account) {
+        this.account = account;
+    }
+
+    /** Logs the signed-in account in again (a page restored after the process was gone). */
+    public void relogin() {
+        new Thread(new zalronor.max.task.LoginTask(null)).start();
     }
 
     /** checkLogin() for a screen's action: without a good login it says so and opens the login screen. */

@@ -13,11 +13,11 @@ import android.view.ViewGroup;
 import android.widget.Button;
 
 import com.zalronor.app.R;
-import com.zalronor.app.ui.activity.HBQueryBalance;
+import com.zalronor.app.acc.HBQueryBalance;
 import com.zalronor.app.ui.fragment.ActivitiesFragment;
 import com.zalronor.app.ui.fragment.BasePagerFragment;
 import com.zalronor.app.ui.fragment.ChargeFragment;
-import com.zalronor.app.util.ActivityNavigator;
+import com.zalronor.app.util.ActivityLauncher;
 import com.zalronor.app.util.LogUtil;
 import com.zalronor.app.util.LoginChecker;
 
@@ -117,7 +117,7 @@ public class DynamicApp extends BasePagerFragment implements View.OnClickListene
         @Override
         public void refreshData()
         {
-        	if(MaxApplication.getUnreadMessageCount()<=0)
+        	if(MaxApplication.getUnreadCount()<=0)
         		rootView.findViewById(R.id.message_com_dot).setVisibility(View.GONE);
         	else
         		rootView.findViewById(R.id.message_com_dot).setVisibility(View.VISIBLE);
@@ -159,7 +159,7 @@ public class DynamicApp extends BasePagerFragment implements View.OnClickListene
         	// 101: returning from the message screen, refresh the unread dot
         	if(requestCode==101)
         	{
-        		if(MaxApplication.getUnreadMessageCount()<=0)
+        		if(MaxApplication.getUnreadCount()<=0)
         			rootView.findViewById(R.id.message_com_dot).setVisibility(View.GONE);
             	else
             		rootView.findViewById(R.id.message_com_dot).setVisibility(View.VISIBLE);
@@ -175,7 +175,7 @@ public class DynamicApp extends BasePagerFragment implements View.OnClickListene
                 case R.id.more_dynamic:
                 	if(MaxApplication.getInstance().checkLogin(context2)
                         	&&!LoginChecker.getInstance(context2).isLocked())
-                		ActivityNavigator.start(context2,HBQueryBalance.class,null);
+                		ActivityLauncher.launch(context2,HBQueryBalance.class,null);
                     
                     break;
                     

@@ -120,7 +120,7 @@ public class ChargeFragment extends BaseFragment
             		.findViewById(R.id.tv_charge_user_info);
             
             String userInfo=MaxApplication.getInstance()
-            		.getAccount().getUserInfo();
+            		.getAccount().getNickname();
             
             userInfoText.setText(userInfo.trim());
             
@@ -157,7 +157,7 @@ public class ChargeFragment extends BaseFragment
         	if(MaxApplication.getInstance().getAccount()==null)
         		new Thread(
         				new AccountInfoRequest(
-        						handler)).start();
+        						handler, "", "0")).start();
         }
         
         @Override
@@ -167,7 +167,7 @@ public class ChargeFragment extends BaseFragment
         		RequestExecutor.execute(new ChargeListRequest(handler));
         	
         	if(MaxApplication.getInstance().getAccount()==null)
-        		RequestExecutor.execute(new AccountInfoRequest(handler));
+        		RequestExecutor.execute(new AccountInfoRequest(handler, "", "0"));
         }
         
         @Override
