@@ -184,6 +184,8 @@ public final class LocalServer implements HttpHandler {
         case "33/0006": return new Reply(0, "").toString();
         case "8/0011": return payItems(a, open(p.get("pc"), false));
         case "33/0007": return commonApps();
+        case "7/0018": return list("activity", store.activities, "title", "url", "image");
+        case "8/0017": return list("offer", store.offers, "title", "send", "start", "end");
         case "7/0017": return share();
         case "31/0002": return unionpay(a, p);
         case "8/0014": return otherCards(p);
@@ -729,6 +731,22 @@ public final class LocalServer implements HttpHandler {
                         "expire_date", Long.MAX_VALUE));
         }
         return new Reply(0, "").a("status", 1).c(sb.toString()).toString();
+    }
+
+    /** One element a row of the list, its attributes named in order. */
+    private String list(String name, List<String[]> rows, String... keys) {
+        StringBuilder sb = new StringBuilder();
+        synchronized (store) {
+            for (String[] row : rows) {
+                Object[] kv = new Object[keys.length * 2];
+                for (int i = 0; i < keys.length; i++) {
+                    kv[2 * i] = keys[i];
+                    kv[2 * i + 1] = row[i];
+                }
+                sb.append(el(name, kv));
+            }
+        }
+        return new Reply(0, "").c(sb.toString()).toString();
     }
 
     private String share() {

@@ -74,7 +74,7 @@ public abstract class BasePagerFragment extends Fragment
         {
             super.onSaveInstanceState(outState);
 
-            boolean loginSuccess = MaxApplication.getInstance().isLoginSuccess();
+            boolean loginSuccess = MaxApplication.getInstance().checkLogin();
 
             outState.putBoolean("LOGIN_SUCCESS", loginSuccess);
 
