@@ -27,7 +27,6 @@ public final class CarrierQuery extends BaseRequest {
 		this.commandCode = "0062";
 		this.serviceId = 6;
 		this.interfaceCode = 5524;
-		this.maxRetries = 0;
 		initServer();
 	}
 

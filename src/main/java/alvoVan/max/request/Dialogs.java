@@ -39,6 +39,7 @@ final class Dialogs {
         names.put(5168, "Batch");
         names.put(5248, "ExchangeCode");
         names.put(5457, "CooperativeList");
+        names.put(5524, "CarrierQuery");
         names.put(5648, "FriendDelete");
         names.put(5664, "News");
         names.put(5696, "MessageList");
