@@ -109,6 +109,14 @@ public final class LocalServer implements HttpHandler {
             return;
         }
         byte[] raw = readAll(ex.getRequestBody());
+        if (ex.getRequestURI().getPath().startsWith("/plugins/")) {
+            byte[] file = store.pluginFiles.get(ex.getRequestURI().getPath().substring(9));
+            ex.sendResponseHeaders(file == null ? 404 : 200, file == null ? -1 : file.length);
+            if (file != null)
+                ex.getResponseBody().write(file);
+            ex.close();
+            return;
+        }
         String body = new String(raw, "UTF-8");
         Map<String, String> p = new HashMap<String, String>();
         parse(ex.getRequestURI().getRawQuery(), p);
@@ -169,12 +177,13 @@ public final class LocalServer implements HttpHandler {
         case "6/0009": return recoverAsk(p);
         case "6/0010": return recover(p);
         case "6/0011": return changePassword(ap, p);
-        case "6/0013": return new Reply(-1, "尚未收到您的注册短信").toString();
+        case "6/0013": return smsRegister(p.get("key"));
         case "6/0057": return redeem(a, p.get("ct"));
         case "5/0001": return new Reply(0, "").toString();
         case "34/0001": return event(a, p);
         case "33/0006": return new Reply(0, "").toString();
-        case "8/0011": return payItems(open(p.get("pc"), false));
+        case "8/0011": return payItems(a, open(p.get("pc"), false));
+        case "33/0007": return commonApps();
         case "7/0017": return share();
         case "31/0002": return unionpay(a, p);
         case "8/0014": return otherCards(p);
@@ -251,7 +260,7 @@ public final class LocalServer implements HttpHandler {
                 .a("phone", a.phone).a("userLevel", a.level).a("leavemoney", Store.yuan(store.total(a)))
                 .a("posterswitch", 0).a("nickName", a.nickname).a("headimg", "")
                 .a("sessionKey", a.sessionKey).a("sessionToken", a.sessionKey).a("image", a.account)
-                .a("masterkey", a.sessionKey)
+                .a("masterkey", a.sessionKey).a("signstatus", signState(a)[0]).a("signdays", signState(a)[1])
                 .c(el("server", "type", 1, "md", ip, "mp", sipPort, "sd", ip, "sp", sipPort, "ip", ip, "port", sipPort,
                         "intervaltime", 60, "downloadurl", ""))
                 .c(el("server", "type", 2, "md", ip, "mp", getImPort(), "sd", ip, "sp", getImPort(), "ip", ip,
@@ -260,6 +269,18 @@ public final class LocalServer implements HttpHandler {
                         : "http://127.0.0.1:" + getHttpPort() + "/download/" + store.updateVersion + ".apk",
                         "updateInfo", store.updateInfo, "pInfo", store.updateInfo))
                 .c("<timeCount>" + store.talkSeconds(a) + "</timeCount>").toString();
+    }
+
+    /** The registration SMS that carried this key (Store.smsReceived): a new number gets an account and its password. */
+    private String smsRegister(String key) {
+        String phone = key == null ? null : store.smsReceived.remove(key);
+        if (phone == null)
+            return new Reply(-1, "尚未收到您的注册短信").toString();
+        Store.Account a = store.find(phone);
+        if (a != null)
+            return new Reply(0, "").a("account", a.account).a("pwd", "").a("phone", phone).toString();
+        a = store.register(phone, null);
+        return new Reply(0, "注册成功").a("account", a.account).a("pwd", a.password).a("phone", phone).toString();
     }
 
     private String recoverAsk(Map<String, String> p) {
@@ -512,6 +533,19 @@ public final class LocalServer implements HttpHandler {
         }
     }
 
+    /** For the login: whether the account signed in today (1 or 0) and its days in a row (0 once broken). */
+    private String[] signState(Store.Account a) {
+        SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd");
+        String today = f.format(new Date());
+        String yesterday = f.format(new Date(System.currentTimeMillis() - 86400000L));
+        synchronized (signs) {
+            String[] s = signs.get(a.account);
+            if (s == null || !(s[0].equals(today) || s[0].equals(yesterday)))
+                return new String[] {"0", "0"};
+            return new String[] {s[0].equals(today) ? "1" : "0", s[1]};
+        }
+    }
+
     /** The last discount of the catalogue is the newest. */
     private String discount() {
         List<String[]> d = entries("discount");
@@ -659,8 +693,15 @@ public final class LocalServer implements HttpHandler {
     private static final long SERVICE_MONTH_PRICE = 500;
 
     /** The top-up options, or for a member service id its pay items: months, paid from the balance. */
-    private String payItems(String service) {
+    /** Per account: the member service whose pay items it was shown last, which an order without busiid is for. */
+    private final Map<String, String> shownService = new HashMap<String, String>();
+
+    private String payItems(Store.Account a, String service) {
         if (SERVICES.containsKey(service)) {
+            if (a != null)
+                synchronized (shownService) {
+                    shownService.put(a.account, service);
+                }
             StringBuilder sb = new StringBuilder("<payitems>");
             for (int months : new int[] {1, 3, 12})
                 sb.append("<item" + attrs("selected", months == 1 ? 1 : 0, "value", months) + ">" + months + "个月 "
@@ -674,6 +715,20 @@ public final class LocalServer implements HttpHandler {
             sb.append("<item" + attrs("selected", v == 50 ? 1 : 0, "value", v) + ">" + v + "元</item>");
         return new Reply(0, "").a("busiid", "1").a("title", "话费充值").c(sb.append("</payitems>")
                 + "<comments><lable>充值后立即到账</lable></comments>" + el("autoitem", "issub", 0)).toString();
+    }
+
+    /** The apps screen's own list: its web apps and plugins, each plugin's file under /plugins/. */
+    private String commonApps() {
+        StringBuilder sb = new StringBuilder();
+        synchronized (store) {
+            for (String[] app : store.apps)
+                sb.append(el("app", "title", app[0], "url", app[1], "eventid", app[2]));
+            for (String[] p : store.plugins)
+                sb.append(el("plugin", "id", p[0], "name", p[1], "main_name", p[2], "package_name", p[3], "version", p[4],
+                        "download_url", "http://127.0.0.1:" + getHttpPort() + "/plugins/" + java.net.URLEncoder.encode(p[0]) + ".jar", "app_type", p[5],
+                        "expire_date", Long.MAX_VALUE));
+        }
+        return new Reply(0, "").a("status", 1).c(sb.toString()).toString();
     }
 
     private String share() {
@@ -822,12 +877,16 @@ public final class LocalServer implements HttpHandler {
     /** Opens (or extends) member service busiid for value months, paid from the balance; -12 when it is too low. */
     private String openService(Store.Account a, Map<String, String> p) {
         String id = p.get("busiid");
+        if (id == null)
+            synchronized (shownService) {
+                id = shownService.get(a.account);
+            }
         int months = num(p.get("value"), 0);
         if (!SERVICES.containsKey(id) || months <= 0)
             return new Reply(-1, "没有这项业务").toString();
         synchronized (store) {
             if (!store.debit(a, months * SERVICE_MONTH_PRICE, SERVICES.get(id)))
-                return new Reply(-12, "余额不足，请先充值").toString();
+                return new Reply(-12, "余额不足，请先充值").a("leavemoney", Store.yuan(store.total(a))).toString();
             java.util.Calendar until = java.util.Calendar.getInstance();
             try {
                 Date paid = a.services.containsKey(id) ? new SimpleDateFormat("yyyy-MM-dd").parse(a.services.get(id)) : null;
@@ -838,7 +897,8 @@ public final class LocalServer implements HttpHandler {
             }
             until.add(java.util.Calendar.MONTH, months);
             a.services.put(id, new SimpleDateFormat("yyyy-MM-dd").format(until.getTime()));
-            return new Reply(0, SERVICES.get(id) + "开通成功").a("exiredate", a.services.get(id)).toString();
+            return new Reply(0, SERVICES.get(id) + "开通成功").a("exiredate", a.services.get(id))
+                    .a("leavemoney", Store.yuan(store.total(a))).a("isfax", 0).toString();
         }
     }
 

@@ -15,6 +15,9 @@ public final class AppConfig {
     /** The app's version code, sent as "vc". */
     public static int versionCode;
 
+    /** Where the automatic registration stands; 0 once it has given way to the form. */
+    public static int autoRegisterState;
+
     /** The app's version name, shown by the dial pad's *1004# code. */
     public static String version;
 
@@ -36,6 +39,9 @@ public final class AppConfig {
 
     /** Set when the second game screen is to open over the dial panel; that screen clears it. */
     public static boolean openSecondGame;
+
+    /** The build's agent (its channel), handed to the plugins of the apps screen. */
+    public static String AgentCode = zalronor.max.AppConstants.channelSuffix;
 
     public static void load(Context context) {
         try {

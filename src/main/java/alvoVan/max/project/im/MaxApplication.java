@@ -18,9 +18,11 @@ import com.zalronor.app.util.CallContactInfo;
 
 import alvoVan.max.db.UserDataStore.UserSession;
 import alvoVan.max.db.dao.AppConfig;
+import alvoVan.max.project.im.notice.Notice;
 import alvoVan.max.request.AppLoader;
 import alvoVan.max.request.BaseRequest;
 import alvoVan.max.request.PluginLoader;
+import alvoVan.max.request.RunnableTask;
 import alvoVan.max.request.UserInfoRequest;
 
 import java.util.ArrayList;
@@ -59,7 +61,7 @@ public class MaxApplication extends Application {
     /** The push messages received since the start (JPush), newest last; the message centre lists them. */
     private final ArrayList<com.zalronor.app.message.MessageItem> pushMessages = new ArrayList<com.zalronor.app.message.MessageItem>();
 
-    public List<com.zalronor.app.message.MessageItem> getPushMessages() {
+    public ArrayList<com.zalronor.app.message.MessageItem> getPushMessages() {
         return pushMessages;
     }
 
@@ -177,6 +179,23 @@ public class MaxApplication extends Application {
 
     private alvoVan.max.request.RunnableTask pendingTask;
 
+    private final HashMap<ChangeListener, SmsObserver> smsListeners = new HashMap<ChangeListener, SmsObserver>();
+
+    /** Tells the listener each time the phone's SMS store changes (an SmsObserver on content://sms). */
+    public void addListener(ChangeListener listener) {
+        SmsObserver observer = new SmsObserver(new android.os.Handler(getMainLooper()));
+        observer.setListener(listener);
+        smsListeners.put(listener, observer);
+        getContentResolver().registerContentObserver(android.net.Uri.parse("content://sms"), true, observer);
+    }
+
+    public void removeListener(ChangeListener listener) {
+        SmsObserver observer = smsListeners.remove(listener);
+        if (observer != null) {
+            getContentResolver().unregisterContentObserver(observer);
+        }
+    }
+
     /** Forgets the last login's reply: a new account has just logged in. */
     public void resetLoginState() {
         loginRequest = null;
@@ -244,6 +263,20 @@ public class MaxApplication extends Application {
 
     public void setLoginRequest(UserInfoRequest loginRequest) {
         this.loginRequest = loginRequest;
+        if (loginRequest != null)
+            signInfo = new zalronor.max.task.model.SignInfo(loginRequest.getUserInfo());
+    }
+
+    /** The daily sign-in of the login (HBEveryDaySignActivity); null before a login. */
+    public zalronor.max.task.model.SignInfo signInfo;
+
+    /** Whether the sign-in screen offers the offer wall's "earn more" link: when the offer wall is on. */
+    public boolean showMoreMoney;
+
+    /** Reads the feature switches again (loadConfig) and what follows from them. */
+    public void updateSettings() {
+        loadConfig();
+        showMoreMoney = appWallEnabled;
     }
 
     /** Length of the countdown that CountdownHolder runs: the login reply's timeCount (seconds); 0 before a login. */
@@ -458,5 +491,70 @@ public class MaxApplication extends Application {
 
     public void setUserDrawable(Drawable drawable) {
         userAvatar = drawable;
+    }
+
+    // The main screen's helpers (MainScreenHandler, its download popup, the more tab).
+    /** The push notices last fetched (MessageListRequest, 5696). */
+    public List<Notice> notices = new ArrayList<Notice>();
+    /** Set when the contacts are read again, for the screens that show them. */
+    public boolean refreshNeeded;
+    /** The version whose download has started: its popup is not shown again. */
+    private String startedUpdate;
+
+    /** The registration time of the account (RegTimeRequest, 4145), in milliseconds. */
+    public static void setRegTime(long regTime) {
+        instance.getSharedPreferences("time", MODE_PRIVATE).edit().putLong("reg_time", regTime).commit();
+    }
+
+    public static void setUnreadCount(String type, int count) {
+        instance.getSharedPreferences("unread_num", MODE_PRIVATE).edit().putInt(type, count).commit();
+    }
+
+    /** The activity of the server (RunnableTask, 4641), kept for the screens that share it. */
+    private RunnableTask runnableTask;
+
+    public void applyRunnableTask(RunnableTask task) {
+        runnableTask = task;
+    }
+
+    public void setRunnableTask(RunnableTask task) {
+        runnableTask = task;
+    }
+
+    /** Server data the screens keep for a while; dropped when it may have changed (a recharge, an activity seen). */
+    public final HashMap<String, Object> cache = new HashMap<String, Object>();
+
+    public static void clearFillCache() {
+        instance.cache.clear();
+    }
+
+    public void setShareTask(RunnableTask task) {
+        runnableTask = task;
+    }
+
+    /** Told when the activity page has been opened (PersonalScreenHandler): the activity is no longer pending. */
+    public MaxApplication activityListener = this;
+
+    public void onActivityViewed() {
+        runnableTask = null;
+    }
+
+    /** checkLogin() for a screen's action: without a good login it says so and opens the login screen. */
+    public boolean checkLogin(Context context) {
+        if (checkLogin()) {
+            return true;
+        }
+        android.widget.Toast.makeText(context, "请先登录", android.widget.Toast.LENGTH_SHORT).show();
+        context.startActivity(new Intent(context, com.zalronor.app.acc.UserLoginApp.class));
+        return false;
+    }
+
+    /** The login reply while it names a version whose download has not started, else null. */
+    public UserInfoRequest getUpdateInfo() {
+        return loginRequest == null || String.valueOf(loginRequest.getUpdateVersion()).equals(startedUpdate) ? null : loginRequest;
+    }
+
+    public void clearUpdate() {
+        startedUpdate = String.valueOf(loginRequest.getUpdateVersion());
     }
 }

@@ -15,22 +15,33 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
 import com.zalronor.app.R;
 import com.zalronor.app.adapter.AppMenuAdapter;
+import com.zalronor.app.bean.CooperativeInfo;
+import com.zalronor.app.bean.ListItemTag;
+import com.zalronor.app.ui.AppItemClickListener;
+import com.zalronor.app.ui.AppScreenHandler;
+import com.zalronor.app.ui.activity.HBMyInnerWebView;
 import com.zalronor.app.util.ApkUpdater;
 import com.zalronor.app.util.DialogUtil;
 import com.zalronor.app.util.LoadingDialog;
 import com.raltarex.AdManager;
 import com.raltarex.AppInfo;
+import com.raltarex.PluginConfig;
+import com.raltarex.PluginManager;
 import com.norvarel.jifenqiang.StatisticsAgent;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import alvoVan.max.project.im.MaxApplication;
+import alvoVan.max.request.AppLoader;
+import alvoVan.max.request.CommonlyUsedAppsRequest;
+import alvoVan.max.request.PluginLoader;
 import zalronor.max.task.MenuDataTask;
 
 @SuppressWarnings("rawtypes")
@@ -42,7 +53,7 @@ public class MaxAppScreen extends Activity implements View.OnTouchListener{
 	
 	ArrayList menuItems = new ArrayList();
 
-	LoadingDialog loadingDialog;
+	public LoadingDialog loadingDialog;
 	
 	List appList=null;
 	
@@ -58,6 +69,63 @@ public class MaxAppScreen extends Activity implements View.OnTouchListener{
 	public static String messageCenterTitle="\u6d88\u606f\u4e2d\u5fc3";
 	public static String contactBackupTitle="\u8054\u7cfb\u4eba\u5907\u4efd";
 	public static String shareRewardTitle="\u5206\u4eab\u6709\u793c";
+	/** The fixed item of the server's list that opens the share panel (WXEntryActivity). */
+	public static String wxShareTitle="\u5206\u4eab\u7ed9\u597d\u53cb";
+
+	// The server's commonly used apps and plugins, and its partner apps, as rows under the menu
+	// (AppScreenHandler, AppItemClickListener).
+	public ArrayList<ListItemTag> commonApps;
+	public ArrayList<ListItemTag> displayedCommonApps = new ArrayList<ListItemTag>();
+	public ArrayList<ListItemTag> cooperativeApps;
+	public ArrayList<ListItemTag> displayedCooperativeApps = new ArrayList<ListItemTag>();
+	public LinearLayout commonAppsLayout;
+	public LinearLayout cooperativeAppsLayout;
+	public PluginManager pluginHelper = PluginManager.getInstance();
+	public String currentUrl;
+
+	public void addFixedApps() {
+		CooperativeInfo share = new CooperativeInfo();
+		share.setTitle(wxShareTitle);
+		ListItemTag tag = new ListItemTag();
+		tag.setCooperativeInfo(share);
+		displayedCommonApps.add(tag);
+	}
+
+	/** One row an item, its title shown; a tap opens it (AppItemClickListener). */
+	public void fillAppLayout(LinearLayout layout, List<ListItemTag> items) {
+		for (ListItemTag item : items) {
+			TextView row = (TextView) getLayoutInflater().inflate(R.layout.app_item_row, layout, false);
+			row.setText(item.isPlugin() ? item.getPlugin().getName() : item.getWebApp().getTitle());
+			row.setTag(item);
+			row.setOnClickListener(new AppItemClickListener(this));
+			layout.addView(row);
+		}
+	}
+
+	/** The commonly used apps kept from the last time (AppLoader). */
+	public void showCommonlyUsedApps(List<ListItemTag> apps) {
+		displayedCommonApps.clear();
+		addFixedApps();
+		displayedCommonApps.addAll(apps);
+		commonAppsLayout.removeAllViews();
+		fillAppLayout(commonAppsLayout, displayedCommonApps);
+	}
+
+	/** The plugins kept from the last time (PluginLoader). */
+	public void showPlugins(PluginLoader loader) {
+		pluginHelper.addPlugins(loader.getPluginInfos());
+		displayedCommonApps.addAll(loader.getPluginBeans());
+		commonAppsLayout.removeAllViews();
+		fillAppLayout(commonAppsLayout, displayedCommonApps);
+	}
+
+	/** A plugin of type "2" is a page: it opens in the web view. */
+	public void openUrlApp(PluginConfig plugin) {
+		Intent intent = new Intent(this, HBMyInnerWebView.class);
+		intent.putExtra("title", plugin.getName());
+		intent.putExtra("url", currentUrl);
+		startActivity(intent);
+	}
 	
 	public static String[] menuTitles={downloadEarnTitle,gameCenterTitle,messageCenterTitle,dailySignTitle,contactBackupTitle,shareRewardTitle};
 	
@@ -99,6 +167,12 @@ public class MaxAppScreen extends Activity implements View.OnTouchListener{
 
 			
 			viewFlipper.setOnTouchListener(this);
+			commonAppsLayout = (LinearLayout) findViewById(R.id.common_apps_layout);
+			cooperativeAppsLayout = (LinearLayout) findViewById(R.id.cooperative_apps_layout);
+			addFixedApps();
+			fillAppLayout(commonAppsLayout, displayedCommonApps);
+			new Thread(new AppLoader(handler)).start();
+			new Thread(new PluginLoader(handler)).start();
 
 			// Receives layout callbacks for the flipper once its size is known.
 			viewFlipper.getViewTreeObserver().addOnGlobalLayoutListener(
@@ -131,7 +205,7 @@ public class MaxAppScreen extends Activity implements View.OnTouchListener{
 			// What code 21 means is decided by the MenuHandler.
 			msg.what = 21;
 			msg.arg1 = 0;
-			handler.sendMessage(msg);
+			menuHandler.sendMessage(msg);
 		}
 
 		/**
@@ -150,7 +224,7 @@ public class MaxAppScreen extends Activity implements View.OnTouchListener{
 			} catch (Exception e) {
 				// Starting a component that is not installed throws, and the dialog offers
 				// installing instead; the codes 20 and 19 are passed on to the handler.
-				loadingDialog = DialogUtil.showDialog(this, handler,
+				loadingDialog = DialogUtil.showDialog(this, menuHandler,
 						getResources().getString(R.string.progress_title),
 						"\u5c0a\u656c\u7684\u7528\u6237\uff0c\u76ee\u524d\u60a8\u8fd8\u672a\u5b89\u88c5" + app.getName()
 						+ "\uff0c\u8bf7\u95ee\u662f\u5426\u5b89\u88c5?",
@@ -168,7 +242,7 @@ public class MaxAppScreen extends Activity implements View.OnTouchListener{
 			// No bottom padding, so the last row sits flush with the flipper edge.
 			gridView.setPadding(10, 10, 10, 0);
 			gridView.setNumColumns(3);
-			Handler pageHandler = handler;
+			Handler pageHandler = menuHandler;
 			int page = currentPage;
 			adapter = new AppMenuAdapter(list, this, flipper, pageHandler);
 			gridView.setAdapter(adapter);
@@ -207,7 +281,18 @@ public class MaxAppScreen extends Activity implements View.OnTouchListener{
 
 	     private boolean showIcon;
 
-		Handler handler = new MenuHandler(this);
+		/** The screen's requests report here (AppScreenHandler); the menu pages have menuHandler. */
+		public Handler handler = new AppScreenHandler(this);
+		Handler menuHandler = new MenuHandler(this);
+
+		/** The server's list is asked for once the screen is in front: a reply without focus is dropped. */
+		@Override
+		public void onWindowFocusChanged(boolean hasFocus) {
+			super.onWindowFocusChanged(hasFocus);
+			if (hasFocus && commonApps == null) {
+				new Thread(new CommonlyUsedAppsRequest(handler)).start();
+			}
+		}
 
 		@Override
 		public boolean onTouch(View v, MotionEvent event) {

@@ -6,6 +6,7 @@ import android.view.View;
 
 import com.zalronor.app.bean.ListItemTag;
 import com.zalronor.app.ui.activity.HBMyInnerWebView;
+import com.zalronor.app.sys.MaxAppScreen;
 import com.zalronor.app.util.ActivityLauncher;
 import com.zalronor.app.util.Dialogs;
 import com.zalronor.app.util.NetworkDialogHelper;
@@ -18,11 +19,11 @@ import alvoVan.max.project.im.MaxApplication;
 import java.util.HashMap;
 import java.util.Map;
 
-final class AppItemClickListener implements View.OnClickListener {
+public final class AppItemClickListener implements View.OnClickListener {
 	
 	final MaxAppScreen screen;
 	
-	AppItemClickListener(MaxAppScreen screen) {
+	public AppItemClickListener(MaxAppScreen screen) {
 		this.screen = screen;
 	}
 
@@ -47,7 +48,7 @@ final class AppItemClickListener implements View.OnClickListener {
 					// A title match with the share entry wins over the plugin and web app
 					// branches.
 					if (MaxAppScreen.wxShareTitle.equals(title)) {
-						ActivityLauncher.start(screen, WXEntryActivity.class, null);
+						ActivityLauncher.launch(screen, WXEntryActivity.class, null);
 					} else if (tag.isPlugin()) {
 
 						String type = tag.getPlugin().getType();
@@ -63,7 +64,7 @@ final class AppItemClickListener implements View.OnClickListener {
 							// The handler dismisses this dialog when the 36865 result message
 							// arrives.
 							screen.loadingDialog =  Dialogs.showLoading(screen,"正在加载...");
-							screen.pluginHelper.loadPlugin(screen, screen.handler,	tag.getPlugin().getId());
+							screen.pluginHelper.loadPluginAsync(screen, screen.handler,	tag.getPlugin().getId());
 							
 						}
 

@@ -15,10 +15,13 @@ import com.zalronor.app.LocalHost;
 import com.zalronor.app.main.HBMainScreen;
 import com.zalronor.app.acc.UserRegisterApp;
 import com.zalronor.app.main.ExceptionActivity;
+import com.zalronor.app.sys.ContactsBackUpApp;
 import com.zalronor.app.sys.HBSaveMoneyActivity;
 import com.zalronor.app.ui.activity.AddressBookApp;
 import com.zalronor.app.ui.activity.ChatActivity;
 import com.zalronor.app.ui.activity.CountDownActivity;
+import com.zalronor.app.ui.activity.FreeFriendActivity;
+import com.zalronor.app.ui.activity.SpringTransportApp;
 import com.zalronor.app.R;
 import com.zalronor.app.contacts.CallRecordCache;
 import com.zalronor.app.contacts.ContactManager;
@@ -185,6 +188,12 @@ public class DialPanelTest {
         assertEquals(View.GONE, MaxVoipDialPanel.popupMenuLayout.getVisibility());
         press(panel, R.id.dial_menu, R.id.menu_save_money);
         assertEquals(HBSaveMoneyActivity.class.getName(), shadowOf(panel).getNextStartedActivity().getComponent().getClassName());
+        press(panel, R.id.dial_menu, R.id.menu_free_friend);
+        assertEquals(FreeFriendActivity.class.getName(), shadowOf(panel).getNextStartedActivity().getComponent().getClassName());
+        press(panel, R.id.dial_menu, R.id.menu_spring_transport);
+        assertEquals(SpringTransportApp.class.getName(), shadowOf(panel).getNextStartedActivity().getComponent().getClassName());
+        press(panel, R.id.dial_menu, R.id.menu_backup);
+        assertEquals(ContactsBackUpApp.class.getName(), shadowOf(panel).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -1,8 +1,8 @@
 package com.zalronor.app.ui.activity;
 
-import com.zalronor.app.main.HBVipServices;
 import android.view.View;
 
+import com.zalronor.app.main.HBVipServices;
 import com.zalronor.app.util.MessageDialog;
 
 import alvoVan.max.db.UserDataStore.UserSession;

@@ -1,10 +1,11 @@
 package com.zalronor.app.ui.activity;
 
-import com.zalronor.app.main.HBVipServices;
 import android.os.Handler;
 import android.os.Message;
 import android.widget.Button;
 import android.widget.LinearLayout;
+
+import com.zalronor.app.main.HBVipServices;
 
 import alvoVan.max.request.BusinessItem;
 import alvoVan.max.request.BusinessRequest;

@@ -2,12 +2,14 @@ package com.zalronor.app.ui.activity;
 
 import android.os.Message;
 
+import com.zalronor.app.acc.UserRegisterApp;
+
 import java.util.TimerTask;
 
-final class PhoneHintTask extends TimerTask {
+public final class PhoneHintTask extends TimerTask {
     final UserRegisterApp registerApp;
 
-    PhoneHintTask(UserRegisterApp app) {
+    public PhoneHintTask(UserRegisterApp app) {
         registerApp = app;
     }
 

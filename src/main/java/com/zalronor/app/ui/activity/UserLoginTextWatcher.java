@@ -1,8 +1,9 @@
 package com.zalronor.app.ui.activity;
 
-import com.zalronor.app.acc.UserLoginApp;
 import android.text.Editable;
 import android.text.TextWatcher;
+
+import com.zalronor.app.acc.UserLoginApp;
 
 /**
  * Makes the account field's text larger while it has content.

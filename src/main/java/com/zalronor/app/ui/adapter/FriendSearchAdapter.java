@@ -33,7 +33,7 @@ import java.util.List;
 public final class FriendSearchAdapter extends BaseAdapter implements Filterable {
 
     private final Context context;
-    /** The friends the filter searches; contacts are the rows shown. */
+    /** The friends the filter searches; contacts are the rows shown (CallContactInfo, or the dial view's ContactInfo). */
     private final List source;
     private List contacts;
     private final boolean showLetters;
