@@ -20,13 +20,15 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.lang.reflect.Method;
 
+import alvoVan.max.project.im.TestMaxApplication;
+
 /** The application installs the crash handler; a crash is written to the crash file that the exception screen shows. */
 @RunWith(RobolectricTestRunner.class)
 public class CrashReportTest {
 
 	@Test
 	public void crashIsWrittenAndShown() throws Exception {
-		assertSame(CrashHandler.getInstance(), Thread.getDefaultUncaughtExceptionHandler());
+		assertSame(CrashHandler.getInstance(), TestMaxApplication.appCrashHandler);
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		// the handler took the storage folder of the first test of this JVM; the device's storage stays that folder
 		File crashDir = new File(ReflectionHelpers.<String>getStaticField(CrashHandler.class, "crashDir"));
