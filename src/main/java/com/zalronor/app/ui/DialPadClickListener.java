@@ -44,7 +44,7 @@ public final class DialPadClickListener implements View.OnClickListener {
 
     /**
      * Dispatches on view ID. Each digit or control key becomes a key code passed to pressKey, and
-     * IDs not listed fall through with no effect.
+     * IDs not listed go to the panel (MaxVoipDialPanel.onOtherClick).
      */
     @Override
     public final void onClick(View v) {
@@ -65,7 +65,7 @@ public final class DialPadClickListener implements View.OnClickListener {
             case R.id.one_layout:
                 MaxVoipDialPanel.pressKey(this.panel, 8);
                 return;
-            // The tab bar is hidden on every tap. The tab styling and content only change when a
+            // The menu is closed on every tap. The tab styling and content only change when a
             // different tab is chosen, so tapping the active tab again does nothing more.
             case R.id.tab_call /*2131493024*/:
                 MaxVoipDialPanel.popupMenuLayout.setVisibility(View.GONE);
