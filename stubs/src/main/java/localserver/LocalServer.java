@@ -177,15 +177,15 @@ public final class LocalServer implements HttpHandler {
         case "6/0009": return recoverAsk(p);
         case "6/0010": return recover(p);
         case "6/0011": return changePassword(ap, p);
-        case "6/0013": return new Reply(-1, "尚未收到您的注册短信").toString();
+        case "6/0013": return smsRegister(p.get("key"));
         case "6/0057": return redeem(a, p.get("ct"));
         case "5/0001": return new Reply(0, "").toString();
         case "34/0001": return event(a, p);
         case "33/0006": return new Reply(0, "").toString();
+        case "8/0011": return payItems(a, open(p.get("pc"), false));
         case "33/0007": return commonApps();
         case "7/0018": return list("activity", store.activities, "title", "url", "image");
         case "8/0017": return list("offer", store.offers, "title", "send", "start", "end");
-        case "8/0011": return payItems(open(p.get("pc"), false));
         case "7/0017": return share();
         case "31/0002": return unionpay(a, p);
         case "8/0014": return otherCards(p);
@@ -226,6 +226,7 @@ public final class LocalServer implements HttpHandler {
         case "6/0060": return accountInfo(a, p);
         case "6/0061": return feedback(a, p);
         case "21/0102": return friendSync(a, p);
+        case "6/0062": return carrier(a, p);
         default: return new Reply(-1, "未知的命令 si=" + si + " cd=" + cd).toString();
         }
     }
@@ -261,7 +262,7 @@ public final class LocalServer implements HttpHandler {
                 .a("phone", a.phone).a("userLevel", a.level).a("leavemoney", Store.yuan(store.total(a)))
                 .a("posterswitch", 0).a("nickName", a.nickname).a("headimg", "")
                 .a("sessionKey", a.sessionKey).a("sessionToken", a.sessionKey).a("image", a.account)
-                .a("masterkey", a.sessionKey)
+                .a("masterkey", a.sessionKey).a("signstatus", signState(a)[0]).a("signdays", signState(a)[1])
                 .c(el("server", "type", 1, "md", ip, "mp", sipPort, "sd", ip, "sp", sipPort, "ip", ip, "port", sipPort,
                         "intervaltime", 60, "downloadurl", ""))
                 .c(el("server", "type", 2, "md", ip, "mp", getImPort(), "sd", ip, "sp", getImPort(), "ip", ip,
@@ -270,6 +271,18 @@ public final class LocalServer implements HttpHandler {
                         : "http://127.0.0.1:" + getHttpPort() + "/download/" + store.updateVersion + ".apk",
                         "updateInfo", store.updateInfo, "pInfo", store.updateInfo))
                 .c("<timeCount>" + store.talkSeconds(a) + "</timeCount>").toString();
+    }
+
+    /** The registration SMS that carried this key (Store.smsReceived): a new number gets an account and its password. */
+    private String smsRegister(String key) {
+        String phone = key == null ? null : store.smsReceived.remove(key);
+        if (phone == null)
+            return new Reply(-1, "尚未收到您的注册短信").toString();
+        Store.Account a = store.find(phone);
+        if (a != null)
+            return new Reply(0, "").a("account", a.account).a("pwd", "").a("phone", phone).toString();
+        a = store.register(phone, null);
+        return new Reply(0, "注册成功").a("account", a.account).a("pwd", a.password).a("phone", phone).toString();
     }
 
     private String recoverAsk(Map<String, String> p) {
@@ -522,6 +535,19 @@ public final class LocalServer implements HttpHandler {
         }
     }
 
+    /** For the login: whether the account signed in today (1 or 0) and its days in a row (0 once broken). */
+    private String[] signState(Store.Account a) {
+        SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd");
+        String today = f.format(new Date());
+        String yesterday = f.format(new Date(System.currentTimeMillis() - 86400000L));
+        synchronized (signs) {
+            String[] s = signs.get(a.account);
+            if (s == null || !(s[0].equals(today) || s[0].equals(yesterday)))
+                return new String[] {"0", "0"};
+            return new String[] {s[0].equals(today) ? "1" : "0", s[1]};
+        }
+    }
+
     /** The last discount of the catalogue is the newest. */
     private String discount() {
         List<String[]> d = entries("discount");
@@ -669,8 +695,15 @@ public final class LocalServer implements HttpHandler {
     private static final long SERVICE_MONTH_PRICE = 500;
 
     /** The top-up options, or for a member service id its pay items: months, paid from the balance. */
-    private String payItems(String service) {
+    /** Per account: the member service whose pay items it was shown last, which an order without busiid is for. */
+    private final Map<String, String> shownService = new HashMap<String, String>();
+
+    private String payItems(Store.Account a, String service) {
         if (SERVICES.containsKey(service)) {
+            if (a != null)
+                synchronized (shownService) {
+                    shownService.put(a.account, service);
+                }
             StringBuilder sb = new StringBuilder("<payitems>");
             for (int months : new int[] {1, 3, 12})
                 sb.append("<item" + attrs("selected", months == 1 ? 1 : 0, "value", months) + ">" + months + "个月 "
@@ -862,12 +895,16 @@ public final class LocalServer implements HttpHandler {
     /** Opens (or extends) member service busiid for value months, paid from the balance; -12 when it is too low. */
     private String openService(Store.Account a, Map<String, String> p) {
         String id = p.get("busiid");
+        if (id == null)
+            synchronized (shownService) {
+                id = shownService.get(a.account);
+            }
         int months = num(p.get("value"), 0);
         if (!SERVICES.containsKey(id) || months <= 0)
             return new Reply(-1, "没有这项业务").toString();
         synchronized (store) {
             if (!store.debit(a, months * SERVICE_MONTH_PRICE, SERVICES.get(id)))
-                return new Reply(-12, "余额不足，请先充值").toString();
+                return new Reply(-12, "余额不足，请先充值").a("leavemoney", Store.yuan(store.total(a))).toString();
             java.util.Calendar until = java.util.Calendar.getInstance();
             try {
                 Date paid = a.services.containsKey(id) ? new SimpleDateFormat("yyyy-MM-dd").parse(a.services.get(id)) : null;
@@ -878,8 +915,28 @@ public final class LocalServer implements HttpHandler {
             }
             until.add(java.util.Calendar.MONTH, months);
             a.services.put(id, new SimpleDateFormat("yyyy-MM-dd").format(until.getTime()));
-            return new Reply(0, SERVICES.get(id) + "开通成功").a("exiredate", a.services.get(id)).toString();
+            return new Reply(0, SERVICES.get(id) + "开通成功").a("exiredate", a.services.get(id))
+                    .a("leavemoney", Store.yuan(store.total(a))).a("isfax", 0).toString();
         }
+    }
+
+    // ---------------------------------------------------------------- 查询流量: the account's carrier and brand
+
+    /** The brands of carrier 1 (中国移动) and 2 (中国联通). */
+    private static final String[][] BRANDS = {{"全球通", "动感地带", "神州行"}, {"世界风", "新势力", "如意通"}};
+
+    /** CarrierQuery "province:p|carrier:c|brand:b": kept for the account when the brand is one of that carrier's. */
+    private String carrier(Store.Account a, Map<String, String> p) {
+        Map<String, String> f = fields(pc(p, "brand:"));
+        int code = num(f.get("carrier"), 0);
+        if (code != 1 && code != 2)
+            return new Reply(-1, "请先选择运营商").toString();
+        if (!Arrays.asList(BRANDS[code - 1]).contains(f.get("brand")))
+            return new Reply(-1, "请选择" + (code == 1 ? "中国移动" : "中国联通") + "的品牌").toString();
+        synchronized (store) {
+            a.carrier = new String[] {f.get("province"), String.valueOf(code), f.get("brand")};
+        }
+        return new Reply(0, "已设置为" + f.get("brand")).toString();
     }
 
     // ---------------------------------------------------------------- IM accounts

@@ -30,6 +30,7 @@ public final class Store {
         public long present;
         public final long regTime = System.currentTimeMillis();
         public String sessionKey = "";
+        public String[] carrier;                                              // province, carrier code, brand (查询流量)
         public final List<String[]> history = new ArrayList<String[]>();     // time, type, amount, balance, note
         public final List<String[]> calls = new ArrayList<String[]>();       // time, number, seconds, kind
         public final List<String[]> contacts = new ArrayList<String[]>();    // name, phones
@@ -49,6 +50,8 @@ public final class Store {
         }
     }
 
+    /** Registration SMS received and not yet answered: the key each carried, with the number that sent it. */
+    public final Map<String, String> smsReceived = new LinkedHashMap<String, String>();
     /** Gift codes not yet redeemed, with what each is worth (fen). */
     public final Map<String, Long> redeemCodes = new LinkedHashMap<String, Long>();
     private final Map<String, Account> accounts = new LinkedHashMap<String, Account>();

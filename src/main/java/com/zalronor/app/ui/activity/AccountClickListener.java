@@ -1,9 +1,9 @@
 package com.zalronor.app.ui.activity;
 
-import com.zalronor.app.acc.HBAccServices;
 import android.view.View;
 
 import com.zalronor.app.R;
+import com.zalronor.app.acc.HBAccServices;
 
 public final class AccountClickListener implements View.OnClickListener
 {

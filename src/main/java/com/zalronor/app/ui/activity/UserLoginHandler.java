@@ -1,9 +1,9 @@
 package com.zalronor.app.ui.activity;
 
-import com.zalronor.app.acc.UserLoginApp;
 import android.os.Handler;
 import android.os.Message;
 
+import com.zalronor.app.acc.UserLoginApp;
 import com.zalronor.app.util.BackgroundExecutor;
 import com.zalronor.app.util.DialogUtil;
 import com.zalronor.app.util.Logger;
