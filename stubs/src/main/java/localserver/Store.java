@@ -62,6 +62,9 @@ public final class Store {
     /** The apps screen's list (33/0007): web apps {title, url, event id} and plugins {id, name, main class, package, version, type}. */
     public final List<String[]> apps = new ArrayList<String[]>();
     public final List<String[]> plugins = new ArrayList<String[]>();
+    /** The activities page's activities {title, url, image} (7/0018) and the charge page's offers {title, send, start, end} (8/0017). */
+    public final List<String[]> activities = new ArrayList<String[]>();
+    public final List<String[]> offers = new ArrayList<String[]>();
     /** The plugins' files, served under /plugins/, by name. */
     public final Map<String, byte[]> pluginFiles = new LinkedHashMap<String, byte[]>();
 

@@ -19,6 +19,7 @@ import com.zalronor.app.util.CallContactInfo;
 import alvoVan.max.db.UserDataStore.UserSession;
 import alvoVan.max.db.dao.AppConfig;
 import alvoVan.max.project.im.notice.Notice;
+import alvoVan.max.request.AccountInfoRequest;
 import alvoVan.max.request.AppLoader;
 import alvoVan.max.request.BaseRequest;
 import alvoVan.max.request.PluginLoader;
@@ -540,6 +541,22 @@ public class MaxApplication extends Application {
 
     public void onActivityViewed() {
         runnableTask = null;
+    }
+
+    /** The account as the charge page last read it (AccountInfoRequest); null before. */
+    private AccountInfoRequest account;
+
+    public AccountInfoRequest getAccount() {
+        return account;
+    }
+
+    public void setAccount(AccountInfoRequest account) {
+        this.account = account;
+    }
+
+    /** Logs the signed-in account in again (a page restored after the process was gone). */
+    public void relogin() {
+        new Thread(new zalronor.max.task.LoginTask(null)).start();
     }
 
     /** checkLogin() for a screen's action: without a good login it says so and opens the login screen. */
