@@ -22,6 +22,10 @@ public final class DebugLog {
         enabled = on;
     }
 
+    public static boolean isEnabled() {
+        return enabled;
+    }
+
     /** Saves the app's log so far to a file under handbb/log (the dial pad's code *1314520#). */
     public static void dumpLog() {
         try {

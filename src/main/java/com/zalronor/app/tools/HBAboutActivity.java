@@ -17,7 +17,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.raltarex.PluginConfig;
+import com.raltarex.PluginManager;
 import com.zalronor.app.R;
+import com.zalronor.app.ui.activity.AboutActivityClickListener;
+import com.zalronor.app.ui.activity.AboutActivityHandler;
 import com.zalronor.app.DebugLog;
 import com.zalronor.app.sys.HBInnerWebView;
 import com.zalronor.app.util.LoadingDialog;
@@ -29,6 +33,7 @@ import com.zalronor.app.util.DialogUtil;
 import alvoVan.max.common.device.DeviceIdUtil;
 import alvoVan.max.db.UserDataStore.UserSession;
 import alvoVan.max.project.im.MaxApplication;
+import alvoVan.max.request.CommonlyUsedAppsRequest;
 import alvoVan.max.request.UserInfoRequest;
 
 public class HBAboutActivity extends Activity {
@@ -36,7 +41,17 @@ public class HBAboutActivity extends Activity {
 
 	MaxApplication app;
 
-	Context context;
+	public Context context;
+
+	/** The tap sequence on the version area (AboutActivityClickListener): two taps within a second switch the debug log. */
+	public int tapCount;
+	public long firstTapTime;
+	public long secondTapTime;
+
+	/** The plugin of the help panel, when the server names one (AboutActivityHandler). */
+	public PluginManager pluginAdapter = PluginManager.getInstance();
+	public PluginConfig currentPlugin;
+	public View pluginContainer;
 
 	TextView useInfoView;
 
@@ -54,7 +69,7 @@ public class HBAboutActivity extends Activity {
 
 	private LinearLayout helpCenterLayout;
 
-	private ImageView newVersionIcon;
+	public ImageView newVersionIcon;
 	
 	long startTime;
 
@@ -285,6 +300,14 @@ public class HBAboutActivity extends Activity {
 		arrowButton = (Button) findViewById(R.id.item_arrow_btn3);
 		aboutLogo = (ImageView) findViewById(R.id.about_logo);
 		aboutLogo.setOnClickListener(clickListener);
+
+		View.OnClickListener aboutListener = new AboutActivityClickListener(this);
+		findViewById(R.id.helpContainer).setOnClickListener(aboutListener);
+		findViewById(R.id.helpPanel).setOnClickListener(aboutListener);
+		findViewById(R.id.privacy_policy_container).setOnClickListener(aboutListener);
+		findViewById(R.id.btn_call).setOnClickListener(aboutListener);
+		pluginContainer = findViewById(R.id.helpPanel);
+		new Thread(new CommonlyUsedAppsRequest(new AboutActivityHandler(this))).start();
 		
 		// String.valueOf turns a missing value into the text "null", which is why toggleAgentInfo
 		// compares channelId against "null" as well as null.
@@ -312,6 +335,17 @@ public class HBAboutActivity extends Activity {
 			
 		}
 		return version;
+	}
+
+	/** Switches the debug log on or off and says which. */
+	public final void toggleDebugMode() {
+		DebugLog.setEnabled(!DebugLog.isEnabled());
+		DialogUtil.showToast(context, DebugLog.isEnabled() ? "调试日志已打开" : "调试日志已关闭");
+	}
+
+	/** A third tap ends the sequence: counting starts again. */
+	public static void onTapCountExceeded(HBAboutActivity activity) {
+		activity.tapCount = 0;
 	}
 
 	/**

@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.zalronor.app.DebugLog;
 import com.zalronor.app.LocalHost;
 import com.zalronor.app.R;
 import com.zalronor.app.acc.FeedBackApp;
@@ -91,5 +92,23 @@ public class AboutTest {
 		for (int i = 0; i < 8; i++)
 			about.findViewById(R.id.about_logo).performClick();
 		assertEquals(View.VISIBLE, about.findViewById(R.id.agent_id).getVisibility());
+	}
+
+	@Test
+	public void twoQuickTapsSwitchTheDebugLog() {
+		UserSession.setPassword("");
+		HBAboutActivity about = Robolectric.buildActivity(HBAboutActivity.class, new Intent()).setup().get();
+		boolean before = DebugLog.isEnabled();
+		about.findViewById(R.id.helpContainer).performClick();
+		about.findViewById(R.id.helpContainer).performClick();
+		assertEquals(!before, DebugLog.isEnabled());
+		about.findViewById(R.id.helpContainer).performClick();
+		assertEquals(!before, DebugLog.isEnabled());
+		DebugLog.setEnabled(before);
+
+		about.findViewById(R.id.helpPanel).performClick();
+		assertEquals(HBHelpActivity.class.getName(), shadowOf(about).getNextStartedActivity().getComponent().getClassName());
+		about.findViewById(R.id.btn_call).performClick();
+		assertEquals(Intent.ACTION_VIEW, shadowOf(about).getNextStartedActivity().getAction());
 	}
 }

@@ -7,15 +7,18 @@ import android.view.View;
 
 import com.raltarex.PluginsBlankActivity;
 import com.zalronor.app.R;
+import com.zalronor.app.acc.FeedBackApp;
+import com.zalronor.app.tools.HBAboutActivity;
+import com.zalronor.app.tools.HBHelpActivity;
 import com.zalronor.app.util.ActivityLauncher;
 import com.zalronor.app.util.MessageDialog;
 import com.zalronor.app.util.NetworkDialogHelper;
 
 import alvoVan.max.project.im.MaxApplication;
 
-final class AboutActivityClickListener implements View.OnClickListener {
+public final class AboutActivityClickListener implements View.OnClickListener {
 	final HBAboutActivity activity;
-	AboutActivityClickListener(HBAboutActivity activity) {
+	public AboutActivityClickListener(HBAboutActivity activity) {
 		this.activity = activity;
 	}
 	@Override
@@ -42,27 +45,27 @@ final class AboutActivityClickListener implements View.OnClickListener {
 			break;
 		case R.id.rl_feedback:
 			/**检查用户是否已经登录，返回true表示已经登录，返回false表示没有登录*/
-			if(activity.loginChecker.isLoggedIn(activity.context)) {
+			if(MaxApplication.getInstance().checkLogin(activity.context)) {
 				if(!NetworkDialogHelper.getInstance(activity.context).showNetworkErrorIfOffline()) {
-					ActivityLauncher.launch(activity, HBFeedBackActivity.class, null);
+					ActivityLauncher.launch(activity, FeedBackApp.class, null);
 				}
 			}
 			break;
 		case R.id.rl_checkupdate:
-			if (MaxApplication.getInstance().hasUpdate()) {
-				MaxApplication.getInstance().clearUpdateFlag();
+			if (MaxApplication.getInstance().getUpdateInfo() != null) {
+				MaxApplication.getInstance().clearUpdate();
 				Intent intent = new Intent();
-				String url = MaxApplication.getInstance().getResString(
+				String url = MaxApplication.getInstance().getString(
 						R.string.update_url);
 				intent.putExtra("isSoftUpdate", true);// 标示为软件更新
 				intent.putExtra("url", url);
 				intent.putExtra("title", "软件更新");
 				intent.putExtra("durl", MaxApplication.getInstance()
-						.getUpdateInfo().getDownloadUrl());
+						.getLoginRequest().getUpdateUrl());
 				intent.setClass(activity.context, HBMyInnerWebView.class);
 				activity.startActivity(intent);
 			} else {
-				activity.updateBadge.setVisibility(View.INVISIBLE);
+				activity.newVersionIcon.setVisibility(View.INVISIBLE);
 				new MessageDialog(
 						activity.context, "当前版本已经是最新版本");
 			}
@@ -71,18 +74,18 @@ final class AboutActivityClickListener implements View.OnClickListener {
 		case R.id.privacy_policy_container: {
 			Intent intent = new Intent(activity.context, HBMyInnerWebView.class);
 			intent.putExtra("title", "使用条约和隐私政策");
-			intent.putExtra("url", MaxApplication.getInstance().getResString(R.string.privacy_policy_url));
+			intent.putExtra("url", MaxApplication.getInstance().getString(R.string.privacy_policy_url));
 			activity.startActivity(intent);
 			break;
 		}
 		case R.id.btn_call: {
 			Intent intent = new Intent(Intent.ACTION_VIEW);
-			intent.setData(Uri.parse(MaxApplication.getInstance().getResString(R.string.hotline)));
+			intent.setData(Uri.parse(MaxApplication.getInstance().getString(R.string.hotline)));
 			activity.startActivity(intent);
 			break;
 		}
 		case R.id.helpPanel: {
-			if(activity.pluginAdapter.isEnabled() && activity.currentPlugin !=null){
+			if(activity.pluginAdapter.isReady() && activity.currentPlugin !=null){
 				Bundle bundle = new Bundle();
 				bundle.putString("title", activity.currentPlugin.getTitle());
 				bundle.putBoolean("hide_right_button", true);

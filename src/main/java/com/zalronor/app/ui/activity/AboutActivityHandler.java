@@ -5,13 +5,15 @@ import android.os.Message;
 
 import com.raltarex.PluginConfig;
 
-import alvoVan.max.request.PluginListRequest;
+import com.zalronor.app.tools.HBAboutActivity;
+
+import alvoVan.max.request.CommonlyUsedAppsRequest;
 
 import java.util.List;
 
-final class AboutActivityHandler extends Handler {
+public final class AboutActivityHandler extends Handler {
 	final HBAboutActivity activity;
-	AboutActivityHandler(HBAboutActivity activity) {
+	public AboutActivityHandler(HBAboutActivity activity) {
 		super();
 		this.activity = activity;
 	}
@@ -19,8 +21,8 @@ final class AboutActivityHandler extends Handler {
 	public final void handleMessage(Message msg) {
 		switch(msg.what) {
 		case 5456:{
-			PluginListRequest request = (PluginListRequest) msg.obj;
-			if (request.isSuccess()&& request.getCode().equals("3")) {
+			CommonlyUsedAppsRequest request = (CommonlyUsedAppsRequest) msg.obj;
+			if (request.isSuccess()&& request.getStatus().equals("3")) {
 				List<PluginConfig> pluginsFromJson = request.getPlugins();
 
 				if (pluginsFromJson != null) {
@@ -28,8 +30,8 @@ final class AboutActivityHandler extends Handler {
 
 					if (length > 0) {
 						activity.currentPlugin = pluginsFromJson.get(0);
-						activity.pluginAdapter.setPlugins(pluginsFromJson);
-						activity.pluginAdapter.launchPlugin(activity, activity.pluginContainer, pluginsFromJson.get(0).getId());
+						activity.pluginAdapter.addPlugins(pluginsFromJson);
+						activity.pluginAdapter.loadPluginAsync(activity, this, pluginsFromJson.get(0).getId());
 					}
 				}
 			}
