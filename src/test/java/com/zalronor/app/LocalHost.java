@@ -14,6 +14,7 @@ import java.lang.reflect.Proxy;
 
 import alvoVan.max.db.DatabaseManager;
 import alvoVan.max.db.dao.AppConfig;
+import alvoVan.max.request.MessageListRequest;
 import alvoVan.max.db.dao.ConversationDao;
 import alvoVan.max.db.dao.EventLogger;
 import localserver.LocalServer;
@@ -37,6 +38,8 @@ public final class LocalHost {
 		// each test's application has its own files: the message stores open its database afresh
 		for (Class<?> dao : new Class<?>[] {EventLogger.class, ConversationDao.class})
 			ReflectionHelpers.setStaticField(dao, "database", new DatabaseManager());
+		// a notices fetch of an earlier test, still retrying its stopped server, holds back no new one
+		ReflectionHelpers.setStaticField(MessageListRequest.class, "running", true);
 		AppConfig.load(RuntimeEnvironment.getApplication());
 		sandboxActivitiesOff();
 		return url;
