@@ -39,6 +39,7 @@ import com.zalronor.app.util.LoadingDialog;
 import com.zalronor.app.bean.ShareBean;
 import com.zalronor.app.ui.AvatarPickListener;
 import com.zalronor.app.ui.PersonalClickListener;
+import com.zalronor.app.ui.PersonalMenuClickListener;
 import com.zalronor.app.ui.PersonalScreenHandler;
 import com.zalronor.app.util.PhoneNumberValidator;
 
@@ -424,6 +425,9 @@ public class PersonalScreen extends Activity {
 		nickInput = nameText;
 		scoreView = (TextView) findViewById(R.id.score_text);
 		activityTabs = (LinearLayout) findViewById(R.id.person_menu_layout);
+		for (int i = 0; i < activityTabs.getChildCount(); i++) {
+			activityTabs.getChildAt(i).setOnClickListener(new PersonalMenuClickListener(this));
+		}
 		for (int id : new int[] {R.id.person_info_selector, R.id.person_header_fil, R.id.person_header_exchange,
 				R.id.person_header_red, R.id.person_header_balance, R.id.pop_window_order_all, R.id.mine_personal_editname}) {
 			findViewById(id).setOnClickListener(new PersonalClickListener(this));

@@ -15,7 +15,10 @@ import android.widget.TextView;
 
 import com.zalronor.app.LocalHost;
 import com.zalronor.app.R;
+import com.zalronor.app.acc.HBAccServices;
 import com.zalronor.app.acc.HBQueryBalance;
+import com.zalronor.app.fill.HBFillListApp;
+import com.zalronor.app.ui.activity.HBMyInnerWebView;
 import com.zalronor.app.ui.activity.PersonalInfoActivity;
 
 import org.junit.After;
@@ -108,5 +111,39 @@ public class MoreTabTest {
 		ShadowActivity.IntentForResult gallery = shadowOf(tab).getNextStartedActivityForResult();
 		assertEquals(Intent.ACTION_GET_CONTENT, gallery.intent.getAction());
 		assertEquals(105, gallery.requestCode);
+	}
+
+	private View menuItem(String label) {
+		return tab.findViewById(R.id.person_menu_layout).findViewWithTag(label);
+	}
+
+	@Test
+	public void menuOpensRechargeMemberServicesAndSettings() {
+		tab.findViewById(R.id.person_info_selector).performClick();
+
+		menuItem("充值").performClick();
+		Intent fill = shadowOf(MaxApplication.getInstance()).getNextStartedActivity();
+		assertEquals(HBFillListApp.class.getName(), fill.getComponent().getClassName());
+		assertEquals(true, fill.getBooleanExtra("CHARGE_SELF", false));
+
+		menuItem("会员").performClick();
+		assertEquals(HBVipServices.class.getName(), shadowOf(tab).getNextStartedActivity().getComponent().getClassName());
+
+		menuItem("设置").performClick();
+		ShadowActivity.IntentForResult settings = shadowOf(tab).getNextStartedActivityForResult();
+		assertEquals(HBAccServices.class.getName(), settings.intent.getComponent().getClassName());
+		assertEquals(0, settings.requestCode);
+	}
+
+	@Test
+	public void activityIsFetchedThenItsPageOpens() throws Exception {
+		menuItem("活动").performClick();
+		for (int i = 0; i < 100 && tab.shareObj == null; i++) {
+			Thread.sleep(50);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		Intent page = shadowOf(tab).getNextStartedActivity();
+		assertEquals(HBMyInnerWebView.class.getName(), page.getComponent().getClassName());
+		assertEquals(true, page.getStringExtra("url").startsWith(tab.shareObj.getUrl() + "?acinfo="));
 	}
 }
