@@ -1,16 +1,11 @@
 package alvoVan.max.request;
 
 import android.os.Handler;
-import android.util.Xml;
 
 import com.zalronor.app.contacts.ServerUrls;
 
 import alvoVan.max.db.UserDataStore.UserSession;
 import alvoVan.max.db.dao.AppConfig;
-
-import java.io.StringReader;
-
-import org.xmlpull.v1.XmlPullParser;
 
 /**
  * Changes the signed-in account's password (si 6, cd 0011): the account and its present password in
@@ -45,22 +40,7 @@ public final class ChangePasswordRequest extends BaseRequest {
 
 	@Override
 	protected final void parseResponse() {
-		try {
-			XmlPullParser parser = Xml.newPullParser();
-			parser.setInput(new StringReader(responseBody));
-			for (int type = parser.getEventType(); type != XmlPullParser.END_DOCUMENT; type = parser.next()) {
-				if (type == XmlPullParser.START_TAG && "response".equalsIgnoreCase(parser.getName())) {
-					String error = parser.getAttributeValue("", "error");
-					if (error != null && error.length() > 0)
-						errorCode = Integer.parseInt(error);
-					errorMessage = parser.getAttributeValue("", "description");
-
-				}
-			}
-		} catch (Exception e) {
-			errorCode = -102;
-			e.printStackTrace();
-		}
+		parseErrorResponse();
 	}
 
 	@Override

@@ -1,16 +1,11 @@
 package alvoVan.max.request;
 
 import android.os.Handler;
-import android.util.Xml;
 
 import com.zalronor.app.contacts.ServerUrls;
 
 import alvoVan.max.db.UserDataStore.UserSession;
 import alvoVan.max.db.dao.AppConfig;
-
-import java.io.StringReader;
-
-import org.xmlpull.v1.XmlPullParser;
 
 /**
  * Sends the user's feedback (si 6, cd 0061): the problem type and the text, as "type:text" in pc.
@@ -47,22 +42,7 @@ public final class FeedBackRequest extends BaseRequest {
 
 	@Override
 	protected final void parseResponse() {
-		try {
-			XmlPullParser parser = Xml.newPullParser();
-			parser.setInput(new StringReader(responseBody));
-			for (int type = parser.getEventType(); type != XmlPullParser.END_DOCUMENT; type = parser.next()) {
-				if (type == XmlPullParser.START_TAG && "response".equalsIgnoreCase(parser.getName())) {
-					String error = parser.getAttributeValue("", "error");
-					if (error != null && error.length() > 0)
-						errorCode = Integer.parseInt(error);
-					errorMessage = parser.getAttributeValue("", "description");
-
-				}
-			}
-		} catch (Exception e) {
-			errorCode = -102;
-			e.printStackTrace();
-		}
+		parseErrorResponse();
 	}
 
 	@Override
