@@ -161,8 +161,9 @@ public class OfferWallTest {
 
 		Robolectric.buildService(JiFenQiangService.class, new Intent(app, JiFenQiangService.class).putExtra("AppBean", notepad))
 				.create().startCommand(0, 1);
-		ShadowToast.reset();
-		Robolectric.buildService(JiFenQiangService.class).create();
+		// the restarted service reads the app back from its database; either one's check may finish the trial
+		JiFenQiangService restarted = Robolectric.buildService(JiFenQiangService.class).create().get();
+		assertEquals("com.example.notepad", ((AppInfo) restarted.appBeans.get(0)).packageName);
 		waitFor(() -> ShadowToast.getLatestToast() != null);
 		assertEquals("已完成记事本的体验，积分奖励服务暂不可用，未发放奖励", ShadowToast.getTextOfLatestToast());
 	}
