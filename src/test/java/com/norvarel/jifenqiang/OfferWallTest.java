@@ -1,5 +1,6 @@
 package com.norvarel.jifenqiang;
 
+import static com.zalronor.app.call.InviteTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -59,13 +60,6 @@ public class OfferWallTest {
 	@After
 	public void stop() {
 		server.stop();
-	}
-
-	private static void waitFor(java.util.concurrent.Callable<Boolean> done) throws Exception {
-		for (int i = 0; i < 100 && !done.call(); i++) {
-			Thread.sleep(50);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
 	}
 
 	private static int id(Activity a, String name) {

@@ -1,5 +1,6 @@
 package com.zalronor.app.main;
 
+import static com.zalronor.app.call.InviteTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -60,13 +61,6 @@ public class MainScreenTest {
 	@After
 	public void stop() {
 		server.stop();
-	}
-
-	private static void waitFor(java.util.concurrent.Callable<Boolean> done) throws Exception {
-		for (int i = 0; i < 100 && !done.call(); i++) {
-			Thread.sleep(50);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
 	}
 
 	private boolean noticed(String content) {

@@ -14,6 +14,7 @@ import android.widget.ListView;
 
 import com.zalronor.app.LocalHost;
 import com.zalronor.app.R;
+import com.zalronor.app.call.InviteTest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -98,7 +99,7 @@ public class CarrierTest {
 		assertFalse(screen.brandPopup.isShowing());
 
 		screen.findViewById(R.id.actionBtn).performClick();
-		FriendsTest.waitFor(() -> screen.isFinishing());
+		InviteTest.waitFor(() -> screen.isFinishing());
 		assertArrayEquals(new String[] {"广东", "1", "全球通"}, account.carrier);
 	}
 
@@ -107,7 +108,7 @@ public class CarrierTest {
 		final HBOperatorsActivity screen = Robolectric.buildActivity(HBOperatorsActivity.class, brandStep(1)).setup().get();
 		screen.inputView.setText("世界风");
 		screen.findViewById(R.id.actionBtn).performClick();
-		FriendsTest.waitFor(() -> "请选择中国移动的品牌".equals(ShadowToast.getTextOfLatestToast()));
+		InviteTest.waitFor(() -> "请选择中国移动的品牌".equals(ShadowToast.getTextOfLatestToast()));
 		assertFalse(screen.isFinishing());
 		assertNull(account.carrier);
 		screen.findViewById(R.id.backBtn).performClick();
