@@ -68,13 +68,14 @@ public final class PluginConfig {
     }
 
     // Read by PluginManager, PluginLoadThread and the apps screen (AppScreenHandler, AppItemClickListener).
+    /** What the app asks PluginManager to load, which finds the plugin by getName(). */
     public String getId() {
-        return id;
+        return name;
     }
 
-    /** The plugin's id, as the app names it when it asks for the plugin to be loaded. */
+    /** What PluginLoadThread reports once loaded, getName(), to be matched by the apps screen. */
     public String getAppId() {
-        return id;
+        return name;
     }
 
     public String getName() {

@@ -726,7 +726,7 @@ public final class LocalServer implements HttpHandler {
                 + "<comments><lable>充值后立即到账</lable></comments>" + el("autoitem", "issub", 0)).toString();
     }
 
-    /** The apps screen's own list: its web apps and plugins, each plugin's file under /plugins/. */
+    /** The apps screen's own list: its web apps and plugins, each plugin's file (a page plugin's page) under /plugins/. */
     private String commonApps() {
         StringBuilder sb = new StringBuilder();
         synchronized (store) {
@@ -734,7 +734,7 @@ public final class LocalServer implements HttpHandler {
                 sb.append(el("app", "title", app[0], "url", app[1], "eventid", app[2]));
             for (String[] p : store.plugins)
                 sb.append(el("plugin", "id", p[0], "name", p[1], "main_name", p[2], "package_name", p[3], "version", p[4],
-                        "download_url", "http://127.0.0.1:" + getHttpPort() + "/plugins/" + java.net.URLEncoder.encode(p[0]) + ".jar", "app_type", p[5],
+                        "download_url", "http://127.0.0.1:" + getHttpPort() + "/plugins/" + java.net.URLEncoder.encode(p[0]) + ("2".equals(p[5]) ? ".html" : ".jar"), "app_type", p[5],
                         "expire_date", Long.MAX_VALUE));
         }
         return new Reply(0, "").a("status", 1).c(sb.toString()).toString();

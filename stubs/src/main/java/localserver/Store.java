@@ -65,7 +65,7 @@ public final class Store {
     /** The activities page's activities {title, url, image} (7/0018) and the charge page's offers {title, send, start, end} (8/0017). */
     public final List<String[]> activities = new ArrayList<String[]>();
     public final List<String[]> offers = new ArrayList<String[]>();
-    /** The plugins' files, served under /plugins/, by name. */
+    /** The plugins' files ("id.jar"; a page plugin's page "id.html"), served under /plugins/, by name. */
     public final Map<String, byte[]> pluginFiles = new LinkedHashMap<String, byte[]>();
 
     // ---- tools: the newest version of the app that the server offers (none until one is published)

@@ -84,8 +84,8 @@ public class MyContentProvider extends ContentProvider
 		case 2:
 			qb.setTables("HBSystem");
 			// The id comes from the second path segment and is escaped as a string literal, so the
-			// clause reads _id='5' for .../HBSystem/5.
-			qb.appendWhere("_id=");
+			// clause reads id='5' for .../HBSystem/5.
+			qb.appendWhere("id=");
 			qb.appendWhereEscapeString(uri.getPathSegments().get(1));
 			break;
 		default:

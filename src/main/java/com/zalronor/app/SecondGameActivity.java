@@ -108,7 +108,7 @@ public class SecondGameActivity extends Activity {
             startDownload(true);
         } else {
             
-            if (!DownloadManager.getInstance().isDownloading("http://d29.download.example/gamesdown/com.meltezo.game/weldatia2.1.1.apk")) {
+            if (!DownloadManager.getInstance().isDownloading(GameAppInstaller.apkUrl())) {
                 // no download running: install on status "1", otherwise download again
                 if (downloadStatus.equals("1")) {
                     
@@ -118,8 +118,8 @@ public class SecondGameActivity extends Activity {
                                         .getExternalStorageDirectory()
                                         .getAbsolutePath()
                                         + "/download/"
-                                        + "http://d29.download.example/gamesdown/com.meltezo.game/weldatia2.1.1.apk"
-                                                .substring("http://d29.download.example/gamesdown/com.meltezo.game/weldatia2.1.1.apk"
+                                        + GameAppInstaller.apkUrl()
+                                                .substring(GameAppInstaller.apkUrl()
                                                         .lastIndexOf("/") + 1);
                                 intent.setDataAndType(Uri.parse("file://"
                                         + filePath),
@@ -129,8 +129,8 @@ public class SecondGameActivity extends Activity {
                     String path = Environment
                             .getExternalStorageDirectory().getAbsolutePath()
                             + "/download/"
-                            + "http://d29.download.example/gamesdown/com.meltezo.game/weldatia2.1.1.apk"
-                                    .substring("http://d29.download.example/gamesdown/com.meltezo.game/weldatia2.1.1.apk"
+                            + GameAppInstaller.apkUrl()
+                                    .substring(GameAppInstaller.apkUrl()
                                     .lastIndexOf("/") + 1);
                     
                     Log.e("downloadPath-->",path);
@@ -149,8 +149,8 @@ public class SecondGameActivity extends Activity {
         String path = Environment.getExternalStorageDirectory()
                 .getAbsolutePath()
                 + "/download/"
-                + "http://d29.download.example/gamesdown/com.meltezo.game/weldatia2.1.1.apk"
-                        .substring("http://d29.download.example/gamesdown/com.meltezo.game/weldatia2.1.1.apk"
+                + GameAppInstaller.apkUrl()
+                        .substring(GameAppInstaller.apkUrl()
                         .lastIndexOf("/") + 1);
         Log.e("downloadPath-->",path);
         File apkFile = new File(path);
@@ -189,7 +189,7 @@ public class SecondGameActivity extends Activity {
     public final void startDownload(boolean clean){
             if (!isApkDownloaded()) {
                     Log.e("SecondGameUtil", "正在下载手闲游戏");
-                    DownloadManager.getInstance().download(context, "http://d29.download.example/gamesdown/com.meltezo.game/weldatia2.1.1.apk", clean);
+                    DownloadManager.getInstance().download(context, GameAppInstaller.apkUrl(), clean);
                     
             } else {
                 Log.e("SecondGameUtil", "手闲游戏包已经存在");

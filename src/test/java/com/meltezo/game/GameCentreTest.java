@@ -1,12 +1,14 @@
 package com.meltezo.game;
 
 import static com.zalronor.app.call.InviteTest.waitFor;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
@@ -32,6 +34,8 @@ import com.meltezo.game.ui.GameSpecialActivity;
 import com.meltezo.game.ui.view.HeaderView;
 import com.meltezo.game.ui.view.PullToRefreshListView;
 import com.zalronor.app.LocalHost;
+import com.zalronor.app.SecondGameActivity;
+import com.zalronor.app.download.HBDownloadService;
 
 import org.junit.After;
 import org.junit.Before;
@@ -43,6 +47,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -103,6 +108,16 @@ public class GameCentreTest {
 		assertEquals(Arrays.asList("com.example.puzzle"), new LocalGameRepository(app).packages());
 		View again = list.getAdapter().getView(2, null, list);
 		assertEquals("打开", ((Button) again.findViewById(id(zone, "btn_game_item_download"))).getText().toString());
+	}
+
+	@Test
+	public void tryNowFetchesTheGameCentreFromTheServerOfTheSettings() throws Exception {
+		SecondGameActivity offer = Robolectric.buildActivity(SecondGameActivity.class).setup().get();
+		offer.findViewById(id(offer, "lijitiyan")).performClick();
+		Robolectric.buildService(HBDownloadService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+		waitFor(() -> "1".equals(app.getSharedPreferences("meltezoApkDownload", Context.MODE_PRIVATE).getString("status", "0")));
+		assertArrayEquals(Files.readAllBytes(new File("stubs/catalogue/files/weldatia2.1.1.apk").toPath()),
+				Files.readAllBytes(new File(Environment.getExternalStorageDirectory(), "download/weldatia2.1.1.apk").toPath()));
 	}
 
 	@Test

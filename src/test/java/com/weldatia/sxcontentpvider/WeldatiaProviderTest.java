@@ -1,6 +1,7 @@
 package com.weldatia.sxcontentpvider;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.ContentResolver;
 import android.content.ContentValues;
@@ -12,7 +13,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The SDK's user table, reached through the provider that the manifest declares. */
+import alvoVan.max.db.DatabaseManager;
+
+/** The SDK's user table and the app's settings row, reached through the providers that the manifest declares. */
 @RunWith(RobolectricTestRunner.class)
 public class WeldatiaProviderTest {
 
@@ -31,5 +34,17 @@ public class WeldatiaProviderTest {
 		assertEquals("u1", c.getString(2));
 		c.close();
 		assertEquals("vnd.Android.cursor.item/vnd.hx.mytable", resolver.getType(row));
+	}
+
+	@Test
+	public void appsSettingsRowIsReadByItsId() {
+		ContentValues values = new ContentValues();
+		values.put("vMastDomain", "http://v3.zalronor.example:8080");
+		new DatabaseManager().update("HBSystem", values, null, null);
+		Cursor c = RuntimeEnvironment.getApplication().getContentResolver().query(
+				Uri.parse("content://com.zalronor.app.userInfo/HBSystem/1"), new String[] {"vMastDomain"}, null, null, null);
+		assertTrue(c.moveToFirst());
+		assertEquals("http://v3.zalronor.example:8080", c.getString(0));
+		c.close();
 	}
 }

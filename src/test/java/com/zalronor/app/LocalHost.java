@@ -26,9 +26,12 @@ import localserver.LocalServer;
  */
 public final class LocalHost {
 
-	/** Points every server of the settings at the local server and returns its address. */
+	/**
+	 * Points every server of the settings at the local server, by a host name as the operator's
+	 * are (the test JVM's hosts file gives it to 127.0.0.1), and returns its address.
+	 */
 	public static String prepare(LocalServer server) throws Exception {
-		String url = "http://127.0.0.1:" + server.start(0, 0);
+		String url = "http://local.zalronor.example:" + server.start(0, 0);
 		ContentValues values = new ContentValues();
 		for (String host : new String[] {"v", "d", "c", "reg", "sns", "contact", "talk"}) {
 			values.put(host + "MastDomain", url);

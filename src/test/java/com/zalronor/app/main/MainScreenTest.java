@@ -45,12 +45,11 @@ public class MainScreenTest {
 	private LocalServer server;
 	private Store.Account account;
 	private MaxApplication app;
-	private String url;
 
 	@Before
 	public void signIn() throws Exception {
 		server = new LocalServer();
-		url = LocalHost.prepare(server);
+		LocalHost.prepare(server);
 		app = MaxApplication.getInstance();
 		BackgroundTaskManager.getInstance().shutdown();
 		account = server.getStore().register("13900000021", null);
@@ -107,7 +106,7 @@ public class MainScreenTest {
 				download = service;
 			}
 		}
-		assertEquals(url + "/download/604113099.apk", download.getStringExtra("url"));
+		assertEquals("http://127.0.0.1:" + server.getHttpPort() + "/download/604113099.apk", download.getStringExtra("url"));
 		assertNull(app.getUpdateInfo());
 	}
 

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -29,8 +28,6 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.net.InetAddress;
 
-import alvoVan.max.db.DatabaseManager;
-import alvoVan.max.db.dao.AppConfig;
 import localserver.LocalServer;
 
 /** The network diagnosis runs its steps over the host's network and opens the result page. */
@@ -43,11 +40,6 @@ public class NetworkCheckTest {
 	public void start() throws Exception {
 		server = new LocalServer();
 		LocalHost.prepare(server);
-		// the login server by its name, which the test JVM's hosts file gives to this machine
-		ContentValues values = new ContentValues();
-		values.put("regMastDomain", "http://reg.zalronor.example:" + server.getHttpPort());
-		new DatabaseManager().update("HBSystem", values, null, null);
-		AppConfig.load(RuntimeEnvironment.getApplication());
 	}
 
 	@After
