@@ -124,6 +124,10 @@ public final class LocalServer implements HttpHandler {
             ex.close();
             return;
         }
+        if (ex.getRequestURI().getPath().startsWith("/notice/")) {
+            noticePage(ex, ex.getRequestURI().getPath().substring(8).split("/", -1));
+            return;
+        }
         String body = new String(raw, "UTF-8");
         Map<String, String> p = new HashMap<String, String>();
         parse(ex.getRequestURI().getRawQuery(), p);
@@ -136,7 +140,7 @@ public final class LocalServer implements HttpHandler {
             parse(body, p);
         String reply;
         try {
-            reply = dispatch(p, body);
+            reply = dispatch(p, body, "http://" + ex.getRequestHeaders().getFirst("Host"));
         } catch (RuntimeException e) {
             reply = new Reply(-1, "服务器错误: " + e).toString();
         }
@@ -165,9 +169,10 @@ public final class LocalServer implements HttpHandler {
         os.close();
     }
 
-    String dispatch(Map<String, String> p, String body) {
+    /** host: the server's address as the request named it ("http://host:port"). */
+    String dispatch(Map<String, String> p, String body, String host) {
         if (p.get("si") == null && p.containsKey("id") && p.containsKey("t"))
-            return notices(p);
+            return notices(p, host);
         String si = String.valueOf(num(p.get("si"), -1));
         String cd = p.get("cd") == null ? "" : p.get("cd");
         while (cd.length() < 4)
@@ -660,7 +665,11 @@ public final class LocalServer implements HttpHandler {
 
     // ---------------------------------------------------------------- notices, news, reports
 
-    private String notices(Map<String, String> p) {
+    /**
+     * The notices from index t. Their action "text" opens a page (the app's ItemClickListener opens
+     * the batchid): each names its own page here, valid for 30 days.
+     */
+    private String notices(Map<String, String> p, String host) {
         Store.Account a = store.find(p.get("id"));
         List<String[]> list = a == null ? new ArrayList<String[]>() : a.notices;
         int from = Math.max(0, num(p.get("t"), 0));
@@ -668,11 +677,31 @@ public final class LocalServer implements HttpHandler {
                 + attrs("tm", list.size()) + ">");
         for (int i = from; i < list.size(); i++) {
             String[] n = list.get(i);
-            sb.append("<notify" + attrs("type", n[1], "action", "text", "from", n[2], "batchid", "", "dateline", n[3],
-                    "channel-name", "系统消息", "channel-icon", "") + "><title>" + esc(n[4]) + "</title><content>"
-                    + esc(n[5]) + "</content><type>" + n[0] + "</type></notify>");
+            String expire = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
+                    .format(new Date((Long.parseLong(n[3]) + 30 * 86400) * 1000));
+            sb.append("<notify" + attrs("type", n[1], "action", "text", "from", n[2], "batchid", host + "/notice/"
+                    + a.account + "/" + n[0], "expire-time", expire, "dateline", n[3], "channel-name", "系统消息",
+                    "channel-icon", "") + "><title>" + esc(n[4]) + "</title><content>" + esc(n[5]) + "</content><type>"
+                    + n[0] + "</type></notify>");
         }
         return sb.append("</notifies>").toString();
+    }
+
+    /** A notice's page (/notice/account/id): its title and text as a plain HTML page. */
+    private void noticePage(HttpExchange ex, String[] path) throws IOException {
+        Store.Account a = store.find(path[0]);
+        byte[] page = null;
+        synchronized (store) {
+            for (String[] n : a == null || path.length < 2 ? new ArrayList<String[]>() : a.notices)
+                if (n[0].equals(path[1]))
+                    page = ("<html><head><meta charset=\"utf-8\"><title>" + esc(n[4]) + "</title></head><body><h3>"
+                            + esc(n[4]) + "</h3><p>" + esc(n[5]) + "</p></body></html>").getBytes("UTF-8");
+        }
+        ex.getResponseHeaders().set("Content-Type", "text/html; charset=UTF-8");
+        ex.sendResponseHeaders(page == null ? 404 : 200, page == null ? -1 : page.length);
+        if (page != null)
+            ex.getResponseBody().write(page);
+        ex.close();
     }
 
     private String news(Store.Account a) {

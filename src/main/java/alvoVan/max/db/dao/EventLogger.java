@@ -22,7 +22,8 @@ public final class EventLogger {
 
     /**
      * Stores a received notice (msg_type "msg") under its category (its tag: the category the
-     * message centre and the news screen select by), sender, title and send time.
+     * message centre and the news screen select by), sender, title, send time, and the address and
+     * image its page opens with (uid, url, image).
      */
     public static long log(Notice notice) {
         ContentValues values = new ContentValues();
@@ -32,14 +33,17 @@ public final class EventLogger {
         values.put("msg_type", "msg");
         values.put("content", notice.getContent());
         values.put("time", notice.getSendDate() == null ? "" : String.valueOf(notice.getSendDate().getTime()));
+        values.put("uid", notice.getUid());
+        values.put("url", notice.getUrl());
+        values.put("image", notice.getImage());
         MaxApplication.changeMessageCount(notice.getTag(), 1);
         return database.insert("HBSMS", values);
     }
 
-    /** The stored notices of one category, newest first, with sender, title, content and send date. */
+    /** The stored notices of one category, newest first, with sender, title, content, send date, uid, url and image. */
     public static List<Notice> getMessagesByType(String type) {
         List<Notice> notices = new ArrayList<Notice>();
-        Cursor cursor = database.query("HBSMS", new String[]{"address", "name", "content", "time"},
+        Cursor cursor = database.query("HBSMS", new String[]{"address", "name", "content", "time", "uid", "url", "image"},
                 "msg_type=? and type=?", new String[]{"msg", type}, "time desc");
         while (cursor.moveToNext()) {
             Notice notice = new Notice();
@@ -50,6 +54,9 @@ public final class EventLogger {
             if (cursor.getString(3).length() > 0) {
                 notice.setSendDate(new Date(Long.parseLong(cursor.getString(3))));
             }
+            notice.setUid(cursor.getString(4));
+            notice.setUrl(cursor.getString(5));
+            notice.setImage(cursor.getString(6));
             notices.add(notice);
         }
         cursor.close();

@@ -325,11 +325,15 @@ public class HBMainScreen extends ActivityGroup {
 		}
 	}
 
-	/** A chat text over IM: shown in its chat when that is open, else kept there and notified. */
+	/**
+	 * A chat text over IM: shown in its chat when that is open, else kept there and notified; the
+	 * message centre hears of it (IM_ACTION).
+	 */
 	public static void showChatMessage(HBMainScreen screen, TextMessage message) {
 		if (!ChatActivity.receiveMessage(message)) {
 			notifyChatMessage(screen, message.getFrom(), message.getText());
 		}
+		LocalBroadcastManager.getInstance(screen).sendBroadcast(new Intent("IM_ACTION"));
 	}
 
 	/** A voice message over IM, once downloaded (AudioPlayTask): like showChatMessage. */
@@ -337,6 +341,7 @@ public class HBMainScreen extends ActivityGroup {
 		if (!ChatActivity.receiveMessage(message)) {
 			notifyChatMessage(screen, message.getFrom(), "[语音]");
 		}
+		LocalBroadcastManager.getInstance(screen).sendBroadcast(new Intent("IM_ACTION"));
 	}
 
 	/** One notification per sender (id from.hashCode(), removed when its chat opens: 10006); a tap opens the chat. */

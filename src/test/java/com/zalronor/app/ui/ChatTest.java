@@ -1,5 +1,6 @@
 package com.zalronor.app.ui;
 
+import static com.zalronor.app.call.InviteTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -17,6 +18,8 @@ import com.zalronor.app.LocalHost;
 import com.zalronor.app.R;
 import com.zalronor.app.main.HBMainScreen;
 import com.zalronor.app.ui.activity.ChatActivity;
+import com.zalronor.app.ui.activity.FreeFriendActivity;
+import com.zalronor.app.util.CallContactInfo;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -146,5 +149,33 @@ public class ChatTest {
 		Robolectric.buildActivity(ChatActivity.class, new Intent().putExtra("ChatId", otherAccount)).setup();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertNull(shadowOf(notifications).getNotification(otherAccount.hashCode()));
+	}
+
+	@Test
+	public void replyShowsInTheChatOpenedFromTheFriendsList() throws Exception {
+		chatController.pause();
+		CallContactInfo friend = new CallContactInfo();
+		friend.key = otherAccount;
+		friend.displayName = "张三";
+		friend.phoneList.add("13600000002");
+		MaxApplication.getInstance().contacts.add(friend);
+		FreeFriendActivity friends = Robolectric.buildActivity(FreeFriendActivity.class, new Intent().putExtra("isChat", true)).setup().get();
+		ListView friendList = (ListView) friends.findViewById(R.id.friendListView);
+		friendList.layout(0, 0, 480, 800);
+		friendList.performItemClick(friendList.getChildAt(0), 0, 0);
+		chat = Robolectric.buildActivity(ChatActivity.class, shadowOf(friends).getNextStartedActivity()).setup().get();
+		list = (ListView) chat.findViewById(R.id.chat_list);
+		int rows = list.getAdapter().getCount();
+		otherSends("在吗");
+		assertEquals("在吗", waitForNewRow(rows).get("CONTENT"));
+	}
+
+	@Test
+	public void receivedTextReachesTheOpenMessageCentre() throws Exception {
+		chatController.pause();
+		final HBComMessageApp centre = Robolectric.buildActivity(HBComMessageApp.class).setup().get();
+		assertEquals(0, centre.adapter.getCount());
+		otherSends("在吗");
+		waitFor(() -> centre.adapter.getCount() == 1);
 	}
 }

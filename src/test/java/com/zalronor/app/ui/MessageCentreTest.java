@@ -1,5 +1,6 @@
 package com.zalronor.app.ui;
 
+import static com.zalronor.app.call.InviteTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +13,8 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.jpush.android.api.JPushInterface;
@@ -22,6 +25,7 @@ import com.zalronor.app.acc.HBNewsActivity;
 import com.zalronor.app.bean.TextMessage;
 import com.zalronor.app.receiver.JpushReceiver;
 import com.zalronor.app.ui.activity.ChatActivity;
+import com.zalronor.app.ui.activity.HBMyInnerWebView;
 import com.zalronor.app.view.MaxPushDialog;
 
 import org.junit.After;
@@ -36,6 +40,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
+import java.net.URL;
+import java.util.Scanner;
 
 import alvoVan.max.db.UserDataStore.UserSession;
 import alvoVan.max.db.dao.EventLogger;
@@ -110,6 +116,22 @@ public class MessageCentreTest {
 		assertTrue(EventLogger.getMessagesByType(news.getStringExtra("type")).isEmpty());
 	}
 
+	@Test
+	public void aStoredNoticeOpensItsPage() throws Exception {
+		new MessageListRequest(null, "0").run(); // the welcome notice
+		HBComMessageApp centre = open();
+		centre.headerLayout.getChildAt(0).performClick();
+		HBNewsActivity news = Robolectric.buildActivity(HBNewsActivity.class, shadowOf(centre).getNextStartedActivity()).setup().get();
+		ListView list = (ListView) news.findViewById(R.id.pushListView);
+		list.layout(0, 0, 480, 800);
+		list.getChildAt(0).performClick();
+		HBMyInnerWebView page = Robolectric.buildActivity(HBMyInnerWebView.class, shadowOf(news).getNextStartedActivity()).setup().get();
+		final WebView web = (WebView) page.findViewById(R.id.webView);
+		waitFor(() -> shadowOf(web).getLastLoadedUrl() != null);
+		String html = new Scanner(new URL(shadowOf(web).getLastLoadedUrl()).openStream(), "UTF-8").useDelimiter("\\A").next();
+		assertTrue(html.contains("您的账号 " + UserSession.getAccount() + " 已开通"));
+	}
+
 	private void push(String extra) {
 		Intent intent = new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED).setPackage(app.getPackageName())
 				.putExtra(JPushInterface.EXTRA_MESSAGE, "充值送话费").putExtra(JPushInterface.EXTRA_EXTRA, extra);
@@ -155,5 +177,16 @@ public class MessageCentreTest {
 		centre.listView.performItemClick(centre.listView.getChildAt(1), 1, 1);
 		Intent again = shadowOf(centre).getNextStartedActivity();
 		assertEquals(MaxPushDialog.class.getName(), again.getComponent().getClassName());
+	}
+
+	@Test
+	public void aDeletedPushStaysDeleted() {
+		push("{\"title\":\"通知\"}");
+		HBComMessageApp centre = open();
+		centre.listView.layout(0, 0, 480, 800);
+		centre.listView.getOnItemLongClickListener().onItemLongClick(centre.listView, centre.listView.getChildAt(1), 1, 1);
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		assertEquals(0, centre.adapter.getCount());
+		assertEquals(0, open().adapter.getCount());
 	}
 }

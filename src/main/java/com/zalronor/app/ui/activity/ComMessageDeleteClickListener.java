@@ -27,6 +27,8 @@ final class ComMessageDeleteClickListener implements
 			EventLogger.deleteRecords(new String[] {"address","msg_type"}, new String[] {
 							"" + listener.app.messages.get(position).getChatId(), "sms" });
 			MessageRecord msg = listener.app.messages.get(position);
+			if (msg.isPush())
+				MaxApplication.getInstance().getPushMessages().remove(msg.getPushPacket());
 			MaxApplication.clearUnread(msg.getChatId());
 			listener.app.notificationManager.cancel(msg.getChatId().hashCode());
 			listener.app.messages.remove(position);

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.zalronor.app.R;
 import com.zalronor.app.call.MyLetterListView;
+import com.zalronor.app.contacts.ContactManager;
 import com.zalronor.app.ui.adapter.FriendSearchAdapter;
 import com.zalronor.app.util.CallContactInfo;
 import com.zalronor.app.util.ContactLookup;
@@ -89,6 +90,18 @@ public class FreeFriendActivity extends Activity {
 		}
 	}
 
+	/** Back from another screen (e.g. a friend added): the list shows the friends the app holds now. */
+	@Override
+	protected void onRestart() {
+		super.onRestart();
+		if (!application.contacts.isEmpty()) {
+			friendListView.setVisibility(View.VISIBLE);
+			letterBar.setVisibility(View.VISIBLE);
+			emptyView.setVisibility(View.GONE);
+		}
+		handler.sendEmptyMessage(ContactManager.CONTACTS_LOADED);
+	}
+
 	/** Takes the hint view that shows the letter under the finger. */
 	final void initLetterHint() {
 		if (letterHint == null)
@@ -124,7 +137,7 @@ public class FreeFriendActivity extends Activity {
 			CallContactInfo info = (CallContactInfo) parent.getItemAtPosition(position);
 			if (getIntent().getBooleanExtra("isChat", false)) {
 				Intent intent = new Intent(FreeFriendActivity.this, ChatActivity.class);
-				intent.putExtra("ChatId", info.phoneList.isEmpty() ? info.key : info.phoneList.get(0));
+				intent.putExtra("ChatId", info.key);
 				intent.putExtra("name", info.displayName);
 				startActivity(intent);
 			}

@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 
@@ -113,6 +114,16 @@ public class FriendsTest {
 		assertEquals(1, MaxApplication.getInstance().contacts.size());
 	}
 
+	/** Searches the number and opens the friend info that the search finds. */
+	private static FriendInfoActivity find(SearchFriendsActivity search, String phone) throws Exception {
+		search.phoneEdit.setText(phone);
+		search.findViewById(R.id.ok_btn).performClick();
+		final Intent[] next = new Intent[1];
+		waitFor(() -> next[0] != null || (next[0] = shadowOf(search).getNextStartedActivity()) != null);
+		assertEquals(FriendInfoActivity.class.getName(), next[0].getComponent().getClassName());
+		return Robolectric.buildActivity(FriendInfoActivity.class, next[0]).setup().get();
+	}
+
 	@Test
 	public void searchRefusesNonMobileShowsServerAnswerAndOpensFriendInfo() throws Exception {
 		SearchFriendsActivity search = Robolectric.buildActivity(SearchFriendsActivity.class).setup().get();
@@ -124,19 +135,29 @@ public class FriendsTest {
 		search.findViewById(R.id.ok_btn).performClick();
 		waitFor(() -> "没有找到该用户".equals(latestMessage()));
 
-		search.phoneEdit.setText(zhang.phone);
-		search.findViewById(R.id.ok_btn).performClick();
-		final Intent[] next = new Intent[1];
-		waitFor(() -> next[0] != null || (next[0] = shadowOf(search).getNextStartedActivity()) != null);
-		assertEquals(FriendInfoActivity.class.getName(), next[0].getComponent().getClassName());
-
-		final FriendInfoActivity info = Robolectric.buildActivity(FriendInfoActivity.class, next[0]).setup().get();
+		final FriendInfoActivity info = find(search, zhang.phone);
 		assertTrue(info.isAdding);
 		assertEquals(zhang.phone, ((TextView) info.findViewById(R.id.friend_phone)).getText().toString());
 		info.findViewById(R.id.modify_complete).performClick();
 		waitFor(() -> info.isFinishing());
 		assertTrue(own.friends.containsKey(zhang.account));
 		assertEquals(zhang.account, MaxApplication.getInstance().contacts.get(0).key);
+	}
+
+	@Test
+	public void aFriendAddedShowsOnReturn() throws Exception {
+		ActivityController<FreeFriendActivity> controller = Robolectric.buildActivity(FreeFriendActivity.class, new Intent()).setup();
+		FreeFriendActivity screen = controller.get();
+		controller.pause().stop();
+		final FriendInfoActivity info = find(Robolectric.buildActivity(SearchFriendsActivity.class).setup().get(), zhang.phone);
+		info.findViewById(R.id.modify_complete).performClick();
+		waitFor(() -> info.isFinishing());
+
+		controller.restart().resume();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(View.GONE, screen.emptyView.getVisibility());
+		screen.friendListView.layout(0, 0, 480, 800);
+		assertEquals(zhang.phone, ((TextView) screen.friendListView.getChildAt(0).findViewById(R.id.contact_item_number)).getText().toString());
 	}
 
 	@Test
