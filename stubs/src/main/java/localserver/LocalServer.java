@@ -386,7 +386,8 @@ public final class LocalServer implements HttpHandler {
         String called = p.containsKey("called") ? p.get("called") : pc(p, "");
         if (store.total(a) < Store.MINUTE_PRICE)
             return new Reply(-2, "余额不足").toString();
-        store.call(a, called, 0, "callback");
+        for (String number : called.split(",")) // a group call names each number
+            store.call(a, number, 0, "callback");
         return new Reply(0, "回拨已受理，请注意接听来电").a("called", called).toString();
     }
 

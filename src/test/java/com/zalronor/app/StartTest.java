@@ -18,6 +18,7 @@ import android.view.MotionEvent;
 import com.zalronor.app.acc.UserRegisterApp;
 import com.zalronor.app.call.MaxContactApp;
 import com.zalronor.app.call.MaxVoipDialPanel;
+import com.zalronor.app.contact.ContactSyncManager;
 import com.zalronor.app.main.HBMainScreen;
 import com.zalronor.app.main.PersonalScreen;
 import com.zalronor.app.sys.MaxAppScreen;
@@ -135,6 +136,14 @@ public class StartTest {
 
 		assertEquals(UserRegisterApp.class.getName(), nextStarted().getComponent().getClassName());
 		assertEquals("", UserSession.getAccount());
+	}
+
+	@Test
+	public void firstStartWithAnAccountAddsTheAppsEntryToThePhonesContacts() throws Exception {
+		signIn();
+		mainScreen();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(ContactSyncManager.hasAccount(app));
 	}
 
 	@Test

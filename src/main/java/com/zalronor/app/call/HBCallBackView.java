@@ -23,11 +23,13 @@ import com.zalronor.app.ui.activity.CallBackViewFinishTask;
 import com.zalronor.app.ui.activity.CallBackViewDialingListener;
 import com.zalronor.app.ui.activity.CallBackViewHandler;
 import com.zalronor.app.ui.view.DialingListener;
+import com.zalronor.app.util.CallContactInfo;
 import com.zalronor.app.util.LoadingDialog;
 import alvoVan.max.db.NumberLocator;
 import alvoVan.max.db.UserDataStore.UserSession;
 import alvoVan.max.request.CallbackRequest;
 
+import java.util.List;
 import java.util.Timer;
 
 /**
@@ -99,6 +101,18 @@ public class HBCallBackView extends Activity {
 		name = getIntent().getExtras().getString("NAME");
 		String tel = (String) getIntent().getExtras().getString("PHONE");
 		String account = (String) getIntent().getExtras().getString("ACCOUNT");
+		// A group call (CallDispatcher.startGroupChat) calls each picked contact: the numbers joined
+		// by "," and the names by "、", as the call log keeps a group call.
+		List<CallContactInfo> list = (List<CallContactInfo>) getIntent().getExtras().getSerializable("LIST");
+		if (list != null) {
+			tel = name = "";
+			for (CallContactInfo contact : list) {
+				tel += "," + contact.phoneList.get(0);
+				name += "、" + contact.displayName;
+			}
+			tel = tel.substring(1);
+			name = name.substring(1);
+		}
 		audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
 
 		callingText.setText("正在连接网络提交呼叫");

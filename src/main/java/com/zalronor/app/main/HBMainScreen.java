@@ -576,6 +576,8 @@ public class HBMainScreen extends ActivityGroup {
 		this.getContentResolver().registerContentObserver(
 				ContactsContract.CommonDataKinds.Phone.CONTENT_URI, false,
 				phoneContactObserver);
+		// the app's entry in the phone's contacts (104): made on the first start, then kept up
+		taskResultHandler.sendEmptyMessage(104);
 
 		app.getNetworkMonitor().addHandler(networkStatusHandler);
 		popupViewStub = (ViewStub) findViewById(R.id.popup_view_stub);

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 
+import com.zalronor.app.contact.ContactSyncManager;
 import com.zalronor.app.receiver.AutoAnswerReceiver;
 import com.zalronor.app.call.HBCallBackView;
 import com.zalronor.app.call.HBInCallActivity;
@@ -41,7 +42,7 @@ public final class CallDispatcher {
         // A phone number takes priority over an account; an account-only target still gets a
         // callback screen, and with neither nothing is launched.
         if (CallDispatcher.phone != null && !"".equals(CallDispatcher.phone)) {
-            if (PhoneNumberValidator.isValid(CallDispatcher.phone)) {
+            if (ContactSyncManager.isValidPhone(CallDispatcher.phone)) {
                 Bundle bundle = new Bundle();
                 bundle.putString("PHONE", CallDispatcher.phone);
                 bundle.putString("NAME", CallDispatcher.name);
@@ -167,7 +168,7 @@ public final class CallDispatcher {
         Bundle bundle = new Bundle();
         // A call needs either a non-empty account or a valid phone number.
         if (CallDispatcher.account == null || CallDispatcher.account.length() <= 0) {
-            if (!PhoneNumberValidator.isValid(CallDispatcher.phone)) {
+            if (!ContactSyncManager.isValidPhone(CallDispatcher.phone)) {
                 valid = 0;
             }
         }

@@ -44,8 +44,9 @@ public final class SystemCallUtil {
     /**
      * Writes a call the in-call screen ended into the app's record table: placed or taken, and how
      * many seconds it was talked. The flag the screen passes with it is not part of a record.
+     * The readers take status 2 as placed and 1 as taken: addRecord's first flag false stores 2.
      */
     public static void addCallRecord(Context context, String number, boolean incoming, boolean locked, long seconds) {
-        RecordDao.addRecord(number, !incoming, true, seconds);
+        RecordDao.addRecord(number, incoming, true, seconds);
     }
 }

@@ -14,9 +14,11 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.zalronor.app.HBMain;
 import com.zalronor.app.LocalHost;
 import com.zalronor.app.R;
 import com.zalronor.app.contacts.ContactManager;
+import com.zalronor.app.main.HBSettingsApp;
 import com.zalronor.app.tools.ContactInfo;
 
 import org.junit.Test;
@@ -24,10 +26,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
 
 import alvoVan.max.db.UserDataStore.UserSession;
+import alvoVan.max.db.dao.RecordDao;
 import localserver.LocalServer;
 
 /** The contact detail: a phone-book contact with its numbers and its calls from the phone's call log. */
@@ -136,6 +140,50 @@ public class ContactDetailTest {
 			assertEquals(Intent.ACTION_SENDTO, sms.getAction());
 			assertEquals("smsto:13700137000", sms.getDataString());
 			assertEquals("我在用掌上宝打电话", sms.getStringExtra("sms_body"));
+		} finally {
+			server.stop();
+		}
+	}
+
+	@Test
+	public void aPlacedCallShowsAsOutgoing() throws Exception {
+		RecordDao.clearAll(); // the app's own call records outlive a test
+		ReflectionHelpers.setStaticField(ContactManager.class, "instance", null);
+		Rows.contacts = new Object[0][];
+		Rows.calls = new Object[0][];
+		Robolectric.setupContentProvider(Rows.class, "com.android.contacts");
+		Robolectric.setupContentProvider(Rows.class, "call_log");
+		// the in-call screen of a number dialled (CallDispatcher's extras), hung up
+		HBInCallActivity call = Robolectric.buildActivity(HBInCallActivity.class,
+				new Intent().putExtra("CALL_PHONE", "13600136000").putExtra("incoming", false)).setup().get();
+		call.findViewById(R.id.declineCallButton).performClick();
+
+		MaxContactDetail detail = Robolectric.buildActivity(MaxContactDetail.class,
+				new Intent().putExtra("NUMBER", "13600136000")).setup().get();
+		LinearLayout phones = (LinearLayout) detail.findViewById(R.id.phonesLayout); // no contact: its number, then its calls
+		assertEquals("去电", text(phones.getChildAt(1), R.id.text_callrecord_type));
+	}
+
+	@Test
+	public void aListedPrefixShowsItsArea() throws Exception {
+		LocalServer server = new LocalServer();
+		try {
+			LocalHost.prepare(server);
+			Robolectric.buildActivity(HBMain.class, new Intent(Intent.ACTION_MAIN)).create(); // the start
+			HBSettingsApp.saveSetting(RuntimeEnvironment.getApplication(), "address_switch", true);
+			Rows.contacts = new Object[0][];
+			Rows.calls = new Object[0][];
+			Robolectric.setupContentProvider(Rows.class, "com.android.contacts");
+			Robolectric.setupContentProvider(Rows.class, "call_log");
+			ContactInfo contact = new ContactInfo();
+			contact.id = 9;
+			contact.name = "王五";
+			contact.numbers.add("13800138000");
+			MaxContactDetail detail = Robolectric.buildActivity(MaxContactDetail.class,
+					new Intent().putExtra("CONTACT", contact)).setup().get();
+
+			final View row = ((LinearLayout) detail.findViewById(R.id.phonesLayout)).getChildAt(0);
+			InviteTest.waitFor(() -> "北京".equals(text(row, R.id.phone_address_tv)));
 		} finally {
 			server.stop();
 		}

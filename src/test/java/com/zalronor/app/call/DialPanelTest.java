@@ -130,6 +130,14 @@ public class DialPanelTest {
     }
 
     @Test
+    public void code1004ShowsTheVersion() {
+        MaxVoipDialPanel panel = Robolectric.buildActivity(MaxVoipDialPanel.class).setup().get();
+        press(panel, R.id.mi_layout, R.id.one_layout, R.id.zero_layout, R.id.zero_layout, R.id.four_layout,
+                R.id.jing_layout, R.id.callBtn);
+        assertEquals(panel.getString(R.string.version), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void callKeyRefusesAnEmptyOrMalformedNumber() {
         MaxVoipDialPanel panel = Robolectric.buildActivity(MaxVoipDialPanel.class).setup().get();
         press(panel, R.id.callBtn);

@@ -24,8 +24,9 @@ import java.util.HashMap;
  */
 public class SpringTransportApp extends Activity {
 
+	/** Each line a landline the call-back takes (0, area code, 8 digits). */
 	private static final String[][] CITIES = {{"北京", "01095105105"}, {"上海", "02195105105"},
-			{"广州", "02095105105"}, {"全国", "95105105"}};
+			{"广州", "02095105105"}};
 
 	EditText phoneText;
 	EditText inputView;

@@ -17,8 +17,10 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.zalronor.app.LocalHost;
 import com.zalronor.app.R;
 import com.zalronor.app.call.HBCallBackView;
+import com.zalronor.app.call.InviteTest;
 import com.zalronor.app.contacts.ContactManager;
 import com.zalronor.app.util.CallContactInfo;
 
@@ -29,10 +31,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.ByteArrayOutputStream;
 import java.lang.reflect.Field;
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+
+import alvoVan.max.db.UserDataStore.UserSession;
+import localserver.LocalServer;
+import localserver.Store;
 
 /** The contact picker, opened from a chat (one contact) and for a group call (several, one number each). */
 @RunWith(RobolectricTestRunner.class)
@@ -151,5 +160,30 @@ public class AddressBookTest {
 		for (CallContactInfo contact : picked)
 			if ("王五".equals(contact.displayName))
 				assertEquals("13700137001", contact.phoneList.get(0));
+	}
+
+	@Test
+	public void groupCallBackReachesTheServerForEachPickedNumber() throws Exception {
+		LocalServer server = new LocalServer();
+		try {
+			LocalHost.prepare(server);
+			ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+			final Store.Account account = server.getStore().register("13700000035", "123456");
+			UserSession.setAccount(account.account);
+			UserSession.setPassword("123456");
+			AddressBookApp book = Robolectric.buildActivity(AddressBookApp.class,
+					new Intent().putExtra("ISMULT", true)).setup().get();
+			tap(book, "张三");
+			tap(book, "Li Si");
+			idle();
+			book.findViewById(R.id.addressbook_confirm).performClick();
+
+			Robolectric.buildActivity(HBCallBackView.class, shadowOf(book).getNextStartedActivity()).setup();
+			InviteTest.waitFor(() -> account.calls.size() == 2);
+			assertEquals(new HashSet<String>(Arrays.asList("13800138000", "13900139000")),
+					new HashSet<String>(Arrays.asList(account.calls.get(0)[1], account.calls.get(1)[1])));
+		} finally {
+			server.stop();
+		}
 	}
 }

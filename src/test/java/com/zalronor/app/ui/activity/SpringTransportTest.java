@@ -17,6 +17,7 @@ import android.widget.ListView;
 import com.zalronor.app.LocalHost;
 import com.zalronor.app.R;
 import com.zalronor.app.call.HBCallBackView;
+import com.zalronor.app.call.InviteTest;
 import com.zalronor.app.service.LoopCallService;
 
 import org.junit.After;
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import alvoVan.max.db.UserDataStore.UserSession;
@@ -85,6 +87,25 @@ public class SpringTransportTest {
 		app.findViewById(R.id.stop_btn).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(shadowOf(service.get()).isStoppedBySelf());
+	}
+
+	@Test
+	public void aCitysLandlineReachesTheCallBack() throws Exception {
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		SpringTransportApp app = Robolectric.buildActivity(SpringTransportApp.class).setup().get();
+		app.findViewById(R.id.change_btn).performClick();
+		ListView cities = (ListView) ((ViewGroup) app.cityDialog.findViewById(android.R.id.content)).getChildAt(0);
+		cities.performItemClick(null, 0, 0); // 北京
+		app.findViewById(R.id.call_btn).performClick();
+		ServiceController<LoopCallService> service = Robolectric.buildService(LoopCallService.class,
+				shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+		shadowOf(Looper.getMainLooper()).idle();
+
+		Robolectric.buildActivity(HBCallBackView.class, shadowOf(service.get()).getNextStartedActivity()).setup();
+		final Store.Account account = server.getStore().find(UserSession.getAccount());
+		InviteTest.waitFor(() -> account.calls.size() == 1);
+		assertEquals("01095105105", account.calls.get(0)[1]);
+		service.destroy();
 	}
 
 	@Test
