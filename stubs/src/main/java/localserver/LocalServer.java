@@ -124,6 +124,15 @@ public final class LocalServer implements HttpHandler {
             ex.close();
             return;
         }
+        if (ex.getRequestURI().getPath().startsWith("/heads/")) {
+            Store.Account a = store.find(ex.getRequestURI().getPath().substring(7).replace(".png", ""));
+            byte[] file = a == null ? null : a.head;
+            ex.sendResponseHeaders(file == null ? 404 : 200, file == null ? -1 : file.length);
+            if (file != null)
+                ex.getResponseBody().write(file);
+            ex.close();
+            return;
+        }
         String body = new String(raw, "UTF-8");
         Map<String, String> p = new HashMap<String, String>();
         parse(ex.getRequestURI().getRawQuery(), p);
@@ -136,7 +145,7 @@ public final class LocalServer implements HttpHandler {
             parse(body, p);
         String reply;
         try {
-            reply = dispatch(p, body);
+            reply = dispatch(p, body, raw, ex.getRequestHeaders().getFirst("Host"));
         } catch (RuntimeException e) {
             reply = new Reply(-1, "服务器错误: " + e).toString();
         }
@@ -165,7 +174,8 @@ public final class LocalServer implements HttpHandler {
         os.close();
     }
 
-    String dispatch(Map<String, String> p, String body) {
+    /** host: the request's Host, the server of the app's settings; the login names the head picture there. */
+    String dispatch(Map<String, String> p, String body, byte[] raw, String host) {
         if (p.get("si") == null && p.containsKey("id") && p.containsKey("t"))
             return notices(p);
         String si = String.valueOf(num(p.get("si"), -1));
@@ -180,7 +190,7 @@ public final class LocalServer implements HttpHandler {
         switch (key) {
         case "6/0001": return register(p);
         case "6/0017": return phoneRegister(p);
-        case "6/0020": return login(ap);
+        case "6/0020": return login(ap, host);
         case "6/0009": return recoverAsk(p);
         case "6/0010": return recover(p);
         case "6/0011": return changePassword(ap, p);
@@ -234,6 +244,7 @@ public final class LocalServer implements HttpHandler {
         case "6/0061": return feedback(a, p);
         case "21/0102": return friendSync(a, p);
         case "6/0062": return carrier(a, p);
+        case "32/0001": return head(a, raw);
         default: return new Reply(-1, "未知的命令 si=" + si + " cd=" + cd).toString();
         }
     }
@@ -256,7 +267,7 @@ public final class LocalServer implements HttpHandler {
                 .c(el("userInfo", "account", a.account, "pwd", a.password)).toString();
     }
 
-    private String login(String[] ap) {
+    private String login(String[] ap, String host) {
         Store.Account a = store.find(ap[0]);
         if (a == null)
             return new Reply(-1003, "账号错误").toString();
@@ -267,7 +278,8 @@ public final class LocalServer implements HttpHandler {
         String ip = "127.0.0.1";
         return new Reply(0, "登录成功").a("account", a.account).a("pwd", a.password).a("accountid", a.account)
                 .a("phone", a.phone).a("userLevel", a.level).a("leavemoney", Store.yuan(store.total(a)))
-                .a("posterswitch", 0).a("nickName", a.nickname).a("headimg", "")
+                .a("posterswitch", 0).a("nickName", a.nickname).a("headimg", a.head == null ? ""
+                        : "http://" + host + "/heads/" + a.account + ".png?" + Arrays.hashCode(a.head))
                 .a("sessionKey", a.sessionKey).a("sessionToken", a.sessionKey).a("image", a.account)
                 .a("masterkey", a.sessionKey).a("signstatus", signState(a)[0]).a("signdays", signState(a)[1])
                 .c(el("server", "type", 1, "md", ip, "mp", sipPort, "sd", ip, "sp", sipPort, "ip", ip, "port", sipPort,
@@ -335,6 +347,14 @@ public final class LocalServer implements HttpHandler {
         }
         return new Reply(0, "0".equals(st) ? "" : "保存成功").a("qq", a.qq).a("nickname", a.nickname).a("sign", a.sign)
                 .toString();
+    }
+
+    /** The head picture (UploadTask: the file as the POST body), kept for the account. */
+    private String head(Store.Account a, byte[] raw) {
+        synchronized (store) {
+            a.head = raw;
+        }
+        return new Reply(0, "上传成功").toString();
     }
 
     private String feedback(Store.Account a, Map<String, String> p) {

@@ -41,6 +41,8 @@ public final class Store {
         public final List<String[]> orders = new ArrayList<String[]>();      // id, kind, fee, state
         public final Map<String, String> services = new LinkedHashMap<String, String>(); // member service id -> paid until (yyyy-MM-dd)
         public String qq = "", sign = "";
+        /** The head picture last uploaded (32/0001), served under /heads/ and named in the login's headimg; null for none. */
+        public byte[] head;
         public final List<String> feedback = new ArrayList<String>();                  // "type:text"
 
         Account(String account, String password, String phone) {

@@ -35,7 +35,7 @@ public class HBAccServices extends Activity{
 	public String queryBalanceLabel = "查询余额";
 	public String changePwdLabel = "修改密码";
 	public String recoverPwdLabel = "找回密码";
-	String editProfileLabel = "编辑资料";
+	public String editProfileLabel = "编辑资料";
 	public String switchAccountTag = "切换账号";
 	public String registerTag = "注册账号";
 	public String blackListTag = "黑名单管理";

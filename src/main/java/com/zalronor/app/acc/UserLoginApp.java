@@ -171,7 +171,9 @@ public class UserLoginApp extends Activity {
 		if(tmp != MaxApplication.getInstance().getInt("umengTag")){
 			new VipTagUploadTask(vipLevelNames[tmp], tmp).execute(new Void[]{});
 		}
-		// The screens that show the account (main screen, apps tab) take the login up.
+		// The app holds this login's reply, and the screens that show the account (main screen,
+		// apps tab) take the login up.
+		MaxApplication.getInstance().setLoginRequest(loginResult);
 		MaxApplication.getInstance().sendBroadcast(new Intent("login_success_action"));
 	}
 	

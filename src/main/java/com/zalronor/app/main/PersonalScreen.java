@@ -120,7 +120,7 @@ public class PersonalScreen extends Activity {
 		}
 	}
 	
-	private static Intent buildCropIntent(Bitmap data, Uri uri)
+	public static Intent buildCropIntent(Bitmap data, Uri uri)
 	{
 		// Crop request for a square 123 x 123 image returned as a bitmap in the "data" extra,
 		// which request 106 reads.
@@ -216,6 +216,33 @@ public class PersonalScreen extends Activity {
 		}
 	};
 	
+	/**
+	 * Uploads the cropped head image (UploadTask, which reports to the handler); the personal info
+	 * page (PersonalInfoActivity) uploads its crop here too.
+	 */
+	public static void uploadHead(Context context, Bitmap bm, Handler handler)
+	{
+		ByteArrayOutputStream baos = new ByteArrayOutputStream(); 
+		bm.compress(Bitmap.CompressFormat.PNG, 100, baos);  
+		// The crop is written as PNG to a fixed cache file that each new crop
+		// overwrites before the upload thread reads it.
+		File cacheFile = new File(context.getCacheDir(), "temp.png");
+		try {
+			byte[] bytes = baos.toByteArray();
+			FileOutputStream outStream = new FileOutputStream(cacheFile);
+			outStream.write(bytes);
+			outStream.close();
+		} catch (FileNotFoundException e) {
+			e.printStackTrace();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+		if (cacheFile.exists()) {
+			new Thread(new UploadTask(
+					handler, cacheFile, "image/jpeg")).start();	    	 
+		}
+	}
+
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
@@ -244,25 +271,7 @@ public class PersonalScreen extends Activity {
 			 if(data != null){
 				 Bitmap bm = (Bitmap) data.getParcelableExtra("data");
 				 if (bm != null) {
-					 ByteArrayOutputStream baos = new ByteArrayOutputStream(); 
-					 bm.compress(Bitmap.CompressFormat.PNG, 100, baos);  
-					 // The crop is written as PNG to a fixed cache file that each new crop
-					 // overwrites before the upload thread reads it.
-					 File cacheFile = new File(this.getCacheDir(), "temp.png");
-					 try {
-						byte[] bytes = baos.toByteArray();
-						FileOutputStream outStream = new FileOutputStream(cacheFile);
-						outStream.write(bytes);
-						outStream.close();
-		             } catch (FileNotFoundException e) {
-						e.printStackTrace();
-					} catch (IOException e) {
-						e.printStackTrace();
-					}
-				     if (cacheFile.exists()) {
-				    	 new Thread(new UploadTask(
-								imageHandler, cacheFile, "image/jpeg")).start();	    	 
-				     }
+					 uploadHead(this, bm, imageHandler);
 					// headDialog is set when the head layout is clicked, which comes before any of
 					// these requests.
 					headDialog.dismiss();

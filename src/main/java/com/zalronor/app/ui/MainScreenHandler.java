@@ -95,7 +95,6 @@ public final class MainScreenHandler extends Handler {
          UserInfoRequest userInfo = (UserInfoRequest)msg.obj;
          if(userInfo.isSuccess()) {
             UserLoginApp.saveLoginResult(userInfo);
-            MaxApplication.getInstance().setLoginRequest(userInfo);
             Logger.info("HBMainScreen login success");
          } else {
             Logger.error("HBMainScreen", "login error and the reason is -----> " + userInfo.getErrorMessage());

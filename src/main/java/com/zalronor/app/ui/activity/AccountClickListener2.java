@@ -43,6 +43,8 @@ public final class AccountClickListener2 implements OnClickListener {
 					4608);
 			new Thread(request).start();
 			accountApp.accountHelper = DialogUtil.showProgress(accountApp.context, "正在处理,请稍候...");
+		} else if(tag.equals(accountApp.editProfileLabel)) {
+			ActivityLauncher.launch(accountApp.context, PersonalInfoActivity.class, null);
 		} else if(tag.equals(accountApp.switchAccountTag)) {
 			bundle.putBoolean("SwitchAccount", true);
 			Intent intent = new Intent(accountApp.context, UserLoginApp.class);

@@ -3,6 +3,8 @@ package com.zalronor.app.ui.activity;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -10,6 +12,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.zalronor.app.R;
+import com.zalronor.app.main.PersonalScreen;
 
 import alvoVan.max.request.AccountInfoRequest;
 
@@ -46,6 +49,25 @@ public class PersonalInfoActivity extends Activity {
 	protected void onResume() {
 		super.onResume();
 		new Thread(new AccountInfoRequest(handler, "", "0")).start();
+	}
+
+	/**
+	 * The avatar picked (camera into tempUri, 104; album, 105) is cropped (106) and uploaded as on
+	 * the more tab (PersonalScreen); a picture for the QR row (photoType 17) is not uploaded.
+	 */
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (resultCode != RESULT_OK || photoType != 16) {
+			return;
+		}
+		if (requestCode == 104) {
+			startActivityForResult(PersonalScreen.buildCropIntent(null, tempUri), 106);
+		} else if (requestCode == 105 && data != null) {
+			startActivityForResult(PersonalScreen.buildCropIntent(null, data.getData()), 106);
+		} else if (requestCode == 106 && data != null && data.getParcelableExtra("data") != null) {
+			PersonalScreen.uploadHead(this, (Bitmap) data.getParcelableExtra("data"), handler);
+		}
 	}
 
 	/** The chooser for the avatar: camera, album or a background picture. */

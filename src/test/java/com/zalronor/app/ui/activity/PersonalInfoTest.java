@@ -1,9 +1,13 @@
 package com.zalronor.app.ui.activity;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -12,6 +16,7 @@ import com.zalronor.app.R;
 import com.zalronor.app.acc.EditAccActivity;
 import com.zalronor.app.acc.HBUpdateBg;
 import com.zalronor.app.acc.UpdateName;
+import com.zalronor.app.call.InviteTest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,9 +27,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.net.URL;
+import java.nio.file.Files;
+
 import alvoVan.max.db.UserDataStore.UserSession;
+import alvoVan.max.project.im.MaxApplication;
 import localserver.LocalServer;
 import localserver.Store;
+import zalronor.max.task.LoginTask;
 
 /** The personal info page: the QQ number from the server, and the rows that open the editors and the chooser. */
 @RunWith(RobolectricTestRunner.class)
@@ -77,5 +88,24 @@ public class PersonalInfoTest {
 		ShadowActivity.IntentForResult background = shadow.getNextStartedActivityForResult();
 		assertEquals(HBUpdateBg.class.getName(), background.intent.getComponent().getClassName());
 		assertEquals(107, background.requestCode);
+	}
+
+	@Test
+	public void albumPictureIsCroppedUploadedAndNamedByTheLogin() throws Exception {
+		PersonalInfoActivity app = Robolectric.buildActivity(PersonalInfoActivity.class).setup().get();
+		ShadowActivity shadow = shadowOf(app);
+		app.findViewById(R.id.r_userinfo_pic).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.txt_FromAlbum).performClick();
+		shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+				new Intent().setData(Uri.parse("content://media/external/images/media/1")));
+		Intent crop = shadow.getNextStartedActivityForResult().intent;
+		assertEquals("com.android.camera.action.CROP", crop.getAction());
+		shadow.receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)));
+		InviteTest.waitFor(() -> account.head != null);
+		assertArrayEquals(Files.readAllBytes(new File(app.getCacheDir(), "temp.png").toPath()), account.head);
+
+		// the next login names the picture, at the address the more tab loads it from
+		new LoginTask(null).run();
+		assertArrayEquals(account.head, new URL(MaxApplication.getInstance().getHeadUrl()).openStream().readAllBytes());
 	}
 }
