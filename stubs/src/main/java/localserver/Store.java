@@ -41,6 +41,8 @@ public final class Store {
         public final List<String[]> orders = new ArrayList<String[]>();      // id, kind, fee, state
         public final Map<String, String> services = new LinkedHashMap<String, String>(); // member service id -> paid until (yyyy-MM-dd)
         public String qq = "", sign = "";
+        /** The head picture last uploaded (32/0001), served under /heads/ and named in the login's headimg; null for none. */
+        public byte[] head;
         public final List<String> feedback = new ArrayList<String>();                  // "type:text"
 
         Account(String account, String password, String phone) {
@@ -67,6 +69,8 @@ public final class Store {
     public final List<String[]> offers = new ArrayList<String[]>();
     /** The plugins' files ("id.jar"; a page plugin's page "id.html"), served under /plugins/, by name. */
     public final Map<String, byte[]> pluginFiles = new LinkedHashMap<String, byte[]>();
+    /** The voice messages uploaded (32/0001 with an audio body), served under /voice/ as "n.amr". */
+    public final Map<String, byte[]> voices = new LinkedHashMap<String, byte[]>();
 
     // ---- tools: the newest version of the app that the server offers (none until one is published)
     String updateVersion = "", updateInfo = "";
