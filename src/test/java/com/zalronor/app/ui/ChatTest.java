@@ -8,9 +8,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.NotificationManager;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.View;
+import android.view.MotionEvent;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -29,12 +34,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.InputStream;
+import java.net.HttpURLConnection;
 import java.net.Socket;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 
+import alvoVan.max.db.DatabaseManager;
 import alvoVan.max.db.UserDataStore.UserSession;
 import alvoVan.max.im.request.LoginRequest;
 import alvoVan.max.project.im.MaxApplication;
@@ -177,5 +186,23 @@ public class ChatTest {
 		assertEquals(0, centre.adapter.getCount());
 		otherSends("在吗");
 		waitFor(() -> centre.adapter.getCount() == 1);
+	}
+
+	@Test
+	public void recordedVoiceReachesTheOtherAccountAsAnAddressTheServerServes() throws Exception {
+		ContentValues values = new ContentValues();
+		values.put("uploadDomain", "http://local.zalronor.example:" + server.getHttpPort());
+		new DatabaseManager().update("HBSystem", values, null, null);
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		View record = chat.findViewById(R.id.chat_record);
+		long now = SystemClock.uptimeMillis();
+		record.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 0, 0, 0));
+		record.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 0, 0, 0));
+
+		JSONObject parm = new JSONObject(read(other.getInputStream())).getJSONObject("PARM");
+		String url = new JSONObject(parm.getString("BODY")).getString("audioFileUrl");
+		assertTrue(url, url.contains("/voice/"));
+		assertEquals(200, ((HttpURLConnection) new URL(url).openConnection()).getResponseCode());
+		assertNull(server.getStore().find(UserSession.getAccount()).head);
 	}
 }
