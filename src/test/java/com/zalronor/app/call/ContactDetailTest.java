@@ -112,6 +112,14 @@ public class ContactDetailTest {
 		assertEquals(0xFFFE0000, ((TextView) records.getChildAt(1).findViewById(R.id.talk_time)).getCurrentTextColor());
 	}
 
+	/** A phone with no contacts and no calls of its own. */
+	private static void emptyPhone() {
+		Rows.contacts = new Object[0][];
+		Rows.calls = new Object[0][];
+		Robolectric.setupContentProvider(Rows.class, "com.android.contacts");
+		Robolectric.setupContentProvider(Rows.class, "call_log");
+	}
+
 	@Test
 	public void smsInviteToTheContactsNumberCarriesTheServersInviteText() throws Exception {
 		LocalServer server = new LocalServer();
@@ -119,10 +127,7 @@ public class ContactDetailTest {
 			LocalHost.prepare(server);
 			UserSession.setAccount("80000001");
 			UserSession.setPassword("123456");
-			Rows.contacts = new Object[0][];
-			Rows.calls = new Object[0][];
-			Robolectric.setupContentProvider(Rows.class, "com.android.contacts");
-			Robolectric.setupContentProvider(Rows.class, "call_log");
+			emptyPhone();
 			ContactInfo contact = new ContactInfo();
 			contact.id = 9;
 			contact.name = "王五";
@@ -149,10 +154,7 @@ public class ContactDetailTest {
 	public void aPlacedCallShowsAsOutgoing() throws Exception {
 		RecordDao.clearAll(); // the app's own call records outlive a test
 		ReflectionHelpers.setStaticField(ContactManager.class, "instance", null);
-		Rows.contacts = new Object[0][];
-		Rows.calls = new Object[0][];
-		Robolectric.setupContentProvider(Rows.class, "com.android.contacts");
-		Robolectric.setupContentProvider(Rows.class, "call_log");
+		emptyPhone();
 		// the in-call screen of a number dialled (CallDispatcher's extras), hung up
 		HBInCallActivity call = Robolectric.buildActivity(HBInCallActivity.class,
 				new Intent().putExtra("CALL_PHONE", "13600136000").putExtra("incoming", false)).setup().get();
@@ -171,10 +173,7 @@ public class ContactDetailTest {
 			LocalHost.prepare(server);
 			Robolectric.buildActivity(HBMain.class, new Intent(Intent.ACTION_MAIN)).create(); // the start
 			HBSettingsApp.saveSetting(RuntimeEnvironment.getApplication(), "address_switch", true);
-			Rows.contacts = new Object[0][];
-			Rows.calls = new Object[0][];
-			Robolectric.setupContentProvider(Rows.class, "com.android.contacts");
-			Robolectric.setupContentProvider(Rows.class, "call_log");
+			emptyPhone();
 			ContactInfo contact = new ContactInfo();
 			contact.id = 9;
 			contact.name = "王五";
