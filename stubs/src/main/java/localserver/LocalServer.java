@@ -161,17 +161,11 @@ public final class LocalServer implements HttpHandler {
     // ---------------------------------------------------------------- tools: the published update package
 
     private void download(HttpExchange ex) throws IOException {
-        byte[] apk = store.updatePackage;
-        if (apk == null || !ex.getRequestURI().getPath().equals("/download/" + store.updateVersion + ".apk")) {
-            ex.sendResponseHeaders(404, -1);
-            ex.close();
-            return;
-        }
-        ex.getResponseHeaders().set("Content-Type", "application/vnd.android.package-archive");
-        ex.sendResponseHeaders(200, apk.length);
-        OutputStream os = ex.getResponseBody();
-        os.write(apk);
-        os.close();
+        byte[] apk = ex.getRequestURI().getPath().equals("/download/" + store.updateVersion + ".apk")
+                ? store.updatePackage : null;
+        if (apk != null)
+            ex.getResponseHeaders().set("Content-Type", "application/vnd.android.package-archive");
+        send(ex, apk);
     }
 
     /** host: the server's address as the request named it ("http://host:port"), the server of the app's settings. */
@@ -732,10 +726,7 @@ public final class LocalServer implements HttpHandler {
                             + esc(n[4]) + "</h3><p>" + esc(n[5]) + "</p></body></html>").getBytes("UTF-8");
         }
         ex.getResponseHeaders().set("Content-Type", "text/html; charset=UTF-8");
-        ex.sendResponseHeaders(page == null ? 404 : 200, page == null ? -1 : page.length);
-        if (page != null)
-            ex.getResponseBody().write(page);
-        ex.close();
+        send(ex, page);
     }
 
     private String news(Store.Account a) {
