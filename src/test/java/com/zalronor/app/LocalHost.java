@@ -31,12 +31,18 @@ public final class LocalHost {
 	 * are (the test JVM's hosts file gives it to 127.0.0.1), and returns its address.
 	 */
 	public static String prepare(LocalServer server) throws Exception {
-		String url = "http://local.zalronor.example:" + server.start(0, 0);
+		return prepare(server, 0);
+	}
+
+	/** The same with the IM server on the given port (0 = any free port). */
+	public static String prepare(LocalServer server, int imPort) throws Exception {
+		String url = "http://local.zalronor.example:" + server.start(0, imPort);
 		ContentValues values = new ContentValues();
 		for (String host : new String[] {"v", "d", "c", "reg", "sns", "contact", "talk"}) {
 			values.put(host + "MastDomain", url);
 			values.put(host + "SlaveDomain", url);
 		}
+		values.put("uploadDomain", url);
 		new DatabaseManager().update("HBSystem", values, null, null);
 		// each test's application has its own files: the message stores open its database afresh
 		for (Class<?> dao : new Class<?>[] {EventLogger.class, ConversationDao.class})

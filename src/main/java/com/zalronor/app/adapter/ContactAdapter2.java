@@ -165,7 +165,9 @@ public class ContactAdapter2 extends BaseAdapter implements Filterable {
 
 				@Override
 				protected void publishResults(CharSequence constraint, FilterResults results) {
-					ContactManager.getInstance(context).setMatchedContacts((ArrayList) results.values);
+					// a cleared search leaves no matched list: the tab shows the contacts as loaded
+					ContactManager.getInstance(context).setMatchedContacts(constraint == null
+							|| constraint.toString().trim().length() == 0 ? null : (ArrayList) results.values);
 					setData((List) results.values);
 					notifyDataSetChanged();
 				}

@@ -23,22 +23,25 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 
 /** The contacts tab: the phone's contacts by letter, with the letter side bar. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactsTabTest {
 
-	/** The phone book: three contacts, each with one number. */
+	/** The phone book: three contacts, each with one number (rows: contact id, display name, number). */
 	public static class PhoneBook extends ContentProvider {
+		static final List<Object[]> rows = new ArrayList<Object[]>();
+
 		@Override
 		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-			// projection: contact id, display name, number
 			MatrixCursor cursor = new MatrixCursor(projection);
-			cursor.addRow(new Object[] {1, "张三", "13800138000"});
-			cursor.addRow(new Object[] {2, "Li Si", "13900139000"});
-			cursor.addRow(new Object[] {3, "王五", "13700137000"});
+			for (Object[] row : rows)
+				cursor.addRow(row);
 			return cursor;
 		}
 
@@ -49,6 +52,7 @@ public class ContactsTabTest {
 		public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
 	}
 
+	private ActivityController<MaxContactApp> controller;
 	private MaxContactApp tab;
 	private View content;
 
@@ -57,12 +61,17 @@ public class ContactsTabTest {
 		Field f = ContactManager.class.getDeclaredField("instance");
 		f.setAccessible(true);
 		f.set(null, null);
+		PhoneBook.rows.clear();
+		PhoneBook.rows.add(new Object[] {1, "张三", "13800138000"});
+		PhoneBook.rows.add(new Object[] {2, "Li Si", "13900139000"});
+		PhoneBook.rows.add(new Object[] {3, "王五", "13700137000"});
 		Robolectric.setupContentProvider(PhoneBook.class, "com.android.contacts");
 
 		// The bottom bar starts the tab with this intent through the main screen's
 		// LocalActivityManager, which Robolectric (SDK 35) cannot run; the tab is started directly.
-		tab = Robolectric.buildActivity(MaxContactApp.class, new Intent().setClassName("com.zalronor.app",
-				MaxContactApp.class.getName())).setup().get();
+		controller = Robolectric.buildActivity(MaxContactApp.class, new Intent().setClassName("com.zalronor.app",
+				MaxContactApp.class.getName())).setup();
+		tab = controller.get();
 		content = tab.getWindow().getDecorView();
 		shadowOf(Looper.getMainLooper()).idle();
 	}
@@ -92,5 +101,28 @@ public class ContactsTabTest {
 		// the big letter goes away a second after the last touch
 		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1100));
 		assertEquals(View.GONE, content.findViewById(R.id.matched_word_list).getVisibility());
+	}
+
+	/** Types in the search box and waits until the list shows the given number of rows. */
+	private void search(String text, int rows) throws Exception {
+		tab.searchEdit.setText(text);
+		for (int i = 0; i < 100 && tab.contactsListView.getAdapter().getCount() != rows; i++) {
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertEquals(rows, tab.contactsListView.getAdapter().getCount());
+	}
+
+	@Test
+	public void aClearedSearchLeavesTheTabShowingContactsAddedMeanwhile() throws Exception {
+		search("zh", 2);
+		search("", 4);
+		PhoneBook.rows.add(new Object[] {4, "赵六", "13600136000"});
+		// the phone book's observer reads it again, while the tab is away
+		controller.pause().stop();
+		ContactManager.getInstance(tab).loadContacts();
+		shadowOf(Looper.getMainLooper()).idle();
+		controller.restart().resume();
+		assertEquals(5, tab.contactsListView.getAdapter().getCount());
 	}
 }

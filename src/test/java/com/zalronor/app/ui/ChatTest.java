@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.NotificationManager;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
@@ -43,7 +42,6 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 
-import alvoVan.max.db.DatabaseManager;
 import alvoVan.max.db.UserDataStore.UserSession;
 import alvoVan.max.im.request.LoginRequest;
 import alvoVan.max.project.im.MaxApplication;
@@ -68,7 +66,7 @@ public class ChatTest {
 	@Before
 	public void signIn() throws Exception {
 		server = new LocalServer();
-		server.start(0, LocalServer.DEFAULT_IM_PORT);
+		LocalHost.prepare(server, LocalServer.DEFAULT_IM_PORT);
 		String own = server.getStore().register("13600000001", null).account;
 		otherAccount = server.getStore().register("13600000002", null).account;
 		UserSession.setAccount(own);
@@ -79,7 +77,6 @@ public class ChatTest {
 		other.getOutputStream().write(new LoginRequest(otherAccount).toString().getBytes(StandardCharsets.UTF_8));
 		read(other.getInputStream()); // ack
 
-		LocalHost.sandboxActivitiesOff();
 		Robolectric.buildActivity(HBMainScreen.class).create(); // registers its IM receiver
 		MaxApplication.reconnect();
 		for (int i = 0; i < 200 && !ImSocket.getInstance().isPaused(); i++) {
@@ -168,6 +165,8 @@ public class ChatTest {
 		friend.displayName = "张三";
 		friend.phoneList.add("13600000002");
 		MaxApplication.getInstance().contacts.add(friend);
+		// the server holds the same friend, so the list's sync with it keeps the row
+		server.getStore().find(UserSession.getAccount()).friends.put(otherAccount, "张三");
 		FreeFriendActivity friends = Robolectric.buildActivity(FreeFriendActivity.class, new Intent().putExtra("isChat", true)).setup().get();
 		ListView friendList = (ListView) friends.findViewById(R.id.friendListView);
 		friendList.layout(0, 0, 480, 800);
@@ -190,9 +189,6 @@ public class ChatTest {
 
 	@Test
 	public void recordedVoiceReachesTheOtherAccountAsAnAddressTheServerServes() throws Exception {
-		ContentValues values = new ContentValues();
-		values.put("uploadDomain", "http://local.zalronor.example:" + server.getHttpPort());
-		new DatabaseManager().update("HBSystem", values, null, null);
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		View record = chat.findViewById(R.id.chat_record);
 		long now = SystemClock.uptimeMillis();

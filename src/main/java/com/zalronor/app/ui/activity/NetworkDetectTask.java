@@ -267,10 +267,10 @@ public final class NetworkDetectTask implements Runnable {
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();
-                // Any failure stops the loop and runs the bar to 100, so the result screen still
-                // opens.
+                // Any failure stops the loop and sets the bar to 100 at once (an updater stops
+                // after its first value once the loop has stopped), so the result screen still opens.
                 activity.running = false;
-                activity.startProgress = 99;
+                activity.startProgress = 100;
                 activity.endProgress = 100;
                 new Thread(progressUpdater).start();
             }

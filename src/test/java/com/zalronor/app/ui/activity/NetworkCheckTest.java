@@ -26,8 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-import java.net.InetAddress;
-
+import alvoVan.max.db.dao.AppConfig;
 import localserver.LocalServer;
 
 /** The network diagnosis runs its steps over the host's network and opens the result page. */
@@ -58,11 +57,14 @@ public class NetworkCheckTest {
 		shadowOf((WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE)).setDhcpInfo(dhcp);
 	}
 
+	private static NetworkInfo wifi() {
+		return ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0,
+				true, NetworkInfo.State.CONNECTED);
+	}
+
 	/** Taps start and waits for the result page; returns it. */
 	private static AnalysisNetworkResultActivity diagnose() throws Exception {
 		AnalysisNetworkActivity check = Robolectric.buildActivity(AnalysisNetworkActivity.class, new Intent()).setup().get();
-		// the test JVM resolves only the names of its hosts file, not this machine's own name
-		check.localInetAddress = InetAddress.getLoopbackAddress();
 		check.findViewById(R.id.start_check).performClick();
 		Intent opened = null;
 		for (int i = 0; i < 400 && opened == null; i++) {
@@ -81,8 +83,7 @@ public class NetworkCheckTest {
 
 	@Test
 	public void wifiDiagnosisShowsEachStep() throws Exception {
-		network(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0,
-				true, NetworkInfo.State.CONNECTED));
+		network(wifi());
 		AnalysisNetworkResultActivity result = diagnose();
 		assertTrue(field(result, R.id.result_nettype).endsWith("-->WIFI"));
 		assertEquals("CONNECTED", field(result, R.id.result_netstate));
@@ -91,6 +92,16 @@ public class NetworkCheckTest {
 		assertEquals("连接失败", field(result, R.id.result_openwangye));
 		assertEquals("连接正常", field(result, R.id.result_connserver));
 		assertEquals("连接正常", field(result, R.id.result_conncallserver));
+	}
+
+	@Test
+	public void aFailingStepStillOpensTheResultPage() throws Exception {
+		network(wifi());
+		// the server's name resolves nowhere, so the server step throws
+		AppConfig.serverBase = "http://nowhere.zalronor.example:1";
+		AnalysisNetworkResultActivity result = diagnose();
+		assertEquals("CONNECTED", field(result, R.id.result_netstate));
+		assertEquals("未检测", field(result, R.id.result_serveraddress));
 	}
 
 	@Test
