@@ -106,11 +106,7 @@ public class ContactsTabTest {
 	/** Types in the search box and waits until the list shows the given number of rows. */
 	private void search(String text, int rows) throws Exception {
 		tab.searchEdit.setText(text);
-		for (int i = 0; i < 100 && tab.contactsListView.getAdapter().getCount() != rows; i++) {
-			Thread.sleep(20);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-		assertEquals(rows, tab.contactsListView.getAdapter().getCount());
+		InviteTest.waitFor(() -> tab.contactsListView.getAdapter().getCount() == rows);
 	}
 
 	@Test
