@@ -131,6 +131,9 @@ public final class NumberLocator {
 		String[] result = new String[] { "", "" };
 
 		try {
+			if (ranges == null) {
+				ranges = NumberRangeLoader.getRanges(context);
+			}
 			telephone = telephone.replace("-", "");
 			// Dashes are removed first. Numbers that start with 1 and have at least 10 digits
 			// count as mobile, a 00 prefix with more than 12 characters counts as international,
