@@ -19,12 +19,16 @@ public final class CallHistoryDao {
     private static DatabaseManager database = new DatabaseManager();
 
     /**
-     * Opens a full query only to count rows. The cursor is never closed, and a null cursor would
-     * throw here.
+     * Opens a full query only to count rows. The cursor is closed after counting, and a null cursor
+     * would throw here.
      */
     public static int countAll(){
         Cursor cursor = queryCursor(null);
-        return cursor.getCount();
+        try {
+            return cursor.getCount();
+        } finally {
+            cursor.close();
+        }
     }
 
     public static long insert(CallRecord record) {
@@ -45,12 +49,16 @@ public final class CallHistoryDao {
      */
     private static List<CallRecord> fromCursor(Cursor cursor){
         List<CallRecord> list = new ArrayList<CallRecord>();
-        while (cursor.moveToNext()) {
-            CallRecord record = new CallRecord();
-            record.setDate(cursor.getLong(0));
-            record.setTitle(cursor.getString(1));
-            record.setContent(cursor.getString(2));
-            list.add(record);
+        try {
+            while (cursor.moveToNext()) {
+                CallRecord record = new CallRecord();
+                record.setDate(cursor.getLong(0));
+                record.setTitle(cursor.getString(1));
+                record.setContent(cursor.getString(2));
+                list.add(record);
+            }
+        } finally {
+            cursor.close();
         }
         return list;
     }
