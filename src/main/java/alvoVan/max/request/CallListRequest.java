@@ -105,6 +105,9 @@ public final class CallListRequest extends BaseRequest {
 		} catch (NullPointerException e) {
 			this.errorCode = -102;
 			e.printStackTrace();
+		} catch (NumberFormatException e) {
+			this.errorCode = -102;
+			e.printStackTrace();
 		}
 	}
 
