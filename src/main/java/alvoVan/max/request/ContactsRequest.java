@@ -69,7 +69,7 @@ public final class ContactsRequest extends BaseRequest{
 					if ("response".equalsIgnoreCase(parser.getName())) {
 						String errorCodeStr =  parser.getAttributeValue("", "error");
 						// Only null is guarded here, so an empty error attribute throws
-						// NumberFormatException, which escapes the catch blocks.
+						// NumberFormatException, which is reported as -102 below.
 						if(errorCodeStr != null)
 							this.errorCode = Integer.parseInt(errorCodeStr);
 						this.errorMessage = parser.getAttributeValue("", "description");
@@ -90,6 +90,9 @@ public final class ContactsRequest extends BaseRequest{
 			this.errorCode = -102;
 			e.printStackTrace();
 		} catch (IOException e) {
+			this.errorCode = -102;
+			e.printStackTrace();
+		} catch (NumberFormatException e) {
 			this.errorCode = -102;
 			e.printStackTrace();
 		}
