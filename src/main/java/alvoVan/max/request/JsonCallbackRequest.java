@@ -63,9 +63,10 @@ public final class JsonCallbackRequest extends BaseRequest{
 				this.errorMessage = description == null ? "" : description;
 			}
 		} catch (JSONException e) {
-			// A JSON failure is only logged: errorCode and errorMessage keep whatever values they
+			// A JSON failure is logged and errorCode becomes -1; errorMessage keeps whatever value it
 			// had before.
 			e.printStackTrace();
+			this.errorCode = -1;
 		}
 	}
 
