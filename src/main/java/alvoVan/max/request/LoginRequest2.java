@@ -83,8 +83,8 @@ public final class LoginRequest2 extends BaseRequest {
 				case XmlPullParser.START_TAG:
 					if ("response".equalsIgnoreCase(parser.getName())) {
 						String errorCodeStr =  parser.getAttributeValue("", "error");
-						// Only null is checked, so an empty error attribute throws
-						// NumberFormatException, which escapes the catch blocks.
+						// Only null is checked here; an empty or non-numeric error attribute
+						// throws NumberFormatException, which is caught below.
 						if(errorCodeStr != null)
 							this.errorCode = Integer.parseInt(errorCodeStr);
 						this.errorMessage = parser.getAttributeValue("", "description");
@@ -106,6 +106,9 @@ public final class LoginRequest2 extends BaseRequest {
 			this.errorCode = -102;
 			e.printStackTrace();
 		} catch (IOException e) {
+			this.errorCode = -102;
+			e.printStackTrace();
+		} catch (NumberFormatException e) {
 			this.errorCode = -102;
 			e.printStackTrace();
 		}
