@@ -56,7 +56,7 @@ public final class SearchFriendTask extends BaseRequest {
 				if (type != XmlPullParser.START_TAG)
 					continue;
 				if ("response".equalsIgnoreCase(parser.getName())) {
-					errorCode = Integer.parseInt(parser.getAttributeValue("", "error"));
+					errorCode = parser.getAttributeValue("", "error") == null ? errorCode : Integer.parseInt(parser.getAttributeValue("", "error"));
 					errorMessage = parser.getAttributeValue("", "description");
 				} else if ("vcard".equalsIgnoreCase(parser.getName())) {
 					found = true;
