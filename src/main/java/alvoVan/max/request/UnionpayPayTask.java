@@ -106,6 +106,9 @@ public final class UnionpayPayTask extends BaseRequest {
 		} catch (NullPointerException e) {
 			errorCode = -102;
 			e.printStackTrace();
+		} catch (NumberFormatException e) {
+			errorCode = -102;
+			e.printStackTrace();
 		}
 	}
 	
