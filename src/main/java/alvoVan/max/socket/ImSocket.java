@@ -45,13 +45,16 @@ public final class ImSocket {
     }
 
     /**
-     * Throws when no channel has been opened; a single write call may send fewer bytes than the
-     * buffer holds.
+     * Throws when no channel has been opened; keeps writing until the whole buffer has been
+     * sent.
      */
     public final void write(final String msg) throws IOException {
         final ByteBuffer buffer = ByteBuffer.wrap(msg.getBytes("utf-8"));
         if (channel != null) {
-            int writen = channel.write(buffer);
+            int writen = 0;
+            while (buffer.hasRemaining()) {
+                writen += channel.write(buffer);
+            }
             Log.i("IM", "发送字节数" + writen);
         } else {
             throw new IOException();
@@ -75,8 +78,9 @@ public final class ImSocket {
         return paused;
     }
 
-    public final void connect() {
+    public final synchronized void connect() {
         paused = false;
+        close();
         try {
             channel = SocketChannel.open();
 

@@ -152,9 +152,13 @@ public final class ReadThread extends Thread {
             Log.i("IM", "真的异常了");
         }
 
-        // Whether the loop ends normally or by exception, the shared socket is closed here.
+        // Whether the loop ends normally or by exception, the shared socket is closed here, unless
+        // a newer reader's connect has already replaced it.
         ImSocket.getInstance().setPaused(false);
-        ImSocket.getInstance().close();
+        synchronized (ImSocket.getInstance()) {
+            if (ImSocket.getInstance().getSelector() == selector)
+                ImSocket.getInstance().close();
+        }
         Log.i("IM", "我退出IM的读线程了");
     }
 
