@@ -17,6 +17,7 @@ import java.nio.channels.SocketChannel;
 import java.nio.charset.Charset;
 import java.nio.charset.CharsetDecoder;
 import java.nio.charset.CharsetEncoder;
+import java.nio.charset.CoderResult;
 import java.util.Iterator;
 
 /**
@@ -44,6 +45,9 @@ public final class ReadThread extends Thread {
 
             StringBuilder builder = new StringBuilder();
             Charset charset = Charset.forName("UTF-8");
+            CharsetDecoder decoder = charset.newDecoder();
+            // Bytes of an incomplete character carried over to the next read.
+            ByteBuffer pending = ByteBuffer.allocate(0);
             selectLoop:
             while (selector.select() > 0) {
                 Iterator<SelectionKey> iterator = selector.selectedKeys()
@@ -111,10 +115,18 @@ public final class ReadThread extends Thread {
                         } else if (bytes > 0) {
                             buffer.flip();
 
-                            // A fresh decoder per read; a multi-byte UTF-8 character split across
-                            // two 1024-byte reads makes decode throw and ends the thread.
-                            CharsetDecoder decoder = charset.newDecoder();
-                            CharBuffer charBuffer = decoder.decode(buffer);
+                            // A multi-byte UTF-8 character split across two 1024-byte reads is
+                            // kept in pending until its remaining bytes arrive.
+                            ByteBuffer in = ByteBuffer.allocate(pending.remaining() + buffer.remaining());
+                            in.put(pending).put(buffer);
+                            in.flip();
+                            CharBuffer charBuffer = CharBuffer.allocate(in.remaining());
+                            CoderResult result = decoder.decode(in, charBuffer, false);
+                            if (result.isError()) {
+                                result.throwException();
+                            }
+                            charBuffer.flip();
+                            pending = in;
                             builder.append(charBuffer.toString());
 
                             // Example: buffer "A\0B\0C" gives lindex 3, broadcasts "A\0B" and
