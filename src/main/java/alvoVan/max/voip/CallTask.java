@@ -29,6 +29,8 @@ final class CallTask extends AsyncTask {
 	protected final void onPostExecute(Object result) {
 		Message msg = new Message();
 		// Sends what 0 whatever the result, so success and failure look the same to the handler.
-		proxy.handler.sendMessage(msg);
+		if (proxy.handler != null) {
+			proxy.handler.sendMessage(msg);
+		}
 	}
 }
