@@ -26,8 +26,10 @@ final class HangUpTask extends AsyncTask {
 	@Override
 	protected final void onPostExecute(Object result) {
 		Message msg = new Message();
-		// Sends an empty message with what 0. The result is not passed on, and a null handler
-		// throws here.
-		proxy.handler.sendMessage(msg);
+		// Sends an empty message with what 0. The result is not passed on, and nothing is sent
+		// when the handler is null.
+		if (proxy.handler != null) {
+			proxy.handler.sendMessage(msg);
+		}
 	}
 }
