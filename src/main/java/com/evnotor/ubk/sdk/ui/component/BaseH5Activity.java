@@ -159,8 +159,10 @@ public class BaseH5Activity extends Activity implements View.OnClickListener {
 		// 滚动条
 		mWebView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
 
-		mWebView.addJavascriptInterface(new UBKH5JsBridge(mAdContext, this,
-				mAdReq), "UBKJSObj");
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+			mWebView.addJavascriptInterface(new UBKH5JsBridge(mAdContext, this,
+					mAdReq), "UBKJSObj");
+		}
 
 		mWebView.requestFocus();
 
@@ -243,7 +245,7 @@ public class BaseH5Activity extends Activity implements View.OnClickListener {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		if(AdConfigDefaults.wallMode ==0 && Build.VERSION.SDK_INT > 10){
+		if(AdConfigDefaults.wallMode ==0 && Build.VERSION.SDK_INT > 10 && keyCode == KeyEvent.KEYCODE_BACK){
 			if(wall.confirmFrame!=null){
 				wall.closeConfirmDialog();
 				 return true;
