@@ -62,6 +62,10 @@ public class CornerRadiusImageView extends NetworkImageView {
         final int left =  ((ViewGroup)(this.getParent())).getPaddingLeft();
         final int top =  ((ViewGroup)(this.getParent())).getPaddingTop();
         final int right =  ((ViewGroup)(this.getParent())).getPaddingRight();
+        if (viewWidth <= 0 || viewHeight <= 0) {
+            super.draw(c);
+            return;
+        }
         Bitmap output = Bitmap.createBitmap(viewWidth,
                 viewHeight, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(output);
