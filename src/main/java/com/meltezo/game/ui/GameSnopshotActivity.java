@@ -96,6 +96,7 @@ public class GameSnopshotActivity extends Activity implements GestureDetector.On
 			imageFlipper.addView(snopshotView);
 		}
 		
+		imageFlipper.setDisplayedChild(currentIndex);
 		updateDots(currentIndex);
 	}
 
