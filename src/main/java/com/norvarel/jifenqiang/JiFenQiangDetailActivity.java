@@ -817,7 +817,7 @@ public class JiFenQiangDetailActivity extends Activity {
 			this.downloadImage.setVisibility(View.VISIBLE);
 			this.downloadCountText.setVisibility(View.GONE);
 		}
-		if (!DownloadManager.getInstance().tasks.containsKey(currentApp.softId)) {
+		if (currentApp != null && !DownloadManager.getInstance().tasks.containsKey(currentApp.softId)) {
 			this.downloadProgressLayout.setVisibility(View.GONE);
 			this.downloadButton.setVisibility(View.VISIBLE);
 			if (AppInstallUtils.isApkDownloaded(currentApp.apkFileName, currentApp.apkUrl)) {
@@ -889,9 +889,11 @@ public class JiFenQiangDetailActivity extends Activity {
 	@Override
 	protected void onStart() {
 		super.onStart();
-		this.addTaskReceiver = new AddTaskReceiver(this);
-		IntentFilter filter = new IntentFilter();
-		filter.addAction("addTask");
-		registerReceiver(this.addTaskReceiver, filter);
+		if (this.addTaskReceiver == null) {
+			this.addTaskReceiver = new AddTaskReceiver(this);
+			IntentFilter filter = new IntentFilter();
+			filter.addAction("addTask");
+			registerReceiver(this.addTaskReceiver, filter);
+		}
 	}
 }
