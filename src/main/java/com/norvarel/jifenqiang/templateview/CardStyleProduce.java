@@ -39,6 +39,7 @@ public class CardStyleProduce implements JiFenQiangProduce {
 	LinearLayout loadingLayout;
 	TextView loadingText;
 	private PercentReceiver percentReceiver;
+	private boolean receiverRegistered = false;
 	private TextView downloadText;
 
 	public CardStyleProduce(Context context, String type, ArrayList groups, int currId) {
@@ -48,11 +49,12 @@ public class CardStyleProduce implements JiFenQiangProduce {
 		this.groups = groups;
 		// 注册下载进度通知接收器
 		percentReceiver = new PercentReceiver(this);
-		IntentFilter filter = new IntentFilter();
+		final IntentFilter filter = new IntentFilter();
 		filter.addAction("download_task_percentage_notification");
 		filter.addAction("request_money");
 		// The receiver handles both actions and forwards them to this object's handler.
 		context.registerReceiver(percentReceiver, filter);
+		receiverRegistered = true;
 
 		contentLayout = new LinearLayout(this.context);
 		contentLayout.setOrientation(LinearLayout.VERTICAL);
@@ -62,6 +64,23 @@ public class CardStyleProduce implements JiFenQiangProduce {
 		contentLayout.setOrientation(LinearLayout.VERTICAL);
 		contentLayout.setBackgroundColor(Color.WHITE);
 		scrollView.addView(contentLayout);
+		scrollView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+			@Override
+			public void onViewAttachedToWindow(View v) {
+				if (!receiverRegistered) {
+					CardStyleProduce.this.context.registerReceiver(percentReceiver, filter);
+					receiverRegistered = true;
+				}
+			}
+
+			@Override
+			public void onViewDetachedFromWindow(View v) {
+				if (receiverRegistered) {
+					CardStyleProduce.this.context.unregisterReceiver(percentReceiver);
+					receiverRegistered = false;
+				}
+			}
+		});
 		// Template 31 gets no scroll-to-bottom listener, so it never asks for more rows.
 		if (!this.type.equalsIgnoreCase("31"))
 			scrollView.setOnScrollToBottomLintener(new ScrollBottomListener(this));
