@@ -107,6 +107,7 @@ public class ListViewAdapter extends BaseAdapter {
 		ImageLoader.load(info.appId, context, iconUrl, convertView);
 		holder.nameView.setText(info.appName);
 		holder.briefView.setText(info.brief);
+		holder.rebateView.setVisibility(View.GONE);
 
 		// 已安装状态 需要判断是签到 还是已经安装
 		if (isInstalled) {
@@ -154,7 +155,7 @@ public class ListViewAdapter extends BaseAdapter {
 			}
 			holder.downloadView.setText("免费下载");
 			// The rebate label is made visible only when rebateText() is non-null and non-empty.
-			// This branch never hides it.
+			// Otherwise it stays hidden.
 			if (info.rebateText() != null && !"".equals(info.rebateText())) {
 				holder.rebateView.setVisibility(View.VISIBLE);
 				holder.rebateView.setText("+" + info.rebateText());
