@@ -71,12 +71,15 @@ final class PluginLoadThread extends Thread {
 				} catch (Exception e) {
 					e.printStackTrace();
 					Logger.error("PluginManager", "error for plugin of download");
+					new File(filePath).delete();
 				}
 			}
-			manager.plugin = PluginManager.loadPluginClass(activity, filePath, config);
-			if (manager.plugin != null) {
-				manager.plugin.preparePlugin();
-				manager.loaded = true;
+			if (new File(filePath).exists()) {
+				manager.plugin = PluginManager.loadPluginClass(activity, filePath, config);
+				if (manager.plugin != null) {
+					manager.plugin.preparePlugin();
+					manager.loaded = true;
+				}
 			}
 		} else {
 			activity.runOnUiThread(new Runnable() {
