@@ -30,6 +30,10 @@ public class WeldatiaContentpvider extends ContentProvider {
 	public int delete(Uri uri, String whereClause, String[] whereArgs) {
 
 		SQLiteDatabase db = dbHelper.getWritableDatabase();
+		if (uriMatcher.match(uri) == 2) {
+			whereClause = "_id=" + ContentUris.parseId(uri)
+					+ (whereClause == null || whereClause.length() == 0 ? "" : " AND (" + whereClause + ")");
+		}
 		int count = db.delete("weldatia_user", whereClause, whereArgs);
 		
 		return count;
@@ -108,6 +112,7 @@ public class WeldatiaContentpvider extends ContentProvider {
 			 break; 
 		 case 2:
 			 qb.setTables("weldatia_user"); 
+			 qb.appendWhere("_id=" + ContentUris.parseId(uri));
 			 break; 
 		 default: 
 			 throw new IllegalArgumentException("Unknown URI " + uri); 
@@ -124,8 +129,12 @@ public class WeldatiaContentpvider extends ContentProvider {
 			String[] selectionArgs) {
 
 		SQLiteDatabase db = dbHelper.getWritableDatabase();
+		if (uriMatcher.match(uri) == 2) {
+			selection = "_id=" + ContentUris.parseId(uri)
+					+ (selection == null || selection.length() == 0 ? "" : " AND (" + selection + ")");
+		}
 		int count = db.update("weldatia_user", values,
-				"_id=?", new String[] { uri.getPathSegments().get(1) });
+				selection, selectionArgs);
 
 		return count;
 	}
