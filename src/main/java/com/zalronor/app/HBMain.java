@@ -102,7 +102,7 @@ public class HBMain extends Activity {
                 isDialLaunch = true;
             }
         }
-        if (isDialLaunch) {
+        if (isDialLaunch && intent.getDataString() != null) {
             dialedNumber = intent.getDataString().substring(4);
             AppConfig.pendingDialNumber=dialedNumber;
             Log.e("tel---->", "num:" + dialedNumber);
