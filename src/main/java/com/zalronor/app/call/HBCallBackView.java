@@ -154,7 +154,7 @@ public class HBCallBackView extends Activity {
 			editor.commit();
 		}
 
-		// This player is replaced at 128 without being released. Only the second instance is
+		// This player is released and replaced below. Only the second instance is
 		// stopped by releaseAudio.
 		mediaPlayer = MediaPlayer.create(this, R.raw.ringback);
 
@@ -165,6 +165,9 @@ public class HBCallBackView extends Activity {
 		originalVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
 		audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC),
 				0);
+		if (mediaPlayer != null) {
+			mediaPlayer.release();
+		}
 		mediaPlayer = MediaPlayer.create(this, R.raw.ringback);
 
 		try {
