@@ -259,10 +259,10 @@ public class HBInCallActivity extends Activity {
 		setContentView(R.layout.in_call_main);
 		context = this;
 		final Bundle extras = this.getIntent().getExtras();
-		// finish() does not end onCreate. With null extras, eventReceiver stays null and line 623
-		// throws.
+		// finish() does not end onCreate, so onCreate returns right after it when extras are null.
 		if (extras == null) {
 			finish();
+			return;
 		} else {
 			callName = extras.getString("CALL_NAME");
 			callPhone = extras.getString("CALL_PHONE");
