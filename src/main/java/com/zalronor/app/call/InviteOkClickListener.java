@@ -26,7 +26,7 @@ final class InviteOkClickListener implements View.OnClickListener {
 		friend.collectNumbers();
 		SmsManager sms = SmsManager.getDefault();
 		for (String number : friend.selectedNumbers.split(",")) {
-			sms.sendTextMessage(number, null, friend.sendText, null, null);
+			sms.sendMultipartTextMessage(number, null, sms.divideMessage(friend.sendText), null, null);
 		}
 		friend.handler.sendEmptyMessage(InviteHandler.SENT);
 	}

@@ -7,8 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.telephony.SmsManager;
+import android.telephony.TelephonyManager;
 import android.widget.ListView;
 
+import com.android.internal.telephony.ISms;
 import com.zalronor.app.LocalHost;
 import com.zalronor.app.R;
 import com.zalronor.app.contacts.ContactManager;
@@ -25,8 +27,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowSmsManager;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 import java.util.Arrays;
 import java.util.HashSet;
 
@@ -47,11 +51,15 @@ public class InviteTest {
 		f.set(null, null);
 		Robolectric.setupContentProvider(AddressBookTest.PhoneBook.class, "com.android.contacts");
 		ContactManager.getInstance(RuntimeEnvironment.getApplication()).loadContacts();
+		// the SMS service that SmsManager.divideMessage asks: subscription 0, no IMS
+		ReflectionHelpers.setStaticField(TelephonyManager.class, "sISms", Proxy.newProxyInstance(ISms.class.getClassLoader(),
+				new Class<?>[] { ISms.class }, (proxy, method, args) -> method.getReturnType() == int.class ? (Object) 0 : method.getReturnType() == boolean.class ? (Object) false : null));
 	}
 
 	@After
 	public void stop() {
 		server.stop();
+		ReflectionHelpers.setStaticField(TelephonyManager.class, "sISms", null);
 	}
 
 	public static void waitFor(java.util.concurrent.Callable<Boolean> done) throws Exception {
@@ -96,9 +104,9 @@ public class InviteTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(new HashSet<String>(Arrays.asList("13800138000", "13700137001")),
 				new HashSet<String>(Arrays.asList(friend.selectedNumbers.split(","))));
-		ShadowSmsManager.TextSmsParams sent = shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams();
+		ShadowSmsManager.TextMultipartParams sent = shadowOf(SmsManager.getDefault()).getLastSentMultipartTextMessageParams();
 		assertTrue(friend.selectedNumbers.endsWith(sent.getDestinationAddress()));
-		assertEquals("我在用掌上宝打电话", sent.getText());
+		assertEquals(Arrays.asList("我在用掌上宝打电话"), sent.getParts());
 		assertEquals("邀请短信已发送", ShadowToast.getTextOfLatestToast());
 		assertTrue(friend.isFinishing());
 	}
