@@ -661,6 +661,10 @@ public class MaxVoipDialPanel extends Activity {
         broadcastManager.unregisterReceiver(receiver);
         unregisterReceiver(receiver);
         ContactManager.getInstance(context).removeHandler(handler);
+        if (timerHandler != null) {
+            CountdownHolder.getInstance().removeHandler(timerHandler);
+            timerHandler = null;
+        }
     }
 
     @Override

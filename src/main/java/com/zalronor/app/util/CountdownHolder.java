@@ -42,6 +42,10 @@ public final class CountdownHolder {
 		handlers.add(handler);
 	}
 
+	public final void removeHandler(Handler handler) {
+		handlers.remove(handler);
+	}
+
 	public final void clearHandlers() {
 		handlers.clear();
 	}
