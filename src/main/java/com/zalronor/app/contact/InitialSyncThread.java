@@ -165,12 +165,12 @@ final class InitialSyncThread extends Thread {
         editor.commit(); // 提交通讯录资源
         cursorAllContacts2.close();
       }
-      // Only reached without an exception; on failure syncing stays true and no observer is
-      // registered, so changes stop being noticed.
-      ContactSyncManager.registerObserver(context);
-      ContactSyncManager.syncing = false;
     } catch (Exception e) {
       e.printStackTrace();
+    } finally {
+      // Runs on success and on failure, so syncing is cleared and the observer is registered.
+      ContactSyncManager.registerObserver(context);
+      ContactSyncManager.syncing = false;
     }
   }
 }
