@@ -91,6 +91,8 @@ final class UpdateSyncThread extends Thread {
 						null);
 
 				String phoneNumber;
+				// number - contactIds that still hold it on the device
+				HashMap<String, ArrayList<String>> numberContacts = new HashMap<String, ArrayList<String>>();
 
 				if (cursorAllContacts2 != null) {
 					while (cursorAllContacts2.moveToNext()) {
@@ -102,6 +104,10 @@ final class UpdateSyncThread extends Thread {
 							if (!ContactSyncManager.isValidPhone(phoneNumber)) {
 								continue;
 							}
+							if (!numberContacts.containsKey(phoneNumber)) {
+								numberContacts.put(phoneNumber, new ArrayList<String>());
+							}
+							numberContacts.get(phoneNumber).add(contactId);
 
 							String id_allContacts2_temp = cursorAllContacts2
 									.getString(4);
@@ -303,8 +309,8 @@ final class UpdateSyncThread extends Thread {
 					operationsInsert.clear();
 
 					// Each leftover entry was saved before but is now gone or invalid; its rows
-					// are found by mime type and old number, so the same number held by other
-					// contacts is deleted too.
+					// are found by mime type and old number, skipping contacts that still hold
+					// that number.
 					if (!allPhones.isEmpty()) {
 						// 遍历allPhones，然后删除通讯录里相应的联系人
 						Iterator<Map.Entry<String, String>> iter = allPhones
@@ -312,18 +318,25 @@ final class UpdateSyncThread extends Thread {
 						while (iter.hasNext()) {
 							Map.Entry<String, String> entry = iter.next();
 							editor.remove(entry.getKey());
+							StringBuilder selection = new StringBuilder(
+									ContactsContract.Data.MIMETYPE + " =? AND "
+											+ ContactsContract.Data.DATA4 + "=?");
+							ArrayList<String> args = new ArrayList<String>();
+							args.add(AccountConstants.phoneMimeType);
+							args.add(entry.getValue());
+							ArrayList<String> holders = numberContacts.get(entry.getValue());
+							if (holders != null) {
+								for (String holder : holders) {
+									selection.append(" AND " + ContactsContract.Data.CONTACT_ID + "!=?");
+									args.add(holder);
+								}
+							}
 							operationsUpdate
 									.add(ContentProviderOperation
 											.newDelete(
 													ContactsContract.Data.CONTENT_URI)
-											.withSelection(
-													ContactsContract.Data.MIMETYPE
-															+ " =? AND "
-															+ ContactsContract.Data.DATA4
-															+ "=?",
-													new String[] {
-															AccountConstants.phoneMimeType,
-															entry.getValue() })
+											.withSelection(selection.toString(),
+													args.toArray(new String[args.size()]))
 											.build());
 
 						}
@@ -337,12 +350,14 @@ final class UpdateSyncThread extends Thread {
 								operationsUpdate);
 					}
 				}
-				// As in the initial sync, an exception skips this, leaving syncing true.
+				// On an exception the catch below registers the observer and clears syncing.
 				ContactSyncManager.registerObserver(context);
 				ContactSyncManager.syncing = false;
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			ContactSyncManager.registerObserver(context);
+			ContactSyncManager.syncing = false;
 		}
 	}
 
