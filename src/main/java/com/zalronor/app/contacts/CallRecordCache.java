@@ -85,8 +85,9 @@ public final class CallRecordCache {
             RecordDao.deleteWhere(new String[]{"phone"},
                     new String[]{r.getPhone()});
             String number = r.getPhone();
-            // Removes only the first matching record per number from the ordered list; allByNumber
-            // keeps it.
+            allByNumber.remove(number);
+            // Removes only the first matching record per number from the ordered list; the number
+            // is also dropped from allByNumber.
             for (Record r0 : allRecords) {
                 if (r0.getPhone().equals(number)) {
                     allRecords.remove(r0);
