@@ -53,7 +53,7 @@ public final class CallRecordCache {
         this.handler = handler;
     }
 
-    public final void addRecord(Record record) {
+    public final synchronized void addRecord(Record record) {
         // Only the first entry with the same number is removed, so the newest record moves to the
         // front.
         for (int i = 0; i < allRecords.size(); i++) {
@@ -79,7 +79,7 @@ public final class CallRecordCache {
         }
     }
 
-    public final void deleteRecords(List<Record> records) {
+    public final synchronized void deleteRecords(List<Record> records) {
         for (Record r : records) {
             RecordDao.deleteSystemCallLog(context, r.getPhone());
             RecordDao.deleteWhere(new String[]{"phone"},

@@ -26,8 +26,8 @@ final class CallRecordLoader implements Runnable {
 
     @Override
     public final void run() {
-        // Locks the list object, not the cache, so addRecord and deleteRecords are not held back.
-        synchronized (cache.allRecords) {
+        // Locks the cache, so addRecord and deleteRecords wait until the reload has finished.
+        synchronized (cache) {
             List<Record> realRecords = new ArrayList(
                     RecordDao
                             .listAll(cache.context));
