@@ -515,7 +515,7 @@ public class HBMainScreen extends ActivityGroup {
 		if("".equals(UserSession.getAccount()))
 		{
 			DebugLog.log("double check auto register result...");
-			BackgroundTask task = backgroundTaskManager.getTask("query_server_information");
+			BackgroundTask task = backgroundTaskManager.getTask("auto_register");
 			if(task == null)
 			{
 				String phoneNumber = UserSession.getPhoneNumber();
