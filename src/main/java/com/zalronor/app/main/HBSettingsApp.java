@@ -243,16 +243,21 @@ public class HBSettingsApp extends Activity implements OnClickListener
             switch (requestCode) {
                 case 104:
                 	try {
+    					Uri photoUri = null;
     					if (data != null) {
     						Bitmap bm=(Bitmap)data.getParcelableExtra("data");
     						if (bm == null) {
-    							data.getData();
+    							photoUri = data.getData();
+							} else {
+								String savedUri = Media.insertImage(getContentResolver(), bm, null, null);
+								if (savedUri != null) {
+									photoUri = Uri.parse(savedUri);
+								}
 							}
     					} 
     					
-    	                // Only the current cropImageUri is passed on; the bitmap and URI read from
-    	                // data above are not used.
-    	                startActivityForResult(buildCropIntent(cropImageUri), 106);
+    	                // The URI from data, or the stored returned bitmap, is passed on to the crop.
+    	                startActivityForResult(buildCropIntent(photoUri), 106);
     				} catch (Exception e) {
     					e.printStackTrace();
     				}
