@@ -64,15 +64,17 @@ final class ConnectivityReceiver extends BroadcastReceiver {
 					if (monitor.networkInfo.getType() == ConnectivityManager.TYPE_WIFI) {
 						if (monitor.networkInfo.isConnected()) {
 							networkState = NetworkMonitor.NET_WIFI;
-						} else {
+						} else if (noConnectivity) {
 							networkState = NetworkMonitor.NET_NO_CONNNECTION;
+						} else {
+							networkState = NetworkMonitor.NET_UNKNOWN;
 						}
 					} else if (monitor.networkInfo.getType() == ConnectivityManager.TYPE_MOBILE) {
-						// For mobile, EXTRA_NO_CONNECTIVITY decides offline; the connected flag of
-						// the info is not consulted.
+						// For mobile, EXTRA_NO_CONNECTIVITY decides offline; a disconnected mobile
+						// info with another network still up keeps the previous state.
 						if (noConnectivity) {
 							networkState = NetworkMonitor.NET_NO_CONNNECTION;
-						} else {
+						} else if (monitor.networkInfo.isConnected()) {
 							// The radio technology comes from TelephonyManager, not the broadcast,
 							// so it reflects the current network at receive time.
 							int type = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE))
