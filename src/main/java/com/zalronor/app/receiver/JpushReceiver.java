@@ -128,7 +128,7 @@ public class JpushReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent)
     {
         Bundle bundle = intent.getExtras();
-        LogUtil.debug("JPush", "[JpushReceiver] onReceive - " + intent.getAction() + ", extras: " + describeExtras(bundle));
+        LogUtil.debug("JPush", "[JpushReceiver] onReceive - " + intent.getAction() + ", extras: " + (bundle == null ? "" : describeExtras(bundle)));
 
         if (null != bundle)
         {
