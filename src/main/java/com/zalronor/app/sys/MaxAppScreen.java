@@ -104,9 +104,14 @@ public class MaxAppScreen extends Activity implements View.OnTouchListener{
 
 	/** The commonly used apps kept from the last time (AppLoader). */
 	public void showCommonlyUsedApps(List<ListItemTag> apps) {
+		ArrayList<ListItemTag> plugins = new ArrayList<ListItemTag>();
+		for (ListItemTag item : displayedCommonApps) {
+			if (item.isPlugin()) plugins.add(item);
+		}
 		displayedCommonApps.clear();
 		addFixedApps();
 		displayedCommonApps.addAll(apps);
+		displayedCommonApps.addAll(plugins);
 		commonAppsLayout.removeAllViews();
 		fillAppLayout(commonAppsLayout, displayedCommonApps);
 	}
