@@ -173,6 +173,7 @@ public class HBAboutActivity extends Activity {
 				}
 				break;
 			case 2:
+				DialogUtil.dismiss(progressDialog);
 				Toast.makeText(context,"网络不给力", 1000).show();
 
 			}
