@@ -42,7 +42,7 @@ public final class AppItemClickListener implements View.OnClickListener {
 					String title = "";
 					if (tag.isPlugin())
 						title =  tag.getPlugin().getName();
-					else
+					else if (tag.getWebApp() != null)
 						title =  tag.getWebApp().getTitle();
 						
 					// A title match with the share entry wins over the plugin and web app
