@@ -31,6 +31,6 @@ public final class ListScrollListener implements AbsListView.OnScrollListener {
         if (MaxVoipDialPanel.tableLayout != null && MaxVoipDialPanel.tableLayout.isShown()) {
             MaxApplication.getInstance().getMainScreen().bottomBar.switchTab("call");
         }
-        ((InputMethodManager) this.panel.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(MaxVoipDialPanel.tableLayout.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+        ((InputMethodManager) this.panel.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(MaxVoipDialPanel.tableLayout != null ? MaxVoipDialPanel.tableLayout.getWindowToken() : listView.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
     }
 }
