@@ -30,7 +30,8 @@ public final class NetworkStateHandler extends Handler {
             // mobile networking.
             case 1:
                 if(!DeviceIdUtil.isConnected()) {
-                    NetworkInfo.DetailedState detailedState = ((ConnectivityManager)this.screen.getSystemService("connectivity")).getNetworkInfo(0).getDetailedState();
+                    NetworkInfo networkInfo = ((ConnectivityManager)this.screen.getSystemService("connectivity")).getNetworkInfo(0);
+                    NetworkInfo.DetailedState detailedState = networkInfo == null ? null : networkInfo.getDetailedState();
                     Logger.log("未知网络状态====>" + detailedState + " || " + NetworkInfo.DetailedState.CONNECTED);
                     if(detailedState != null && detailedState.equals(NetworkInfo.DetailedState.CONNECTED)) {
                         HBMainScreen.reconnectIm(this.screen);
