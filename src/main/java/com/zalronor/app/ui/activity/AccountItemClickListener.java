@@ -29,8 +29,9 @@ public final class AccountItemClickListener implements View.OnClickListener
             )))
         {
             new MessageDialog(activity.context, "您还没登录！");
-            // finish does not return, so the code below still runs after the not-logged-in notice.
+            // finish does not return, so return explicitly after the not-logged-in notice.
             activity.finish();
+            return;
         }
 
         // Each item's tag holds its name, which keys into businessIds.
