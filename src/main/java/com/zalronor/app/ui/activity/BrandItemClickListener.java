@@ -32,10 +32,11 @@ final class BrandItemClickListener
     // A negative index means nothing was selected before.
     if (activity.selectedIndex >= 0)
     {
-      // getChildAt counts only visible children, so this index matches the adapter position only
-      // when the list is not scrolled.
-      View view1 = listView.getChildAt(activity.selectedIndex);
-      ((ImageView)view1.findViewById(R.id.itemCheckBox)).setImageResource(R.drawable.check_off);
+      // getChildAt counts only visible children, so the adapter position is offset by the first
+      // visible position; a row that is off screen has no child view to update.
+      View view1 = listView.getChildAt(activity.selectedIndex - listView.getFirstVisiblePosition());
+      if (view1 != null)
+        ((ImageView)view1.findViewById(R.id.itemCheckBox)).setImageResource(R.drawable.check_off);
     }
     activity.selectedIndex = i;
     ((ImageView)view.findViewById(R.id.itemCheckBox)).setImageResource(R.drawable.check_on);
