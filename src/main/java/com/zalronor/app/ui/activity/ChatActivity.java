@@ -261,7 +261,8 @@ public class ChatActivity extends Activity {
 	static void playVoice(ChatActivity activity, String path, ImageView view, String sendType) throws IOException {
 		if (activity.mediaPlayer != null) {
 			activity.mediaPlayer.release();
-			onPlaybackFinished(activity.playingView, path);
+			if (activity.playingView != null)
+				onPlaybackFinished(activity.playingView, path);
 		}
 		activity.mediaPlayer = new MediaPlayer();
 		activity.mediaPlayer.setDataSource(path);
