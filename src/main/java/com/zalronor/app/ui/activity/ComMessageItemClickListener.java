@@ -21,7 +21,7 @@ public final class ComMessageItemClickListener implements AdapterView.OnItemClic
 	public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
 
 		int currentPosi = position - app.listView.getHeaderViewsCount();
-		if (app.messages == null || app.messages.size() == 0)
+		if (app.messages == null || app.messages.size() == 0 || currentPosi < 0)
 			return;
 
 		final MessageRecord msg = app.messages.get(currentPosi);
