@@ -19,6 +19,7 @@ public final class ComMessageItemLongClickListener implements AdapterView.OnItem
 		final int currentPosi = position - app.listView.getHeaderViewsCount();
 		if (position != 0) {
 			new AlertDialog.Builder(app).setTitle("删除信息").setItems(new String[] { "删除" }, new ComMessageDeleteClickListener(this, currentPosi)).show();
+			return true;
 		}
 		return false;
 	}
