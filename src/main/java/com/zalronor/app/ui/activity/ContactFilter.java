@@ -37,8 +37,8 @@ final class ContactFilter extends Filter {
             filterResults.values = originalItems;
             filterResults.count = originalItems.size();
         } else {
-            // Only the query is lowercased. Names are matched as stored, so the name check is
-            // case-sensitive.
+            // The query and the names are both lowercased, so the name check is
+            // case-insensitive.
             String query = charSequence.toString().toLowerCase();
             List<CallContactInfo> list = originalItems;
             int size = list.size();
@@ -57,7 +57,7 @@ final class ContactFilter extends Filter {
                             }
                         }
                     }
-                    if (contact.displayName != null && contact.displayName.contains(query)) {
+                    if (contact.displayName != null && contact.displayName.toLowerCase().contains(query)) {
                         arrayList.add(contact);
                     } else if (phones.length() > 0 && phones.toString().toLowerCase().contains(query)) {
                         arrayList.add(contact);
