@@ -33,7 +33,7 @@ final Activity innerWebView;
 			innerWebView.startActivity(intent);
 			return true;
 		}
-		if ((!url.startsWith("http://") || !url.startsWith("https://")) && HBMyInnerWebView.checkUrl(url)==HttpStatus.SC_NOT_FOUND) {
+		if ((!url.startsWith("http://") && !url.startsWith("https://")) && HBMyInnerWebView.checkUrl(url)==HttpStatus.SC_NOT_FOUND) {
 			view.stopLoading();
 			return true;
 		}
