@@ -38,10 +38,11 @@ public final class InviteFriendAdapter extends BaseAdapter implements Filterable
     private String keyword;
     private InviteViewHolder viewHolder;
     /**
-     * Caches findPosition results per key, including misses stored as -1; the cache is never
-     * cleared when friends changes.
+     * Caches findPosition results per key, including misses stored as -1; the cache is cleared
+     * when friends is replaced.
      */
     private HashMap<String, Integer> positionByKey;
+    private List<CallContactInfo> positionSource;
     private InviteFriendFilter filter;
 
     public InviteFriendAdapter(MaxInviteFriend inviteFriend, List<CallContactInfo> friends)
@@ -57,6 +58,17 @@ public final class InviteFriendAdapter extends BaseAdapter implements Filterable
         highlighted.setSpan(new ForegroundColorSpan(color), from, to,
             Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return highlighted;
+    }
+
+    private static int indexOfIgnoreCase(String text, String word)
+    {
+        for (int i = 0; i + word.length() <= text.length(); i++)
+        {
+            if (text.regionMatches(true, i, word, 0, word.length()))
+                return i;
+        }
+
+        return -1;
     }
 
     public final void setKeyword(String keyword)
@@ -76,6 +88,12 @@ public final class InviteFriendAdapter extends BaseAdapter implements Filterable
     public final int findPosition(String key)
     {
         int position = 0;
+
+        if (positionSource != friends)
+        {
+            positionByKey.clear();
+            positionSource = friends;
+        }
 
         if (!positionByKey.containsKey(key))
         {
@@ -205,12 +223,13 @@ public final class InviteFriendAdapter extends BaseAdapter implements Filterable
                     phoneNumbers = info.phoneList.get(0);
                 }
 
-                // Matching is case-insensitive, but the span uses indexes found in the lowercased
-                // name and is applied to the original text, so lengths must stay equal.
-                if (lowerName.contains(lowerKeyword))
+                // Matching is case-insensitive, and the span uses indexes found in the original
+                // name, so they always fit the original text.
+                int nameStart = indexOfIgnoreCase(info.displayName, keyword);
+                if (nameStart >= 0)
                 {
-                    int start = lowerName.indexOf(lowerKeyword);
-                    int end = start + lowerKeyword.length();
+                    int start = nameStart;
+                    int end = start + keyword.length();
                     nameView.setText(highlight(Color.parseColor("#a98054"), info.displayName,
                         start, end));
                 }
