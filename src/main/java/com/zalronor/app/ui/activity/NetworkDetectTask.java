@@ -102,18 +102,19 @@ public final class NetworkDetectTask implements Runnable {
     }
 
     /**
-     * Both the substring and each loop pass overwrite hiddenAddress. Only the last replace is
-     * kept: every copy of the character five places after the first dot becomes '*'.
+     * The substring is overwritten. Each loop pass then turns every copy of one of the five
+     * characters after the first dot into '*', building on the previous pass.
      */
     private static String maskAddress(String address) {
         String hiddenAddress = "";
         int index = address.indexOf(".");
         // Throws if there is no dot or fewer than four characters follow it.
         hiddenAddress = address.substring(index, index + 4);
+        hiddenAddress = address;
 
         for (int i = 1; i < 6; i++) {
             Log.i("=====", address.charAt(index + i) + "");
-            hiddenAddress = address.replace(address.charAt(index + i), '*');
+            hiddenAddress = hiddenAddress.replace(address.charAt(index + i), '*');
             Log.i("=====", hiddenAddress);
         }
         return hiddenAddress;
