@@ -216,8 +216,10 @@ public class WxPayActivity extends Activity {
 				money = bundle.getString("MONEY");
 				moneyView.setText(money);
 			}
-			if (bundle.getBoolean("CHARGE_SELF")) {
-				chargeSelf = bundle.getBoolean("CHARGE_SELF");
+			chargeSelf = bundle.getBoolean("CHARGE_SELF", chargeSelf);
+			if (!chargeSelf) {
+				amountLabel.setVisibility(View.VISIBLE);
+				amountInput.setVisibility(View.VISIBLE);
 			}
 			fnId = bundle.getString("fnid");
 		}
