@@ -213,6 +213,7 @@ public final class ContactAdapter extends BaseAdapter {
 
       // Cleared first so a recycled row never shows a previous row's area.
       this.holder.areaView.setText("");
+      this.holder.areaView.setTag(null);
       if(!isGroup) {
          String areaText = MaxApplication.getInstance().getPhoneInfo(number);
          if(areaText == null) {
