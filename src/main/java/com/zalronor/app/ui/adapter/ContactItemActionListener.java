@@ -40,14 +40,15 @@ final class ContactItemActionListener implements View.OnClickListener {
                 List<CallContactInfo> callContactInfos = new ArrayList<>();
                 number = this.contact.getPhone();
                 String[] numberArr = number.split(",");
-                // Names must line up with numbers; fewer "、" parts than numbers throws
-                // ArrayIndexOutOfBoundsException.
-                String[] nameArr = this.contact.getName().split("、");
+                // Names must line up with numbers; a number without a matching "、" part
+                // is shown by its number.
+                String name = this.contact.getName();
+                String[] nameArr = name == null ? new String[0] : name.split("、", -1);
                 int i;
 
                 for (i = 0; i < numberArr.length; ++i) {
                     CallContactInfo callContactInfo = new CallContactInfo();
-                    callContactInfo.displayName = nameArr[i];
+                    callContactInfo.displayName = i < nameArr.length ? nameArr[i] : numberArr[i];
                     callContactInfo.phoneList.add(numberArr[i]);
                     callContactInfos.add(callContactInfo);
                 }
