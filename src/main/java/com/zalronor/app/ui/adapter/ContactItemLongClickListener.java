@@ -30,6 +30,7 @@ final class ContactItemLongClickListener implements View.OnLongClickListener {
 
             this.adapter.notifyDataSetChanged();
             this.adapter.handler.sendEmptyMessage(36);
+            return true;
         }
 
         // Returning false lets the click listener also fire after a long press.
