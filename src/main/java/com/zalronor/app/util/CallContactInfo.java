@@ -50,10 +50,10 @@ public final class CallContactInfo implements Serializable {
                         isEquals = false;
                     } else {
                         CallContactInfo other = (CallContactInfo)o;
-                        // Two records that both lack a contact id compare by trimmed key, which
-                        // throws if this key is null; otherwise contact ids decide.
+                        // Two records that both lack a contact id compare by trimmed key, and two
+                        // null keys are equal; otherwise contact ids decide.
                         if(other.contactId == -1 && this.contactId == -1) {
-                            isEquals = this.key.trim().equals(other.key);
+                            isEquals = this.key == null ? other.key == null : this.key.trim().equals(other.key);
                         } else if(this.contactId != other.contactId) {
                             isEquals = false;
                         }
@@ -71,8 +71,10 @@ public final class CallContactInfo implements Serializable {
 
     @Override
     public final int hashCode() {
-        // Hashes by key only, so two records with the same contactId but different keys can hash
-        // apart.
-        return this.key == null ? "".hashCode() : this.key.hashCode();
+        // Hashes by contactId when set, else by trimmed key, matching equals.
+        if (this.contactId != -1) {
+            return this.contactId;
+        }
+        return this.key == null ? "".hashCode() : this.key.trim().hashCode();
     }
 }
