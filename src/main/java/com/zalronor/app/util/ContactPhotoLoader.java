@@ -10,6 +10,7 @@ import android.os.HandlerThread;
 import android.os.Message;
 import android.provider.ContactsContract;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 
@@ -44,6 +45,12 @@ final class ContactPhotoLoader extends android.os.HandlerThread implements
 				InputStream inputstream = ContactsContract.Contacts
 						.openContactPhotoInputStream(resolver, uri);
 				Bitmap bitmap = BitmapFactory.decodeStream(inputstream);
+				if (inputstream != null) {
+					try {
+						inputstream.close();
+					} catch (IOException e) {
+					}
+				}
 				if (bitmap != null)
 					ContactImageLoader.storeBitmap(owner, pendingIds.get(
 							pendingIds.size() - 1), bitmap);
