@@ -50,10 +50,9 @@ public class MyScrollView extends ScrollView {
 	   */
 	  @Override
 	  public boolean onTouchEvent(MotionEvent event) {
-	    super.onTouchEvent( event);
-	    // The detector's answer, not the ScrollView's, decides whether the event counts as
-	    // handled.
-	    return this.gestureDetector.onTouchEvent(event);
+	    // The detector already saw this event in dispatchTouchEvent; the ScrollView's answer
+	    // decides whether the event counts as handled.
+	    return super.onTouchEvent( event);
 	  }
 
 	}
