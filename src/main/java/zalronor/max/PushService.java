@@ -3,6 +3,7 @@ package zalronor.max;
 import android.app.ActivityManager;
 import android.app.Dialog;
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Service;
@@ -10,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.drawable.Drawable;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.IBinder;
@@ -98,7 +100,9 @@ public class PushService extends Service {
 					dialog.findViewById(R.id.popup_dialog_bottom).setOnClickListener(new PopupOpenClickListener(message, intent, dialog));
 					dialog.setCancelable(false);
 					dialog.setCanceledOnTouchOutside(false);
-					dialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
+					dialog.getWindow().setType(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
+							? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
+							: WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
 					dialog.show();
 				} else if (message.getShowType() == 2) {
 					Notification notification = new Notification(R.drawable.status_icon_s, message.getTicker(),
@@ -110,8 +114,14 @@ public class PushService extends Service {
 					broadcastIntent.putExtra("type", type);
 					broadcastIntent.putExtra("batchid", message.getBatchId());
 					PendingIntent broadcast = PendingIntent.getBroadcast(service, type.hashCode(), broadcastIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-					notification = Notification.Builder.recoverBuilder(service, notification).setContentTitle(message.getTicker())
-							.setContentText(message.getTitle()).setContentIntent(broadcast).build();
+					Notification.Builder builder = Notification.Builder.recoverBuilder(service, notification).setContentTitle(message.getTicker())
+							.setContentText(message.getTitle()).setContentIntent(broadcast);
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+						notificationManager.createNotificationChannel(new NotificationChannel("push", "Push messages",
+								NotificationManager.IMPORTANCE_DEFAULT));
+						builder.setChannelId("push");
+					}
+					notification = builder.build();
 					notificationManager.notify(type.hashCode(), notification);
 				}
 			}
