@@ -30,6 +30,7 @@ public final class AppSetup {
             out.close();
             in.close();
         } catch (IOException e) {
+            context.deleteFile("NUMBER_DATA");
             e.printStackTrace();
         }
     }
