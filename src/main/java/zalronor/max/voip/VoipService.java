@@ -157,9 +157,11 @@ public class VoipService extends Service{
 	public void onDestroy() {
 		stopLibrary();
 		Log.i("ua.service", "--------> stop working...");
-		networkMonitor.removeHandler(networkHandler);
-		networkMonitor.unregister();
-		unregisterReceiver(pushReceiver);
+		if (networkMonitor != null) {
+			networkMonitor.removeHandler(networkHandler);
+			networkMonitor.unregister();
+			unregisterReceiver(pushReceiver);
+		}
 		super.onDestroy();
 	}
 
@@ -769,6 +771,9 @@ public class VoipService extends Service{
 			event = "talking";
 			code = 0;
 		} else if (info.getState().equals(pjsip_inv_state.PJSIP_INV_STATE_DISCONNECTED)) {
+			if (callId != null && callId.intValue() != stateCallId) {
+				return;
+			}
 			callState = CallState.idle;
 			callId = null;
 			code = info.getLast_status_code();
