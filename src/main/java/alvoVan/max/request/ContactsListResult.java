@@ -87,6 +87,9 @@ public final class ContactsListResult extends BaseRequest {
 		} catch (IOException e) {
 			this.errorCode = -102;
 			e.printStackTrace();
+		} catch (NumberFormatException e) {
+			this.errorCode = -102;
+			e.printStackTrace();
 		}
 	}
 

@@ -83,6 +83,9 @@ public final class NewsRequest extends BaseRequest {
         } catch (IOException e1) {
             errorCode = -102;
             e1.printStackTrace();
+        } catch (NumberFormatException e1) {
+            errorCode = -102;
+            e1.printStackTrace();
         }
     }
 
