@@ -17,7 +17,7 @@ public final class ComMessageLongClickListener implements View.OnLongClickListen
 				.setTitle("信息")
 				.setItems(new String[] { "删除" },
 						new ComMessageLongDeleteListener(this, v)).show();
-		return false;
+		return true;
 	}
 
 }

@@ -28,8 +28,8 @@ final class ItemLongClickListener
 				.setItems(
 						new String[]{"删除"},
 						new DeleteConfirmListener(this)).show();
-			// Returning false lets the ordinary click handling run as well.
-			return false;
+			// Returning true keeps the ordinary click from also opening the item.
+			return true;
 	}
 
 }
