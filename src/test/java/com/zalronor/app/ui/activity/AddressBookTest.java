@@ -125,6 +125,16 @@ public class AddressBookTest {
 	}
 
 	@Test
+	public void aLowercaseSearchFindsANameWrittenWithCapitals() throws Exception {
+		AddressBookApp book = Robolectric.buildActivity(AddressBookApp.class, new Intent()).setup().get();
+		ListView list = (ListView) book.findViewById(R.id.contactListView);
+		((EditText) book.findViewById(R.id.searchInput)).setText("li");
+		idle();
+		assertEquals(1, list.getAdapter().getCount());
+		assertEquals(0, rowOf(book, "Li Si"));
+	}
+
+	@Test
 	@SuppressWarnings("unchecked")
 	public void groupCallTakesThePickedNumbers() throws Exception {
 		AddressBookApp book = Robolectric.buildActivity(AddressBookApp.class,
