@@ -50,7 +50,9 @@ import alvoVan.max.db.dao.RecordDao;
 import localserver.LocalServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The dial tab: the number of a DIAL intent, and the matches of typed digits. */
@@ -221,6 +223,29 @@ public class DialPanelTest {
             MotionEvent up = MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 0, 0, 0);
             main.findViewById(R.id.call_layout).dispatchTouchEvent(up);
             assertEquals(View.VISIBLE, MaxVoipDialPanel.tableLayout.getVisibility());
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void deletingANumbersCallsDropsThemFromThePerNumberRecords() throws Exception {
+        RowsProvider callLog = Robolectric.setupContentProvider(RowsProvider.class, "call_log");
+        callLog.add("number", "13700137000", "name", null, "type", 2,
+                "date", String.valueOf(System.currentTimeMillis()), "duration", 30L, "_id", 1L);
+        LocalServer server = new LocalServer();
+        LocalHost.prepare(server);
+        BackgroundTaskManager.getInstance().shutdown();
+        try {
+            HBMainScreen main = Robolectric.buildActivity(HBMainScreen.class).setup().get();
+            MaxVoipDialPanel panel = (MaxVoipDialPanel) main.getLocalActivityManager().getActivity("call");
+            InviteTest.waitFor(() -> panel.recordListView.getAdapter().getCount() > 0);
+            assertTrue(panel.contactLoader.getRecentByNumber().containsKey("13700137000"));
+
+            panel.recordListView.getAdapter().getView(0, null, panel.recordListView)
+                    .findViewById(R.id.record_item_layout).performLongClick();
+            press(panel, R.id.delLayout);
+            assertFalse(panel.contactLoader.getRecentByNumber().containsKey("13700137000"));
         } finally {
             server.stop();
         }
