@@ -125,10 +125,10 @@ public class LocalServerTest {
 	}
 
 	private static String read(InputStream in) throws Exception {
-		StringBuilder sb = new StringBuilder();
+		java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
 		for (int c; (c = in.read()) > 0;)
-			sb.append((char) c);
-		return sb.toString();
+			bytes.write(c);
+		return bytes.toString("UTF-8");
 	}
 
 	@Test

@@ -75,7 +75,7 @@ final class ImServer implements Runnable {
 
     /** Sends one packet, or keeps it until the account connects. */
     private synchronized void deliver(String account, JSONObject packet) {
-        String frame = ascii(packet.toString());
+        String frame = frame(packet.toString());
         Client c = online.get(account);
         if (c == null || !c.write(frame)) {
             List<String> l = waiting.get(account);
@@ -109,16 +109,9 @@ final class ImServer implements Runnable {
         return o;
     }
 
-    /** Non-ASCII as \\uXXXX: the client decodes each 1024-byte read alone, so no character may be split. */
-    private static String ascii(String json) {
-        StringBuilder sb = new StringBuilder();
-        for (char ch : json.toCharArray()) {
-            if (ch < 0x7f)
-                sb.append(ch);
-            else
-                sb.append(String.format("\\u%04x", (int) ch));
-        }
-        return sb.append('\0').toString();
+    /** One packet: its JSON and the \0 that ends it. */
+    private static String frame(String json) {
+        return json + '\0';
     }
 
     private final class Client implements Runnable {
@@ -224,7 +217,7 @@ final class ImServer implements Runnable {
                         ack = header("ack", seqText, 0);
                         ack.put("PARM", new JSONObject().put("TOKEN", server.imToken(who)));
                     }
-                    write(ascii(ack.toString()));
+                    write(frame(ack.toString()));
                     if (who != null) {
                         account = who;
                         online(who, this);

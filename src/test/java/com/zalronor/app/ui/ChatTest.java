@@ -97,10 +97,10 @@ public class ChatTest {
 	}
 
 	private static String read(InputStream in) throws Exception {
-		StringBuilder sb = new StringBuilder();
+		java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
 		for (int c; (c = in.read()) > 0;)
-			sb.append((char) c);
-		return sb.toString();
+			bytes.write(c);
+		return bytes.toString("UTF-8");
 	}
 
 	/** The row the chat adds after the ones it opened with. */
@@ -138,6 +138,15 @@ public class ChatTest {
 		HashMap<?, ?> row = waitForNewRow(rows);
 		assertEquals("在吗", row.get("CONTENT"));
 		assertEquals("1", row.get("SEND_TYPE"));
+	}
+
+	@Test
+	public void longChineseTextArrivesWhole() throws Exception {
+		int rows = list.getAdapter().getCount();
+		// 1200 bytes of text: a character straddles the app's first 1024-byte read
+		String text = new String(new char[25]).replace("\0", "今天天气很好，我们去公园散步吧。");
+		otherSends(text);
+		assertEquals(text, waitForNewRow(rows).get("CONTENT"));
 	}
 
 	@Test
