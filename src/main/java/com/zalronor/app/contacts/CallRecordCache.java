@@ -53,7 +53,7 @@ public final class CallRecordCache {
         this.handler = handler;
     }
 
-    public final void addRecord(Record record) {
+    public final synchronized void addRecord(Record record) {
         // Only the first entry with the same number is removed, so the newest record moves to the
         // front.
         for (int i = 0; i < allRecords.size(); i++) {
@@ -79,14 +79,15 @@ public final class CallRecordCache {
         }
     }
 
-    public final void deleteRecords(List<Record> records) {
+    public final synchronized void deleteRecords(List<Record> records) {
         for (Record r : records) {
             RecordDao.deleteSystemCallLog(context, r.getPhone());
             RecordDao.deleteWhere(new String[]{"phone"},
                     new String[]{r.getPhone()});
             String number = r.getPhone();
-            // Removes only the first matching record per number from the ordered list; allByNumber
-            // keeps it.
+            allByNumber.remove(number);
+            // Removes only the first matching record per number from the ordered list; the number
+            // is also dropped from allByNumber.
             for (Record r0 : allRecords) {
                 if (r0.getPhone().equals(number)) {
                     allRecords.remove(r0);
