@@ -162,7 +162,7 @@ public class HBWeatherBussiness extends Activity {
 	}
 
 	/** The pay item row chosen (selectedPayLayout) becomes the screen's selected index. */
-	public static void access$1500(HBWeatherBussiness activity) {
+	public static void selectChosenPayItem(HBWeatherBussiness activity) {
 		activity.selectedIndex = ((Integer) activity.selectedPayLayout.getTag()).intValue();
 	}
 

@@ -166,7 +166,7 @@ public class MaxInviteFriend extends Activity {
     }
 
     /** The filter's result becomes the list the screen shows. */
-    public static void access$1300(MaxInviteFriend friend, List<CallContactInfo> list) {
+    public static void setContacts(MaxInviteFriend friend, List<CallContactInfo> list) {
         friend.contacts = list;
     }
 

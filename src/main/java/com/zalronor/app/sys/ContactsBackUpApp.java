@@ -94,7 +94,7 @@ public class ContactsBackUpApp extends ActivityGroup {
 	}
 
 	/** Opens the progress dialog under the title. */
-	public static void access$1500(ContactsBackUpApp app, String title) {
+	public static void showProgressDialog(ContactsBackUpApp app, String title) {
 		app.dialogTitleText.setText(title);
 		app.progressDialog.show();
 	}

@@ -72,37 +72,29 @@ public class WXEntryActivity extends Activity {
 	}
 
 	/** Asks the server for the share text of a target; WXEntryHandler gets it. */
-	static void access$1300(WXEntryActivity activity, String id) {
-		activity.requestDetail(id);
-	}
-
-	private void requestDetail(String id) {
+	void requestDetail(String id) {
 		progressDialog = DialogUtil.showProgress(this, "正在加载,请稍候...");
 		progressDialog.setOnDismissListener(new WXEntryDismissListener(this));
 		new Thread(new AppDetailRequest(handler, id)).start();
 	}
 
 	/** Whether the loading dialog is still showing. */
-	static boolean access$2300(WXEntryActivity activity) {
+	static boolean isLoadingShown(WXEntryActivity activity) {
 		return activity.progressDialog != null && activity.progressDialog.isShowing();
 	}
 
 	/** The request is answered: closing the loading dialog no longer closes the screen. */
-	static void access$2500(WXEntryActivity activity) {
+	static void markAnswered(WXEntryActivity activity) {
 		activity.dialogDismissed = true;
 	}
 
 	/** Empties the list before the server's lines go in. */
-	static void access$2700(WXEntryActivity activity) {
+	static void clearTextList(WXEntryActivity activity) {
 		activity.listView.removeAllViews();
 	}
 
 	/** Shares the text to the chosen target through its SDK; none of them is installed here. */
-	static void access$1800(WXEntryActivity activity) {
-		activity.share();
-	}
-
-	private void share() {
+	void share() {
 		Bundle params = new Bundle();
 		params.putString("title", title);
 		params.putString("summary", summary);
@@ -141,7 +133,7 @@ public class WXEntryActivity extends Activity {
 	}
 
 	/** The page that the Sina share opens with no shared object: the server's. */
-	static String access$1200() {
+	static String defaultShareUrl() {
 		return ServerUrls.getServerUrl();
 	}
 }

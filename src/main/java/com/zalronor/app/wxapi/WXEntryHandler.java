@@ -21,11 +21,11 @@ final class WXEntryHandler extends Handler
     // Only message 4704 carrying an AppDetailRequest is handled; others are ignored.
     if (paramMessage.what == 4704)
     {
-      if (WXEntryActivity.access$2300(this.activity))
+      if (WXEntryActivity.isLoadingShown(this.activity))
         DialogUtil.dismiss(this.activity.progressDialog);
       AppDetailRequest localAppDetailRequest = (AppDetailRequest)paramMessage.obj;
       // Runs before the result check, so it happens on failure too.
-      WXEntryActivity.access$2500(this.activity);
+      WXEntryActivity.markAnswered(this.activity);
       if (localAppDetailRequest.isSuccess())
       {
         this.activity.summary = localAppDetailRequest.content;
@@ -35,11 +35,11 @@ final class WXEntryHandler extends Handler
         // Description items are split on ";" and only shown when no authorization is in progress.
         if ((localAppDetailRequest.description != null) && (!this.activity.authInProgress))
         {
-          WXEntryActivity.access$2700(this.activity);
+          WXEntryActivity.clearTextList(this.activity);
           this.activity.listView.setItems(localAppDetailRequest.description.split(";"));
           this.activity.listView.buildItems();
         }
-        WXEntryActivity.access$1800(this.activity);
+        this.activity.share();
         return;
       }
       // On failure the error dialog closes the activity when dismissed.

@@ -31,37 +31,37 @@ final class WXEntryShareClickListener
       this.activity.shareType = 0;
       if (this.activity.hasShareObj)
       {
-        WXEntryActivity.access$1800(this.activity);
+        this.activity.share();
         return;
       }
-      WXEntryActivity.access$1300(this.activity, "8");
+      this.activity.requestDetail("8");
       return;
     case 2130837774:
       this.activity.shareType = 1;
       if (this.activity.hasShareObj)
       {
-        WXEntryActivity.access$1800(this.activity);
+        this.activity.share();
         return;
       }
-      WXEntryActivity.access$1300(this.activity, "9");
+      this.activity.requestDetail("9");
       return;
     case 2130837778:
       this.activity.shareType = 2;
       if (this.activity.hasShareObj)
       {
-        WXEntryActivity.access$1800(this.activity);
+        this.activity.share();
         return;
       }
-      WXEntryActivity.access$1300(this.activity, "6");
+      this.activity.requestDetail("6");
       return;
     case 2130837779:
       this.activity.shareType = 3;
       if (this.activity.hasShareObj)
       {
-        WXEntryActivity.access$1800(this.activity);
+        this.activity.share();
         return;
       }
-      WXEntryActivity.access$1300(this.activity, "7");
+      this.activity.requestDetail("7");
       return;
     case 2130837777:
       this.activity.shareToWeibo();
@@ -76,7 +76,7 @@ final class WXEntryShareClickListener
       else
       {
         WXEntryActivity localWXEntryActivity = this.activity;
-        str = WXEntryActivity.access$1200();
+        str = WXEntryActivity.defaultShareUrl();
       }
       Logger.debug("新浪分享url", str);
       Intent localIntent2 = new Intent(this.activity, HBMyInnerWebView.class);

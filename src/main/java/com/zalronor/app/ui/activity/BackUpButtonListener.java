@@ -32,7 +32,7 @@ public final class BackUpButtonListener implements View.OnClickListener {
         case R.id.backup_layout:
             // With no local contacts, a notice and a close button are shown and no backup starts.
             if (activity.getContactCount() == 0) {
-                ContactsBackUpApp.access$1500(activity, "提示");
+                ContactsBackUpApp.showProgressDialog(activity, "提示");
                 activity.cancelButton.setVisibility(View.VISIBLE);
                 activity.alertText.setVisibility(View.VISIBLE);
                 activity.progressLayout.setVisibility(View.GONE);
@@ -41,7 +41,7 @@ public final class BackUpButtonListener implements View.OnClickListener {
                 activity.cancelButton.setEnabled(true);
                 activity.cancelButton.setText("关闭");
             } else {
-                ContactsBackUpApp.access$1500(activity, "正在备份,请稍侯...");
+                ContactsBackUpApp.showProgressDialog(activity, "正在备份,请稍侯...");
                 activity.cancelButton.setVisibility(View.GONE);
                 // Backup runs on a new thread only when the cached contact list is non-empty,
                 // reporting through the activity handler.
@@ -69,7 +69,7 @@ public final class BackUpButtonListener implements View.OnClickListener {
             break;
 
         case R.id.recover_layout:
-            ContactsBackUpApp.access$1500(activity, "提示");
+            ContactsBackUpApp.showProgressDialog(activity, "提示");
             activity.alertText.setVisibility(View.VISIBLE);
             activity.progressLayout.setVisibility(View.GONE);
             activity.progressText.setVisibility(View.GONE);

@@ -107,7 +107,7 @@ final class InviteFriendFilter extends Filter
         if ((ArrayList<CallContactInfo>) filterResults.values != null)
         {
             adapter.friends = (ArrayList<CallContactInfo>) filterResults.values;
-            MaxInviteFriend.access$1300(adapter.inviteFriend, adapter.friends);
+            MaxInviteFriend.setContacts(adapter.inviteFriend, adapter.friends);
         }
 
         // An empty result invalidates the list instead of just refreshing it.

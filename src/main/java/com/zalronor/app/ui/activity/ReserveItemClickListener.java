@@ -36,7 +36,7 @@ public final class ReserveItemClickListener implements View.OnClickListener
         ImageView curImgView = (ImageView) layout.getChildAt(1);
         curImgView.setBackgroundResource(2130837706);
 
-        HBWeatherBussiness.access$1500(activity);
+        HBWeatherBussiness.selectChosenPayItem(activity);
         activity.payCode = payItem.value;
     }
 
