@@ -52,7 +52,7 @@ public class ChatActivity extends Activity {
 
 	/** Kinds of chat messages (MessageListLoader.typeKey): a text; a voice message, followed by its file. */
 	static final String MSG_TYPE_TEXT = "text";
-	static final String MSG_TYPE_IMAGE_PREFIX = "voice:";
+	static final String MSG_TYPE_VOICE_PREFIX = "voice:";
 
 	/** The chat on screen, or null. */
 	private static ChatActivity current;
@@ -240,7 +240,7 @@ public class ChatActivity extends Activity {
 	/** A received voice message, once downloaded (AudioPlayTask); like receiveMessage(TextMessage). */
 	public static boolean receiveMessage(AudioMessage message) {
 		int seconds = AudioUtil.getDuration(new File(message.getPath())) / 1000;
-		return receive(message.getFrom(), Math.max(1, seconds) + "'", MSG_TYPE_IMAGE_PREFIX + message.getPath());
+		return receive(message.getFrom(), Math.max(1, seconds) + "'", MSG_TYPE_VOICE_PREFIX + message.getPath());
 	}
 
 	private static boolean receive(String from, String content, String type) {

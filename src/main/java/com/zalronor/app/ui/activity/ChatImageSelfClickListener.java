@@ -7,7 +7,7 @@ import com.zalronor.app.util.MessageListLoader;
 import java.util.HashMap;
 
 /**
- * Opens the tapped image; the image id is whatever follows MSG_TYPE_IMAGE_PREFIX in the type
+ * Plays the tapped voice message; its file is whatever follows MSG_TYPE_VOICE_PREFIX in the type
  * field.
  */
 final class ChatImageSelfClickListener implements View.OnClickListener {
@@ -25,7 +25,7 @@ final class ChatImageSelfClickListener implements View.OnClickListener {
         // Any exception, including one from substring, is only logged, so a bad entry never
         // crashes the list.
         try {
-        	ChatActivity.playVoice(holder.adapter3.activity, s.substring(ChatActivity.MSG_TYPE_IMAGE_PREFIX.length(), s.length()), holder.image, s1);
+        	ChatActivity.playVoice(holder.adapter3.activity, s.substring(ChatActivity.MSG_TYPE_VOICE_PREFIX.length(), s.length()), holder.image, s1);
         } catch (Exception e) {
             e.printStackTrace();
         }

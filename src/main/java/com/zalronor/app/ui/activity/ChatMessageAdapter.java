@@ -24,8 +24,8 @@ public final class ChatMessageAdapter extends android.widget.BaseAdapter {
         String msgType = map.get(MessageListLoader.typeKey).toString();
         if (msgType.equals(ChatActivity.MSG_TYPE_TEXT))
             return 0;
-        if (msgType.length() >= ChatActivity.MSG_TYPE_IMAGE_PREFIX.length() && 
-            msgType.substring(0, ChatActivity.MSG_TYPE_IMAGE_PREFIX.length()).equals(ChatActivity.MSG_TYPE_IMAGE_PREFIX))
+        if (msgType.length() >= ChatActivity.MSG_TYPE_VOICE_PREFIX.length() && 
+            msgType.substring(0, ChatActivity.MSG_TYPE_VOICE_PREFIX.length()).equals(ChatActivity.MSG_TYPE_VOICE_PREFIX))
             return 1;
         return -1;
     }

@@ -50,7 +50,7 @@ final class RecordResultListener implements OnRecordResultListener
 			int seconds = duration / 1000;
 			if (seconds == 0)
 				seconds = 1;
-			ChatActivity.appendMessage(this.activity, seconds + "'", ChatActivity.MSG_TYPE_IMAGE_PREFIX + path, "2");
+			ChatActivity.appendMessage(this.activity, seconds + "'", ChatActivity.MSG_TYPE_VOICE_PREFIX + path, "2");
 			VoiceUploadCallback callback = new VoiceUploadCallback(this.activity, voiceMessage);
 			new VoiceUploadThread(callback, paramFile, uploadUrl).start();
 		}
