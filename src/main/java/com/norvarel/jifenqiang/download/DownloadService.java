@@ -96,9 +96,9 @@ public class DownloadService extends Service {
 		this.startActivity(intent);
 	}
 
-	public final void showStartNotification(String appName, int percent) {// 显示通知栏
+	public final void showStartNotification(String appName, int notificationId) {// 显示通知栏
 		// Creates the Notification object that updateProgressNotification later updates, so this
-		// method must run first. The second argument is used as the notification id.
+		// method must run first.
 		notification =
 				new Notification(android.R.drawable.stat_sys_download, "开始下载", System.currentTimeMillis());
 		// An ongoing event cannot be cleared by the user while the download runs.
@@ -106,16 +106,15 @@ public class DownloadService extends Service {
 		notification = Notification.Builder.recoverBuilder(getApplicationContext(), notification).setContentTitle(appName)
 				.setContentText("准备下载，请稍后").setContentIntent(PendingIntent.getActivity(getApplicationContext(), 0,
 						new Intent(), PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE)).build();
-		notificationManager.notify(percent, notification);
+		notificationManager.notify(notificationId, notification);
 	}
 
-	public final void updateProgressNotification(String appName, int progress, int progress2) {
-		// progress is the notification id and progress2 is the percentage shown in the text.
+	public final void updateProgressNotification(String appName, int notificationId, int percent) {
 		// Reusing the same id replaces the existing entry instead of adding a new one.
 		notification = Notification.Builder.recoverBuilder(getApplicationContext(), notification).setContentTitle(appName)
-				.setContentText("下载中" + progress2 + "%").setContentIntent(PendingIntent.getActivity(getApplicationContext(), 0,
+				.setContentText("下载中" + percent + "%").setContentIntent(PendingIntent.getActivity(getApplicationContext(), 0,
 						new Intent(), PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE)).build();
-		notificationManager.notify(progress, notification);
+		notificationManager.notify(notificationId, notification);
 	}
 
 	@Override
