@@ -205,7 +205,7 @@ public class LocalServerTest {
 					received.add(intent.getStringExtra("MSG_EXTRA"));
 				}
 			}, new IntentFilter("com.bon.depressedchat.MSG_RECEIVE_ACTION"));
-			ImClient.getInstance().startWorks2();
+			ImClient.getInstance().startWorks();
 			for (int i = 0; i < 200 && received.isEmpty(); i++) {
 				Thread.sleep(50);
 				shadowOf(Looper.getMainLooper()).idle();

@@ -80,7 +80,7 @@ public final class DatabaseManager
 		{
 			SQLiteDatabase db = this.helper.getWritableDatabase();
 			result = db.update(table, values, where, bindArgs);
-			// The database is closed after each update, unlike in delete2, insert and query, which
+			// The database is closed after each update, unlike in delete, insert and query, which
 			// leave it open.
 			db.close();
 		}
@@ -92,7 +92,7 @@ public final class DatabaseManager
 		return result;
 	}
 
-	public final int delete2(String table, String where, String[] bindArgs)
+	public final int delete(String table, String where, String[] bindArgs)
 	{
 		int result = 0;
 
@@ -256,7 +256,7 @@ public final class DatabaseManager
 	/**
 	 * Runs on a writable database and returns null on failure.
 	 */
-	public final Cursor rawQuery2(String sql)
+	public final Cursor rawQuery(String sql)
 	{
 		Cursor result = null;
 		try

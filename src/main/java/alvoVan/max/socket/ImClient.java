@@ -39,7 +39,7 @@ public final class ImClient {
     }
 
 
-    public final void startWorks2() {
+    public final void startWorks() {
         Log.i("IM", "startWorks()...");
         this.readThread.setRunning(true);
         // A Thread may start only once, so calling this twice throws.

@@ -20,13 +20,13 @@ public final class CommonContactDao {
     private static DatabaseManager database = new DatabaseManager();
 
     /**
-     * Removes every common-contact row whose contact_id matches. Returns the count from delete2,
+     * Removes every common-contact row whose contact_id matches. Returns the count from delete,
      * or 0 if it throws.
      */
     public static int deleteByContactId(int contactId) {
         int ret = 0;
         try {
-            ret = database.delete2("HBCommonContact",
+            ret = database.delete("HBCommonContact",
                     "contact_id=" + contactId, null);
         } catch (Exception e) {
             e.printStackTrace();

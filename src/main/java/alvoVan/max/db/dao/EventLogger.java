@@ -111,7 +111,7 @@ public final class EventLogger {
         for (String column : columns) {
             where.append(where.length() == 0 ? "" : " and ").append(column).append("=?");
         }
-        return database.delete2("HBSMS", where.toString(), values);
+        return database.delete("HBSMS", where.toString(), values);
     }
 
     /** Every stored notice, of every category, newest first. */

@@ -48,7 +48,7 @@ public final class RecordDao {
                 }
                 where += cols[cols.length - 1] + "=?";
                 Logger.print("where=" + where);
-                ret = database.delete2("HBRecord", where, values);
+                ret = database.delete("HBRecord", where, values);
             } catch (Exception e) {
                 e.printStackTrace();
             }

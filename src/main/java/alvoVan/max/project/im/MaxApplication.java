@@ -477,7 +477,7 @@ public class MaxApplication extends Application {
         if (client.isStarted()) {
             client.restartReading();
         } else {
-            client.startWorks2();
+            client.startWorks();
         }
     }
 

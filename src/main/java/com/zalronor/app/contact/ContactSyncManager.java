@@ -180,7 +180,7 @@ public final class ContactSyncManager {
     return flag;
   }
 
-  public static void removeAccount2(Context context) {
+  public static void removeAccount(Context context) {
     Account account = new Account(AccountConstants.accountName, AccountConstants.accountType);
     AccountManager.get(context).removeAccount(account, null, mainHandler);
   }

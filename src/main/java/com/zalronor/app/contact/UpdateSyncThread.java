@@ -43,7 +43,7 @@ final class UpdateSyncThread extends Thread {
 			// runs. This branch itself never registers the observer or clears syncing; the initial
 			// sync does that, and only if the account is created.
 			if (allPhones == null || allPhones.isEmpty()) {
-				ContactSyncManager.removeAccount2(context);
+				ContactSyncManager.removeAccount(context);
 				// Once removal has set the add flag, createAccount returns false, so the initial
 				// sync may not run here.
 				if (ContactSyncManager.createAccount(context)) {
