@@ -1,5 +1,7 @@
 package alvoVan.max.socket;
 
+import com.zalronor.app.R;
+
 import android.util.Log;
 
 import alvoVan.max.project.im.MaxApplication;
@@ -97,7 +99,7 @@ public final class ImSocket {
 
                 // IM 服务器主机名的字符串资源
                 final String hostname = MaxApplication.getInstance().getString(
-                        2131361887);
+                        R.string.imIp);
 
                 // If DNS lookup fails, the raw hostname is passed on and resolved by
                 // InetSocketAddress.

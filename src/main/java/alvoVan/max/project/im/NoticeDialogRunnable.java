@@ -1,5 +1,7 @@
 package alvoVan.max.project.im;
 
+import com.zalronor.app.R;
+
 import android.app.Dialog;
 import android.content.Context;
 import android.widget.TextView;
@@ -26,8 +28,8 @@ final class NoticeDialogRunnable implements Runnable
         // in front.
         handler.app.noticeDialog = new Dialog(MaxApplication.getInstance(), 2131427352);
         handler.app.noticeDialog.setContentView(2130903193);
-        TextView bodyContent = (TextView)handler.app.noticeDialog.findViewById(2131493513);
-        TextView titleContent = (TextView)handler.app.noticeDialog.findViewById(2131493511);
+        TextView bodyContent = (TextView)handler.app.noticeDialog.findViewById(R.id.check_expiredate);
+        TextView titleContent = (TextView)handler.app.noticeDialog.findViewById(R.id.persent_expiredate_layout);
         // 解析推送消息
         handler.app.parseCustomMessage(message);
         // A "title" extra in the message overrides the default title text.
@@ -37,8 +39,8 @@ final class NoticeDialogRunnable implements Runnable
             titleContent.setText("\u6E29\u99A8\u63D0\u793A");
         bodyContent.setText(message.l);
         titleContent.setVisibility(0);
-        handler.app.noticeDialog.findViewById(2131493516).setOnClickListener(new DismissClickListener(this));
-        handler.app.noticeDialog.findViewById(2131493514).setOnClickListener(new OpenClickListener(this));
+        handler.app.noticeDialog.findViewById(R.id.explain).setOnClickListener(new DismissClickListener(this));
+        handler.app.noticeDialog.findViewById(R.id.favour_info).setOnClickListener(new OpenClickListener(this));
         // Non-cancelable, so the dialog closes only through its two buttons.
         handler.app.noticeDialog.setCancelable(false);
         handler.app.noticeDialog.setCanceledOnTouchOutside(false);

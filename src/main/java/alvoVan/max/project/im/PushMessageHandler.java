@@ -1,5 +1,7 @@
 package alvoVan.max.project.im;
 
+import com.zalronor.app.R;
+
 import android.app.Notification;
 import android.content.Context;
 import android.os.Handler;
@@ -25,13 +27,13 @@ final class PushMessageHandler extends UmengMessageHandler
     public final Notification getNotification(Context context, com.umeng.message.a.a_2 uMessage)
     {
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
-        RemoteViews remoteView = new RemoteViews(context.getPackageName(), 2130903158);
-        remoteView.setTextViewText(2131493415, uMessage.e);
-        remoteView.setTextViewText(2131493416, uMessage.f);
+        RemoteViews remoteView = new RemoteViews(context.getPackageName(), R.layout.notification);
+        remoteView.setTextViewText(R.id.notification_title, uMessage.e);
+        remoteView.setTextViewText(R.id.notification_message, uMessage.f);
         // The time shown is when the notification is built, not when the message was sent; for
         // example 14:05.
         String s = (new SimpleDateFormat("HH:mm")).format(new Date(System.currentTimeMillis()));
-        remoteView.setTextViewText(2131493417, s);
+        remoteView.setTextViewText(R.id.notification_time, s);
         builder.setContent(remoteView);
         builder.setAutoCancel(true);
         Notification notification = builder.build();

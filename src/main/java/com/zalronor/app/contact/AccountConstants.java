@@ -1,5 +1,7 @@
 package com.zalronor.app.contact;
 
+import com.zalronor.app.R;
+
 import alvoVan.max.project.im.MaxApplication;
 
 /**
@@ -9,14 +11,14 @@ import alvoVan.max.project.im.MaxApplication;
 public final class AccountConstants {
 
 	public static final String accountName = MaxApplication.getInstance().getString(
-			2131361795);
+			R.string.accountName);
 	public static final String accountType = MaxApplication.getInstance().getString(
-			2131361796);
+			R.string.accountType);
 
 	public static final String phoneMimeType = MaxApplication.getInstance().getString(
-			2131361797);
+			R.string.mimeType);
 
 	public static final String phoneDataType = MaxApplication.getInstance().getString(
-			2131361792);
+			R.string.app_name);
 
 }

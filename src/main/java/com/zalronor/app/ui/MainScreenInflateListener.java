@@ -1,5 +1,7 @@
 package com.zalronor.app.ui;
 
+import com.zalronor.app.R;
+
 import android.view.View;
 import android.view.ViewStub;
 import android.widget.TextView;
@@ -23,8 +25,8 @@ final class MainScreenInflateListener implements ViewStub.OnInflateListener {
       inflated.setOnTouchListener(new TouchConsumer(this));
       // Visibility is set after layout via post.
       inflated.post(new ShowViewRunnable(this, inflated));
-      ((TextView)inflated.findViewById(2131493138)).setText(this.text.trim());
-      inflated.findViewById(2131493138).setOnClickListener(new ChargeOneClickListener(this, inflated));
-      inflated.findViewById(2131493140).setOnClickListener(new ChargeTwoClickListener(this, inflated));
+      ((TextView)inflated.findViewById(R.id.news_text)).setText(this.text.trim());
+      inflated.findViewById(R.id.news_text).setOnClickListener(new ChargeOneClickListener(this, inflated));
+      inflated.findViewById(R.id.news_charge).setOnClickListener(new ChargeTwoClickListener(this, inflated));
    }
 }

@@ -27,7 +27,7 @@ public final  class VoipDialPanelHandler extends Handler {
 		case 33:
 		case 34:
 			// Records are refreshed only while the tab with that resource id is shown.
-			if(panel.selectedTab == 2131493024)
+			if(panel.selectedTab == R.id.tab_call)
 				panel.refreshRecords();
 			break;
 

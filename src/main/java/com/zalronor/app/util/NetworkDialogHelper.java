@@ -1,5 +1,7 @@
 package com.zalronor.app.util;
 
+import com.zalronor.app.R;
+
 import android.content.Context;
 import android.os.Handler;
 
@@ -32,7 +34,7 @@ public final class NetworkDialogHelper {
         // Returns true when offline so callers can stop; the dialog's button sends message 100 to
         // the handler.
         if(!NetworkMonitor.isOnline()) {
-            this.dialog = DialogUtil.showDialog(NetworkDialogHelper.appContext, this.dialogHandler, "提示", NetworkDialogHelper.appContext.getResources().getString(2131361811), "确定", "取消", 100, -2);
+            this.dialog = DialogUtil.showDialog(NetworkDialogHelper.appContext, this.dialogHandler, "提示", NetworkDialogHelper.appContext.getResources().getString(R.string.net_is_null), "确定", "取消", 100, -2);
             offline = true;
         }
 

@@ -1,5 +1,7 @@
 package com.zalronor.app.wxapi;
 
+import com.zalronor.app.R;
+
 import android.content.Intent;
 import android.view.View;
 
@@ -25,7 +27,7 @@ final class WXEntryShareClickListener
     {
     default:
       return;
-    case 2130837773:
+    case R.drawable.invite_qq:
       // Each of these four sets the share type, then shares the loaded object directly or first
       // requests details with its own code.
       this.activity.shareType = 0;
@@ -36,7 +38,7 @@ final class WXEntryShareClickListener
       }
       this.activity.requestDetail("8");
       return;
-    case 2130837774:
+    case R.drawable.invite_qqzone:
       this.activity.shareType = 1;
       if (this.activity.hasShareObj)
       {
@@ -45,7 +47,7 @@ final class WXEntryShareClickListener
       }
       this.activity.requestDetail("9");
       return;
-    case 2130837778:
+    case R.drawable.invite_wxinvite:
       this.activity.shareType = 2;
       if (this.activity.hasShareObj)
       {
@@ -54,7 +56,7 @@ final class WXEntryShareClickListener
       }
       this.activity.requestDetail("6");
       return;
-    case 2130837779:
+    case R.drawable.invite_wxinvite2:
       this.activity.shareType = 3;
       if (this.activity.hasShareObj)
       {
@@ -63,10 +65,10 @@ final class WXEntryShareClickListener
       }
       this.activity.requestDetail("7");
       return;
-    case 2130837777:
+    case R.drawable.invite_tencent:
       this.activity.shareToWeibo();
       return;
-    case 2130837775:
+    case R.drawable.invite_sina:
       // Uses the object-specific URL when one is loaded, else the fallback URL.
       String str;
       if (this.activity.hasShareObj)
@@ -82,12 +84,12 @@ final class WXEntryShareClickListener
       Intent localIntent2 = new Intent(this.activity, HBMyInnerWebView.class);
       // This value is read but does not change the intent.
       boolean bool = this.activity.hasShareObj;
-      localIntent2.putExtra("title", this.activity.getString(2131361894));
+      localIntent2.putExtra("title", this.activity.getString(R.string.invite_sina));
       localIntent2.putExtra("url", str);
       this.activity.startActivity(localIntent2);
       return;
     // The invite case falls out of the switch to open the invite screen.
-    case 2130837776:
+    case R.drawable.invite_smsinvite:
     }
     Intent localIntent1 = new Intent(this.activity, MaxInviteFriend.class);
     this.activity.startActivity(localIntent1);

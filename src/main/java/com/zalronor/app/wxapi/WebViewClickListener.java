@@ -1,5 +1,7 @@
 package com.zalronor.app.wxapi;
 
+import com.zalronor.app.R;
+
 import com.zalronor.app.sys.HBInnerWebView;
 import android.view.View;
 
@@ -20,19 +22,19 @@ public final class WebViewClickListener
     {
     default:
       return;
-    case 2131493486:
+    case R.id.title_bar_left_layout:
       this.webView.finish();
       return;
-    case 2131493276:
+    case R.id.last:
       this.webView.webView.goBack();
       return;
-    case 2131493277:
+    case R.id.next:
       this.webView.webView.goForward();
       return;
-    case 2131493278:
+    case R.id.refresh:
     }
     // Reload shows the view 2131493148 again before reloading; default ignores unknown ids.
-    this.webView.findViewById(2131493148).setVisibility(0);
+    this.webView.findViewById(R.id.progress).setVisibility(0);
     this.webView.webView.reload();
   }
 }

@@ -1,5 +1,7 @@
 package com.zalronor.app.ui.activity;
 
+import com.zalronor.app.R;
+
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -50,13 +52,13 @@ final class BlackListAdapter extends BaseAdapter
 	{
 		if (paramView == null)
 		{
-			paramView = LayoutInflater.from(this.context).inflate(2130903063, null);
+			paramView = LayoutInflater.from(this.context).inflate(R.layout.black_list_item_layout, null);
 			this.holder = new ViewHolder(this);
-			this.holder.rowView = paramView.findViewById(2131492976);
-			this.holder.iconView = ((ImageView)paramView.findViewById(2131492977));
-			this.holder.titleView = ((TextView)paramView.findViewById(2131492978));
-			this.holder.detailView = ((TextView)paramView.findViewById(2131492979));
-			this.holder.checkView = ((ImageView)paramView.findViewById(2131492980));
+			this.holder.rowView = paramView.findViewById(R.id.black_item_row);
+			this.holder.iconView = ((ImageView)paramView.findViewById(R.id.black_item_icon));
+			this.holder.titleView = ((TextView)paramView.findViewById(R.id.black_item_title));
+			this.holder.detailView = ((TextView)paramView.findViewById(R.id.black_item_detail));
+			this.holder.checkView = ((ImageView)paramView.findViewById(R.id.black_item_check));
 
 			paramView.setTag(this.holder);
 		}

@@ -1,5 +1,7 @@
 package com.zalronor.app.ui.activity;
 
+import com.zalronor.app.R;
+
 import android.view.View;
 
 import com.zalronor.app.util.KeyboardUtil;
@@ -19,7 +21,7 @@ final class ChatPanelToggleListener implements View.OnClickListener {
             activity.menuPanel.setVisibility(View.GONE);
             activity.messageInput.setVisibility(View.VISIBLE);
             activity.sendButton.setVisibility(View.VISIBLE);
-            activity.menuSwitchButton.setBackgroundResource(2131034168);
+            activity.menuSwitchButton.setBackgroundResource(R.xml.sms_icon_back_selector);
             // Focus returns to the edit box so typing can resume at once.
             activity.messageInput.requestFocus();
             return;
@@ -27,7 +29,7 @@ final class ChatPanelToggleListener implements View.OnClickListener {
         activity.menuPanel.setVisibility(View.VISIBLE);
         activity.messageInput.setVisibility(View.GONE);
         activity.sendButton.setVisibility(View.GONE);
-        activity.menuSwitchButton.setBackgroundResource(2131034147);
+        activity.menuSwitchButton.setBackgroundResource(R.xml.keyboard_btn_selector);
         // Hiding the keyboard and both other panels leaves the menu panel as the only visible
         // input area.
         KeyboardUtil.hideSoftInput(activity, activity.messageInput);

@@ -35,7 +35,7 @@ final class ChatTextOtherHolder extends ChatOtherHolderBase {
         // The base binding runs first so the time label and avatar are ready before the bubble is
         // styled.
         super.bindData(map);
-        container.setBackgroundResource(2131034145);
+        container.setBackgroundResource(R.xml.free_sms_pop_selector);
         // Rebound per row so a recycled view's long press refers to this message map.
         container.setOnLongClickListener(new ChatTextOtherLongClickListener(this, map));
         

@@ -1,5 +1,7 @@
 package com.zalronor.app.ui.activity;
 
+import com.zalronor.app.R;
+
 import android.view.View;
 
 import com.zalronor.app.util.CallDispatcher;
@@ -15,7 +17,7 @@ final class ConfirmClickListener implements android.view.View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		switch (view.getId()) {
-		case 2131492945:
+		case R.id.addressbook_confirm:
 			if (addressBookApp.selectedContacts.size() > 0) {
 				CallDispatcher.startGroupChat(addressBookApp,
 						AddressBookApp.buildSelectedList(addressBookApp.selectedContacts));

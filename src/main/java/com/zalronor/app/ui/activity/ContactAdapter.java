@@ -74,7 +74,7 @@ public final class ContactAdapter extends BaseAdapter implements Filterable {
     public final View getView(int i, View view, ViewGroup viewgroup) {
         if (view == null) {
             holder = new ContactViewHolder(this);
-            view = LayoutInflater.from(addressBookApp).inflate(2130903056, null);
+            view = LayoutInflater.from(addressBookApp).inflate(R.layout.addressbooks_item, null);
             holder.checkView = (ImageView) view.findViewById(R.id.check_imag_head);
             holder.titleView = (TextView) view.findViewById(R.id.name);
             holder.subtitleView = (TextView) view.findViewById(R.id.sub_name);

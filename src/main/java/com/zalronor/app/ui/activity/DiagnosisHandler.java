@@ -1,5 +1,7 @@
 package com.zalronor.app.ui.activity;
 
+import com.zalronor.app.R;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -24,7 +26,7 @@ final class DiagnosisHandler extends Handler {
             // the result screen opens with every collected field.
             if (message.obj.toString().equals("100")) {
                 activity.analysisImage.clearAnimation();
-                activity.analysisImage.setImageResource(2130837650);
+                activity.analysisImage.setImageResource(R.drawable.checknetok);
                 if (activity.detectTask != null) {
                     activity.handler.removeCallbacks(activity.detectTask);
                     activity.detectTask = null;
@@ -48,7 +50,7 @@ final class DiagnosisHandler extends Handler {
                 return;
             }
         } else if (message.what == 2) {
-            activity.analysisImage.setImageResource(2130837888);
+            activity.analysisImage.setImageResource(R.drawable.r);
             activity.analysisImage.startAnimation(activity.rotateAnimation);
             return;
         }

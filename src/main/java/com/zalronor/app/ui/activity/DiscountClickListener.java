@@ -26,7 +26,7 @@ public final class DiscountClickListener implements View.OnClickListener
     {
         switch (view.getId())
         {
-            case 2131493486:
+            case R.id.title_bar_left_layout:
                 activity.finish();
 
                 break;

@@ -63,7 +63,7 @@ final HBInCallActivity inCallActivity;
 			view.setClickable(true);
 			
 			view = inCallActivity.findViewById(R.id.handFree_layout);
-			view.setBackgroundResource(2131034129);
+			view.setBackgroundResource(R.xml.call_silence_open_btn_selector);
 			
 			//由本端发起的电话没必要响铃提示
 			if(inCallActivity.incoming){

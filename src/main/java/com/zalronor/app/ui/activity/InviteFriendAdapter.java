@@ -1,5 +1,7 @@
 package com.zalronor.app.ui.activity;
 
+import com.zalronor.app.R;
+
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.text.SpannableStringBuilder;
@@ -161,14 +163,14 @@ public final class InviteFriendAdapter extends BaseAdapter implements Filterable
         if (convertView == null)
         {
             convertView = LayoutInflater.from(inviteFriend.context).inflate(
-                2130903132, null);
+                R.layout.invite_friend_list_item, null);
 
             viewHolder = new InviteViewHolder(this);
-            viewHolder.rowView = convertView.findViewById(2131493282);
-            viewHolder.avatarView = (ImageView) convertView.findViewById(2131492949);
-            viewHolder.nameView = (TextView) convertView.findViewById(2131493284);
-            viewHolder.detailView = (TextView) convertView.findViewById(2131493285);
-            viewHolder.checkView = (ImageView) convertView.findViewById(2131493286);
+            viewHolder.rowView = convertView.findViewById(R.id.invite_item_layout);
+            viewHolder.avatarView = (ImageView) convertView.findViewById(R.id.invite_avatar);
+            viewHolder.nameView = (TextView) convertView.findViewById(R.id.invite_name);
+            viewHolder.detailView = (TextView) convertView.findViewById(R.id.invite_number);
+            viewHolder.checkView = (ImageView) convertView.findViewById(R.id.invite_check);
 
             convertView.setTag(viewHolder);
         }
@@ -269,7 +271,7 @@ public final class InviteFriendAdapter extends BaseAdapter implements Filterable
         // entry means unchecked.
         viewHolder.checkView.setBackgroundResource(inviteFriend.checkedContacts.containsKey(Integer.valueOf(info.contactId))
             && ((Boolean) inviteFriend.checkedContacts.get(Integer.valueOf(info.contactId)))
-            .booleanValue() ? 2130837689 : 2130837688);
+            .booleanValue() ? R.drawable.display_img_sel : R.drawable.display_img);
 
         // The row carries its contact so the shared click listener can tell which contact was
         // tapped.

@@ -1,5 +1,7 @@
 package com.zalronor.app.ui.activity;
 
+import com.zalronor.app.R;
+
 import android.view.View;
 import android.widget.ImageView;
 
@@ -19,9 +21,9 @@ final class ItemCheckListener implements View.OnClickListener
 		holder.checked = (!holder.checked);
 		ImageView localImageView = holder.checkView;
 		boolean bool = holder.checked;
-		int i = 2130837652;
+		int i = R.drawable.chx_black_list_sel;
 		if (!bool)
-			i = 2130837651;
+			i = R.drawable.chx_black_list;
 		localImageView.setImageResource(i);
 		if (holder.checked)
 		{

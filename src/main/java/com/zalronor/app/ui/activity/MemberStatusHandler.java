@@ -1,5 +1,7 @@
 package com.zalronor.app.ui.activity;
 
+import com.zalronor.app.R;
+
 import android.os.Handler;
 import android.os.Message;
 import android.widget.Button;
@@ -75,7 +77,7 @@ public final class MemberStatusHandler extends Handler
                                 .findViewWithTag(
                                     activity.businessNames.get(i));
                             Button statusButton = (Button) layout
-                                .findViewById(2131492905);
+                                .findViewById(R.id.business_state);
 
                             // No expiry date means the service is not opened.
                             if ((dateString == null) || ("".equals(dateString

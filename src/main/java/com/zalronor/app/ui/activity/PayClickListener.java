@@ -1,5 +1,7 @@
 package com.zalronor.app.ui.activity;
 
+import com.zalronor.app.R;
+
 import android.view.View;
 
 import com.zalronor.app.util.DialogUtil;
@@ -17,7 +19,7 @@ final class PayClickListener implements android.view.View.OnClickListener {
     @Override
     public final void onClick(View view) {
         switch (view.getId()) {
-        case 2131493190:
+        case R.id.common_btn_right:
             payActivity.money = payActivity.moneyView.getText().toString().replace("元", "").trim();
             if (payActivity.money != null) {
                 String s = WxPayActivity.getChargeAccount(payActivity, payActivity.chargeSelf);
@@ -34,7 +36,7 @@ final class PayClickListener implements android.view.View.OnClickListener {
                 }
             }
             return;
-        case 2131493486:
+        case R.id.title_bar_left_layout:
             payActivity.finish();
             return;
         }

@@ -1,5 +1,7 @@
 package com.zalronor.app.ui.activity;
 
+import com.zalronor.app.R;
+
 import android.app.ProgressDialog;
 import android.os.AsyncTask;
 import android.util.Log;
@@ -50,7 +52,7 @@ final class PrepayTask extends AsyncTask {
 
     @Override
     protected final void onPreExecute() {
-        progressDialog = ProgressDialog.show(payActivity, payActivity.getString(2131361908), payActivity.getString(2131361909));
+        progressDialog = ProgressDialog.show(payActivity, payActivity.getString(R.string.app_tip), payActivity.getString(R.string.getting_prepayid));
     }
 
     PrepayTask(WxPayActivity activity, byte byte0) {

@@ -1,5 +1,7 @@
 package com.zalronor.app.ui.activity;
 
+import com.zalronor.app.R;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -36,7 +38,7 @@ final class PushItemClickListener implements AdapterView.OnItemClickListener
 
             Bundle bundle = new Bundle();
             bundle.putString("title", activity.getResources()
-                .getString(2131361808));
+                .getString(R.string.sys_help));
 
             Intent intent = new Intent(activity, HBHelpActivity.class);
             intent.putExtras(bundle);

@@ -1,5 +1,7 @@
 package com.zalronor.app.ui.activity;
 
+import com.zalronor.app.R;
+
 import android.content.Context;
 import android.graphics.Color;
 import android.view.LayoutInflater;
@@ -78,12 +80,12 @@ final class PushListAdapter extends BaseAdapter
     {
         // A new row is inflated on every call; the recycled view is never reused.
         view = LayoutInflater.from(context)
-            .inflate(2130903169, null);
+            .inflate(R.layout.push_list_item, null);
 
-        TextView messageTxt = (TextView) view.findViewById(2131493166);
-        TextView titleTxt = (TextView) view.findViewById(2131493450);
-        view.findViewById(2131493448);
-        TextView timeTxt = (TextView) view.findViewById(2131493449);
+        TextView messageTxt = (TextView) view.findViewById(R.id.push_item_message);
+        TextView titleTxt = (TextView) view.findViewById(R.id.push_item_title);
+        view.findViewById(R.id.push_item_icon);
+        TextView timeTxt = (TextView) view.findViewById(R.id.push_item_time);
 
         MessageItem item = items.get(index);
 

@@ -21,10 +21,10 @@ public final class RegisterClickListener implements android.view.View.OnClickLis
     @Override
     public final void onClick(View view) {
         switch (view.getId()) {
-            case 2131493486:
+            case R.id.title_bar_left_layout:
                 registerApp.finish();
                 return;
-            case 2131493397:
+            case R.id.manually_register:
                 if (!UserRegisterApp.agreementChecked) {
                     new MessageDialog(registerApp.context, "\u8BF7\u9605\u8BFB\u5E76\u540C\u610F\u670D\u52A1\u6761\u6B3E\uFF0C\u624D\u80FD\u7EE7\u7EED\u6CE8\u518C\uFF01");
                 } else {
@@ -33,7 +33,7 @@ public final class RegisterClickListener implements android.view.View.OnClickLis
                     UserRegisterApp.doRegister(registerApp);
                 }
                 return;
-            case 2131493398:
+            case R.id.auto_register:
                 if (!UserRegisterApp.agreementChecked) {
                     new MessageDialog(registerApp.context, "\u8BF7\u9605\u8BFB\u5E76\u540C\u610F\u670D\u52A1\u6761\u6B3E\uFF0C\u624D\u80FD\u7EE7\u7EED\u6CE8\u518C\uFF01");
                 } else if (registerApp.smsRegisterMode) {
@@ -47,17 +47,17 @@ public final class RegisterClickListener implements android.view.View.OnClickLis
                     registerApp.handler.sendEmptyMessage(102);
                 }
                 return;
-            case 2131493399:
+            case R.id.server_check_box:
                 UserRegisterApp.agreementChecked = !UserRegisterApp.agreementChecked;
                 ((ImageView) view).setImageResource(UserRegisterApp.agreementChecked ? R.drawable.pass : R.drawable.notpass);
                 return;
-            case 2131493400:
+            case R.id.server_link:
                 Intent loginIntent = new Intent(registerApp.context, HBMyInnerWebView.class);
                 loginIntent.putExtra("title", "\u670D\u52A1\u6761\u6B3E");
                 loginIntent.putExtra("url", MaxApplication.getInstance().getString(R.string.url_auth_agreement));
                 registerApp.startActivity(loginIntent);
                 return;
-            case 2131493401:
+            case R.id.login:
                 Intent loginIntent2 = new Intent(registerApp.context, UserLoginApp.class);
                 registerApp.startActivityForResult(loginIntent2, 36865);
                 return;

@@ -1,5 +1,7 @@
 package com.zalronor.app.ui.activity;
 
+import com.zalronor.app.R;
+
 import android.view.View;
 
 import com.zalronor.app.acc.HBWeatherBussiness;
@@ -23,12 +25,12 @@ public final class ReserveClickListener implements View.OnClickListener
     {
         switch (v.getId())
         {
-            case 2131493486:
+            case R.id.title_bar_left_layout:
                 activity.finish();
 
                 break;
 
-            case 2131493422:
+            case R.id.btn_pay:
 
                 // The helper returns true and shows an error when offline, so the query starts
                 // only when online.

@@ -1,5 +1,7 @@
 package com.zalronor.app.ui.activity;
 
+import com.zalronor.app.R;
+
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -28,13 +30,13 @@ public final class ReserveItemClickListener implements View.OnClickListener
         // Assumes an option is already selected and that each option's indicator is its second
         // child.
         ImageView imgView = (ImageView) activity.selectedPayLayout.getChildAt(1);
-        imgView.setBackgroundResource(2130837705);
+        imgView.setBackgroundResource(R.drawable.feedback_checkbox_normal);
         // The selection is switched before the new indicator is set, so a later tap clears this
         // one.
         activity.selectedPayLayout = layout;
 
         ImageView curImgView = (ImageView) layout.getChildAt(1);
-        curImgView.setBackgroundResource(2130837706);
+        curImgView.setBackgroundResource(R.drawable.feedback_checkbox_sel);
 
         HBWeatherBussiness.selectChosenPayItem(activity);
         activity.payCode = payItem.value;

@@ -1,5 +1,7 @@
 package com.zalronor.app.ui.activity;
 
+import com.zalronor.app.R;
+
 import android.view.View;
 
 import com.zalronor.app.acc.HBWeatherBussiness;
@@ -19,16 +21,16 @@ public final class ReserveToggleListener implements View.OnClickListener
     {
         switch (v.getId())
         {
-            case 2131493419:
+            case R.id.autopay_layout:
 
                 if (activity.useDefaultPayWay == 0)
                 {
-                    activity.autoPayIcon.setImageResource(2130837689);
+                    activity.autoPayIcon.setImageResource(R.drawable.display_img_sel);
                     activity.useDefaultPayWay = 1;
                 }
                 else
                 {
-                    activity.autoPayIcon.setImageResource(2130837688);
+                    activity.autoPayIcon.setImageResource(R.drawable.display_img);
                     activity.useDefaultPayWay = 0;
                 }
 

@@ -1,5 +1,7 @@
 package com.zalronor.app.ui.adapter;
 
+import com.zalronor.app.R;
+
 import android.content.Context;
 import android.os.Handler;
 import android.view.LayoutInflater;
@@ -101,24 +103,24 @@ public final class ContactAdapter extends BaseAdapter {
       if(convertView == null) {
          this.inflater = (LayoutInflater)this.context.getSystemService("layout_inflater");
          this.holder = new ContactViewHolder(this);
-         convertView = this.inflater.inflate(2130903075, (ViewGroup)null);
-         this.holder.nameView = (TextView)convertView.findViewById(2131493067);
-         this.holder.numberView = (TextView)convertView.findViewById(2131493070);
-         this.holder.countView = (TextView)convertView.findViewById(2131493068);
-         this.holder.areaView = (TextView)convertView.findViewById(2131493020);
-         this.holder.iconView = (ImageView)convertView.findViewById(2131493069);
+         convertView = this.inflater.inflate(R.layout.callrecord_list, (ViewGroup)null);
+         this.holder.nameView = (TextView)convertView.findViewById(R.id.record_item_name);
+         this.holder.numberView = (TextView)convertView.findViewById(R.id.record_item_number);
+         this.holder.countView = (TextView)convertView.findViewById(R.id.record_item_count);
+         this.holder.areaView = (TextView)convertView.findViewById(R.id.record_item_area);
+         this.holder.iconView = (ImageView)convertView.findViewById(R.id.record_item_icon);
          convertView.setTag(this.holder);
       } else {
          this.holder = (ContactViewHolder)convertView.getTag();
       }
 
-      LinearLayout group = (LinearLayout)convertView.findViewById(2131493072);
+      LinearLayout group = (LinearLayout)convertView.findViewById(R.id.record_item_detail);
       ImageView checkbox = (ImageView)group.getChildAt(0);
       // Checkbox state is drawn only in selection mode; otherwise a neutral background is shown.
       if(this.selectionMode) {
-         checkbox.setBackgroundResource(this.selected.contains(contact)?2130837689:2130837688);
+         checkbox.setBackgroundResource(this.selected.contains(contact)?R.drawable.display_img_sel:R.drawable.display_img);
       } else {
-         checkbox.setBackgroundResource(2130837905);
+         checkbox.setBackgroundResource(R.drawable.record_list_detail);
       }
 
       String number = contact.getPhone();
@@ -191,24 +193,24 @@ public final class ContactAdapter extends BaseAdapter {
       }
 
       // Listeners are recreated on every bind because rows are recycled with new positions.
-      convertView.findViewById(2131493072).setOnClickListener(new ContactItemClickListener(this, position, contact));
-      convertView.findViewById(2131493066).setOnLongClickListener(new ContactItemLongClickListener(this, contact));
-      convertView.findViewById(2131493066).setOnClickListener(new ContactItemActionListener(this, position, contact));
+      convertView.findViewById(R.id.record_item_detail).setOnClickListener(new ContactItemClickListener(this, position, contact));
+      convertView.findViewById(R.id.record_item_layout).setOnLongClickListener(new ContactItemLongClickListener(this, contact));
+      convertView.findViewById(R.id.record_item_layout).setOnClickListener(new ContactItemActionListener(this, position, contact));
       names = contact.getDateLabel();
-      ((TextView)convertView.findViewById(2131493071)).setText(names);
+      ((TextView)convertView.findViewById(R.id.record_item_date)).setText(names);
       switch(contact.getStatus()) {
       case 1:
          contact.refreshStatus();
          // -16777216 is opaque black and -65536 is opaque red.
-         this.applyStatusStyle(-16777216, 2130837680);
+         this.applyStatusStyle(-16777216, R.drawable.detail_recive);
          break;
       case 2:
          contact.refreshStatus();
-         this.applyStatusStyle(-16777216, 2130837678);
+         this.applyStatusStyle(-16777216, R.drawable.detail_dial);
          break;
       case 3:
          contact.refreshStatus();
-         this.applyStatusStyle(-65536, 2130837679);
+         this.applyStatusStyle(-65536, R.drawable.detail_miss);
       }
 
       // Cleared first so a recycled row never shows a previous row's area.

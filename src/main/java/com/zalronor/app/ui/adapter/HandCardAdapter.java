@@ -1,5 +1,7 @@
 package com.zalronor.app.ui.adapter;
 
+import com.zalronor.app.R;
+
 import android.content.Context;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
@@ -51,11 +53,11 @@ public final class HandCardAdapter extends BaseAdapter {
 
    public final View getView(int position, View convertView, ViewGroup parent) {
       // Inflates a new view each time; convertView is never reused.
-      View cardView = this.inflater.inflate(2130903134, (ViewGroup)null);
-      ImageView statusIcon = (ImageView)cardView.findViewById(2131493291);
-      ImageView clickTarget = (ImageView)cardView.findViewById(2131493292);
-      EditText firstFixedEdit = (MyEditText)cardView.findViewById(2131493228);
-      EditText secondFixedEdit = (MyEditText)cardView.findViewById(2131493229);
+      View cardView = this.inflater.inflate(R.layout.item_charge_record, (ViewGroup)null);
+      ImageView statusIcon = (ImageView)cardView.findViewById(R.id.record_status_icon);
+      ImageView clickTarget = (ImageView)cardView.findViewById(R.id.record_edit);
+      EditText firstFixedEdit = (MyEditText)cardView.findViewById(R.id.record_card_number);
+      EditText secondFixedEdit = (MyEditText)cardView.findViewById(R.id.record_card_password);
       HandCardInfo cardInfo = this.cards.get(position);
       firstFixedEdit.setText(SpaceFormatter.formatWithSpaces(cardInfo.getCardNumber()));
       secondFixedEdit.setText(SpaceFormatter.formatWithSpaces(cardInfo.getCardPassword()));
@@ -67,9 +69,9 @@ public final class HandCardAdapter extends BaseAdapter {
       // Shows the complete icon only when both digit counts, ignoring spaces, equal the required
       // lengths.
       if(firstFixedEdit.getText().toString().replace(" ", "").trim().length() == HBHandFillApp.cardNumLength && secondFixedEdit.getText().toString().replace(" ", "").trim().length() == HBHandFillApp.passwordLength) {
-         statusIcon.setImageResource(2130837619);
+         statusIcon.setImageResource(R.drawable.chargeok);
       } else {
-         statusIcon.setImageResource(2130837618);
+         statusIcon.setImageResource(R.drawable.chargefail);
       }
       clickTarget.setOnClickListener(new HandCardClickListener(this, firstFixedEdit, secondFixedEdit));
       SpaceFormatter.attachSpacedFormatter(firstFixedEdit);

@@ -1,5 +1,7 @@
 package com.zalronor.app.ui.adapter;
 
+import com.zalronor.app.R;
+
 import android.text.InputFilter;
 import android.view.View;
 import android.widget.EditText;
@@ -22,14 +24,14 @@ final class HandCardClickListener implements View.OnClickListener {
    }
 
    public final void onClick(View v) {
-      this.firstEdit.setBackgroundResource(2130837696);
+      this.firstEdit.setBackgroundResource(R.drawable.edit_bg_normal);
       this.firstEdit.setEnabled(true);
-      this.secondEdit.setBackgroundResource(2130837696);
+      this.secondEdit.setBackgroundResource(R.drawable.edit_bg_normal);
       this.secondEdit.setEnabled(true);
       // The limit adds the number of separator spaces to the digit count.
       this.firstEdit.setFilters(new InputFilter[]{new android.text.InputFilter.LengthFilter(HBHandFillApp.cardNumLength + SpaceFormatter.lastGroupIndex(HBHandFillApp.cardNumLength))});
       this.secondEdit.setFilters(new InputFilter[]{new android.text.InputFilter.LengthFilter(HBHandFillApp.passwordLength + SpaceFormatter.lastGroupIndex(HBHandFillApp.passwordLength))});
-      this.secondEdit.setTextColor(this.adapter.context.getResources().getColor(2131296266));
-      this.firstEdit.setTextColor(this.adapter.context.getResources().getColor(2131296266));
+      this.secondEdit.setTextColor(this.adapter.context.getResources().getColor(R.color.blue));
+      this.firstEdit.setTextColor(this.adapter.context.getResources().getColor(R.color.blue));
    }
 }

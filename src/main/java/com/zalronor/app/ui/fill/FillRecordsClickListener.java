@@ -1,5 +1,7 @@
 package com.zalronor.app.ui.fill;
 
+import com.zalronor.app.R;
+
 import android.content.Intent;
 import android.view.View;
 
@@ -22,10 +24,10 @@ final class FillRecordsClickListener implements View.OnClickListener {
    @Override
    public final void onClick(View v) {
       switch(v.getId()) {
-      case 2131493486:
+      case R.id.title_bar_left_layout:
          this.activity.finish();
          return;
-      case 2131492912:
+      case R.id.btn_right_txt:
          ArrayList<HandCardInfo> list = this.activity.getInputCards();
          if(HBFillRecordsActivity.hasDuplicateCards(list)) {
             new MessageDialog(this.activity.context, "您好，存在重复卡号，请认真核对");

@@ -1,5 +1,7 @@
 package com.zalronor.app.ui.fill;
 
+import com.zalronor.app.R;
+
 import android.content.Intent;
 import android.view.View;
 
@@ -28,7 +30,7 @@ public final class HandFillClickListener implements View.OnClickListener {
       String strCardNumber = this.app.cardNumEdit.getText().toString().trim().replace(" ", "");
       String strCardPassword = this.app.passwordEdit.getText().toString().trim().replace(" ", "");
       switch(v.getId()) {
-      case 2131492912:
+      case R.id.btn_right_txt:
          // With no saved cards, both fields are required. With saved cards, the fields may both be
          // empty (submit only the list) but not half filled.
          if(this.app.cardList.size() == 0 && (strCardNumber.length() == 0 || strCardPassword.length() == 0) || this.app.cardList.size() != 0 && ((strCardNumber.length() == 0 && strCardPassword.length() != 0) || (strCardNumber.length() != 0 && strCardPassword.length() == 0))) {
@@ -97,7 +99,7 @@ public final class HandFillClickListener implements View.OnClickListener {
             for(int i = 0; i < this.app.cardList.size(); ++i) {
                HandCardInfo info = this.app.cardList.get(i);
                if(i == 0) {
-                  this.app.loadingHelper = DialogUtil.showProgress(this.app, this.app.getResources().getString(2131361859));
+                  this.app.loadingHelper = DialogUtil.showProgress(this.app, this.app.getResources().getString(R.string.prog_msg));
                }
 
                StringBuffer req = new StringBuffer();
@@ -121,17 +123,17 @@ public final class HandFillClickListener implements View.OnClickListener {
 
          new MessageDialog(this.app.activity, "您好，该卡已经在使用，详情请查看[已输入]");
          return;
-      case 2131493486:
+      case R.id.title_bar_left_layout:
          this.app.finish();
          return;
-      case 2131493224:
+      case R.id.fill_haved_cards:
          Intent intent = new Intent(this.app, HBFillRecordsActivity.class);
          this.app.bundle.putSerializable("havedInputCard", this.app.cardList);
          intent.putExtras(this.app.bundle);
          // Request code 1; the records screen answers with result code 2 and the edited list.
          this.app.startActivityForResult(intent, 1);
          return;
-      case 2131493230:
+      case R.id.fill_add_card:
          // Add-card limit check comes first, so a sixth card is refused even when its fields are
          // valid.
          if(this.app.cardList.size() == 5) {

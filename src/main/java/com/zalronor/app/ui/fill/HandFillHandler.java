@@ -1,5 +1,7 @@
 package com.zalronor.app.ui.fill;
 
+import com.zalronor.app.R;
+
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
@@ -86,7 +88,7 @@ public final class HandFillHandler extends Handler {
             if(this.app.responseCount == this.app.cardList.size()) {
                // The dialog button sends 101 if all cards succeeded, otherwise 100. The counter
                // and text are reset for the next submit.
-               DialogUtil.showResultDialog(this.app.activity, this.app.handler, this.app.getString(2131361856), this.app.resultText.toString(), this.app.getString(2131361857), this.app.allSuccess?101:100);
+               DialogUtil.showResultDialog(this.app.activity, this.app.handler, this.app.getString(R.string.handbb_dialog_title), this.app.resultText.toString(), this.app.getString(R.string.dialog_ok), this.app.allSuccess?101:100);
                this.app.responseCount = 0;
                this.app.resultText = new StringBuffer();
             }

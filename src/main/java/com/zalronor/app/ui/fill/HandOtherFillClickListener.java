@@ -1,5 +1,7 @@
 package com.zalronor.app.ui.fill;
 
+import com.zalronor.app.R;
+
 import android.view.View;
 import android.widget.EditText;
 
@@ -23,10 +25,10 @@ public final class HandOtherFillClickListener implements View.OnClickListener {
    @Override
    public final void onClick(View v) {
       switch(v.getId()) {
-      case 2131493486:
+      case R.id.title_bar_left_layout:
          this.app.finish();
          return;
-      case 2131493190:
+      case R.id.common_btn_right:
          // inputFields holds pairs: an EditText at the even index and its key string at the odd
          // index.
          int cardInfoNumber = this.app.inputFields.size() / 2;
@@ -65,7 +67,7 @@ public final class HandOtherFillClickListener implements View.OnClickListener {
             }
          }
 
-         this.app.loadingHelper = DialogUtil.showProgress(this.app, this.app.getResources().getString(2131361859));
+         this.app.loadingHelper = DialogUtil.showProgress(this.app, this.app.getResources().getString(R.string.prog_msg));
          // When fnid is present it is passed as an extra argument to ChargeRequest.
          if(this.app.fnid != null) {
             (new Thread(new ChargeRequest(this.app.handler, UserSession.getAccount() + "," + UserSession.getPassword(), req.toString(), payType, this.app.fnid))).start();

@@ -1,5 +1,7 @@
 package com.zalronor.app.ui.fill;
 
+import com.zalronor.app.R;
+
 import android.os.Handler;
 import android.os.Message;
 
@@ -37,9 +39,9 @@ public final class HandOtherFillHandler extends Handler {
 	            if(request.isSuccess()) {
 	               // On success the dialog button reports back with code 101. On failure there is
 	               // only a return button and the form stays open.
-	               DialogUtil.showResultDialog(this.app.activity, this.app.handler, this.app.getResources().getString(2131361855), request.getMessage(), this.app.getString(2131361857), 101);
+	               DialogUtil.showResultDialog(this.app.activity, this.app.handler, this.app.getResources().getString(R.string.dialog_title), request.getMessage(), this.app.getString(R.string.dialog_ok), 101);
 	            } else {
-	               DialogUtil.showResultDialog(this.app.activity, this.app.handler, this.app.getString(2131361855), request.getMessage(), "\u8fd4\u56de", 0);
+	               DialogUtil.showResultDialog(this.app.activity, this.app.handler, this.app.getString(R.string.dialog_title), request.getMessage(), "\u8fd4\u56de", 0);
 	            }
 	         default:
 	         }

@@ -1,5 +1,7 @@
 package com.zalronor.app.ui.fill;
 
+import com.zalronor.app.R;
+
 import android.view.View;
 
 import com.zalronor.app.util.DialogUtil;
@@ -20,10 +22,10 @@ final class SendTransClickListener implements View.OnClickListener {
    @Override
    public final void onClick(View v) {
       switch(v.getId()) {
-      case 2131493486:
+      case R.id.title_bar_left_layout:
          this.app.finish();
          return;
-      case 2131493190:
+      case R.id.common_btn_right:
          if("".equals(this.app.accountEdit.getText().toString())) {
             new MessageDialog(this.app.app, "您需要充值的掌上宝账号为空，请输入账号。");
             return;
@@ -43,7 +45,7 @@ final class SendTransClickListener implements View.OnClickListener {
                new MessageDialog(this.app.app, "您还没有选择转入的银行，请选择转账的银行。");
                return;
             } else {
-               this.app.progressDialog = DialogUtil.showProgress(this.app, this.app.getResources().getString(2131361859));
+               this.app.progressDialog = DialogUtil.showProgress(this.app, this.app.getResources().getString(R.string.prog_msg));
                // Request text is bankCode,account,amount.
                String request = this.app.bankCode + "," + this.app.accountEdit.getText().toString() + "," + this.app.amountEdit.getText().toString();
                (new Thread(new SendTransRequest(this.app.handler, request))).start();

@@ -1,5 +1,7 @@
 package com.zalronor.app.ui.fill;
 
+import com.zalronor.app.R;
+
 import android.os.Handler;
 import android.os.Message;
 
@@ -27,11 +29,11 @@ final class SendTransHandler extends Handler {
          DialogUtil.dismiss(this.app.progressDialog);
          SendTransRequest request = (SendTransRequest)msg.obj;
          if(request.isSuccess()) {
-            DialogUtil.showResultDialog(this.app.app, this.app.handler, this.app.getString(2131361855), request.getMessage(), this.app.getString(2131361857), 101);
+            DialogUtil.showResultDialog(this.app.app, this.app.handler, this.app.getString(R.string.dialog_title), request.getMessage(), this.app.getString(R.string.dialog_ok), 101);
             return;
          }
 
-         DialogUtil.showResultDialog(this.app.app, this.app.handler, this.app.getString(2131361855), request.getMessage(), "返回", 0);
+         DialogUtil.showResultDialog(this.app.app, this.app.handler, this.app.getString(R.string.dialog_title), request.getMessage(), "返回", 0);
       default:
       }
    }

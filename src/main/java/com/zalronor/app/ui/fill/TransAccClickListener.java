@@ -1,5 +1,7 @@
 package com.zalronor.app.ui.fill;
 
+import com.zalronor.app.R;
+
 import android.os.Bundle;
 import android.view.View;
 
@@ -25,7 +27,7 @@ final class TransAccClickListener implements View.OnClickListener {
          // The title is stored before the request because the handler reads it when the reply
          // arrives.
          this.app.title = "转账账户信息";
-         this.app.progressDialog = DialogUtil.showProgress(this.app, this.app.getResources().getString(2131361859));
+         this.app.progressDialog = DialogUtil.showProgress(this.app, this.app.getResources().getString(R.string.prog_msg));
          (new Thread(new TransAccRequest(this.app.handler, "17261", 100))).start();
       } else if("发送转账通知".equals(v.getTag())) {
          // The notice screen opens directly, with no request; ID is empty and the current amount
@@ -36,15 +38,15 @@ final class TransAccClickListener implements View.OnClickListener {
          ActivityLauncher.launch(this.app.context, HBSendTransMessageApp.class, this.app.bundle);
       } else if("电话银行转账".equals(v.getTag())) {
          this.app.title = "电话银行转账";
-         this.app.progressDialog = DialogUtil.showProgress(this.app, this.app.getResources().getString(2131361859));
+         this.app.progressDialog = DialogUtil.showProgress(this.app, this.app.getResources().getString(R.string.prog_msg));
          (new Thread(new TransAccRequest(this.app.handler, "17259", 101))).start();
       } else if("柜台/ATM转账".equals(v.getTag())) {
          this.app.title = "柜台/ATM转账";
-         this.app.progressDialog = DialogUtil.showProgress(this.app, this.app.getResources().getString(2131361859));
+         this.app.progressDialog = DialogUtil.showProgress(this.app, this.app.getResources().getString(R.string.prog_msg));
          (new Thread(new TransAccRequest(this.app.handler, "17260", 102))).start();
       } else if("网上银行转账".equals(v.getTag())) {
          this.app.title = "网上银行转账";
-         this.app.progressDialog = DialogUtil.showProgress(this.app, this.app.getResources().getString(2131361859));
+         this.app.progressDialog = DialogUtil.showProgress(this.app, this.app.getResources().getString(R.string.prog_msg));
          (new Thread(new TransAccRequest(this.app.handler, "17258", 103))).start();
       }
 
