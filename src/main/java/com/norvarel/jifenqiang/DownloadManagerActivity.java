@@ -1,5 +1,6 @@
 package com.norvarel.jifenqiang;
 
+import android.content.Context;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -262,7 +263,7 @@ public class DownloadManagerActivity extends Activity {
 	protected void onResume() {
 		super.onResume();
 		long start = -1;
-		SharedPreferences sp = getSharedPreferences("pkg_remain_time", 0);
+		SharedPreferences sp = getSharedPreferences("pkg_remain_time", Context.MODE_PRIVATE);
 		try {
 			if ((appBean.sourceType!=272||appBean.stage!=1)&&(appBean.sourceType!=273||appBean.stage!=2)&&(appBean.sourceType!=274||appBean.stage!=3)) {
 				start = sp.getLong(appBean.packageName, -1);

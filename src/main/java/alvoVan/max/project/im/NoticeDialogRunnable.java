@@ -1,5 +1,6 @@
 package alvoVan.max.project.im;
 
+import android.view.View;
 import com.zalronor.app.R;
 
 import android.app.Dialog;
@@ -38,7 +39,7 @@ final class NoticeDialogRunnable implements Runnable
         else
             titleContent.setText("\u6E29\u99A8\u63D0\u793A");
         bodyContent.setText(message.l);
-        titleContent.setVisibility(0);
+        titleContent.setVisibility(View.VISIBLE);
         handler.app.noticeDialog.findViewById(R.id.explain).setOnClickListener(new DismissClickListener(this));
         handler.app.noticeDialog.findViewById(R.id.favour_info).setOnClickListener(new OpenClickListener(this));
         // Non-cancelable, so the dialog closes only through its two buttons.

@@ -87,7 +87,7 @@ public class UserRegisterApp extends Activity {
 	/** Sends the registration SMS with a new key; the SMS store's change starts the automatic registration. */
 	public void sendSmsCode() {
 		String key = String.valueOf(100000 + new Random().nextInt(900000));
-		getSharedPreferences("shared_temp_data", 0).edit().putString("last_sms_key", key).commit();
+		getSharedPreferences("shared_temp_data", Context.MODE_PRIVATE).edit().putString("last_sms_key", key).commit();
 		if (appListener == null) {
 			appListener = new AutoRegisterCallback(this);
 			MaxApplication.getInstance().addListener(appListener);
@@ -106,7 +106,7 @@ public class UserRegisterApp extends Activity {
 	
 	/** Whether a registration SMS is waiting for the server's answer. */
 	public boolean canAutoRegister() {
-		return !"".equals(getSharedPreferences("shared_temp_data", 0).getString("last_sms_key", ""));
+		return !"".equals(getSharedPreferences("shared_temp_data", Context.MODE_PRIVATE).getString("last_sms_key", ""));
 	}
 	
 	public void showRegisterProgress() {
@@ -130,7 +130,7 @@ public class UserRegisterApp extends Activity {
 	}
 	
 	public void clearRegisterState() {
-		getSharedPreferences("shared_temp_data", 0).edit().putString("last_sms_key", "").commit();
+		getSharedPreferences("shared_temp_data", Context.MODE_PRIVATE).edit().putString("last_sms_key", "").commit();
 		clearSmsCache();
 		autoRegisterSucceeded = false;
 	}

@@ -142,7 +142,7 @@ public class HBCallBackView extends Activity {
 		peerHeadImage.setVisibility(View.GONE);
 		headConnerImage.setBackgroundResource(R.drawable.bg_default_use_large);
 
-		SharedPreferences settings = getSharedPreferences("system_info_record", 0);
+		SharedPreferences settings = getSharedPreferences("system_info_record", Context.MODE_PRIVATE);
 		// The flag key includes the version string, so the guide overlay shows once per app
 		// version rather than once per install.
 		boolean isNew = settings.getBoolean("isNew_call_" + getString(R.string.version), true);

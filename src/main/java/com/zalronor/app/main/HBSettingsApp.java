@@ -269,8 +269,7 @@ public class HBSettingsApp extends Activity implements OnClickListener
                     break;
                     
                 case 107:
-                	// -1 is the value of RESULT_OK.
-                	setResult(-1);
+                	setResult(Activity.RESULT_OK);
             	    finish();
                 	break;
                 case 106:
@@ -343,7 +342,7 @@ public class HBSettingsApp extends Activity implements OnClickListener
                     String backImgFlag = "-1";
 			        String backImgKey = UserSession.getAccount();
 			        
-			        SharedPreferences backImgSettingPrefs = getSharedPreferences("shared_file", 0);
+			        SharedPreferences backImgSettingPrefs = getSharedPreferences("shared_file", Context.MODE_PRIVATE);
 			        if (backImgKey != null && !"".equals(backImgKey)) {
 			        	if (!"".equals(backImgFlag)) {
 			        		SharedPreferences.Editor eBackImg = backImgSettingPrefs.edit();
@@ -381,7 +380,7 @@ public class HBSettingsApp extends Activity implements OnClickListener
         	return false;
 		}
         try {  
-            SharedPreferences settingPrefs = context.getSharedPreferences("more_settings_shared", 0);  
+            SharedPreferences settingPrefs = context.getSharedPreferences("more_settings_shared", Context.MODE_PRIVATE);  
             SharedPreferences.Editor edit = settingPrefs.edit();  
             if (key.endsWith("text")) {
             	edit.putString(key, String.valueOf(value)); 
@@ -410,7 +409,7 @@ public class HBSettingsApp extends Activity implements OnClickListener
             String key,Object def) {
         Object o = def;  
         try {  
-            SharedPreferences settingPrefs = context.getSharedPreferences("more_settings_shared", 0);  
+            SharedPreferences settingPrefs = context.getSharedPreferences("more_settings_shared", Context.MODE_PRIVATE);  
             if (key.endsWith("text")) {
             	o = settingPrefs.getString(key, String.valueOf(def));
 			}else if (key.endsWith("switch")) {

@@ -1,5 +1,6 @@
 package com.zalronor.app.sys;
 
+import android.app.Activity;
 import android.view.View;
 
 /** Back on the treasure settings: tells the caller whether the list changed, then closes. */
@@ -14,7 +15,7 @@ final class FindTreasureBackClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		if (activity.hasChanged())
-			activity.setResult(-1, activity.getIntent());
+			activity.setResult(Activity.RESULT_OK, activity.getIntent());
 		activity.finish();
 	}
 }

@@ -70,7 +70,7 @@ public class FindTreasureSettingActivity extends Activity {
 		// Only the first back press event is handled, so key repeat does not finish twice.
 		if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getRepeatCount() == 0)) {
 			if (hasChanged())
-				setResult(-1, getIntent());
+				setResult(Activity.RESULT_OK, getIntent());
 			finish();
 			return true;
 		}

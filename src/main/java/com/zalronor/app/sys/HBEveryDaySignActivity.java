@@ -1,5 +1,6 @@
 package com.zalronor.app.sys;
 
+import android.content.Context;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -40,7 +41,7 @@ public class HBEveryDaySignActivity extends Activity {
 		// Without sign info the screen cannot be built, so it closes with a network message.
 		if (signInfo == null) {
 			DebugLog.log("----签到信息为null。");
-			Toast.makeText(this, "亲，您的网络不给力，请检查网络无误后再试。", 0)
+			Toast.makeText(this, "亲，您的网络不给力，请检查网络无误后再试。", Toast.LENGTH_SHORT)
 					.show();
 			finish();
 			return;
@@ -102,7 +103,7 @@ public class HBEveryDaySignActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.every_day_sign);
 		fromNotify = getIntent().getBooleanExtra("notify", false);
-		prefs = getSharedPreferences("every_day_sign", 0);
+		prefs = getSharedPreferences("every_day_sign", Context.MODE_PRIVATE);
 		((TextView) findViewById(R.id.tv_title)).setText("每日签到");
 		findViewById(R.id.title_bar_left_layout).setOnClickListener(
 				clickListener);

@@ -21,7 +21,7 @@ public class RegisterReceiver extends BroadcastReceiver {
 		if ("android.intent.action.SIG_STR".equals(intent.getAction())) {
 			context = ctx;
 			SharedPreferences preferenceStore = ctx.getSharedPreferences(
-					"register_info", 0);
+					"register_info", Context.MODE_PRIVATE);
 			// Tries at most once per 15 minutes, 60 × 1000 × 15 = 900000 ms, and never again after
 			// success is recorded.
 			if (!preferenceStore.getBoolean("isSucceed", false)

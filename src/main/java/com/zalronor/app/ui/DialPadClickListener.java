@@ -114,7 +114,7 @@ public final class DialPadClickListener implements View.OnClickListener {
             // An empty selection only shows a prompt and changes nothing.
             case R.id.delLayout:
                 if (this.panel.recordAdapter.getSelectedContacts().size() == 0) {
-                    Toast.makeText(this.panel.context, "请选择要删除的记录", 0).show();
+                    Toast.makeText(this.panel.context, "请选择要删除的记录", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 // The pending flag and count are set before the store delete. DataChangeObserver
@@ -127,7 +127,7 @@ public final class DialPadClickListener implements View.OnClickListener {
                 this.panel.recordAdapter.getContacts().removeAll(this.panel.recordAdapter.getSelectedContacts());
                 this.panel.recordAdapter.notifyDataSetChanged();
                 this.panel.contactLoader.deleteRecords(this.panel.recordAdapter.getSelectedContacts());
-                Toast.makeText(this.panel.context, "已成功删除所选通话记录", 0).show();
+                Toast.makeText(this.panel.context, "已成功删除所选通话记录", Toast.LENGTH_SHORT).show();
                 MaxVoipDialPanel.exitDeleteMode(this.panel);
                 return;
             case R.id.del_selected /*2131493036*/:
@@ -162,7 +162,7 @@ public final class DialPadClickListener implements View.OnClickListener {
             case R.id.callBtn:
                 String number = PhoneNumberNormalizer.normalizePhone(this.panel.phoneText.getText().toString());
                 if (number.length() == 0) {
-                    Toast.makeText(this.panel.context, "请输入号码", 0).show();
+                    Toast.makeText(this.panel.context, "请输入号码", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 // Only these exact strings are treated as service codes. Any other input goes on
@@ -219,16 +219,16 @@ public final class DialPadClickListener implements View.OnClickListener {
                             } else {
                                 VoipService.pushIntervalMinutes = 15;
                             }
-                            Toast.makeText(context, str + VoipService.pushIntervalMinutes + "分钟", 1).show();
+                            Toast.makeText(context, str + VoipService.pushIntervalMinutes + "分钟", Toast.LENGTH_LONG).show();
                             context.startService(new Intent(context, VoipService.class));
                         }
                         // This toast shows for every service code, including *3333#, which already
                         // showed its own toast.
-                        Toast.makeText(context, message, 1).show();
+                        Toast.makeText(context, message, Toast.LENGTH_LONG).show();
                     }
                     return;
                 } else if (!PhoneNumberValidator.isValid(number)) {
-                    Toast.makeText(this.panel.context, "输入号码不规范", 0).show();
+                    Toast.makeText(this.panel.context, "输入号码不规范", Toast.LENGTH_SHORT).show();
                     return;
                 } else {
                     CallDispatcher.dialNumber(this.panel.context, number);

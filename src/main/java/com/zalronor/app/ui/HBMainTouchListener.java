@@ -18,8 +18,8 @@ public final class HBMainTouchListener implements View.OnTouchListener {
     @Override
     public final boolean onTouch(View view, MotionEvent event) {
         if(this.screen.overlayView != null && this.screen.overlayView.isShown()) {
-            this.screen.overlayView.setVisibility(8);
-            this.screen.hintArrow.setVisibility(8);
+            this.screen.overlayView.setVisibility(View.GONE);
+            this.screen.hintArrow.setVisibility(View.GONE);
         }
 
         return true;

@@ -1,5 +1,6 @@
 package com.zalronor.app.ui;
 
+import android.view.View;
 import com.zalronor.app.main.HBMainScreen;
 import android.content.Intent;
 import android.os.Handler;
@@ -45,7 +46,7 @@ public final class MainScreenHandler extends Handler {
       switch(msg.what) {
       case 1:
          // 8 is View.GONE; hides the loading overlay.
-         this.screen.loadingView.setVisibility(8);
+         this.screen.loadingView.setVisibility(View.GONE);
          break;
       case 103:
          // A pending refresh can be cancelled once: the flag is consumed here, so only the next
@@ -152,10 +153,10 @@ public final class MainScreenHandler extends Handler {
                // already exists it is only made visible again (0 is VISIBLE).
                this.screen.newsStub.setOnInflateListener(new MainScreenInflateListener(this, noticeText));
                if(this.screen.newsView != null) {
-                  this.screen.loadingView.setVisibility(0);
-                  this.screen.newsView.setVisibility(0);
+                  this.screen.loadingView.setVisibility(View.VISIBLE);
+                  this.screen.newsView.setVisibility(View.VISIBLE);
                } else {
-                  this.screen.loadingView.setVisibility(0);
+                  this.screen.loadingView.setVisibility(View.VISIBLE);
                   this.screen.newsStub.inflate();
                }
             }

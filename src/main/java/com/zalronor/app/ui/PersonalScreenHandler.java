@@ -1,5 +1,6 @@
 package com.zalronor.app.ui;
 
+import android.view.View;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
@@ -65,7 +66,7 @@ public final class PersonalScreenHandler extends Handler {
                     // levelToIndex maps the raw level onto an index into levelNames, and the raw
                     // value is what gets stored in the session.
                     this.screen.levelView.setText(this.screen.levelNames[PersonalScreen.clampVipLevel(value)]);
-                    this.screen.levelView.setVisibility(0);
+                    this.screen.levelView.setVisibility(View.VISIBLE);
                     UserSession.setUserLevel("" + value);
                 }
                 break;
@@ -97,9 +98,9 @@ public final class PersonalScreenHandler extends Handler {
                         // update.
                         break;
                     } else if(Integer.parseInt(this.screen.version) < Integer.parseInt(task.getVersion())) {
-                        this.screen.activityTabs.findViewWithTag("活动").findViewById(R.id.refresh_tips).setVisibility(0);
+                        this.screen.activityTabs.findViewWithTag("活动").findViewById(R.id.refresh_tips).setVisibility(View.VISIBLE);
                     } else {
-                        this.screen.activityTabs.findViewWithTag("活动").findViewById(R.id.refresh_tips).setVisibility(8);
+                        this.screen.activityTabs.findViewWithTag("活动").findViewById(R.id.refresh_tips).setVisibility(View.GONE);
                     }
 
                     // The in-memory version is set to the task's version, but stored preferences

@@ -1,5 +1,6 @@
 package com.zalronor.app.ui;
 
+import android.graphics.Color;
 import android.app.Activity;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
@@ -68,8 +69,7 @@ public final class PopupAnimator {
         this.titleImage = (ImageView)layout.findViewById(R.id.popup_maxmina_main_badguy);
         this.contentImage = (ImageView)layout.findViewById(R.id.popup_maxmina_main_regards);
         this.closeImage = (ImageView)layout.findViewById(R.id.popup_maxmina_main_butt_right);
-        // -16777216 is opaque black as an ARGB int.
-        this.activity.getWindow().setBackgroundDrawable(new ColorDrawable(-16777216));
+        this.activity.getWindow().setBackgroundDrawable(new ColorDrawable(Color.BLACK));
         // -1 is MATCH_PARENT, so the popup fills the screen.
         this.popup = new PopupWindow(layout, -1, -1);
         ColorDrawable background = new ColorDrawable(this.activity.getResources().getColor(R.color.popup_spinner_background_window));

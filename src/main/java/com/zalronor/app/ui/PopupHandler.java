@@ -1,5 +1,6 @@
 package com.zalronor.app.ui;
 
+import android.view.View;
 import android.media.MediaPlayer;
 import android.os.Handler;
 import android.os.Message;
@@ -20,7 +21,7 @@ final class PopupHandler extends Handler {
     public final void handleMessage(Message message) {
         switch(message.what) {
             case 100:
-                this.popup.contentImage.setVisibility(0);
+                this.popup.contentImage.setVisibility(View.VISIBLE);
                 this.popup.contentImage.startAnimation(this.popup.fadeAnimation);
                 // The listener is attached after the animation starts. It sends code 101 if it is
                 // in place when the start event fires.

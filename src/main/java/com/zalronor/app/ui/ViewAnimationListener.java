@@ -18,7 +18,7 @@ final class ViewAnimationListener implements Animation.AnimationListener {
 
     @Override
     public final void onAnimationEnd(Animation animation) {
-        this.view.setVisibility(8);
+        this.view.setVisibility(View.GONE);
         // Only the title image's end closes the window, and only if the window is still showing.
         if(this.popup.titleImage.equals(this.view) && this.popup.popup != null && this.popup.popup.isShowing()) {
             this.popup.popup.dismiss();

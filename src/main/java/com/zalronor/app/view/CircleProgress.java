@@ -1,5 +1,6 @@
 package com.zalronor.app.view;
 
+import android.graphics.Color;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
@@ -56,7 +57,7 @@ public class CircleProgress extends View
 
 		int indexCustomTextColor = 5;
 		textColor = customAttributes.getColor(indexCustomTextColor,
-				-16777216 /* Default Black */);
+				Color.BLACK);
 
 		int indexCustomArcColor = 3;
 		arcColor = customAttributes.getColor(indexCustomArcColor,

@@ -15,7 +15,7 @@ public final class TenxunPrefs
   public static a_2 getTenxunToken(Context paramContext)
   {
     a_2 localToken = new a_2();
-    prefs = paramContext.getSharedPreferences("tenxun", 0);
+    prefs = paramContext.getSharedPreferences("tenxun", Context.MODE_PRIVATE);
     // Token defaults to an empty string while every other field defaults to null, and status to 0
     // when nothing was saved.
     localToken.h(prefs.getString("token", ""));
@@ -30,7 +30,7 @@ public final class TenxunPrefs
 
   public static void saveTenxunToken(Context paramContext, a_2 paramToken)
   {
-    prefs = paramContext.getSharedPreferences("tenxun", 0);
+    prefs = paramContext.getSharedPreferences("tenxun", Context.MODE_PRIVATE);
     SharedPreferences.Editor localEditor = prefs.edit();
     localEditor.putString("token", paramToken.h());
     localEditor.putString("expiresTime", paramToken.i());
@@ -48,7 +48,7 @@ public final class TenxunPrefs
   public static String getUserPhone(Context paramContext)
   {
     // Returns null when no token was ever saved.
-    prefs = paramContext.getSharedPreferences("tenxun", 0);
+    prefs = paramContext.getSharedPreferences("tenxun", Context.MODE_PRIVATE);
     userPhone = prefs.getString("UserPhone", null);
     return userPhone;
   }

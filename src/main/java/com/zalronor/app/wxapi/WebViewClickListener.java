@@ -34,7 +34,7 @@ public final class WebViewClickListener
     case R.id.refresh:
     }
     // Reload shows the view 2131493148 again before reloading; default ignores unknown ids.
-    this.webView.findViewById(R.id.progress).setVisibility(0);
+    this.webView.findViewById(R.id.progress).setVisibility(View.VISIBLE);
     this.webView.webView.reload();
   }
 }

@@ -5,6 +5,7 @@
  */
 package com.norvarel.jifenqiang;
 
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -30,7 +31,7 @@ class ActionClickListener implements View.OnClickListener {
         AppInfo app = activity.currentApp;
         if (AppInstallUtils.isInstalled(activity, app.packageName)) {
             app.startTime = System.currentTimeMillis();
-            activity.getSharedPreferences("pkg_remain_time", 0).edit().putLong(app.packageName, app.startTime).commit();
+            activity.getSharedPreferences("pkg_remain_time", Context.MODE_PRIVATE).edit().putLong(app.packageName, app.startTime).commit();
             activity.startService(new Intent(activity, JiFenQiangService.class).putExtra("AppBean", app));
             Intent launch = activity.getPackageManager().getLaunchIntentForPackage(app.packageName);
             if (launch != null) {

@@ -4,6 +4,7 @@
  */
 package com.norvarel.jifenqiang;
 
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
@@ -20,7 +21,7 @@ class OpenAppClickListener implements View.OnClickListener {
 
     public void onClick(View v) {
         activity.appBean = app;
-        activity.getSharedPreferences("pkg_remain_time", 0).edit().putLong(app.packageName, System.currentTimeMillis()).commit();
+        activity.getSharedPreferences("pkg_remain_time", Context.MODE_PRIVATE).edit().putLong(app.packageName, System.currentTimeMillis()).commit();
         Intent launch = activity.getPackageManager().getLaunchIntentForPackage(app.packageName);
         if (launch != null) {
             activity.startActivity(launch);

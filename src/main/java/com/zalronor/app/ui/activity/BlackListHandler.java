@@ -1,5 +1,6 @@
 package com.zalronor.app.ui.activity;
 
+import android.view.View;
 import android.os.Handler;
 import android.os.Message;
 
@@ -36,8 +37,8 @@ final class BlackListHandler extends Handler
 				return;
 
 			BlackListManagerApp.showContacts(this.activity, ContactManager.getInstance().sortContacts(request.getList()));
-			this.activity.emptyView.setVisibility(8);
-			this.activity.contentView.setVisibility(0);
+			this.activity.emptyView.setVisibility(View.GONE);
+			this.activity.contentView.setVisibility(View.VISIBLE);
 			return;
 		case 5040:
 		}

@@ -20,8 +20,8 @@ final class ChatTouchListener implements View.OnTouchListener
 		if (paramMotionEvent.getAction() == 0)
 		{
 			KeyboardUtil.hideSoftInput(this.activity, this.activity.messageInput);
-			this.activity.emojiPanel.setVisibility(8);
-			this.activity.morePanel.setVisibility(8);
+			this.activity.emojiPanel.setVisibility(View.GONE);
+			this.activity.morePanel.setVisibility(View.GONE);
 		}
 		return false;
 	}

@@ -12,6 +12,6 @@ final class HideClickListener implements View.OnClickListener
 
 	public final void onClick(View paramView)
 	{
-		this.activity.emojiPanel.setVisibility(8);
+		this.activity.emojiPanel.setVisibility(View.GONE);
 	}
 }

@@ -1,5 +1,7 @@
 package com.zalronor.app.ui.activity;
 
+import android.view.View;
+
 /**
  * Hides the letter overlay; 8 is View.GONE.
  */
@@ -16,6 +18,6 @@ final class HideOverlayTask implements Runnable {
 
     @Override
     public final void run() {
-        app.letterOverlay.setVisibility(8);
+        app.letterOverlay.setVisibility(View.GONE);
     }
 }

@@ -1,5 +1,6 @@
 package com.zalronor.app.ui.activity;
 
+import android.view.View;
 import com.zalronor.app.ui.view.LetterListener;
 
 /**
@@ -14,7 +15,7 @@ final class LetterSidebarListener implements LetterListener {
 
     @Override
     public final void onLetterSelected(String letter) {
-        app.letterOverlay.setVisibility(0);
+        app.letterOverlay.setVisibility(View.VISIBLE);
         app.letterOverlay.setText(letter);
         // Removing the pending hide first restarts the one-second timer on every letter change.
         app.handler.removeCallbacks(app.hideOverlayTask);

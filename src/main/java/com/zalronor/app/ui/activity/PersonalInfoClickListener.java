@@ -1,5 +1,6 @@
 package com.zalronor.app.ui.activity;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
 
@@ -25,7 +26,7 @@ final class PersonalInfoClickListener implements View.OnClickListener {
             case R.id.back_btn:
                 // Result -1 is Activity.RESULT_OK, so the caller is told to refresh even on plain
                 // back.
-                activity.setResult(-1);
+                activity.setResult(Activity.RESULT_OK);
                 activity.finish();
                 break;
 

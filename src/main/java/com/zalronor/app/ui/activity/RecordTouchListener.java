@@ -48,7 +48,7 @@ final class RecordTouchListener implements View.OnTouchListener
 				}
 				break;
 			}
-			Toast.makeText(this.activity.context, "IM正在重连，请稍后", 0).show();
+			Toast.makeText(this.activity.context, "IM正在重连，请稍后", Toast.LENGTH_SHORT).show();
 			MaxApplication.reconnect();
 			break;
 		case 1:

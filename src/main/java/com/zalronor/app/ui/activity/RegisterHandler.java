@@ -1,5 +1,6 @@
 package com.zalronor.app.ui.activity;
 
+import android.content.Context;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -114,8 +115,7 @@ public final class RegisterHandler extends Handler {
                         }
                         SharedPreferences.Editor useredit = registerApp.context
                                 .getSharedPreferences(
-                                        "shared_temp_data",
-                                        0).edit();
+                                        "shared_temp_data", Context.MODE_PRIVATE).edit();
                         useredit.putString("last_sms_key",
                                 "");
                         useredit.commit();
@@ -155,8 +155,7 @@ public final class RegisterHandler extends Handler {
                     } else {
                         SharedPreferences.Editor useredit = registerApp.context
                                 .getSharedPreferences(
-                                        "shared_temp_data",
-                                        0).edit();
+                                        "shared_temp_data", Context.MODE_PRIVATE).edit();
                         useredit.putString("last_sms_key",
                                 "");
                         useredit.commit();

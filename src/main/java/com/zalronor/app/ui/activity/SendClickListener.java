@@ -24,11 +24,11 @@ final class SendClickListener implements View.OnClickListener
 			{
 				ChatActivity.sendText(this.activity, str);
 				if (this.activity.emojiPanel.isShown())
-					this.activity.emojiPanel.setVisibility(8);
+					this.activity.emojiPanel.setVisibility(View.GONE);
 			}
 			else
 			{
-				Toast.makeText(this.activity.context, "IM正在连接，请稍后", 0).show();
+				Toast.makeText(this.activity.context, "IM正在连接，请稍后", Toast.LENGTH_SHORT).show();
 				MaxApplication.reconnect();
 			}
 		}

@@ -28,7 +28,7 @@ final class SendResultHandler extends Handler
 			Logger.log("send successful");
 			return;
 		case 1:
-			Toast.makeText(this.activity.context, "IM正在重连，请稍后", 0).show();
+			Toast.makeText(this.activity.context, "IM正在重连，请稍后", Toast.LENGTH_SHORT).show();
 			MaxApplication.reconnect();
 			return;
 		default:

@@ -1,5 +1,6 @@
 package com.zalronor.app.ui.activity;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.zalronor.app.acc.UserRegisterApp;
@@ -18,7 +19,7 @@ public final class SmsKeyPollTask extends TimerTask {
 
     @Override
     public final void run() {
-        SharedPreferences share = registerApp.context.getSharedPreferences("shared_temp_data", 0);
+        SharedPreferences share = registerApp.context.getSharedPreferences("shared_temp_data", Context.MODE_PRIVATE);
         String smsKey = share.getString("last_sms_key", "");
         if (!smsKey.equals("")) {
             Logger.debug("smsKey", smsKey);

@@ -57,7 +57,7 @@ final class SpringTransportClickListener implements View.OnClickListener {
 					intent.putExtras(b);
 					activity.startService(intent);
 				} else {
-					Toast.makeText(activity, "请输入号码！", 0).show();
+					Toast.makeText(activity, "请输入号码！", Toast.LENGTH_SHORT).show();
 					return;
 				}
 			}

@@ -14,9 +14,9 @@ final class ToggleClickListener implements View.OnClickListener
 	{
 		if (this.activity.morePanel.getVisibility() == 8)
 		{
-			this.activity.morePanel.setVisibility(0);
+			this.activity.morePanel.setVisibility(View.VISIBLE);
 			return;
 		}
-		this.activity.morePanel.setVisibility(8);
+		this.activity.morePanel.setVisibility(View.GONE);
 	}
 }

@@ -1,5 +1,6 @@
 package com.zalronor.app.ui.activity;
 
+import android.app.Activity;
 import android.os.Handler;
 import android.os.Message;
 
@@ -84,7 +85,7 @@ public final class UserLoginHandler extends Handler {
           UserDataStore.UserSession.setPassword(activity.password);
           new MessageDialog(UserLoginApp.activityContext, "登录成功");
           UserLoginApp.saveLoginResult(userQueryRequest1);
-          activity.setResult(-1, null);
+          activity.setResult(Activity.RESULT_OK, null);
           activity.finish();
           Logger.info("UserLoginApp login success");
           // Clears any queued task now that login has succeeded.

@@ -1,5 +1,6 @@
 package com.zalronor.app.ui.adapter;
 
+import android.graphics.Color;
 import com.zalronor.app.R;
 
 import android.content.Context;
@@ -201,16 +202,15 @@ public final class ContactAdapter extends BaseAdapter {
       switch(contact.getStatus()) {
       case 1:
          contact.refreshStatus();
-         // -16777216 is opaque black and -65536 is opaque red.
-         this.applyStatusStyle(-16777216, R.drawable.detail_recive);
+         this.applyStatusStyle(Color.BLACK, R.drawable.detail_recive);
          break;
       case 2:
          contact.refreshStatus();
-         this.applyStatusStyle(-16777216, R.drawable.detail_dial);
+         this.applyStatusStyle(Color.BLACK, R.drawable.detail_dial);
          break;
       case 3:
          contact.refreshStatus();
-         this.applyStatusStyle(-65536, R.drawable.detail_miss);
+         this.applyStatusStyle(Color.RED, R.drawable.detail_miss);
       }
 
       // Cleared first so a recycled row never shows a previous row's area.

@@ -162,7 +162,7 @@ public final class HandFillClickListener implements View.OnClickListener {
             this.app.bundle.putParcelableArrayList("havedInputCard", this.app.cardList);
             this.app.cardNumEdit.setText("");
             this.app.passwordEdit.setText("");
-            this.app.multiCardLayout.setVisibility(0);
+            this.app.multiCardLayout.setVisibility(View.VISIBLE);
             this.app.cardCountText.setText("" + this.app.cardList.size());
             // Reaching four cards shows a notice that five is the limit.
             if(this.app.cardList.size() == 4) {
