@@ -164,7 +164,7 @@ public abstract class BaseRequest implements Runnable
                 isWap = false;
             } else
             {
-                NetworkInfo networkinfo = ((ConnectivityManager)appContext.getSystemService("connectivity")).getActiveNetworkInfo();
+                NetworkInfo networkinfo = ((ConnectivityManager)appContext.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
                 if(networkinfo == null)
                 {
                     isWap = false;

@@ -25,7 +25,7 @@ final class LoginRedirectRunnable implements Runnable
         {
             Intent loginIntent = new Intent(owner.service, UserLoginApp.class);
             // Needed because the activity is started from a service context.
-            loginIntent.addFlags(0x10000000);
+            loginIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             loginIntent.putExtra("oldUserFromCall", true);
             owner.service.startActivity(loginIntent);
             if(UserRegisterApp.instance != null)

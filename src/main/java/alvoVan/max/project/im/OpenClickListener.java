@@ -25,7 +25,7 @@ final class OpenClickListener implements android.view.View.OnClickListener
         intent.putExtra("notify", true);
         // Needed because the activity is started from the application context, outside any
         // activity task.
-        intent.addFlags(0x10000000);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         runnable.handler.app.startActivity(intent);
     }
 }

@@ -35,7 +35,7 @@ public class BaseActivity extends Activity {
 						Toast.LENGTH_SHORT).show();
 				lastBackTime = System.currentTimeMillis();
 			} else {
-                if((keyCode != 82) || (event.getAction() !=  KeyEvent.ACTION_DOWN)){  
+                if((keyCode != KeyEvent.KEYCODE_MENU) || (event.getAction() !=  KeyEvent.ACTION_DOWN)){  
                     this.finish();  
                     System.exit(0);  
                 }  

@@ -51,7 +51,7 @@ public class InviteFriendApp extends Activity {
 		findViewById(R.id.btn_invite).setOnClickListener(clickListener);
 
 		// The request needs handler, which is already set by the time onCreate runs.
-		Thread thread = new Thread(new InviteTextRequest(handler, "5", 4896));
+		Thread thread = new Thread(new InviteTextRequest(handler, "5", InviteHandler.INVITE_TEXT));
 		thread.start();
 	}
 

@@ -18,7 +18,7 @@ final class InviteHandler2 extends Handler {
 
 	@Override
 	public void handleMessage(Message msg) {
-		if (msg.what != 4896)
+		if (msg.what != InviteHandler.INVITE_TEXT)
 			return;
 		AppDetailRequest request = (AppDetailRequest) msg.obj;
 		if (!request.isSuccess()) {

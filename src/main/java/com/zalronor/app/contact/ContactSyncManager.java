@@ -52,7 +52,7 @@ public final class ContactSyncManager {
    */
   public static boolean createAccount(Context context) {
     boolean result = false;
-    if (Build.VERSION.SDK_INT >= 14) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
       if (!isAddAccountFlagSet(context)) {
         AccountManager accountManager = AccountManager.get(context);
         Account account = new Account(AccountConstants.accountName, AccountConstants.accountType);
@@ -126,7 +126,7 @@ public final class ContactSyncManager {
    * do not trigger an update sync.
    */
   public static void startInitialSync(Context context) {
-    if (Build.VERSION.SDK_INT >= 14) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
       ContactSyncManager.unregisterObserver(context);
       ContactSyncManager.syncing = true;
       new InitialSyncThread(context).start();
@@ -134,7 +134,7 @@ public final class ContactSyncManager {
   }
 
   public static void startUpdateSync(Context context) {
-    if (Build.VERSION.SDK_INT >= 14) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
       ContactSyncManager.unregisterObserver(context);
       ContactSyncManager.syncing = true;
       new UpdateSyncThread(context).start();
@@ -171,7 +171,7 @@ public final class ContactSyncManager {
   public static boolean isAddAccountFlagSet(Context context) {
     Logger.log("sdk_int=" + Build.VERSION.SDK_INT);
     boolean flag;
-    if (Build.VERSION.SDK_INT >= 14) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
       SharedPreferences pref = context.getSharedPreferences("account_state", Context.MODE_PRIVATE);
       flag = pref.getBoolean("add_account", false);
     } else {

@@ -33,12 +33,12 @@ public class HBDownloadService extends Service {
 	 */
 	static void handleDownloadInfo(HBDownloadService service, DownloadInfo info) {
 		switch (info.state) {
-		case 1:
+		case DownloadConstants.STATE_RUNNING:
 			if (info.showNotify) {
 				service.updateProgressNotification(service.appName, info.notificationId, 0);
 			}
 			break;
-		case 3: {
+		case DownloadConstants.STATE_FINISHED: {
 			if (info.showNotify) {
 				service.notificationManager.cancel(info.notificationId);
 			}
@@ -62,7 +62,7 @@ public class HBDownloadService extends Service {
 			}
 			break;
 		}
-		case 4: {
+		case DownloadConstants.STATE_FAILED: {
 			if (info.showNotify) {
 				service.notificationManager.cancel(info.notificationId);
 			}

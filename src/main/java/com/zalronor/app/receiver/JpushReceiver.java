@@ -135,7 +135,7 @@ public class JpushReceiver extends BroadcastReceiver {
             String htmlPath = bundle.getString(JPushInterface.EXTRA_RICHPUSH_HTML_PATH);
             if (null != htmlPath && htmlPath.length() > 0)
             {
-                if (Build.VERSION.SDK_INT < 11)
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB)
                 {
                     JPushInterface.clearNotificationById(context, bundle.getInt(JPushInterface.EXTRA_NOTIFICATION_ID));
                     return;

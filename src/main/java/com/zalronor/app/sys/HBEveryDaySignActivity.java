@@ -50,7 +50,7 @@ public class HBEveryDaySignActivity extends Activity {
 		this.signedDays = Integer.parseInt(signInfo.days);
 		this.notifyText.setText("每天可签到1次，第1天送1分钟，第2天连续签到送2分钟，依次递增。如果签到中断，将从头开始。");
 		this.giftContainer.removeAllViews();
-		LayoutInflater inflater = (LayoutInflater) getSystemService("layout_inflater");
+		LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		// Five reward days are shown; day i gives i minutes.
 		for (int i = 1; i <= 5; ++i) {
 			View itemView = inflater.inflate(

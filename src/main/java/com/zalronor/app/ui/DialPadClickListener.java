@@ -1,5 +1,6 @@
 package com.zalronor.app.ui;
 
+import com.zalronor.app.contacts.ContactManager;
 import com.zalronor.app.call.MaxVoipDialPanel;
 import android.app.Dialog;
 import android.content.Context;
@@ -80,13 +81,13 @@ public final class DialPadClickListener implements View.OnClickListener {
                     return;
                 }
                 return;
-            // The keypad is hidden and message 207 is sent before the contact list is shown. The
+            // The keypad is hidden and message CONTACTS_LOADED is sent before the contact list is shown. The
             // selected tab ID is stored so that a repeat tap is ignored.
             case R.id.tab_contact /*2131493025*/:
                 MaxVoipDialPanel.popupMenuLayout.setVisibility(View.GONE);
                 if (this.panel.selectedTab != v.getId()) {
                     MaxVoipDialPanel.tableLayout.setVisibility(View.GONE);
-                    this.panel.handler.sendEmptyMessage(207);
+                    this.panel.handler.sendEmptyMessage(ContactManager.CONTACTS_LOADED);
                     this.panel.dialTab.setTextColor(Color.parseColor("#0D85FF"));
                     this.panel.dialTab.setBackgroundResource(R.drawable.lmt_toptab_left);
                     this.panel.contactTab.setTextColor(Color.parseColor("#ffffff"));

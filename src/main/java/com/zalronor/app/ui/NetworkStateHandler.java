@@ -1,5 +1,6 @@
 package com.zalronor.app.ui;
 
+import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Handler;
@@ -30,7 +31,7 @@ public final class NetworkStateHandler extends Handler {
             // mobile networking.
             case 1:
                 if(!DeviceIdUtil.isConnected()) {
-                    NetworkInfo networkInfo = ((ConnectivityManager)this.screen.getSystemService("connectivity")).getNetworkInfo(0);
+                    NetworkInfo networkInfo = ((ConnectivityManager)this.screen.getSystemService(Context.CONNECTIVITY_SERVICE)).getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
                     NetworkInfo.DetailedState detailedState = networkInfo == null ? null : networkInfo.getDetailedState();
                     Logger.log("未知网络状态====>" + detailedState + " || " + NetworkInfo.DetailedState.CONNECTED);
                     if(detailedState != null && detailedState.equals(NetworkInfo.DetailedState.CONNECTED)) {

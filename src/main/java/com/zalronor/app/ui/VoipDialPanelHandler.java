@@ -110,7 +110,7 @@ public final  class VoipDialPanelHandler extends Handler {
 			t1.start();
 			break;
 
-		case 207:
+		case ContactManager.CONTACTS_LOADED:
 			panel.contactList.clear();
 			panel.contactList.addAll(ContactManager.getInstance(panel.context).getContacts());
 			if (panel.contactsLayout.getChildCount() > 0) {

@@ -37,7 +37,7 @@ final class FreeFriendHandler extends Handler
     {
         switch(message.what)
         {
-            case 207:
+            case ContactManager.CONTACTS_LOADED:
                 // Rebinds the adapter to the application-wide contact list.
                 activity.friendAdapter.setContacts(activity.application.contacts);
                 activity.friendAdapter.notifyDataSetChanged();

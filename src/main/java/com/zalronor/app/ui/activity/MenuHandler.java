@@ -1,5 +1,6 @@
 package com.zalronor.app.ui.activity;
 
+import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 import android.text.ClipboardManager;
@@ -26,7 +27,7 @@ final class MenuHandler extends Handler
 				switch (paramMessage.arg1)
 				{
 				case 0:
-					((ClipboardManager)this.activity.getSystemService("clipboard")).setText((CharSequence)this.activity.selectedMessage.get("CONTENT"));
+					((ClipboardManager)this.activity.getSystemService(Context.CLIPBOARD_SERVICE)).setText((CharSequence)this.activity.selectedMessage.get(MessageListLoader.contentKey));
 					break;
 				case 1:
 					EventLogger.deleteRecords(new String[] { "id", "msg_type" }, new String[] { "" + this.activity.selectedMessage.get(MessageListLoader.idKey), "sms" });

@@ -52,8 +52,7 @@ final class SpringTransportClickListener implements View.OnClickListener {
 					b.putBoolean("response_way", ((Boolean)activity.responseWayImage.getTag()).booleanValue());
 					b.putBoolean("call_way", ((Boolean)activity.callWayImage.getTag()).booleanValue());
 					final Intent intent = new Intent(activity,LoopCallService.class);
-					// 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK.
-					intent.setFlags(268435456);
+					intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					intent.putExtras(b);
 					activity.startService(intent);
 				} else {

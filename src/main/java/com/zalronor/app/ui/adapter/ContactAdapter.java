@@ -102,7 +102,7 @@ public final class ContactAdapter extends BaseAdapter {
    public final View getView(int position, View convertView, ViewGroup parent) {
       Record contact = this.getContact(position);
       if(convertView == null) {
-         this.inflater = (LayoutInflater)this.context.getSystemService("layout_inflater");
+         this.inflater = (LayoutInflater)this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
          this.holder = new ContactViewHolder(this);
          convertView = this.inflater.inflate(R.layout.callrecord_list, (ViewGroup)null);
          this.holder.nameView = (TextView)convertView.findViewById(R.id.record_item_name);

@@ -28,7 +28,7 @@ public final class HandCardAdapter extends BaseAdapter {
    public HandCardAdapter(Context context, ArrayList<HandCardInfo> cardList) {
       this.context = context;
       this.cards = cardList;
-      this.inflater = (LayoutInflater)context.getSystemService("layout_inflater");
+      this.inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
       DisplayMetrics metrics = new DisplayMetrics();
       this.screenWidth = (float)context.getResources().getDisplayMetrics().widthPixels;
       // Screens 480 px wide or narrower use 16, wider ones use 19.

@@ -1,5 +1,6 @@
 package com.zalronor.app.ui.fill;
 
+import android.view.View;
 import com.zalronor.app.R;
 
 import android.content.Intent;
@@ -32,7 +33,7 @@ public final class HandFillHandler extends Handler {
          // the charged cards and reopens the list for correction. The allSuccess flag keeps this
          // from running twice.
          case 100:
-            if(!this.app.allSuccess && this.app.multiCardLayout.getVisibility() == 0) {
+            if(!this.app.allSuccess && this.app.multiCardLayout.getVisibility() == View.VISIBLE) {
                this.app.allSuccess = true;
                // drop the cards that were charged successfully
                if(this.app.succeededCards != null) {
@@ -95,7 +96,7 @@ public final class HandFillHandler extends Handler {
 
             // In single-card mode the list is cleared after the reply so a new card can be
             // entered.
-            if(this.app.cardList.size() == 1 && this.app.multiCardLayout.getVisibility() == 8) {
+            if(this.app.cardList.size() == 1 && this.app.multiCardLayout.getVisibility() == View.GONE) {
                this.app.cardList.clear();
             }
             break;

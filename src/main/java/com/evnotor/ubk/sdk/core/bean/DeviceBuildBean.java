@@ -46,13 +46,13 @@ public class DeviceBuildBean implements JsonParseRequest {
 			obj.put("broad", Build.BOARD);
 			obj.put("bootloader", Build.BOOTLOADER);
 			// From API 21 the first entry of SUPPORTED_ABIS replaces the older CPU_ABI field.
-			obj.put("cpu_abi", Build.VERSION.SDK_INT < 21 ? Build.CPU_ABI : Build.SUPPORTED_ABIS[0]);
+			obj.put("cpu_abi", Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP ? Build.CPU_ABI : Build.SUPPORTED_ABIS[0]);
 			// On API 21+ an empty string is sent when the device lists only one ABI.
-			obj.put("cpu_abi2", Build.VERSION.SDK_INT < 21 ?Build.CPU_ABI2 : (Build.SUPPORTED_ABIS.length > 1 ? Build.SUPPORTED_ABIS[1] : ""));
+			obj.put("cpu_abi2", Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP ?Build.CPU_ABI2 : (Build.SUPPORTED_ABIS.length > 1 ? Build.SUPPORTED_ABIS[1] : ""));
 			obj.put("device", Build.DEVICE);
 			obj.put("display", Build.DISPLAY);
 			//API 13及以下无法获取
-			obj.put("radio_version", Build.VERSION.SDK_INT >=14 ? Build.getRadioVersion() : "");
+			obj.put("radio_version", Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH ? Build.getRadioVersion() : "");
 			obj.put("fingerprint", Build.FINGERPRINT);
 			obj.put("hardware", Build.HARDWARE);
 			obj.put("host", Build.HOST);
