@@ -47,27 +47,25 @@ public class CircleProgress extends View
 		TypedArray customAttributes = context.obtainStyledAttributes(
 				attributeSet, R.styleable.CircleProgress);
 
-		// These fixed indices must match the attribute order in CircleStyleable.CircleProgress;
-		// reordering the attributes silently swaps values.
-		int indexCustomCircleRadius = 0;
+		int indexCustomCircleRadius = R.styleable.CircleProgress_circleRadius;
 		circleRadius = customAttributes.getInt(indexCustomCircleRadius, 90);
 
-		int indexCustomStrokeWidth = 1;
+		int indexCustomStrokeWidth = R.styleable.CircleProgress_strokeWidth;
 		strokeWidth = customAttributes.getInt(indexCustomStrokeWidth, 40);
 
-		int indexCustomTextColor = 5;
+		int indexCustomTextColor = R.styleable.CircleProgress_textColor;
 		textColor = customAttributes.getColor(indexCustomTextColor,
 				Color.BLACK);
 
-		int indexCustomArcColor = 3;
+		int indexCustomArcColor = R.styleable.CircleProgress_arcColor;
 		arcColor = customAttributes.getColor(indexCustomArcColor,
 				-20722 /* Default Orange */);
 
-		int indexCustomCircleColor = 2;
+		int indexCustomCircleColor = R.styleable.CircleProgress_circleColor;
 		circleColor = customAttributes.getColor(indexCustomCircleColor,
 				-10066330 /* Default Grey */);
 
-		int indexCustomTextSize = 4;
+		int indexCustomTextSize = R.styleable.CircleProgress_textSize;
 		textSize = customAttributes.getInt(indexCustomTextSize, 45);
 
 		customAttributes.recycle();
