@@ -157,8 +157,7 @@ public final class PluginManager {
 			outSteam.write(buffer, 0, len);
 			outSteam.flush();
 		}
-		byte[] data = outSteam.toByteArray();
-		return data;
+		return outSteam.toByteArray();
 	}
 
 }

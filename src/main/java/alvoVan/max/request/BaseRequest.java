@@ -364,8 +364,7 @@ public abstract class BaseRequest implements Runnable
 
     protected String encodeParam(String s)
     {
-        String encoded = AcInfoEncoder.encode(AcInfoEncoder.encrypt(s));
-        return encoded;
+        return AcInfoEncoder.encode(AcInfoEncoder.encrypt(s));
     }
 
     private final void resolveUrl()

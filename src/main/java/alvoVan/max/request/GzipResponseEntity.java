@@ -15,8 +15,7 @@ final class GzipResponseEntity extends HttpEntityWrapper {
 	@Override
 	public final InputStream getContent() throws IOException {
 		InputStream in = wrappedEntity.getContent();
-		GZIPInputStream result = new GZIPInputStream(in);
-		return result;
+		return new GZIPInputStream(in);
 	}
 
 	@Override

@@ -649,12 +649,12 @@ public class JiFenQiangDetailActivity extends Activity {
 		this.step3TimeText = (TextView) findViewById(getResources().getIdentifier("appwall_step_03_timetext", "id", getPackageName()));
 		this.step4TimeText = (TextView) findViewById(getResources().getIdentifier("appwall_step_04_timetext", "id", getPackageName()));
 		
-		this.step1Bottom = (View) findViewById(getResources().getIdentifier("step_01_bottom", "id", getPackageName()));
-		this.step2Up = (View) findViewById(getResources().getIdentifier("step_02_up", "id", getPackageName()));
-		this.step2Bottom = (View) findViewById(getResources().getIdentifier("step_02_bottom", "id", getPackageName()));
-		this.step3Up = (View) findViewById(getResources().getIdentifier("step_03_up", "id", getPackageName()));
-		this.step3Bottom = (View) findViewById(getResources().getIdentifier("step_03_bottom", "id", getPackageName()));
-		this.step4Up = (View) findViewById(getResources().getIdentifier("step_04_up", "id", getPackageName()));
+		this.step1Bottom = findViewById(getResources().getIdentifier("step_01_bottom", "id", getPackageName()));
+		this.step2Up = findViewById(getResources().getIdentifier("step_02_up", "id", getPackageName()));
+		this.step2Bottom = findViewById(getResources().getIdentifier("step_02_bottom", "id", getPackageName()));
+		this.step3Up = findViewById(getResources().getIdentifier("step_03_up", "id", getPackageName()));
+		this.step3Bottom = findViewById(getResources().getIdentifier("step_03_bottom", "id", getPackageName()));
+		this.step4Up = findViewById(getResources().getIdentifier("step_04_up", "id", getPackageName()));
 		findViewById(getResources().getIdentifier("step_04_bottom", "id", getPackageName()));
 		
 		this.downloadProgressBar = (ProgressBar) findViewById(getResources().getIdentifier("app_download_pb", "id", getPackageName()));

@@ -34,9 +34,7 @@ public class WeldatiaContentpvider extends ContentProvider {
 			whereClause = "_id=" + ContentUris.parseId(uri)
 					+ (whereClause == null || whereClause.length() == 0 ? "" : " AND (" + whereClause + ")");
 		}
-		int count = db.delete("weldatia_user", whereClause, whereArgs);
-		
-		return count;
+		return db.delete("weldatia_user", whereClause, whereArgs);
 	}
 
 	@Override
@@ -87,8 +85,7 @@ public class WeldatiaContentpvider extends ContentProvider {
 		 SQLiteDatabase db = dbHelper.getWritableDatabase(); 
 		 long rowId = db.insert("weldatia_user", null, values);
 		 if (rowId > 0) { 
-			 Uri resultUri = ContentUris.withAppendedId(WeldatiaContract.CONTENT_URI, rowId);
-			 return resultUri; 
+			 return ContentUris.withAppendedId(WeldatiaContract.CONTENT_URI, rowId);
 		 }
 		 
 		throw new SQLException("Failed to insert row into " + uri);
@@ -119,9 +116,7 @@ public class WeldatiaContentpvider extends ContentProvider {
 		 }
 
 		 SQLiteDatabase db = dbHelper.getReadableDatabase(); 
-		 Cursor c = qb.query(db, projection, selection, selectionArgs, null, null,	sortOrder);
-		
-		return c;
+		 return qb.query(db, projection, selection, selectionArgs, null, null,	sortOrder);
 	}
 
 	@Override

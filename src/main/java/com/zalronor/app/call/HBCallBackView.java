@@ -87,7 +87,7 @@ public class HBCallBackView extends Activity {
 		peerHeadImage = (ImageView) findViewById(R.id.peer_headimg);
 		headConnerImage = (ImageView) findViewById(R.id.head_conner);
 		assistGuide = (ImageView) findViewById(R.id.assistguide);
-		assistGuideBg = (View) findViewById(R.id.assistguideBg);
+		assistGuideBg = findViewById(R.id.assistguideBg);
 		assistGuide.setOnClickListener(clickListener);
 		assistGuideBg.setOnClickListener(clickListener);
 

@@ -17,7 +17,6 @@ import com.zalronor.app.R;
 import com.zalronor.app.adapter.ContactAdapter2;
 import com.zalronor.app.contacts.ContactManager;
 import alvoVan.max.project.im.MaxApplication;
-import alvoVan.max.request.UserInfoRequest;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -110,7 +109,7 @@ public class MaxContactApp extends Activity {
 			ContactManager.getInstance(context).removeHandler(contactsHandler);
 		}
 		// Clears the application's stored login request whenever this screen is destroyed.
-		app.setLoginRequest((UserInfoRequest) null);
+		app.setLoginRequest(null);
 		super.onDestroy();
 	}
 

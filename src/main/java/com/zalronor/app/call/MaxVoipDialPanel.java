@@ -553,7 +553,7 @@ public class MaxVoipDialPanel extends Activity {
         switchButton = (ImageButton) this.findViewById(R.id.switchBtn);
         deleteButton = (ImageButton) findViewById(R.id.delBtn);
         contactListView = (ListView) findViewById(R.id.listviewId);
-        tableLayout = (View) findViewById(R.id.tableLayout);
+        tableLayout = findViewById(R.id.tableLayout);
         noDataLayout = (LinearLayout) findViewById(R.id.noData);
         newPeopleLayout = (LinearLayout) findViewById(R.id.new_people);
         titleLayout = (RelativeLayout) findViewById(R.id.titleLayout);

@@ -62,8 +62,8 @@ final class NavClickListener implements View.OnClickListener {
 		} else if (id == R.id.inviteBtn) {
 			MaxContactDetail.chooseNumber(detail, detail.contact.numbers, detail.contact.name);
 		} else if (id == R.id.del_record) {
-			for (Object number : detail.contact.numbers) {
-				RecordDao.deleteByPhone(detail, (String) number);
+			for (String number : detail.contact.numbers) {
+				RecordDao.deleteByPhone(detail, number);
 			}
 			detail.handler.sendEmptyMessage(50);
 		} else if (id == R.id.btn_new_contact_LL) {

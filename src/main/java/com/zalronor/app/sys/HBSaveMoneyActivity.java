@@ -69,8 +69,7 @@ public class HBSaveMoneyActivity extends Activity {
 	 */
 	public static Bitmap getBitmapFromResources(Context context, int drawableId) {
 		Resources res = context.getResources();
-		Bitmap bmp = BitmapFactory.decodeResource(res, drawableId);
-		return bmp;
+		return BitmapFactory.decodeResource(res, drawableId);
 	}
 
 	/**

@@ -1,6 +1,5 @@
 package com.zalronor.app.ui;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -29,7 +28,7 @@ public final class PersonalClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // No item reacts unless the user is logged in and the network helper reports no offline
         // error.
-        if (MaxApplication.getInstance().checkLogin((Context) this.screen.context) && !NetworkDialogHelper.getInstance(this.screen.context).showNetworkErrorIfOffline()) {
+        if (MaxApplication.getInstance().checkLogin(this.screen.context) && !NetworkDialogHelper.getInstance(this.screen.context).showNetworkErrorIfOffline()) {
             switch (view.getId()) {
                 case R.id.person_info_selector /*2131493359*/:
                     PersonalScreen.toggleMenu(this.screen);

@@ -1,6 +1,5 @@
 package com.zalronor.app.ui;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -48,7 +47,7 @@ public final class PersonalMenuClickListener implements View.OnClickListener {
             bundle.putBoolean("CHARGE_SELF", true);
             ActivityLauncher.launch(this.screen.context, HBFillListApp.class, bundle);
         } else if ("活动".equals(str)) {
-            if (MaxApplication.getInstance().checkLogin((Context) this.screen.context) && !NetworkDialogHelper.getInstance(this.screen.context).showNetworkErrorIfOffline()) {
+            if (MaxApplication.getInstance().checkLogin(this.screen.context) && !NetworkDialogHelper.getInstance(this.screen.context).showNetworkErrorIfOffline()) {
                 // With no share info loaded yet, a progress dialog is shown and the load runs on a
                 // new thread, and nothing is opened on this tap.
                 if (this.screen.shareObj == null) {
@@ -66,10 +65,10 @@ public final class PersonalMenuClickListener implements View.OnClickListener {
                 view.findViewById(R.id.pop_info_tip_sharus).setVisibility(View.GONE);
                 HBSettingsApp.saveSetting(this.screen.context, HBSettingsApp.shareKey, this.screen.shareType);
                 MaxApplication.getInstance().cache.clear();
-                MaxApplication.getInstance().setShareTask((RunnableTask) null);
+                MaxApplication.getInstance().setShareTask(null);
             }
         } else if ("红包".equals(str)) {
-            if (MaxApplication.getInstance().checkLogin((Context) this.screen.context) && !NetworkDialogHelper.getInstance(this.screen.context).showNetworkErrorIfOffline()) {
+            if (MaxApplication.getInstance().checkLogin(this.screen.context) && !NetworkDialogHelper.getInstance(this.screen.context).showNetworkErrorIfOffline()) {
                 Bundle bundle2 = new Bundle();
                 bundle2.putString("title", "红包兑换");
                 Intent intent2 = new Intent(this.screen.context, ExchangesApp.class);
@@ -77,21 +76,21 @@ public final class PersonalMenuClickListener implements View.OnClickListener {
                 this.screen.startActivity(intent2);
             }
         } else if ("兑流量".equals(str)) {
-            if (MaxApplication.getInstance().checkLogin((Context) this.screen.context) && !NetworkDialogHelper.getInstance(this.screen.context).showNetworkErrorIfOffline()) {
+            if (MaxApplication.getInstance().checkLogin(this.screen.context) && !NetworkDialogHelper.getInstance(this.screen.context).showNetworkErrorIfOffline()) {
                 Intent intent3 = new Intent(this.screen.context, HBMyInnerWebView.class);
                 intent3.putExtra("title", "兑流量");
                 intent3.putExtra("url", "http://m.flow-exchange.example/dh.html");
                 this.screen.startActivity(intent3);
             }
         } else if ("会员".equals(str)) {
-            if (MaxApplication.getInstance().checkLogin((Context) this.screen.context) && !NetworkDialogHelper.getInstance(this.screen.context).showNetworkErrorIfOffline()) {
+            if (MaxApplication.getInstance().checkLogin(this.screen.context) && !NetworkDialogHelper.getInstance(this.screen.context).showNetworkErrorIfOffline()) {
                 Bundle bundle3 = new Bundle();
                 bundle3.putString("title", "会员");
                 Intent intent4 = new Intent(this.screen.context, HBVipServices.class);
                 intent4.putExtras(bundle3);
                 this.screen.startActivity(intent4);
             }
-        } else if ("设置".equals(str) && MaxApplication.getInstance().checkLogin((Context) this.screen.context) && !NetworkDialogHelper.getInstance(this.screen.context).showNetworkErrorIfOffline()) {
+        } else if ("设置".equals(str) && MaxApplication.getInstance().checkLogin(this.screen.context) && !NetworkDialogHelper.getInstance(this.screen.context).showNetworkErrorIfOffline()) {
             Bundle bundle4 = new Bundle();
             bundle4.putString("title", "设置");
             Intent intent5 = new Intent(this.screen.context, HBAccServices.class);

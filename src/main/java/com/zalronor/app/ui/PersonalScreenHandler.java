@@ -93,7 +93,7 @@ public final class PersonalScreenHandler extends Handler {
                         // so the refresh tip will not come back for this version.
                         HBSettingsApp.saveSetting(this.screen.context, HBSettingsApp.activityVersionKey, task.getVersion());
                         MaxApplication.getInstance().activityListener.onActivityViewed();
-                        MaxApplication.getInstance().setRunnableTask((RunnableTask)null);
+                        MaxApplication.getInstance().setRunnableTask(null);
                         // Breaking out here leaves screen.version unchanged and skips the tip
                         // update.
                         break;

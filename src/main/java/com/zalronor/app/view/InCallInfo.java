@@ -136,8 +136,7 @@ public class InCallInfo extends FrameLayout
 		// Meaningful only after the timer base was set; the result is whole seconds, 2500 ms
 		// giving 2.
 		long millis = SystemClock.elapsedRealtime() - callTimer.getBase();
-		long elapsedTime = millis / 1000;
-		return elapsedTime;
+		return millis / 1000;
 	}
 
 	@Override

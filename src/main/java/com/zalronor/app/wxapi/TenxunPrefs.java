@@ -10,7 +10,6 @@ import alvoVan.max.db.UserDataStore.UserSession;
 public final class TenxunPrefs
 {
   private static SharedPreferences prefs;
-  private static String userPhone;
 
   public static a_2 getTenxunToken(Context paramContext)
   {
@@ -49,7 +48,6 @@ public final class TenxunPrefs
   {
     // Returns null when no token was ever saved.
     prefs = paramContext.getSharedPreferences("tenxun", Context.MODE_PRIVATE);
-    userPhone = prefs.getString("UserPhone", null);
-    return userPhone;
+    return prefs.getString("UserPhone", null);
   }
 }

@@ -313,7 +313,7 @@ public class HeaderView extends BaseLinearLayout implements View.OnClickListener
                             // 刷新图片
                             View parent2 = (View) v.getParent();
                             View parent = (View) parent2.getParent();
-                            View icon = (View) parent.findViewById(ResourceHelper.getResourceId(activity, "id", "iv_game_icon"));
+                            View icon = parent.findViewById(ResourceHelper.getResourceId(activity, "id", "iv_game_icon"));
                             ImageDisplayUtils.display(activity, icon, DisplayConfig.DEFAULT, new DefaultImageCallback(), item.getIconUrl());
 
                             ActivityUtil.setButtonState((Button) v, activity);

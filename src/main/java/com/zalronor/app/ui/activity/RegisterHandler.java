@@ -23,7 +23,6 @@ import alvoVan.max.db.UserDataStore.UserSession;
 import alvoVan.max.project.im.MaxApplication;
 import alvoVan.max.request.BalanceRequest;
 import alvoVan.max.request.RegisterRequest;
-import alvoVan.max.request.RunnableTask;
 import alvoVan.max.request.SmsKeyRequest;
 import alvoVan.max.request.UserInfoRequest;
 
@@ -196,7 +195,7 @@ public final class RegisterHandler extends Handler {
                     MaxApplication.getInstance().resetLoginState();
                     UserLoginApp.saveLoginResult(userInfoRequest1);
                     Logger.info("UserRegisterApp login success");
-                    MaxApplication.getInstance().setPendingTask((RunnableTask) null);
+                    MaxApplication.getInstance().setPendingTask(null);
                 }
                 break;
             case 38:

@@ -12,7 +12,6 @@ import com.zalronor.app.util.MessageDialog;
 
 import alvoVan.max.db.UserDataStore;
 import alvoVan.max.request.LoginRequest;
-import alvoVan.max.request.RunnableTask;
 import alvoVan.max.request.UserInfoRequest;
 import alvoVan.max.project.im.MaxApplication;
 
@@ -30,12 +29,10 @@ public final class UserLoginHandler extends Handler {
 
   @Override
   public final void handleMessage(final Message msg) {
-    Object obj;
     switch (msg.what) {
     case 4608:
       DialogUtil.dismiss(activity.progressDialog);
-      obj = msg.obj;
-      final LoginRequest loginRequest1 = (LoginRequest) obj;
+      final LoginRequest loginRequest1 = (LoginRequest) msg.obj;
       // With arg1 == 0 a callback dialog is shown, whose confirm button posts 101 to this handler
       // and starts the login request.
       if (msg.arg1 == 0) {
@@ -51,8 +48,7 @@ public final class UserLoginHandler extends Handler {
       break;
     case 4624:
       DialogUtil.dismiss(activity.progressDialog);
-      obj = msg.obj;
-      final LoginRequest loginRequest2 = (LoginRequest) obj;
+      final LoginRequest loginRequest2 = (LoginRequest) msg.obj;
       final String userKey = loginRequest2.getAccount();
       activity.password = loginRequest2.getPassword();
       // Both key and password must be non-null and non-empty before user info is fetched; the
@@ -73,8 +69,7 @@ public final class UserLoginHandler extends Handler {
       break;
     case 4160:
       DialogUtil.dismiss(activity.progressDialog);
-      obj = msg.obj;
-      final UserInfoRequest userQueryRequest1 = (UserInfoRequest) obj;
+      final UserInfoRequest userQueryRequest1 = (UserInfoRequest) msg.obj;
       if (userQueryRequest1 != null) {
         if (userQueryRequest1.isSuccess()) {
           if (activity.needSync) {
@@ -89,7 +84,7 @@ public final class UserLoginHandler extends Handler {
           activity.finish();
           Logger.info("UserLoginApp login success");
           // Clears any queued task now that login has succeeded.
-          MaxApplication.getInstance().setPendingTask((RunnableTask)null);
+          MaxApplication.getInstance().setPendingTask(null);
         } else {
           new MessageDialog(UserLoginApp.activityContext, userQueryRequest1.getErrorMessage());
         }

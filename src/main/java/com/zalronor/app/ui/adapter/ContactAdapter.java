@@ -104,7 +104,7 @@ public final class ContactAdapter extends BaseAdapter {
       if(convertView == null) {
          this.inflater = (LayoutInflater)this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
          this.holder = new ContactViewHolder(this);
-         convertView = this.inflater.inflate(R.layout.callrecord_list, (ViewGroup)null);
+         convertView = this.inflater.inflate(R.layout.callrecord_list, null);
          this.holder.nameView = (TextView)convertView.findViewById(R.id.record_item_name);
          this.holder.numberView = (TextView)convertView.findViewById(R.id.record_item_number);
          this.holder.countView = (TextView)convertView.findViewById(R.id.record_item_count);

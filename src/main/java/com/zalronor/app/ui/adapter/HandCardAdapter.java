@@ -53,7 +53,7 @@ public final class HandCardAdapter extends BaseAdapter {
 
    public final View getView(int position, View convertView, ViewGroup parent) {
       // Inflates a new view each time; convertView is never reused.
-      View cardView = this.inflater.inflate(R.layout.item_charge_record, (ViewGroup)null);
+      View cardView = this.inflater.inflate(R.layout.item_charge_record, null);
       ImageView statusIcon = (ImageView)cardView.findViewById(R.id.record_status_icon);
       ImageView clickTarget = (ImageView)cardView.findViewById(R.id.record_edit);
       EditText firstFixedEdit = (MyEditText)cardView.findViewById(R.id.record_card_number);

@@ -166,9 +166,7 @@ public class UBKH5JsBridge {
 
     @JavascriptInterface
     public boolean openApp(String pkgName){
-        boolean result = PackageUtil.launchApp(mAdContext.getAppContext(),pkgName);
-
-        return result ;
+        return PackageUtil.launchApp(mAdContext.getAppContext(),pkgName);
     }
 
     public void setListner(UBKH5JsBridge.JSListener listener){
