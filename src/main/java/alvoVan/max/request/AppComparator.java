@@ -12,10 +12,10 @@ final class AppComparator implements Comparator {
     }
 
     @Override
-    public int compare(Object paramT1, Object paramT2) {
-        ListItemTag s1 = (ListItemTag) paramT1;
-        ListItemTag s2 = (ListItemTag) paramT2;
-        int sortNum = s1.getSortNum() - s2.getSortNum();
+    public int compare(Object first, Object second) {
+        ListItemTag firstTag = (ListItemTag) first;
+        ListItemTag secondTag = (ListItemTag) second;
+        int sortNum = firstTag.getSortNum() - secondTag.getSortNum();
         if (sortNum > 0) {
             return 1;
         } else if (sortNum < 0) {

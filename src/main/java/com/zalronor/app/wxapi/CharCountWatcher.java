@@ -11,30 +11,30 @@ final class CharCountWatcher
 {
   final HBTencenContentText text;
 
-  CharCountWatcher(HBTencenContentText paramHBTencenContentText)
+  CharCountWatcher(HBTencenContentText text)
   {
-    this.text = paramHBTencenContentText;
+    this.text = text;
   }
 
-  public final void afterTextChanged(Editable paramEditable)
+  public final void afterTextChanged(Editable s)
   {
   }
 
-  public final void beforeTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
+  public final void beforeTextChanged(CharSequence s, int start, int count, int after)
   {
   }
 
   // Shows how many of the 140 characters are still left
-  public final void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
+  public final void onTextChanged(CharSequence s, int start, int before, int count)
   {
-    HBTencenContentText localHBTencenContentText = this.text;
-    StringBuilder localStringBuilder = new StringBuilder();
-    localStringBuilder.append("还可输");
+    HBTencenContentText screen = this.text;
+    StringBuilder label = new StringBuilder();
+    label.append("还可输");
     // Counts what the edit field holds rather than the passed sequence; goes negative once the
     // text exceeds 140, e.g. 150 characters shows -10.
     int i = 140 - this.text.contentEdit.getText().toString().length();
-    localStringBuilder.append(i);
-    localStringBuilder.append("字");
-    localHBTencenContentText.countText.setText(localStringBuilder.toString());
+    label.append(i);
+    label.append("字");
+    screen.countText.setText(label.toString());
   }
 }

@@ -7,15 +7,15 @@ final class ContentCloseListener
 {
   final HBTencenContentText text;
 
-  ContentCloseListener(HBTencenContentText paramHBTencenContentText)
+  ContentCloseListener(HBTencenContentText text)
   {
-    this.text = paramHBTencenContentText;
+    this.text = text;
   }
 
   /**
    * Any click closes the content screen.
    */
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     this.text.finish();
   }

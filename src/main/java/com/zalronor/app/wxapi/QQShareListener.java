@@ -12,9 +12,9 @@ final class QQShareListener
 {
   final WXEntryActivity activity;
 
-  QQShareListener(WXEntryActivity paramWXEntryActivity)
+  QQShareListener(WXEntryActivity activity)
   {
-    this.activity = paramWXEntryActivity;
+    this.activity = activity;
   }
 
   public final void a()
@@ -24,14 +24,14 @@ final class QQShareListener
   /**
    * Success only logs; nothing on the activity changes.
    */
-  public final void a(Object paramObject)
+  public final void a(Object response)
   {
-    Logger.log("QQShare-onComplete：" + paramObject.toString());
+    Logger.log("QQShare-onComplete：" + response.toString());
   }
 
-  public final void a(d_2 paramError)
+  public final void a(d_2 error)
   {
     // Errors are logged and not shown to the user.
-    Logger.log("QQShare-onError: " + paramError.b);
+    Logger.log("QQShare-onError: " + error.b);
   }
 }

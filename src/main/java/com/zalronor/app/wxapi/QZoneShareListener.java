@@ -12,24 +12,24 @@ final class QZoneShareListener
 {
   final WXEntryActivity activity;
 
-  QZoneShareListener(WXEntryActivity paramWXEntryActivity)
+  QZoneShareListener(WXEntryActivity activity)
   {
-    this.activity = paramWXEntryActivity;
+    this.activity = activity;
   }
 
   public final void a()
   {
   }
 
-  public final void a(Object paramObject)
+  public final void a(Object response)
   {
     // Success only logs; nothing on the activity changes.
-    Logger.log("QQZoneShare-onComplete：" + paramObject.toString());
+    Logger.log("QQZoneShare-onComplete：" + response.toString());
   }
 
-  public final void a(d_2 paramError)
+  public final void a(d_2 error)
   {
     // Errors are logged and not shown to the user.
-    Logger.log("QQZoneShare-onError: " + paramError.b);
+    Logger.log("QQZoneShare-onError: " + error.b);
   }
 }

@@ -7,12 +7,12 @@ final class ShareDialogDismissListener
 {
   final WXEntryHandler handler;
 
-  ShareDialogDismissListener(WXEntryHandler paramWXEntryHandler)
+  ShareDialogDismissListener(WXEntryHandler handler)
   {
-    this.handler = paramWXEntryHandler;
+    this.handler = handler;
   }
 
-  public final void onDismiss(DialogInterface paramDialogInterface)
+  public final void onDismiss(DialogInterface dialog)
   {
     // Dismissing the error dialog always ends the share activity.
     this.handler.activity.finish();

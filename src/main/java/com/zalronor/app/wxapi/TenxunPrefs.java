@@ -11,43 +11,43 @@ public final class TenxunPrefs
 {
   private static SharedPreferences prefs;
 
-  public static a_2 getTenxunToken(Context paramContext)
+  public static a_2 getTenxunToken(Context context)
   {
-    a_2 localToken = new a_2();
-    prefs = paramContext.getSharedPreferences("tenxun", Context.MODE_PRIVATE);
+    a_2 token = new a_2();
+    prefs = context.getSharedPreferences("tenxun", Context.MODE_PRIVATE);
     // Token defaults to an empty string while every other field defaults to null, and status to 0
     // when nothing was saved.
-    localToken.h(prefs.getString("token", ""));
-    localToken.i(prefs.getString("expiresTime", null));
-    localToken.b(prefs.getString("openid", null));
-    localToken.c(prefs.getString("opkey", null));
-    localToken.e(prefs.getString("key", null));
-    localToken.f(prefs.getString("url", null));
-    localToken.a(prefs.getInt("status", 0));
-    return localToken;
+    token.h(prefs.getString("token", ""));
+    token.i(prefs.getString("expiresTime", null));
+    token.b(prefs.getString("openid", null));
+    token.c(prefs.getString("opkey", null));
+    token.e(prefs.getString("key", null));
+    token.f(prefs.getString("url", null));
+    token.a(prefs.getInt("status", 0));
+    return token;
   }
 
-  public static void saveTenxunToken(Context paramContext, a_2 paramToken)
+  public static void saveTenxunToken(Context context, a_2 token)
   {
-    prefs = paramContext.getSharedPreferences("tenxun", Context.MODE_PRIVATE);
-    SharedPreferences.Editor localEditor = prefs.edit();
-    localEditor.putString("token", paramToken.h());
-    localEditor.putString("expiresTime", paramToken.i());
-    localEditor.putString("openid", paramToken.a());
-    localEditor.putString("opkey", paramToken.b());
-    localEditor.putString("key", paramToken.f());
-    localEditor.putString("url", paramToken.g());
+    prefs = context.getSharedPreferences("tenxun", Context.MODE_PRIVATE);
+    SharedPreferences.Editor editor = prefs.edit();
+    editor.putString("token", token.h());
+    editor.putString("expiresTime", token.i());
+    editor.putString("openid", token.a());
+    editor.putString("opkey", token.b());
+    editor.putString("key", token.f());
+    editor.putString("url", token.g());
     // Status is always written as 1 here, whatever the token carried.
-    localEditor.putInt("status", 1);
+    editor.putInt("status", 1);
     // Records the phone of the current user so a later read can tell whose token this is.
-    localEditor.putString("UserPhone", UserSession.getPhoneNumber());
-    localEditor.commit();
+    editor.putString("UserPhone", UserSession.getPhoneNumber());
+    editor.commit();
   }
 
-  public static String getUserPhone(Context paramContext)
+  public static String getUserPhone(Context context)
   {
     // Returns null when no token was ever saved.
-    prefs = paramContext.getSharedPreferences("tenxun", Context.MODE_PRIVATE);
+    prefs = context.getSharedPreferences("tenxun", Context.MODE_PRIVATE);
     return prefs.getString("UserPhone", null);
   }
 }

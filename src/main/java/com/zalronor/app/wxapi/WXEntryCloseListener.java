@@ -7,15 +7,15 @@ final class WXEntryCloseListener
 {
   final WXEntryActivity activity;
 
-  WXEntryCloseListener(WXEntryActivity paramWXEntryActivity)
+  WXEntryCloseListener(WXEntryActivity activity)
   {
-    this.activity = paramWXEntryActivity;
+    this.activity = activity;
   }
 
   /**
    * Any click closes the share screen.
    */
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     this.activity.finish();
   }

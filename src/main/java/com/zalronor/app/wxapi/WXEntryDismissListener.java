@@ -7,12 +7,12 @@ final class WXEntryDismissListener
 {
   final WXEntryActivity activity;
 
-  WXEntryDismissListener(WXEntryActivity paramWXEntryActivity)
+  WXEntryDismissListener(WXEntryActivity activity)
   {
-    this.activity = paramWXEntryActivity;
+    this.activity = activity;
   }
 
-  public final void onDismiss(DialogInterface paramDialogInterface)
+  public final void onDismiss(DialogInterface dialog)
   {
     // A deliberate dismiss sets the flag first, so only other dismissals close the activity.
     if (!this.activity.dialogDismissed)

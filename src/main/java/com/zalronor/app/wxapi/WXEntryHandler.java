@@ -11,39 +11,39 @@ final class WXEntryHandler extends Handler
 {
   final WXEntryActivity activity;
 
-  WXEntryHandler(WXEntryActivity paramWXEntryActivity)
+  WXEntryHandler(WXEntryActivity activity)
   {
-    this.activity = paramWXEntryActivity;
+    this.activity = activity;
   }
 
-  public final void handleMessage(Message paramMessage)
+  public final void handleMessage(Message msg)
   {
     // Only message 4704 carrying an AppDetailRequest is handled; others are ignored.
-    if (paramMessage.what == 4704)
+    if (msg.what == 4704)
     {
       if (WXEntryActivity.isLoadingShown(this.activity))
         DialogUtil.dismiss(this.activity.progressDialog);
-      AppDetailRequest localAppDetailRequest = (AppDetailRequest)paramMessage.obj;
+      AppDetailRequest request = (AppDetailRequest)msg.obj;
       // Runs before the result check, so it happens on failure too.
       WXEntryActivity.markAnswered(this.activity);
-      if (localAppDetailRequest.isSuccess())
+      if (request.isSuccess())
       {
-        this.activity.summary = localAppDetailRequest.content;
-        this.activity.targetUrl = localAppDetailRequest.url;
-        this.activity.imageUrl = localAppDetailRequest.logo;
-        this.activity.title = localAppDetailRequest.title;
+        this.activity.summary = request.content;
+        this.activity.targetUrl = request.url;
+        this.activity.imageUrl = request.logo;
+        this.activity.title = request.title;
         // Description items are split on ";" and only shown when no authorization is in progress.
-        if ((localAppDetailRequest.description != null) && (!this.activity.authInProgress))
+        if ((request.description != null) && (!this.activity.authInProgress))
         {
           WXEntryActivity.clearTextList(this.activity);
-          this.activity.listView.setItems(localAppDetailRequest.description.split(";"));
+          this.activity.listView.setItems(request.description.split(";"));
           this.activity.listView.buildItems();
         }
         this.activity.share();
         return;
       }
       // On failure the error dialog closes the activity when dismissed.
-      this.activity.spareDialog = DialogUtil.showMessageDialog(this.activity, localAppDetailRequest.getErrorMessage());
+      this.activity.spareDialog = DialogUtil.showMessageDialog(this.activity, request.getErrorMessage());
       this.activity.spareDialog.setOnDismissListener(new ShareDialogDismissListener(this));
     }
   }

@@ -14,16 +14,16 @@ final class WXEntryShareClickListener
 {
   final WXEntryActivity activity;
 
-  WXEntryShareClickListener(WXEntryActivity paramWXEntryActivity)
+  WXEntryShareClickListener(WXEntryActivity activity)
   {
-    this.activity = paramWXEntryActivity;
+    this.activity = activity;
   }
 
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     // The tag must parse as an integer or this throws NumberFormatException; views without a tag
     // arrive as "null".
-    switch (Integer.parseInt("" + paramView.getTag()))
+    switch (Integer.parseInt("" + view.getTag()))
     {
     default:
       return;
@@ -77,21 +77,20 @@ final class WXEntryShareClickListener
       }
       else
       {
-        WXEntryActivity localWXEntryActivity = this.activity;
         str = WXEntryActivity.defaultShareUrl();
       }
       Logger.debug("新浪分享url", str);
-      Intent localIntent2 = new Intent(this.activity, HBMyInnerWebView.class);
+      Intent intent = new Intent(this.activity, HBMyInnerWebView.class);
       // This value is read but does not change the intent.
       boolean bool = this.activity.hasShareObj;
-      localIntent2.putExtra("title", this.activity.getString(R.string.invite_sina));
-      localIntent2.putExtra("url", str);
-      this.activity.startActivity(localIntent2);
+      intent.putExtra("title", this.activity.getString(R.string.invite_sina));
+      intent.putExtra("url", str);
+      this.activity.startActivity(intent);
       return;
     // The invite case falls out of the switch to open the invite screen.
     case R.drawable.invite_smsinvite:
     }
-    Intent localIntent1 = new Intent(this.activity, MaxInviteFriend.class);
-    this.activity.startActivity(localIntent1);
+    Intent intent = new Intent(this.activity, MaxInviteFriend.class);
+    this.activity.startActivity(intent);
   }
 }

@@ -10,15 +10,15 @@ public final class WebViewClickListener
 {
   final HBInnerWebView webView;
 
-  public WebViewClickListener(HBInnerWebView paramHBTencentWebView)
+  public WebViewClickListener(HBInnerWebView webView)
   {
-    this.webView = paramHBTencentWebView;
+    this.webView = webView;
   }
 
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     // Dispatches on view id: close, back, forward, or reload.
-    switch (paramView.getId())
+    switch (view.getId())
     {
     default:
       return;
