@@ -34,16 +34,16 @@ public final class NumberRangeLoader {
 		int len = is.available();
 		byte[] b = new byte[len];
 		is.read(b);
-		// The asset holds comma-separated integers; more than 10 values would overflow ranges1,
+		// The asset holds comma-separated integers; more than 10 values would overflow parsed,
 		// and a value that is not a number throws NumberFormatException.
 		String ra = EncodingUtils.getAsciiString(b);
 		if (ra != null) {
-			int[] ranges1 = new int[10];
+			int[] parsed = new int[10];
 			String[] strs = ra.split(",");
 			for (int i = 0; i < strs.length; i++) {
-				ranges1[i] = Integer.parseInt(strs[i]);
+				parsed[i] = Integer.parseInt(strs[i]);
 			}
-			ranges = ranges1;
+			ranges = parsed;
 		}
 		is.close();
 	}

@@ -121,16 +121,16 @@ public class HBMain extends Activity {
 
         // restore the saved login data
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(MaxApplication.getInstance());
-        String _acc = sp.getString("acc", "");
-        String _pwd = sp.getString("pwd", "");
+        String account = sp.getString("acc", "");
+        String password = sp.getString("pwd", "");
         
-        UserSession.setAccount(_acc);
-        UserSession.setPassword(_pwd);
+        UserSession.setAccount(account);
+        UserSession.setPassword(password);
         
 
-        String _str = "acc=" + UserSession.getAccount() + " psw=******"
+        String sessionInfo = "acc=" + UserSession.getAccount() + " psw=******"
         + " phone="+UserSession.getPhoneNumber();
-        DebugLog.debug("tag", "数据库信息log=" + _str);
+        DebugLog.debug("tag", "数据库信息log=" + sessionInfo);
         
         serviceHelper = ContactManager.getInstance(context);
         serviceHelper.addHandler(resultHandler);

@@ -229,9 +229,9 @@ public final class LoadingView extends RelativeLayout implements PayStateListene
 		}
 	}
 
-	private void setTopMargins(int top,int top2){
+	private void setTopMargins(int top,int textTop){
 		logoParams.topMargin = top;
-		textParams.topMargin = top2;
+		textParams.topMargin = textTop;
 	}
 
 	/**
@@ -249,17 +249,17 @@ public final class LoadingView extends RelativeLayout implements PayStateListene
 			int top = (int) ((double)height / (428 + logoHeight) * 154);
 			// textOffset is never assigned here, so it stays 0 and the ratio is 340/510 of the
 			// height.
-			int top2 = (int) ((double)height / 510 * (340 - textOffset));
+			int textTop = (int) ((double)height / 510 * (340 - textOffset));
 			this.setBackgroundResource(ResourceUtil.getResourceId(context, "drawable", "ump_background_loading_portrait"));
-			setTopMargins(top, top2);
+			setTopMargins(top, textTop);
 		} else if (cf.orientation == Configuration.ORIENTATION_LANDSCAPE) { // 横屏
 			int width = context.getResources().getDisplayMetrics().widthPixels;// 宽
 			int height = context.getResources().getDisplayMetrics().heightPixels;// 高
 			
 			int top = (int) ((double)height / (348 + logoHeight) * 104);
-			int top2 = (int) ((double)height / 480 * (330 - textOffset));
+			int textTop = (int) ((double)height / 480 * (330 - textOffset));
 			this.setBackgroundResource(ResourceUtil.getResourceId(context, "drawable", "ump_background_loading_landscape"));
-			setTopMargins(top, top2);
+			setTopMargins(top, textTop);
 		}
 	}
 

@@ -82,8 +82,8 @@ public class BindNewPhoneNumber extends Activity {
         password = passwordInput.getText().toString();
         if (phoneNumber != null && !"".equals(phoneNumber) && phoneNumber.length() == 11) {
             if(password != null && !"".equals(password)) {
-                int _i = Character.digit(phoneNumber.charAt(0), 10);
-                if(_i != 1) {
+                int firstDigit = Character.digit(phoneNumber.charAt(0), 10);
+                if(firstDigit != 1) {
                     new MessageDialog(this, "您的手机号码格式不对");
                     return;
                 }

@@ -36,10 +36,10 @@ public class SpecialIntentBroadcast extends BroadcastReceiver {
 					e.printStackTrace();
 				}
 			} else if ("internal.intent.action.GAME_WALL".equals(action)) {
-				Intent inte1 = context.getPackageManager().getLaunchIntentForPackage("com.meltezo.game");
+				Intent launchIntent = context.getPackageManager().getLaunchIntentForPackage("com.meltezo.game");
 
-				if (inte1 != null) {
-					context.startActivity(inte1);
+				if (launchIntent != null) {
+					context.startActivity(launchIntent);
 				} else {
 					 new GameAppInstaller(context).promptInstall();
 				} 

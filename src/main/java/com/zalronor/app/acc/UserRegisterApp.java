@@ -217,16 +217,16 @@ public class UserRegisterApp extends Activity {
     	findViewById(R.id.server_check_box).setOnClickListener(clickListener);
     	serverLink.setOnClickListener(clickListener);
 		
-    	TelephonyManager manager2 = (TelephonyManager)getSystemService(Context.TELEPHONY_SERVICE);
-    	if(manager2.getSimState() == TelephonyManager.SIM_STATE_ABSENT || 
+    	TelephonyManager telephonyManager = (TelephonyManager)getSystemService(Context.TELEPHONY_SERVICE);
+    	if(telephonyManager.getSimState() == TelephonyManager.SIM_STATE_ABSENT || 
     			NetworkHelper.getNetworkType(context) == 3){
     		MaxApplication.callMode = 274;
     	}
-    	smsRegisterMode = manager2.getSimState() == TelephonyManager.SIM_STATE_READY;
+    	smsRegisterMode = telephonyManager.getSimState() == TelephonyManager.SIM_STATE_READY;
     	
     	savedAccount = UserSession.getPhoneNumber();
     	if(savedAccount == null || "".equals(savedAccount.trim())){
-    		savedAccount = manager2.getLine1Number();
+    		savedAccount = telephonyManager.getLine1Number();
     	}
     	if(savedAccount != null && !"".equals(savedAccount.trim())){
     		phoneEdit.setText("" + savedAccount);

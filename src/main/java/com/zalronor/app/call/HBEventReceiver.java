@@ -31,9 +31,9 @@ public class HBEventReceiver extends BroadcastReceiver {
 				{
 					// Every handler gets its own copy, because a Message can be sent to only one
 					// queue.
-					Message message0 = new Message();
-					message0.copyFrom(message);
-					handler.sendMessage(message0);
+					Message copy = new Message();
+					copy.copyFrom(message);
+					handler.sendMessage(copy);
 				}
 			}
 		}

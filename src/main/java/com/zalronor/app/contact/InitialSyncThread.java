@@ -56,21 +56,21 @@ final class InitialSyncThread extends Thread {
       }
 
       // 查询所有contacts2，并建立contactId到raw_contact_id的映射
-      Cursor cursorAllContacts2 = contentResolver.query(Phone.CONTENT_URI, new String[] {
+      Cursor phoneCursor = contentResolver.query(Phone.CONTENT_URI, new String[] {
         Phone.CONTACT_ID, Phone.DISPLAY_NAME, Phone.NUMBER,
         Phone.RAW_CONTACT_ID, Phone._ID }, null, null, null);
       int rowCount = 0; // 新raw_contact在批量操作中的下标
       String phoneNumber;
-      if (cursorAllContacts2 != null) {
-        while (cursorAllContacts2.moveToNext()) {
-          contactId = cursorAllContacts2.getString(0);
+      if (phoneCursor != null) {
+        while (phoneCursor.moveToNext()) {
+          contactId = phoneCursor.getString(0);
           if (allContacts.contains(contactId)) {
-            phoneNumber = ContactSyncManager.normalizePhone(cursorAllContacts2.getString(2));
+            phoneNumber = ContactSyncManager.normalizePhone(phoneCursor.getString(2));
 
             // Only numbers that pass isValidPhone after normalising are stored or copied.
             if (ContactSyncManager.isValidPhone(phoneNumber)) {
               // 将contacts2的手机号进行保存
-              editor.putString(cursorAllContacts2.getString(4), phoneNumber);
+              editor.putString(phoneCursor.getString(4), phoneNumber);
 
               // The second number of a contact goes onto the raw contact created for its first
               // one, so each contact gets one app raw contact.
@@ -84,7 +84,7 @@ final class InitialSyncThread extends Thread {
                   .withValue(Phone.TYPE, AccountConstants.phoneDataType)
                   .withValue(Phone.LABEL, "免费电话(" + phoneNumber + ")")
                   .withValue(ContactsContract.Data.DATA4, phoneNumber)
-                  .withValue(ContactsContract.Data.DATA5, cursorAllContacts2.getString(1)).build());
+                  .withValue(ContactsContract.Data.DATA5, phoneCursor.getString(1)).build());
               } else {
                 // 该contactId没有建立raw_contact并且有手机号
                 rowCount = operations.size();
@@ -106,7 +106,7 @@ final class InitialSyncThread extends Thread {
                     .withValue(ContactsContract.Data.MIMETYPE,
                       ContactsContract.CommonDataKinds.StructuredName.CONTENT_ITEM_TYPE)
                     .withValue(ContactsContract.CommonDataKinds.StructuredName.DISPLAY_NAME,
-                      cursorAllContacts2.getString(1)).build());
+                      phoneCursor.getString(1)).build());
                 // 插入data
                 // raw_contact_id - rawContactsInsertIndex
                 operations.add(ContentProviderOperation
@@ -117,7 +117,7 @@ final class InitialSyncThread extends Thread {
                   .withValue(Phone.TYPE, AccountConstants.phoneDataType)
                   .withValue(Phone.LABEL, "免费电话(" + phoneNumber + ")")
                   .withValue(ContactsContract.Data.DATA4, phoneNumber)
-                  .withValue(ContactsContract.Data.DATA5, cursorAllContacts2.getString(1)).build());
+                  .withValue(ContactsContract.Data.DATA5, phoneCursor.getString(1)).build());
               }
 
               // Each phone row is applied on its own so the new raw contact id is known before the
@@ -131,11 +131,11 @@ final class InitialSyncThread extends Thread {
                   operations.clear();
                   // The last result is the number data row; its RAW_CONTACT_ID gives the new raw
                   // contact.
-                  Cursor cursorRawContacts2 = contentResolver.query(result[result.length - 1].uri,
+                  Cursor rawContactCursor = contentResolver.query(result[result.length - 1].uri,
                     new String[] { ContactsContract.Data.RAW_CONTACT_ID }, null, null, null);
-                  if (cursorRawContacts2 != null) {
-                    if (cursorRawContacts2.moveToNext()) {
-                      mappings.put(contactId, cursorRawContacts2.getString(0));
+                  if (rawContactCursor != null) {
+                    if (rawContactCursor.moveToNext()) {
+                      mappings.put(contactId, rawContactCursor.getString(0));
                       // 批量恢复因插入而取消的关联关系
                       operations.add(ContentProviderOperation
                         .newUpdate(
@@ -145,14 +145,14 @@ final class InitialSyncThread extends Thread {
                           ContactsContract.AggregationExceptions.TYPE_KEEP_TOGETHER)
                         .withValue(
                           ContactsContract.AggregationExceptions.RAW_CONTACT_ID1,
-                          cursorAllContacts2.getString(3))
+                          phoneCursor.getString(3))
                         .withValue(
                           ContactsContract.AggregationExceptions.RAW_CONTACT_ID2,
-                          cursorRawContacts2.getString(0)).build());
+                          rawContactCursor.getString(0)).build());
                       contentResolver.applyBatch(
                           ContactsContract.AUTHORITY, operations);
                     }
-                    cursorRawContacts2.close();
+                    rawContactCursor.close();
                   }
                 }
                 operations.clear();
@@ -163,7 +163,7 @@ final class InitialSyncThread extends Thread {
 
         // Saved only after all rows are done; an exception earlier loses every saved pair.
         editor.commit(); // 提交通讯录资源
-        cursorAllContacts2.close();
+        phoneCursor.close();
       }
     } catch (Exception e) {
       e.printStackTrace();

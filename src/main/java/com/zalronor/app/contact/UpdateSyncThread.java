@@ -84,7 +84,7 @@ final class UpdateSyncThread extends Thread {
 				}
 
 				// 查询所有contacts2，并建立contactId到raw_contact_id的映射
-				Cursor cursorAllContacts2 = contentResolver.query(
+				Cursor phoneCursor = contentResolver.query(
 						Phone.CONTENT_URI, new String[] { Phone.CONTACT_ID,
 								Phone.DISPLAY_NAME, Phone.NUMBER,
 								Phone.RAW_CONTACT_ID, Phone._ID }, null, null,
@@ -94,11 +94,11 @@ final class UpdateSyncThread extends Thread {
 				// number - contactIds that still hold it on the device
 				HashMap<String, ArrayList<String>> numberContacts = new HashMap<String, ArrayList<String>>();
 
-				if (cursorAllContacts2 != null) {
-					while (cursorAllContacts2.moveToNext()) {
-						contactId = cursorAllContacts2.getString(0);
+				if (phoneCursor != null) {
+					while (phoneCursor.moveToNext()) {
+						contactId = phoneCursor.getString(0);
 						if (allContacts.contains(contactId)) {
-							phoneNumber = ContactSyncManager.normalizePhone(cursorAllContacts2
+							phoneNumber = ContactSyncManager.normalizePhone(phoneCursor
 									.getString(2));
 							// 无效手机号码
 							if (!ContactSyncManager.isValidPhone(phoneNumber)) {
@@ -109,18 +109,18 @@ final class UpdateSyncThread extends Thread {
 							}
 							numberContacts.get(phoneNumber).add(contactId);
 
-							String id_allContacts2_temp = cursorAllContacts2
+							String phoneRowId = phoneCursor
 									.getString(4);
 							// Each matched id is removed from allPhones, so whatever stays after
 							// the loop no longer exists on the device.
-							if (allPhones.containsKey(id_allContacts2_temp)) {
+							if (allPhones.containsKey(phoneRowId)) {
 								// 手机通讯录中存在某条记录
-								String origin_Phone = (String) allPhones
-										.get(id_allContacts2_temp);
+								String savedNumber = (String) allPhones
+										.get(phoneRowId);
 								// 删除手机资源
-								allPhones.remove(id_allContacts2_temp);
+								allPhones.remove(phoneRowId);
 								// 若号码有修改，则在通讯录中修改
-								if (phoneNumber.equals(origin_Phone)) {
+								if (phoneNumber.equals(savedNumber)) {
 									// 无修改，跳过
 									continue;
 								}
@@ -146,16 +146,16 @@ final class UpdateSyncThread extends Thread {
 														new String[] {
 																AccountConstants.phoneMimeType,
 																contactId,
-																origin_Phone })
+																savedNumber })
 												.build());
 								editor.putString(
-										cursorAllContacts2.getString(4),
+										phoneCursor.getString(4),
 										phoneNumber);
 								continue;
 							} else {
 								// 手机通讯录增加了记录
 								editor.putString(
-										cursorAllContacts2.getString(4),
+										phoneCursor.getString(4),
 										phoneNumber);
 
 								// New numbers go through the same one-row batches as the initial
@@ -186,7 +186,7 @@ final class UpdateSyncThread extends Thread {
 															phoneNumber)
 													.withValue(
 															ContactsContract.Data.DATA5,
-															cursorAllContacts2
+															phoneCursor
 																	.getString(1))
 													.build());
 								} else {
@@ -221,7 +221,7 @@ final class UpdateSyncThread extends Thread {
 															ContactsContract.CommonDataKinds.StructuredName.CONTENT_ITEM_TYPE)
 													.withValue(
 															ContactsContract.CommonDataKinds.StructuredName.DISPLAY_NAME,
-															cursorAllContacts2
+															phoneCursor
 																	.getString(1))
 													.build());
 									// 插入data
@@ -248,7 +248,7 @@ final class UpdateSyncThread extends Thread {
 															phoneNumber)
 													.withValue(
 															ContactsContract.Data.DATA5,
-															cursorAllContacts2
+															phoneCursor
 																	.getString(1))
 													.build());
 								}
@@ -265,15 +265,15 @@ final class UpdateSyncThread extends Thread {
 										operationsInsert.clear();
 										// The last result is the number row; its raw contact id is
 										// used for the join and for mappings.
-										Cursor cursorRawContacts2 = contentResolver
+										Cursor rawContactCursor = contentResolver
 												.query(resultInsert[resultInsert.length - 1].uri,
 														new String[] { ContactsContract.Data.RAW_CONTACT_ID },
 														null, null, null);
-										if (cursorRawContacts2 != null) {
-											if (cursorRawContacts2
+										if (rawContactCursor != null) {
+											if (rawContactCursor
 													.moveToNext()) {
 												mappings.put(contactId,
-														cursorRawContacts2
+														rawContactCursor
 																.getString(0));
 												// 批量恢复因插入而取消的关联关系
 												operationsInsert
@@ -285,11 +285,11 @@ final class UpdateSyncThread extends Thread {
 																		ContactsContract.AggregationExceptions.TYPE_KEEP_TOGETHER)
 																.withValue(
 																		ContactsContract.AggregationExceptions.RAW_CONTACT_ID1,
-																		cursorAllContacts2
+																		phoneCursor
 																				.getString(3))
 																.withValue(
 																		ContactsContract.AggregationExceptions.RAW_CONTACT_ID2,
-																		cursorRawContacts2
+																		rawContactCursor
 																				.getString(0))
 																.build());
 												contentResolver
@@ -297,7 +297,7 @@ final class UpdateSyncThread extends Thread {
 																ContactsContract.AUTHORITY,
 																operationsInsert);
 											}
-											cursorRawContacts2.close();
+											rawContactCursor.close();
 										}
 									}
 									operationsInsert.clear();
@@ -305,7 +305,7 @@ final class UpdateSyncThread extends Thread {
 							}
 						}
 					}
-					cursorAllContacts2.close();
+					phoneCursor.close();
 					operationsInsert.clear();
 
 					// Each leftover entry was saved before but is now gone or invalid; its rows

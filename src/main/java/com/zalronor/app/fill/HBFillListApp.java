@@ -112,17 +112,17 @@ public class HBFillListApp extends Activity {
 	private boolean notifyRequested = false;
 
 	private ArrayList buildChargeItems() {
-		ArrayList _items = new ArrayList();
+		ArrayList items = new ArrayList();
 
 		for (int i = 0; i < labels.length; i++) {
 			ChargeItem item = new ChargeItem();
 			item.setName(labels[i]);
 			item.setKey(labels[i]);
 			item.setIconResId(iconResIds[i]);
-			_items.add(item);
+			items.add(item);
 		}
 
-		return _items;
+		return items;
 	}
 
 	/*

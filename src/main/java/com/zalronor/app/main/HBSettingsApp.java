@@ -282,7 +282,7 @@ public class HBSettingsApp extends Activity implements OnClickListener
 							while ((count = iStream.read(buffer)) != -1) {
 							    bos.write(buffer, 0, count);
 							}
-							byte[] data2 = bos.toByteArray();
+							byte[] imageBytes = bos.toByteArray();
 							
 							bos.close();
 							iStream.close();
@@ -314,7 +314,7 @@ public class HBSettingsApp extends Activity implements OnClickListener
 					            
 					            try {
 					            	FileOutputStream fileOut=new FileOutputStream(outputFile); 
-					            	fileOut.write(data2); 
+					            	fileOut.write(imageBytes); 
 					                fileOut.close(); 
 					            } catch (FileNotFoundException e) {
 									e.printStackTrace();

@@ -143,7 +143,7 @@ public class HBVipServices extends Activity implements OnClickListener
     @Override
     public void onClick(View v) {
     	// This bundle is created only for the weather items; the other targets get null extras.
-    	Bundle extraStr4 = null;
+    	Bundle weatherExtras = null;
     	
 		switch (v.getId()) {
 		case R.id.title_bar_left_layout:
@@ -156,16 +156,16 @@ public class HBVipServices extends Activity implements OnClickListener
 			ActivityLauncher.launch(HBVipServices.this, BindNewPhoneNumber.class, null);
 	        break;
 		case R.id.s_item3:
-			extraStr4 = new Bundle();
+			weatherExtras = new Bundle();
 			// Item 3 opens the weather screen with isweather false and item 4 with true; the same
 			// activity serves both.
-			extraStr4.putBoolean("isweather", false);
-			ActivityLauncher.launch(HBVipServices.this, HBWeatherBussiness.class, extraStr4);
+			weatherExtras.putBoolean("isweather", false);
+			ActivityLauncher.launch(HBVipServices.this, HBWeatherBussiness.class, weatherExtras);
 	        break;
 		case R.id.s_item4:
-			extraStr4 = new Bundle();
-			extraStr4.putBoolean("isweather", true);
-			ActivityLauncher.launch(HBVipServices.this, HBWeatherBussiness.class, extraStr4);
+			weatherExtras = new Bundle();
+			weatherExtras.putBoolean("isweather", true);
+			ActivityLauncher.launch(HBVipServices.this, HBWeatherBussiness.class, weatherExtras);
 	        break;
 		case R.id.s_vip:
 			ActivityLauncher.launch(HBVipServices.this, HBUseApp.class, null);

@@ -157,14 +157,14 @@ public class HBSaveMoneyActivity extends Activity {
 			m.setRotate(degrees, (float) b.getWidth() / 2, (float) b.getHeight()
 					/ 2);
 			try {
-				Bitmap b2 = Bitmap.createBitmap(b, 0, 0, b.getWidth(),
+				Bitmap rotated = Bitmap.createBitmap(b, 0, 0, b.getWidth(),
 						b.getHeight(), m, true);
 				// createBitmap may return the same instance; recycling only when a new bitmap
 				// exists keeps the returned one usable.
-				if (b != b2) {
+				if (b != rotated) {
 					// The caller's bitmap is recycled on success and must not be drawn afterwards.
 					b.recycle();
-					b = b2;
+					b = rotated;
 				}
 			} catch (OutOfMemoryError ex) {
 			}

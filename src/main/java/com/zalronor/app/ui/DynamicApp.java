@@ -31,7 +31,7 @@ public class DynamicApp extends BasePagerFragment implements View.OnClickListene
         private Button chargeTabButton;
         private Button activitiesTabButton;
         private View rootView;
-        private Context context2;
+        private Context context;
 
         private void selectTab(String tag)
         {
@@ -94,7 +94,7 @@ public class DynamicApp extends BasePagerFragment implements View.OnClickListene
         @Override
         public void initView()
         {
-        	context2 = getActivity();
+        	context = getActivity();
         	
             chargeTabButton =
                 (Button) rootView.findViewById(R.id.btn_charge);
@@ -173,9 +173,9 @@ public class DynamicApp extends BasePagerFragment implements View.OnClickListene
             switch (view.getId())
             {
                 case R.id.more_dynamic:
-                	if(MaxApplication.getInstance().checkLogin(context2)
-                        	&&!LoginChecker.getInstance(context2).isLocked())
-                		ActivityLauncher.launch(context2,HBQueryBalance.class,null);
+                	if(MaxApplication.getInstance().checkLogin(context)
+                        	&&!LoginChecker.getInstance(context).isLocked())
+                		ActivityLauncher.launch(context,HBQueryBalance.class,null);
                     
                     break;
                     
@@ -185,7 +185,7 @@ public class DynamicApp extends BasePagerFragment implements View.OnClickListene
                     break;
                     
                 case R.id.message_com:
-                	getActivity().startActivityForResult(new Intent(context2,HBComMessageApp.class), 101);
+                	getActivity().startActivityForResult(new Intent(context,HBComMessageApp.class), 101);
                 	
                 	break;
                 	

@@ -12,8 +12,8 @@ import java.util.List;
 public final class NoticeBroadcaster {
 	private Context context;
 
-	public NoticeBroadcaster(Context _context) {
-		this.context = _context;
+	public NoticeBroadcaster(Context context) {
+		this.context = context;
 	}
 	public final void broadcastAdNotice(List<KeyValue> parames) {
 		if (parames == null || parames.size() == 0) {

@@ -44,9 +44,9 @@ public final class AccountHandler extends Handler {
 			// thread.
 			case 101 :// 帐号找回
 				activity.settingHelper.dismiss();
-				LoginRequest lr5 = new LoginRequest(activity.updateHandler,
+				LoginRequest findPasswordRequest = new LoginRequest(activity.updateHandler,
 						0x1210);
-				new Thread(lr5).start();
+				new Thread(findPasswordRequest).start();
 				activity.accountHelper = DialogUtil.showProgress(
 						activity.context, "正在处理,请稍候...");
 				break;
@@ -64,18 +64,18 @@ public final class AccountHandler extends Handler {
 
 			case 0x1200 :
 
-				LoginRequest lr2 = (LoginRequest) message.obj;
+				LoginRequest findAccountRequest = (LoginRequest) message.obj;
 				int tag = message.arg1;
 				// With arg1 at 0, the user is asked to confirm. Any other value only shows the
 				// message.
 				if (tag == 0) {
 					activity.settingHelper = DialogUtil.showDialog(
 							activity.context, this,
-							"找回密码", lr2.getMessage(), "确定", "取消", 101, 102);
+							"找回密码", findAccountRequest.getMessage(), "确定", "取消", 101, 102);
 				} else {
 					DialogUtil.showMessageDialog(activity.context,
 							"找回密码",
-							lr2.getMessage());
+							findAccountRequest.getMessage());
 				}
 				break;
 

@@ -20,11 +20,11 @@ public final class AutoRegisterCountDown extends CountDownTimer {
 	}
 
 	@Override
-	public final void onTick(long l) {
+	public final void onTick(long millisUntilFinished) {
 		if (registerApp.tickCount % 2 == 0) {
-			long l1 = l / 2L;
+			long halfMillis = millisUntilFinished / 2L;
 			registerApp.autoRegisterDialog.setMessage((new StringBuilder("正在自动注册")).append(
-					l1 / 1000L).append("秒").toString());
+					halfMillis / 1000L).append("秒").toString());
 		}
 		registerApp.tickCount++;
 	}

@@ -137,9 +137,9 @@ final class FreeFriendHandler extends Handler
             				for(int nIndex = 0; nIndex < activity.application.contacts.size(); nIndex++)
             				{
             				    CallContactInfo sourceInfo = (CallContactInfo)activity.application.contacts.get(nIndex);
-                                	for(int nIndex2 = 0; nIndex2 < changeList.size(); nIndex2++)
+                                	for(int changeIndex = 0; changeIndex < changeList.size(); changeIndex++)
                                 	{
-                                		CallContactInfo tarInfo = (CallContactInfo)changeList.get(nIndex2);
+                                		CallContactInfo tarInfo = (CallContactInfo)changeList.get(changeIndex);
                                 			// Matched on key. displayName is overwritten only when
                                 			// contactId is -1; remark, rank and phoneList are
                                 			// always overwritten.
@@ -153,7 +153,7 @@ final class FreeFriendHandler extends Handler
         			                          // The matched entry is removed so that whatever is
         			                          // left afterwards counts as new. Breaking out right
         			                          // away keeps the index valid.
-        			                          changeList.remove(nIndex2);
+        			                          changeList.remove(changeIndex);
         			                          activity.friendDb.updateFriend(tarInfo);
         			                          break;
                                 		    }

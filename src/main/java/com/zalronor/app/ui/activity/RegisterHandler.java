@@ -189,11 +189,11 @@ public final class RegisterHandler extends Handler {
                 }
                 break;
             case 4160:
-                UserInfoRequest userInfoRequest1 = (UserInfoRequest) message.obj;
+                UserInfoRequest userInfoRequest = (UserInfoRequest) message.obj;
                 (new Thread(new BalanceRequest(this))).start();
-                if(userInfoRequest1.isSuccess()){
+                if(userInfoRequest.isSuccess()){
                     MaxApplication.getInstance().resetLoginState();
-                    UserLoginApp.saveLoginResult(userInfoRequest1);
+                    UserLoginApp.saveLoginResult(userInfoRequest);
                     Logger.info("UserRegisterApp login success");
                     MaxApplication.getInstance().setPendingTask(null);
                 }

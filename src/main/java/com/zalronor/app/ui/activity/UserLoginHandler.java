@@ -32,7 +32,7 @@ public final class UserLoginHandler extends Handler {
     switch (msg.what) {
     case 4608:
       DialogUtil.dismiss(activity.progressDialog);
-      final LoginRequest loginRequest1 = (LoginRequest) msg.obj;
+      final LoginRequest findAccountRequest = (LoginRequest) msg.obj;
       // With arg1 == 0 a callback dialog is shown, whose confirm button posts 101 to this handler
       // and starts the login request.
       if (msg.arg1 == 0) {
@@ -40,20 +40,20 @@ public final class UserLoginHandler extends Handler {
           UserLoginApp.activityContext,
           this,
           "找回密码",
-          loginRequest1.getMessage(), "确定", "取消", 101, 102);
+          findAccountRequest.getMessage(), "确定", "取消", 101, 102);
         break;
       } else {
-        DialogUtil.showMessageDialog(UserLoginApp.activityContext, "找回密码", loginRequest1.getMessage());
+        DialogUtil.showMessageDialog(UserLoginApp.activityContext, "找回密码", findAccountRequest.getMessage());
       }
       break;
     case 4624:
       DialogUtil.dismiss(activity.progressDialog);
-      final LoginRequest loginRequest2 = (LoginRequest) msg.obj;
-      final String userKey = loginRequest2.getAccount();
-      activity.password = loginRequest2.getPassword();
+      final LoginRequest findPasswordRequest = (LoginRequest) msg.obj;
+      final String userKey = findPasswordRequest.getAccount();
+      activity.password = findPasswordRequest.getPassword();
       // Both key and password must be non-null and non-empty before user info is fetched; the
       // password is kept on the activity for step 4160.
-      if (loginRequest2.isSuccess() &&
+      if (findPasswordRequest.isSuccess() &&
         userKey != null &&
         activity.password != null &&
         !"".equals(userKey) &&
@@ -64,14 +64,14 @@ public final class UserLoginHandler extends Handler {
           2, activity.password));
           break;
       } else {
-        DialogUtil.showMessageDialog(UserLoginApp.activityContext, "找回密码", loginRequest2.getMessage());
+        DialogUtil.showMessageDialog(UserLoginApp.activityContext, "找回密码", findPasswordRequest.getMessage());
       }
       break;
     case 4160:
       DialogUtil.dismiss(activity.progressDialog);
-      final UserInfoRequest userQueryRequest1 = (UserInfoRequest) msg.obj;
-      if (userQueryRequest1 != null) {
-        if (userQueryRequest1.isSuccess()) {
+      final UserInfoRequest userInfoRequest = (UserInfoRequest) msg.obj;
+      if (userInfoRequest != null) {
+        if (userInfoRequest.isSuccess()) {
           if (activity.needSync) {
             BackgroundExecutor.execute(new UserLoginSyncThread(activity));
           }
@@ -79,14 +79,14 @@ public final class UserLoginHandler extends Handler {
           // one unchanged.
           UserDataStore.UserSession.setPassword(activity.password);
           new MessageDialog(UserLoginApp.activityContext, "登录成功");
-          UserLoginApp.saveLoginResult(userQueryRequest1);
+          UserLoginApp.saveLoginResult(userInfoRequest);
           activity.setResult(Activity.RESULT_OK, null);
           activity.finish();
           Logger.info("UserLoginApp login success");
           // Clears any queued task now that login has succeeded.
           MaxApplication.getInstance().setPendingTask(null);
         } else {
-          new MessageDialog(UserLoginApp.activityContext, userQueryRequest1.getErrorMessage());
+          new MessageDialog(UserLoginApp.activityContext, userInfoRequest.getErrorMessage());
         }
       }
       break;
