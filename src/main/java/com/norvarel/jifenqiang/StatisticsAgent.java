@@ -23,10 +23,10 @@ public final class StatisticsAgent {
         if (downloadManager == null) {
             downloadManager = new SdkManager();
             Context app = context.getApplicationContext();
-            app.registerReceiver(new JiFenQiangSDK$ListBroadCastReciever(), new IntentFilter("com.norvarel.jifenqiang.LIST"));
-            app.registerReceiver(new JiFenQiangSDK$DetailBroadCastReciever(), new IntentFilter("com.norvarel.jifenqiang.DETAIL"));
-            app.registerReceiver(new JiFenQiangSDK$ImageBroadCastReciever(), new IntentFilter("com.norvarel.jifenqiang.IMAGE"));
-            app.registerReceiver(new JiFenQiangSDK$ApkBroadCastReciever(), new IntentFilter("com.norvarel.jifenqiang.APK"));
+            app.registerReceiver(new ListBroadcastReceiver(), new IntentFilter("com.norvarel.jifenqiang.LIST"));
+            app.registerReceiver(new DetailBroadcastReceiver(), new IntentFilter("com.norvarel.jifenqiang.DETAIL"));
+            app.registerReceiver(new ImageBroadcastReceiver(), new IntentFilter("com.norvarel.jifenqiang.IMAGE"));
+            app.registerReceiver(new ApkBroadcastReceiver(), new IntentFilter("com.norvarel.jifenqiang.APK"));
         }
     }
 

@@ -36,7 +36,7 @@ class ListController extends Handler {
         this.container = container;
         IntentFilter filter = new IntentFilter("android.intent.action.PACKAGE_ADDED");
         filter.addDataScheme("package");
-        activity.registerReceiver(new JiFenQiangActivity$InstallReceiver(activity), filter);
+        activity.registerReceiver(new InstallReceiver(activity), filter);
         new Thread(new AppListRequest(activity, this, "1")).start();
     }
 

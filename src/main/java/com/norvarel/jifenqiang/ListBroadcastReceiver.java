@@ -4,16 +4,16 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-public class JiFenQiangSDK$DetailBroadCastReciever extends BroadcastReceiver
+public class ListBroadcastReceiver extends BroadcastReceiver
 {
-    public JiFenQiangSDK$DetailBroadCastReciever()
+    public ListBroadcastReceiver()
     {
         super();
     }
 
     public void onReceive(Context context, Intent intent)
     {
-        String detailData = intent.getStringExtra("Detaildata");
+        String listData = intent.getStringExtra("Listdata");
         if(StatisticsAgent.downloadManager != null) {
             SdkManager manager = StatisticsAgent.downloadManager;
         }

@@ -6,11 +6,11 @@ import android.content.Intent;
 
 import com.norvarel.jifenqiang.util.LogUtils;
 
-public class JiFenQiangActivity$InstallReceiver extends BroadcastReceiver
+public class InstallReceiver extends BroadcastReceiver
 {
     private JiFenQiangActivity activity;
 
-    public JiFenQiangActivity$InstallReceiver(JiFenQiangActivity activity)
+    public InstallReceiver(JiFenQiangActivity activity)
     {
         this.activity = activity;
     }

@@ -5,9 +5,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
-public class JiFenQiangSDK$ImageBroadCastReciever extends BroadcastReceiver
+public class ImageBroadcastReceiver extends BroadcastReceiver
 {
-    public JiFenQiangSDK$ImageBroadCastReciever()
+    public ImageBroadcastReceiver()
     {
         super();
     }

@@ -4,18 +4,16 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-public class JiFenQiangSDK$ApkBroadCastReciever extends BroadcastReceiver
+public class DetailBroadcastReceiver extends BroadcastReceiver
 {
-    public JiFenQiangSDK$ApkBroadCastReciever()
+    public DetailBroadcastReceiver()
     {
         super();
     }
 
     public void onReceive(Context context, Intent intent)
     {
-        int appId = intent.getIntExtra("appId", 0);
-        String downUrl = intent.getStringExtra("downUrl");
-        String savePath = intent.getStringExtra("savaPath");
+        String detailData = intent.getStringExtra("Detaildata");
         if(StatisticsAgent.downloadManager != null) {
             SdkManager manager = StatisticsAgent.downloadManager;
         }

@@ -4,16 +4,18 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-public class JiFenQiangSDK$ListBroadCastReciever extends BroadcastReceiver
+public class ApkBroadcastReceiver extends BroadcastReceiver
 {
-    public JiFenQiangSDK$ListBroadCastReciever()
+    public ApkBroadcastReceiver()
     {
         super();
     }
 
     public void onReceive(Context context, Intent intent)
     {
-        String listData = intent.getStringExtra("Listdata");
+        int appId = intent.getIntExtra("appId", 0);
+        String downUrl = intent.getStringExtra("downUrl");
+        String savePath = intent.getStringExtra("savaPath");
         if(StatisticsAgent.downloadManager != null) {
             SdkManager manager = StatisticsAgent.downloadManager;
         }
