@@ -18,15 +18,15 @@ final class AvatarClickListener implements View.OnClickListener {
     }
 
     public final void onClick(View view) {
-        if (!holder.adapter2.activity.chatId.equals("00000000"))
-            if (holder.adapter2.activity.contact != null) {
+        if (!holder.adapter.activity.chatId.equals("00000000"))
+            if (holder.adapter.activity.contact != null) {
                 Bundle bundle = new Bundle();
-                bundle.putSerializable("contact", holder.adapter2.activity.contact);
+                bundle.putSerializable("contact", holder.adapter.activity.contact);
                 // Tells the detail screen which screen launched it.
                 bundle.putInt("from", 32);
-                bundle.putBoolean("CHAT_FROM_NOTIFY", holder.adapter2.activity.fromNotify);
-                ActivityLauncher.launch(holder.adapter2.activity.context, MaxContactDetail.class, bundle);
+                bundle.putBoolean("CHAT_FROM_NOTIFY", holder.adapter.activity.fromNotify);
+                ActivityLauncher.launch(holder.adapter.activity.context, MaxContactDetail.class, bundle);
             } else
-                new MessageDialog(holder.adapter2.activity.context, "陌生的用户");
+                new MessageDialog(holder.adapter.activity.context, "陌生的用户");
     }
 }

@@ -23,7 +23,7 @@ final class ChatImageOtherClickListener implements View.OnClickListener {
         String s1 = map.get(MessageListLoader.sendTypeKey).toString();
         // Failures are logged and swallowed, so a malformed type cannot crash the chat screen.
         try {
-        	ChatActivity.playVoice(holder.adapter5.activity, s.substring(ChatActivity.MSG_TYPE_VOICE_PREFIX.length(), s.length()), holder.image, s1);
+        	ChatActivity.playVoice(holder.adapter.activity, s.substring(ChatActivity.MSG_TYPE_VOICE_PREFIX.length(), s.length()), holder.image, s1);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -19,11 +19,9 @@ final class ChatImageOtherHolder extends ChatOtherHolderBase {
     ImageView image;
     TextView text;
     LinearLayout container;
-    final ChatMessageAdapter adapter5;
 
-    ChatImageOtherHolder(ChatMessageAdapter adapter5) {
-		super(adapter5);
-		this.adapter5 = adapter5;
+    ChatImageOtherHolder(ChatMessageAdapter adapter) {
+		super(adapter);
 	}
 
 	final void bindViews(View view) {
@@ -44,6 +42,6 @@ final class ChatImageOtherHolder extends ChatOtherHolderBase {
 
         container.setOnLongClickListener(new ChatImageOtherLongClickListener(this, map));
 
-        text.setText(EmotionParser.getInstance(adapter5.activity.context).parse(map.get(MessageListLoader.contentKey).toString()));
+        text.setText(EmotionParser.getInstance(adapter.activity.context).parse(map.get(MessageListLoader.contentKey).toString()));
     }
 }

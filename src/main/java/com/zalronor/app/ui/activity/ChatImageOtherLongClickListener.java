@@ -20,9 +20,9 @@ final class ChatImageOtherLongClickListener implements View.OnLongClickListener 
 
     public final boolean onLongClick(View view) {
     	// Must come before the dialog, whose callback reads selectedMessage.
-    	holder.adapter5.activity.selectedMessage = map;
-        holder.adapter5.activity.optionsDialog = DialogUtil.showListDialog(
-        		holder.adapter5.activity, holder.adapter5.activity.optionsCallback, "功能选项", new String[] {
+    	holder.adapter.activity.selectedMessage = map;
+        holder.adapter.activity.optionsDialog = DialogUtil.showListDialog(
+        		holder.adapter.activity, holder.adapter.activity.optionsCallback, "功能选项", new String[] {
                 "删除"
             }, 5425);
         return true;

@@ -25,7 +25,7 @@ final class ChatImageSelfClickListener implements View.OnClickListener {
         // Any exception, including one from substring, is only logged, so a bad entry never
         // crashes the list.
         try {
-        	ChatActivity.playVoice(holder.adapter3.activity, s.substring(ChatActivity.MSG_TYPE_VOICE_PREFIX.length(), s.length()), holder.image, s1);
+        	ChatActivity.playVoice(holder.adapter.activity, s.substring(ChatActivity.MSG_TYPE_VOICE_PREFIX.length(), s.length()), holder.image, s1);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -18,11 +18,9 @@ final class ChatImageSelfHolder extends ChatSelfHolderBase {
     ImageView image;
     TextView text;
     LinearLayout container;
-    final ChatMessageAdapter adapter3;
 
-	ChatImageSelfHolder(ChatMessageAdapter adapter3) {
-		super(adapter3);
-		this.adapter3 = adapter3;
+	ChatImageSelfHolder(ChatMessageAdapter adapter) {
+		super(adapter);
 	}
 
     final void bindViews(View view) {
@@ -37,7 +35,7 @@ final class ChatImageSelfHolder extends ChatSelfHolderBase {
         // The base call sets the time label and avatar before the image fields are filled.
         super.bindData(map);
         image.setVisibility(View.VISIBLE);
-        text.setText(EmotionParser.getInstance(adapter3.activity.context).parse(map.get(MessageListLoader.contentKey).toString()));
+        text.setText(EmotionParser.getInstance(adapter.activity.context).parse(map.get(MessageListLoader.contentKey).toString()));
         // Listeners are rebuilt on every bind so a recycled row acts on its current message, not
         // an earlier one.
         container.setOnClickListener(new ChatImageSelfClickListener(this, map));

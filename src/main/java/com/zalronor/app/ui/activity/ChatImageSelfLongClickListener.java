@@ -20,9 +20,9 @@ final class ChatImageSelfLongClickListener implements View.OnLongClickListener {
 
     public final boolean onLongClick(View view) {
     	// Set before the dialog opens, because the options callback acts on selectedMessage.
-    	holder.adapter3.activity.selectedMessage = map;
-        holder.adapter3.activity.optionsDialog = DialogUtil.showListDialog(
-        		holder.adapter3.activity, holder.adapter3.activity.optionsCallback, "功能选项", new String[] {
+    	holder.adapter.activity.selectedMessage = map;
+        holder.adapter.activity.optionsDialog = DialogUtil.showListDialog(
+        		holder.adapter.activity, holder.adapter.activity.optionsCallback, "功能选项", new String[] {
                 "删除"
             }, 5425);
         return true;

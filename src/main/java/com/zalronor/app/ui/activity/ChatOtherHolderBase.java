@@ -12,11 +12,8 @@ import java.util.HashMap;
 abstract class ChatOtherHolderBase extends ChatMessageHolderBase {
     ImageView avatar;
 
-    final ChatMessageAdapter adapter4;
-
-    ChatOtherHolderBase(ChatMessageAdapter adapter4) {
-		super(adapter4);
-		this.adapter4 = adapter4;
+    ChatOtherHolderBase(ChatMessageAdapter adapter) {
+		super(adapter);
 	}
 
 	void bindData(HashMap<String, Object> map) {

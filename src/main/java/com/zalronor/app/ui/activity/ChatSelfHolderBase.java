@@ -15,11 +15,9 @@ import java.util.HashMap;
  */
 abstract class ChatSelfHolderBase extends ChatMessageHolderBase {
     ImageView avatar;
-    final ChatMessageAdapter adapter2;
 
     ChatSelfHolderBase(ChatMessageAdapter adapter) {
 		super(adapter);
-		this.adapter2 = adapter;
 	}
 
 	void bindData(HashMap<String, Object> map) {
@@ -27,14 +25,14 @@ abstract class ChatSelfHolderBase extends ChatMessageHolderBase {
         Drawable drawable = null;
         // The cache is only consulted for a non-empty avatar URL; otherwise the default avatar
         // applies.
-        if (adapter2.activity.contact != null && adapter2.activity.contact.avatarUrl != null && !adapter2.activity.contact.avatarUrl.equals(""))
-        	drawable = ImageLoader.getInstance().getCachedDrawable(adapter2.activity.contact.avatarUrl);
+        if (adapter.activity.contact != null && adapter.activity.contact.avatarUrl != null && !adapter.activity.contact.avatarUrl.equals(""))
+        	drawable = ImageLoader.getInstance().getCachedDrawable(adapter.activity.contact.avatarUrl);
         if (drawable != null)
             avatar.setBackgroundDrawable(drawable);
         else
             avatar.setBackgroundResource(MaxApplication.getInstance().getDefaultAvatarRes());
         // Chat id "00000000" always overrides any avatar with the enterprise image.
-        if (adapter2.activity.chatId.equals("00000000"))
+        if (adapter.activity.chatId.equals("00000000"))
             avatar.setBackgroundResource(R.drawable.dr_contact_avatar_enterprise);
         avatar.setOnClickListener(new AvatarClickListener(this));
     }

@@ -17,11 +17,9 @@ import java.util.HashMap;
 final class ChatTextOtherHolder extends ChatOtherHolderBase {
     TextView text;
     LinearLayout container;
-    final ChatMessageAdapter adapter7;
 
-    ChatTextOtherHolder(ChatMessageAdapter adapter7) {
-		super(adapter7);
-		this.adapter7 = adapter7;
+    ChatTextOtherHolder(ChatMessageAdapter adapter) {
+		super(adapter);
 	}
 
 	final void bindViews(View view) {
@@ -39,6 +37,6 @@ final class ChatTextOtherHolder extends ChatOtherHolderBase {
         // Rebound per row so a recycled view's long press refers to this message map.
         container.setOnLongClickListener(new ChatTextOtherLongClickListener(this, map));
         
-        text.setText(EmotionParser.getInstance(adapter7.activity.context).parse(map.get(MessageListLoader.contentKey).toString()));
+        text.setText(EmotionParser.getInstance(adapter.activity.context).parse(map.get(MessageListLoader.contentKey).toString()));
     }
 }

@@ -20,9 +20,9 @@ final class ChatTextOtherLongClickListener implements View.OnLongClickListener {
 
     public final boolean onLongClick(View view) {
     	// Must precede the dialog; its callback uses selectedMessage.
-    	holder.adapter7.activity.selectedMessage = map;
-        holder.adapter7.activity.optionsDialog = DialogUtil.showListDialog(
-        		holder.adapter7.activity, holder.adapter7.activity.optionsCallback, "功能选项", new String[] {
+    	holder.adapter.activity.selectedMessage = map;
+        holder.adapter.activity.optionsDialog = DialogUtil.showListDialog(
+        		holder.adapter.activity, holder.adapter.activity.optionsCallback, "功能选项", new String[] {
                 "复制", "删除"
             }, 5424);
         return true;

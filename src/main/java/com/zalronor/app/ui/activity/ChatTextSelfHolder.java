@@ -17,11 +17,9 @@ import java.util.HashMap;
 final class ChatTextSelfHolder extends ChatSelfHolderBase {
     TextView text;
     LinearLayout container;
-    final ChatMessageAdapter adapter6;
 
-    ChatTextSelfHolder(ChatMessageAdapter adapter6) {
-		super(adapter6);
-		this.adapter6 = adapter6;
+    ChatTextSelfHolder(ChatMessageAdapter adapter) {
+		super(adapter);
 	}
 
 	final void bindViews(View view) {
@@ -34,7 +32,7 @@ final class ChatTextSelfHolder extends ChatSelfHolderBase {
     final void bindData(HashMap<String, Object> map) {
         // The base binding handles the time label and avatar before the text is set.
         super.bindData(map);
-        text.setText(EmotionParser.getInstance(adapter6.activity.context).parse(map.get(MessageListLoader.contentKey).toString()));
+        text.setText(EmotionParser.getInstance(adapter.activity.context).parse(map.get(MessageListLoader.contentKey).toString()));
         // Replaced on each bind so long press acts on the message currently shown in the row.
         container.setOnLongClickListener(new ChatTextSelfLongClickListener(this, map));
     }

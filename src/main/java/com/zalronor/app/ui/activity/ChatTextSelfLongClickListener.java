@@ -20,9 +20,9 @@ final class ChatTextSelfLongClickListener implements View.OnLongClickListener {
 
     public final boolean onLongClick(View view) {
     	// Stored before the dialog opens because the callback reads selectedMessage.
-    	holder.adapter6.activity.selectedMessage = map;
-        holder.adapter6.activity.optionsDialog = DialogUtil.showListDialog(
-        		holder.adapter6.activity, holder.adapter6.activity.optionsCallback, "功能选项", new String[] {
+    	holder.adapter.activity.selectedMessage = map;
+        holder.adapter.activity.optionsDialog = DialogUtil.showListDialog(
+        		holder.adapter.activity, holder.adapter.activity.optionsCallback, "功能选项", new String[] {
                 "复制", "删除"
             }, 5424);
         return true;
