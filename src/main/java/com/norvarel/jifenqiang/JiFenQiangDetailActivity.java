@@ -703,7 +703,7 @@ public class JiFenQiangDetailActivity extends Activity {
 	}
 
 	final void registerProgressReceiver() {
-		this.progressReceiver = new DownloadProgressReceiver(this, (byte)0);
+		this.progressReceiver = new DownloadProgressReceiver(this);
 		IntentFilter intentFilter = new IntentFilter("download_task_percentage_notification");
 		this.registerReceiver(this.progressReceiver, intentFilter);
 	}

@@ -157,7 +157,7 @@ public class CallDisplayNumber extends Activity {
             } else {
                 modeButtonLayout.setBackgroundResource(R.xml.list_middle2_selector);
             }
-            modeHolder = new ModeViewHolder(this, (byte) 0);
+            modeHolder = new ModeViewHolder(this);
             modeHolder.label = (TextView) view.findViewById(R.id.tv1);
             modeHolder.icon = (ImageView) view.findViewById(R.id.btn_omonth);
             modeImages[index] = modeHolder.icon;

@@ -12,8 +12,7 @@ final class ModeViewHolder {
 	TextView label;
 	ImageView icon;
 
-	/** The byte marks nothing; the screen passes 0. */
-	ModeViewHolder(CallDisplayNumber activity, byte unused) {
+	ModeViewHolder(CallDisplayNumber activity) {
 		this.activity = activity;
 	}
 }

@@ -91,7 +91,7 @@ public class Profile extends Activity {
 		for (int i = 0; i < 5; ++i) {
 			LinearLayout item = (LinearLayout) LayoutInflater.from(context)
 					.inflate(R.layout.profile_progress_item, null);
-			ProgressItem pointModel = new ProgressItem(this, (byte) 0);
+			ProgressItem pointModel = new ProgressItem(this);
 			pointModel.line = item.findViewById(R.id.progress_line);
 			pointModel.fill = item.findViewById(R.id.progress_fill);
 			pointModel.blank = item.findViewById(R.id.progress_blank);

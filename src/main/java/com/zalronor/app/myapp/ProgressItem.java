@@ -9,6 +9,6 @@ final class ProgressItem {
 	View fill;
 	View blank;
 
-	ProgressItem(Profile profile, byte b) {
+	ProgressItem(Profile profile) {
 	}
 }

@@ -105,7 +105,7 @@ public class HBInnerWebView extends Activity {
 		webSettings.setDefaultTextEncodingName("utf-8");
 		webView.setWebViewClient(new InnerWebViewClient(this));
 		// Downloads started in the page go to the app downloader instead of the browser.
-		webView.setDownloadListener(new WebViewDownloadListener(this, (byte) 0));
+		webView.setDownloadListener(new WebViewDownloadListener(this));
 		String str = intent.getStringExtra("url");
 		webView.loadUrl(str);
 		// Alpha 125 makes the bottom bar about half transparent; the drawable is shared unless

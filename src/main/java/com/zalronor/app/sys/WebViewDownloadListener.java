@@ -10,7 +10,7 @@ final class WebViewDownloadListener implements DownloadListener {
 
 	final HBInnerWebView activity;
 
-	WebViewDownloadListener(HBInnerWebView activity, byte b) {
+	WebViewDownloadListener(HBInnerWebView activity) {
 		this.activity = activity;
 	}
 

@@ -50,7 +50,7 @@ public final class ContactImageLoader implements Handler.Callback {
     // Stores a loaded photo in the cache as finished (state 2), unless the loader is shut down
     static void storeBitmap(ContactImageLoader loader, Integer contactId, Bitmap bitmap) {
         if (!loader.paused) {
-            ImageCacheEntry entry = new ImageCacheEntry((byte) 0);
+            ImageCacheEntry entry = new ImageCacheEntry();
             entry.count = 2;
             if (bitmap != null) {
                 try {
@@ -88,7 +88,7 @@ public final class ContactImageLoader implements Handler.Callback {
         if(this.bitmapCache != null) {
             ImageCacheEntry entry = this.bitmapCache.get(Integer.valueOf(contactInfo.contactId));
             if(entry == null) {
-                entry = new ImageCacheEntry(((byte)0));
+                entry = new ImageCacheEntry();
                 entry.count = 0;
                 this.bitmapCache.put(Integer.valueOf(contactInfo.contactId), entry);
             } else if(entry.count == 2) {

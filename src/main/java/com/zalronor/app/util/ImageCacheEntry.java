@@ -9,7 +9,7 @@ final class ImageCacheEntry
   SoftReference<Bitmap> bitmap;
   int count;
 
-  ImageCacheEntry(byte unused)
+  ImageCacheEntry()
   {
   }
 }

@@ -12,7 +12,7 @@ import android.view.View;
 class DownloadProgressReceiver extends BroadcastReceiver {
     private final JiFenQiangDetailActivity activity;
 
-    DownloadProgressReceiver(JiFenQiangDetailActivity activity, byte unused) {
+    DownloadProgressReceiver(JiFenQiangDetailActivity activity) {
         this.activity = activity;
     }
 
