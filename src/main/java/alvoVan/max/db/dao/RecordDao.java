@@ -371,6 +371,7 @@ public final class RecordDao {
                 list.add(record);
             }
         }
+        cursor.close();
         return list;
     }
 
