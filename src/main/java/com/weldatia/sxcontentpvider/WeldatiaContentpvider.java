@@ -30,11 +30,15 @@ public class WeldatiaContentpvider extends ContentProvider {
 	public int delete(Uri uri, String whereClause, String[] whereArgs) {
 
 		SQLiteDatabase db = dbHelper.getWritableDatabase();
-		if (uriMatcher.match(uri) == 2) {
-			whereClause = "_id=" + ContentUris.parseId(uri)
-					+ (whereClause == null || whereClause.length() == 0 ? "" : " AND (" + whereClause + ")");
-		}
-		return db.delete("weldatia_user", whereClause, whereArgs);
+		return db.delete("weldatia_user", selectionFor(uri, whereClause), whereArgs);
+	}
+
+	/** The selection for a row's address (weldatia_user/#): its id, and the given selection if any. */
+	private static String selectionFor(Uri uri, String selection) {
+		if (uriMatcher.match(uri) != 2)
+			return selection;
+		return "_id=" + ContentUris.parseId(uri)
+				+ (selection == null || selection.length() == 0 ? "" : " AND (" + selection + ")");
 	}
 
 	@Override
@@ -124,12 +128,8 @@ public class WeldatiaContentpvider extends ContentProvider {
 			String[] selectionArgs) {
 
 		SQLiteDatabase db = dbHelper.getWritableDatabase();
-		if (uriMatcher.match(uri) == 2) {
-			selection = "_id=" + ContentUris.parseId(uri)
-					+ (selection == null || selection.length() == 0 ? "" : " AND (" + selection + ")");
-		}
 		int count = db.update("weldatia_user", values,
-				selection, selectionArgs);
+				selectionFor(uri, selection), selectionArgs);
 
 		return count;
 	}
