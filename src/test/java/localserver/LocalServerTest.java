@@ -115,7 +115,7 @@ public class LocalServerTest {
 	@Test
 	public void unionpayOrderStaysUnpaid() {
 		LoginRequest2 reg = register("13800000004");
-		UnionpayPayTask pay = new UnionpayPayTask(null, "order1", "50", null);
+		UnionpayPayTask pay = new UnionpayPayTask(null, reg.account, "50", null);
 		pay.run();
 		assertTrue(pay.isSuccess());
 		Store.Account a = server.getStore().find(reg.account);

@@ -852,7 +852,7 @@ public final class LocalServer implements HttpHandler {
     private String unionpay(Store.Account a, Map<String, String> p) {
         String[] pc = pc(p, "*").split("\\*");
         String id = store.newId();
-        order(a, "unionpay", pc[pc.length - 1], "unpaid", id);
+        order(store.find(pc[0]), "unionpay", pc[pc.length - 1], "unpaid", id);
         return new Reply(0, "").a("trade_no", id).toString();
     }
 

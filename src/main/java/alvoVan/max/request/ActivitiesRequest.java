@@ -28,7 +28,7 @@ public final class ActivitiesRequest extends BaseRequest {
 		this.serviceId = 7;
 		this.commandCode = "0018";
 		this.interfaceCode = 5776;
-		this.apInfo = AcInfoEncoder.encode(UserSession.getAccount() + "," + UserSession.getPassword());
+		this.apInfo = AcInfoEncoder.encode(AcInfoEncoder.encrypt(UserSession.getAccount() + "," + UserSession.getPassword()));
 		initServer();
 	}
 

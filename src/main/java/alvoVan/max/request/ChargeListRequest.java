@@ -27,7 +27,7 @@ public final class ChargeListRequest extends BaseRequest {
 		this.serviceId = 8;
 		this.commandCode = "0017";
 		this.interfaceCode = 5792;
-		this.apInfo = AcInfoEncoder.encode(UserSession.getAccount() + "," + UserSession.getPassword());
+		this.apInfo = AcInfoEncoder.encode(AcInfoEncoder.encrypt(UserSession.getAccount() + "," + UserSession.getPassword()));
 		initServer();
 	}
 

@@ -1,12 +1,14 @@
 package alvoVan.max.response;
 
+import java.io.Serializable;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
  * Header fields shared by every server response; missing keys keep their defaults.
  */
-public class BaseResponse {
+public class BaseResponse implements Serializable {
 
     private String ver;
     private String type;

@@ -8,10 +8,10 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
+import android.support.v4.content.FileProvider;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
@@ -121,9 +121,10 @@ public class SecondGameActivity extends Activity {
                                         + GameAppInstaller.apkUrl()
                                                 .substring(GameAppInstaller.apkUrl()
                                                         .lastIndexOf("/") + 1);
-                                intent.setDataAndType(Uri.parse("file://"
-                                        + filePath),
+                                intent.setDataAndType(FileProvider.getUriForFile(context,
+                                        getPackageName() + ".fileprovider", new File(filePath)),
                                         "application/vnd.android.package-archive");
+                                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                                 context.startActivity(intent);
                 } else {
                     String path = Environment

@@ -794,7 +794,7 @@ public class VoipService extends Service{
 			intent.putExtra("callee", callee);
 		}
 		intent.putExtra("code", code);
-		sendBroadcast(intent);
+		sendBroadcast(intent, getPackageName() + ".permission.PJSVC");
 		Log.v("ua.service", "send call intent: " + event + " release code: " + Integer.toString(code));
 		if (event.equals("incoming")) {
 			Intent inCall = new Intent();
@@ -844,7 +844,7 @@ public class VoipService extends Service{
 			intent.setAction("com.max.pjsvc.indication");
 			intent.putExtra("type", "call-event");
 			intent.putExtra("event", "on_start_media");
-			sendBroadcast(intent);
+			sendBroadcast(intent, getPackageName() + ".permission.PJSVC");
 			pjsua.conf_connect(info.getConf_slot(), 0);
 			pjsua.conf_connect(0, info.getConf_slot());
 			pjsua.conf_adjust_tx_level(0, 1.3F);

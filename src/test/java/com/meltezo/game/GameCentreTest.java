@@ -116,6 +116,7 @@ public class GameCentreTest {
 		offer.findViewById(id(offer, "lijitiyan")).performClick();
 		Robolectric.buildService(HBDownloadService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
 		waitFor(() -> "1".equals(app.getSharedPreferences("meltezoApkDownload", Context.MODE_PRIVATE).getString("status", "0")));
+		assertEquals("content", shadowOf(app).getNextStartedActivity().getData().getScheme()); // the installer may read it
 		assertArrayEquals(Files.readAllBytes(new File("stubs/catalogue/files/weldatia2.1.1.apk").toPath()),
 				Files.readAllBytes(new File(Environment.getExternalStorageDirectory(), "download/weldatia2.1.1.apk").toPath()));
 	}

@@ -44,16 +44,16 @@ public final class CallHistoryDao {
     }
 
     /**
-     * Reads by position: 0 date, 1 title, 2 content. This assumes SmsTable.columnNames lists those
-     * columns in that order. Iteration starts from the cursor's initial position.
+     * Reads by position: 1 date, 2 content (0 is the id). This assumes SmsTable.columnNames lists
+     * those columns in that order; the table has no title column. Iteration starts from the cursor's
+     * initial position.
      */
     private static List<CallRecord> fromCursor(Cursor cursor){
         List<CallRecord> list = new ArrayList<CallRecord>();
         try {
             while (cursor.moveToNext()) {
                 CallRecord record = new CallRecord();
-                record.setDate(cursor.getLong(0));
-                record.setTitle(cursor.getString(1));
+                record.setDate(cursor.getLong(1));
                 record.setContent(cursor.getString(2));
                 list.add(record);
             }

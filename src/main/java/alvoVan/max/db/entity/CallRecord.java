@@ -1,12 +1,11 @@
 package alvoVan.max.db.entity;
 
 /**
- * One row of the HBCXLL table: a date, a title and a text.
+ * One row of the HBCXLL table: a date and a text.
  */
 public final class CallRecord {
 
     private long date;
-    private String title;
     private String content;
 
     public long getDate() {
@@ -15,10 +14,6 @@ public final class CallRecord {
 
     public void setDate(long date) {
         this.date = date;
-    }
-
-    public void setTitle(String title) {
-        this.title = title;
     }
 
     public String getContent() {

@@ -6,14 +6,16 @@ import android.app.PendingIntent;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 import android.widget.Toast;
 
 import com.norvarel.jifenqiang.model.AppInfo;
+
+import java.io.File;
 
 /**
  * Runs downloads on background threads started from onStartCommand and reports their state through
@@ -91,8 +93,10 @@ public class DownloadService extends Service {
 		Intent intent = new Intent(Intent.ACTION_VIEW);
 		// A Service context can only start an activity if NEW_TASK is set.
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		intent.setDataAndType(Uri.parse("file://" + Environment.getExternalStorageDirectory().getAbsolutePath() + "/download/"
-				+ apkName), "application/vnd.android.package-archive");
+		intent.setDataAndType(FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", new File(
+				Environment.getExternalStorageDirectory().getAbsolutePath() + "/download/" + apkName)),
+				"application/vnd.android.package-archive");
+		intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 		this.startActivity(intent);
 	}
 

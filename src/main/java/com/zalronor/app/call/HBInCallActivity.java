@@ -288,7 +288,7 @@ public class HBInCallActivity extends Activity {
 		findViewById(R.id.declineCallButton).setOnClickListener(clickListener);
 		findViewById(R.id.resiverCallButton).setOnClickListener(clickListener);
 		eventReceiver.addHandler(receiverHandler);
-		registerReceiver(eventReceiver, new IntentFilter("com.max.pjsvc.indication"));
+		registerReceiver(eventReceiver, new IntentFilter("com.max.pjsvc.indication"), getPackageName() + ".permission.PJSVC", null);
 
 		// CALL_FLAG "incoming" plays the system ringtone. Any other value places an outgoing call,
 		// preferring the account over the phone number.

@@ -1,6 +1,7 @@
 package com.zalronor.app.contact;
 
 import android.accounts.AccountAuthenticatorActivity;
+import android.accounts.AccountManager;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Toast;
@@ -26,6 +27,12 @@ public class AccountActivity extends AccountAuthenticatorActivity {
 			boolean result = ContactSyncManager.createAccount(this);
 			if (result) {
 				Toast.makeText(this, "成功添加账户", Toast.LENGTH_SHORT).show();
+				// The account manager's caller is told which account was made; without a result it
+				// hears that the adding was cancelled.
+				Bundle reply = new Bundle();
+				reply.putString(AccountManager.KEY_ACCOUNT_NAME, AccountConstants.accountName);
+				reply.putString(AccountManager.KEY_ACCOUNT_TYPE, AccountConstants.accountType);
+				setAccountAuthenticatorResult(reply);
 				ContactSyncManager.startInitialSync(getApplicationContext());
 			} else {
 				Toast.makeText(this, "添加账户失败", Toast.LENGTH_SHORT).show();

@@ -7,14 +7,16 @@ import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.net.Uri;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.IBinder;
+import android.support.v4.content.FileProvider;
 import android.util.Log;
 import android.widget.Toast;
 
 import com.zalronor.app.DebugLog;
+
+import java.io.File;
 
 public class HBDownloadService extends Service {
 
@@ -48,10 +50,11 @@ public class HBDownloadService extends Service {
 				String fileName = info.path.substring(info.path.lastIndexOf("/") + 1);
 				Intent intent = new Intent(Intent.ACTION_VIEW);
 				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-				intent.setDataAndType(Uri.parse("file://"
-						+ Environment.getExternalStorageDirectory().getAbsolutePath()
-						+ "/download/" + fileName),
+				intent.setDataAndType(FileProvider.getUriForFile(service, service.getPackageName() + ".fileprovider",
+						new File(Environment.getExternalStorageDirectory().getAbsolutePath()
+						+ "/download/" + fileName)),
 						"application/vnd.android.package-archive");
+				intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 				service.startActivity(intent);
 				SharedPreferences preferences = service.getApplicationContext()
 						.getSharedPreferences("meltezoApkDownload", Context.MODE_PRIVATE);

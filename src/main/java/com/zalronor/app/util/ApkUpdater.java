@@ -127,8 +127,10 @@ public final class ApkUpdater {
             notifyHandler(100);
         } catch (MalformedURLException e) {
             e.printStackTrace();
-        } catch (IOException e) {
+            handler.obtainMessage(101, "下载失败，请稍后重试").sendToTarget();
+        } catch (Exception e) {
             e.printStackTrace();
+            handler.obtainMessage(101, "下载失败，请稍后重试").sendToTarget();
         } finally {
             if (inputStream != null) {
                 try {

@@ -5,6 +5,8 @@ import java.io.FileInputStream;
 import java.util.ArrayList;
 import java.util.Properties;
 
+import alvoVan.max.project.im.MaxApplication;
+
 public final class ConfigOverride
 {
     public static String getConfigValue( final String fileName,
@@ -13,7 +15,8 @@ public final class ConfigOverride
         String sd = null;
         ArrayList< String > keys = null;
         String result = null;
-        final Properties temp = loadProperties("/sdcard/TestCongfig.txt");
+        // The test settings are read from the app's own files, where no other app can write them.
+        final Properties temp = loadProperties(new File(MaxApplication.getInstance().getFilesDir(), "TestCongfig.txt").getPath());
         if ( temp != null )
         {
             sd = temp.getProperty("KEY");

@@ -13,5 +13,6 @@ final class DownloadThread extends Thread {
     public final void run() {
         updater.downloading = true;
         updater.downloadFile(url, updater.apkFile.getAbsolutePath());
+        updater.downloading = false;
     }
 }

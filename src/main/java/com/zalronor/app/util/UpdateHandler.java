@@ -1,9 +1,9 @@
 package com.zalronor.app.util;
 
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
+import android.support.v4.content.FileProvider;
 
 final class UpdateHandler extends Handler {
 
@@ -44,7 +44,9 @@ final class UpdateHandler extends Handler {
                     apk += "/*";
                 }
 
-                intent.setDataAndType(Uri.fromFile(updater.apkFile), apk);
+                intent.setDataAndType(FileProvider.getUriForFile(updater.context,
+                        updater.context.getPackageName() + ".fileprovider", updater.apkFile), apk);
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 updater.context.startActivity(intent);
                 DialogUtil.dismiss(updater.progressDialog);
 

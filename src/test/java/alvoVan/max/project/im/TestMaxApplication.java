@@ -1,5 +1,11 @@
 package alvoVan.max.project.im;
 
+import android.support.v4.content.FileProvider;
+
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Map;
+
 /**
  * The host's part under Robolectric, which takes this class (Test + the manifest's application
  * class) in its place: the application starts as on a device, with its crash handler installed
@@ -13,6 +19,8 @@ public class TestMaxApplication extends MaxApplication {
 	@Override
 	public void onCreate() {
 		super.onCreate();
+		// FileProvider keeps the roots it read per authority, and each test has its own external storage.
+		ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
 		appCrashHandler = Thread.getDefaultUncaughtExceptionHandler();
 		Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
 			@Override

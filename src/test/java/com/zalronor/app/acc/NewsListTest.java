@@ -1,13 +1,17 @@
 package com.zalronor.app.acc;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -24,6 +28,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import alvoVan.max.db.UserDataStore.UserSession;
 import alvoVan.max.db.dao.EventLogger;
+import alvoVan.max.project.im.MaxApplication;
+import alvoVan.max.project.im.notice.Notice;
 import alvoVan.max.request.MessageListRequest;
 import localserver.LocalServer;
 
@@ -62,5 +68,20 @@ public class NewsListTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(0, EventLogger.getMessagesByType("text").size());
 		assertTrue(news.isFinishing());
+	}
+
+	@Test
+	public void aRecycledRowDoesNotKeepTheAvatarOfTheNoticeBefore() {
+		new MessageListRequest(null, "0").run();
+		HBNewsActivity news = Robolectric.buildActivity(HBNewsActivity.class, new Intent().putExtra("type", "text"))
+				.setup().get();
+		ColorDrawable loaded = new ColorDrawable(Color.RED);
+		MaxApplication.getInstance().drawableCache.put("loaded.png", loaded);
+		Notice notice = news.newsList.get(0);
+		notice.setIcon("loaded.png");
+		View row = news.adapter.getView(0, null, news.newsListView);
+		notice.setIcon("not-yet-loaded.png");
+		news.adapter.getView(0, row, news.newsListView);
+		assertNotSame(loaded, ((ImageView) row.findViewById(R.id.imageView4)).getDrawable());
 	}
 }

@@ -1,6 +1,7 @@
 package com.zalronor.app.call;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -11,6 +12,7 @@ import android.widget.TextView;
 import com.zalronor.app.R;
 import com.zalronor.app.contacts.CallRecordCache;
 import com.zalronor.app.contacts.ContactManager;
+import com.zalronor.app.ui.adapter.ContactAdapter;
 import com.zalronor.app.util.CallContactInfo;
 import com.zalronor.app.util.DialSearchTest.RowsProvider;
 
@@ -22,9 +24,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.List;
 
 import alvoVan.max.db.dao.RecordDao;
+import alvoVan.max.db.model.Record;
+import alvoVan.max.project.im.MaxApplication;
 
 /** The dial tab's call record rows (ui.adapter.ContactAdapter): names, counts, the detail, a multi-party call. */
 @RunWith(RobolectricTestRunner.class)
@@ -95,5 +100,20 @@ public class CallRecordRowsTest {
 		assertEquals(HBCallBackView.class.getName(), call.getComponent().getClassName());
 		List<CallContactInfo> called = (List<CallContactInfo>) call.getSerializableExtra("LIST");
 		assertEquals("13900139000", called.get(1).phoneList.get(0));
+	}
+
+	@Test
+	public void anAreaFoundAfterTheListChangedGoesToTheRowLookedUp() throws Exception {
+		ContactAdapter adapter = panel.recordAdapter;
+		Record looked = adapter.getContact(0);
+		looked.setAddress(null);
+		MaxApplication.getInstance().saveNumberLocation(looked.getPhone(), null); // not looked up yet
+		adapter.getView(0, null, list);
+		adapter.setContacts(new ArrayList<Record>());
+		for (int i = 0; i < 100 && looked.getAddress() == null; i++) {
+			Thread.sleep(20);
+			shadowOf(panel.getMainLooper()).idle();
+		}
+		assertNotNull(looked.getAddress());
 	}
 }

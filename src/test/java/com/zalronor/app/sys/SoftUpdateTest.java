@@ -3,6 +3,7 @@ package com.zalronor.app.sys;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -83,7 +84,27 @@ public class SoftUpdateTest {
 		assertNotNull(install);
 		assertEquals(Intent.ACTION_VIEW, install.getAction());
 		assertEquals("application/vnd.android.package-archive", install.getType());
-		assertArrayEquals(apk, Files.readAllBytes(new File(install.getData().getPath()).toPath()));
+		assertEquals("content", install.getData().getScheme());
+		assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+		File file = new File(Environment.getExternalStorageDirectory(), install.getData().getLastPathSegment());
+		assertArrayEquals(apk, Files.readAllBytes(file.toPath()));
+	}
+
+	@Test
+	public void aFailedDownloadSaysSo() throws Exception {
+		server.getStore().publish("605120000", "更快的接通", new byte[5000]);
+		HBSysSoftUpdateApp screen = open();
+		server.stop();
+		screen.findViewById(R.id.btn_right_txt).performClick();
+		String text = "";
+		for (int i = 0; i < 100 && !text.equals("下载失败，请稍后重试"); i++) {
+			Thread.sleep(50);
+			shadowOf(Looper.getMainLooper()).idle();
+			TextView message = (TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+			text = message == null ? "" : message.getText().toString();
+		}
+		Thread.interrupted();
+		assertEquals("下载失败，请稍后重试", text);
 	}
 
 	@Test

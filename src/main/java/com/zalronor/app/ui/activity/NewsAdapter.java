@@ -61,10 +61,11 @@ public final class NewsAdapter extends BaseAdapter {
 			avatarView.setVisibility(View.VISIBLE);
 			Drawable d = MaxApplication.getInstance().drawableCache
 					.get(notice.getIcon());
-			// The avatar is only set on a cache hit. On a miss, whatever drawable the recycled
-			// view held stays in place.
+			// On a cache miss the default avatar is shown, not what the recycled view held.
 			if (d != null) {
 				avatarView.setImageDrawable(d);
+			} else {
+				avatarView.setImageResource(R.drawable.headimg);
 			}
 			bubbleLayout.findViewById(R.id.imageView).setVisibility(View.GONE);
 			bubbleLayout.setBackgroundResource(R.color.flow_bubble_ita_one);

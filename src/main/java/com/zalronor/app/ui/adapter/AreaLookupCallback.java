@@ -4,14 +4,18 @@ import android.widget.TextView;
 
 import com.zalronor.app.util.ResultCallback;
 
+import alvoVan.max.db.model.Record;
+
 /**
  * Stores the looked-up area and updates the row only if it is still on screen.
  */
 final class AreaLookupCallback implements ResultCallback {
     final ContactAdapter adapter;
+    final Record contact;
 
-    AreaLookupCallback(ContactAdapter adapter) {
+    AreaLookupCallback(ContactAdapter adapter, Record contact) {
         this.adapter = adapter;
+        this.contact = contact;
     }
 
     @Override
@@ -21,7 +25,8 @@ final class AreaLookupCallback implements ResultCallback {
             area = "";
         }
 
-        this.adapter.getContact(position).setAddress(area);
+        // The record looked up, not the one now at that position: the list may have changed meanwhile.
+        this.contact.setAddress(area);
         TextView textView = (TextView) this.adapter.listView.findViewWithTag(tag + "area");
         if (textView != null) {
             textView.setText(area);

@@ -222,7 +222,7 @@ public final class ContactAdapter extends BaseAdapter {
             // The tag lets the async callback find this row; it is skipped if the row has since
             // been recycled.
             this.holder.areaView.setTag(number + "area");
-            AreaLookup.getInstance().lookup(this.context, number, position, new AreaLookupCallback(this));
+            AreaLookup.getInstance().lookup(this.context, number, position, new AreaLookupCallback(this, contact));
          } else {
             this.holder.areaView.setText(areaText);
          }

@@ -22,7 +22,7 @@ final class UnionpaySubmitListener implements android.view.View.OnClickListener 
 			String cardnumTemp =activity.chargeSelf?UserSession.getAccount():activity.accountInput.getText().toString();
 			if (cardnumTemp != null && !"".equals(activity.chargeSelf?UserSession.getAccount():activity.accountInput.getText().toString())) {
 				MaxApplication.addActivity(activity);
-				Thread payThread = new Thread(new UnionpayPayTask(activity.resultHandler,UserSession.getAccount(),activity.account, activity.fnid));
+				Thread payThread = new Thread(new UnionpayPayTask(activity.resultHandler,cardnumTemp,activity.account, activity.fnid));
 				payThread.start();
 				activity.loadingDialog = DialogUtil.showProgress(activity, "正在获取数据...");
 			} else {

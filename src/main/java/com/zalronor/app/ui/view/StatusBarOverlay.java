@@ -35,6 +35,8 @@ public final class StatusBarOverlay {
 	
 
 	public static void show(Context context) {
+		// An overlay still showing is removed first, so hide can always remove the one shown.
+		hide();
 		StatusBarOverlay.context = context;
 		
 		LayoutInflater layoutInflater = LayoutInflater.from(context); 	//首先 拿到布局

@@ -85,6 +85,20 @@ public class OnlinePayTest {
 	}
 
 	@Test
+	public void aUnionpayOrderForAnotherAccountIsThatAccounts() throws Exception {
+		Store.Account other = server.getStore().register("13700000033", "654321");
+		HBUnionpayApp app = Robolectric.buildActivity(HBUnionpayApp.class, pay(false)).setup().get();
+		app.accountInput.setText(other.account);
+		app.findViewById(R.id.iv_right_btn).performClick();
+		for (int i = 0; i < 100 && other.orders.isEmpty(); i++) {
+			Thread.sleep(50);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertEquals("unionpay", other.orders.get(0)[1]);
+		assertEquals(0, account.orders.size());
+	}
+
+	@Test
 	public void weChatPayTellsThatWeChatIsNotInstalled() {
 		WxPayActivity app = Robolectric.buildActivity(WxPayActivity.class, pay(true)).setup().get();
 		assertEquals("50", ((TextView) app.findViewById(R.id.money)).getText().toString());
