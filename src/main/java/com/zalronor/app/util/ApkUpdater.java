@@ -12,7 +12,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.net.MalformedURLException;
 import java.net.URL;
 import java.net.URLConnection;
 
@@ -125,9 +124,6 @@ public final class ApkUpdater {
                 notifyHandler(103);
             } while (true);
             notifyHandler(100);
-        } catch (MalformedURLException e) {
-            e.printStackTrace();
-            handler.obtainMessage(101, "下载失败，请稍后重试").sendToTarget();
         } catch (Exception e) {
             e.printStackTrace();
             handler.obtainMessage(101, "下载失败，请稍后重试").sendToTarget();
